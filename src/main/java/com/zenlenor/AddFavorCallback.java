@@ -1,0 +1,56 @@
+package com.zenlenor;
+
+import android.content.Intent;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the add-favorite response and marks the question as favorited on success.
+ */
+class AddFavorCallback extends com.b.a.a.f {
+	final RecordofAnswerActivity activity;
+
+	AddFavorCallback(RecordofAnswerActivity paramRecordofAnswerActivity) {
+		this.activity = paramRecordofAnswerActivity;
+	}
+
+	public void onFailure(Throwable paramThrowable) {
+		this.activity.hideLoading();
+	}
+
+	public void onFinish() {
+		super.onFinish();
+	}
+
+	public void onSuccess(String paramString) {
+		Log.i("addfavor", paramString);
+		try {
+			JSONObject localJSONObject1 = new JSONObject(paramString);
+			int i = localJSONObject1.getInt("ret");
+			if (i == 0)
+				this.activity.showToast("收藏失败:" + localJSONObject1.getJSONObject("retinfo").getString("errormsg"));
+			if (i == 1) {
+				this.activity.showToast("收藏成功");
+				this.activity.collectionImage.setImageResource(R.drawable.right_collection_shixin2x);
+				this.activity.collectionText.setText("取消收藏");
+				RecordofAnswerActivity localRecordofAnswerActivity = this.activity;
+				localRecordofAnswerActivity.isFavorited = true;
+				JSONObject localJSONObject2 = localJSONObject1.getJSONObject("retinfo");
+				String str2 = localJSONObject2.getString("errormsg");
+				Log.i("shibai", str2);
+
+				// After favoriting, a "loginsuccess" broadcast goes out, so receivers of that
+				// action are notified.
+				Intent intent = new Intent();
+				intent.setAction("loginsuccess");
+				this.activity.sendBroadcast(intent);
+			}
+		} catch (JSONException localJSONException) {
+			localJSONException.printStackTrace();
+		}
+		// Runs after both parsed and malformed responses.
+		this.activity.hideLoading();
+	}
+}

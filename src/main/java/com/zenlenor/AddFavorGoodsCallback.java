@@ -1,0 +1,41 @@
+package com.zenlenor;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles adding the selected text to favorites. It shows the server's errormsg whatever ret is.
+ */
+class AddFavorGoodsCallback extends com.b.a.a.f {
+	final RecordofAnswerActivity activity;
+
+	AddFavorGoodsCallback(RecordofAnswerActivity paramRecordofAnswerActivity) {
+		this.activity = paramRecordofAnswerActivity;
+	}
+
+	public void onFailure(Throwable paramThrowable) {
+		this.activity.hideLoading();
+		this.activity.showToast("网络异常,请稍后重试");
+	}
+
+	public void onFinish() {
+		super.onFinish();
+		// Loading is hidden here and in onFailure, not in onSuccess.
+		this.activity.hideLoading();
+	}
+
+	public void onSuccess(String paramString) {
+		Log.i("addfavor_goods", paramString);
+		try {
+
+			JSONObject jobj = new JSONObject(paramString);
+			JSONObject localJSONObject1 = jobj.getJSONObject("retinfo");
+			this.activity.showToast(localJSONObject1.getString("errormsg"));
+		} catch (JSONException localJSONException) {
+			localJSONException.printStackTrace();
+		}
+
+	}
+}

@@ -1,0 +1,112 @@
+package com.zenlenor;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Each success toggles playback. A null player starts the returned mp3url; otherwise the player is
+ * stopped and dropped.
+ */
+class AllHighScorerecordPlayHandler extends com.b.a.a.f {
+
+	final AllHighScorerecordActivity activity;
+
+	AllHighScorerecordPlayHandler(AllHighScorerecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(Throwable arg0) {
+		activity.showToast("网络错误");
+		activity.hideProgress();
+		// Clearing requesting in both onFailure and onFinish allows the next request.
+		activity.requesting = false;
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+		activity.requesting = false;
+	}
+
+	@Override
+	public void onSuccess(String arg0) {
+		try {
+			JSONObject josnObject = new JSONObject(arg0);
+
+			int ret = josnObject.getInt("ret");
+
+			JSONObject josnObject2 = josnObject.getJSONObject("retinfo");
+
+			if (ret == 0) {
+				// 提示用户错误信息
+				activity.hideProgress();
+				String errormsg = josnObject2.getString("errormsg");
+				String errorcode = josnObject2.getString("errorcode");
+				// Error code 88888 gets a dialog and the play icon reset. Other codes get a toast.
+				if (errorcode.equals("88888")) {
+					// 错误码88888时显示对话框
+					activity.showDialog(errormsg);
+					activity.playIcon.setImageResource(R.drawable.playing2x);
+				} else {
+					activity.showToast(josnObject2.getString("errormsg"));
+				}
+
+			}
+			if (ret == 1) {
+				activity.pendingRecordId = josnObject2.getString("mp3url");
+				activity.hideProgress();
+				Log.i("mp3url", activity.pendingRecordId);
+				if (activity.mediaPlayer == null) {// 为空则播放
+
+					// 修改图标
+					activity.playIcon.setImageResource(R.drawable.stop2x);
+
+					activity.mediaPlayer = new MediaPlayer();
+					activity.mediaPlayer.reset();
+					activity.mediaPlayer.setDataSource(activity.pendingRecordId);
+					// prepare() is synchronous and blocks until the stream is ready.
+					activity.mediaPlayer.prepare();
+					activity.mediaPlayer.start();
+				} else {// 停止播放
+
+					// 图标修改
+					activity.playIcon.setImageResource(R.drawable.playing2x);
+					activity.mediaPlayer.stop();
+					activity.mediaPlayer = null;
+				}
+				if (activity.mediaPlayer == null) {
+					// 修改图标
+					activity.playIcon.setImageResource(R.drawable.playing2x);
+				}
+
+				// The completion listener is attached only to a newly started player.
+				if (activity.mediaPlayer != null) {
+					activity.mediaPlayer
+							.setOnCompletionListener(new PlayIconCompletionListener(this));
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+
+		} catch (SecurityException e) {
+			e.printStackTrace();
+
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+
+		} catch (IOException e) {
+			e.printStackTrace();
+
+		}
+
+	}
+
+}

@@ -1,0 +1,107 @@
+package com.zenlenor;
+
+import android.util.Log;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.zenlenor.model.QuestionItem;
+
+/**
+ * Handles the response to an all-years list refresh. Questions parsed from retinfo.data are
+ * appended to the activity's displayedItems.
+ */
+class AllYearsRefreshHandler extends com.b.a.a.f {
+
+    final AllYearsQuestionActivity activity;
+    AllYearsRefreshHandler(AllYearsQuestionActivity allyearsquestionactivity)
+    {
+        super();
+        activity = allyearsquestionactivity;
+    }
+    
+       /**
+        * Logs the error and closes the progress dialog. The list and the pull indicator are left
+        * unchanged.
+        */
+       @Override
+       public void onFailure(Throwable throwable)
+       {
+           Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+           activity.dismissProgress();
+       }
+
+       @Override
+       public void onFinish()
+       {
+           super.onFinish();
+       }
+
+       @Override
+       public void onSuccess(String s)
+       {
+           Log.i("hck_years_newdata", (new StringBuilder("onSuccess :")).append(s).toString());
+           try
+           {
+               JSONObject jsonobject = new JSONObject(s);
+               // ret must be present and numeric. Otherwise getInt throws, and the catch below
+               // only prints the stack trace.
+               int i = jsonobject.getInt("ret");
+               // ret 0 only logs the server's errormsg. Any ret other than 1 leaves the list
+               // untouched.
+               if(i == 0)
+               {
+                   String s1 = jsonobject.getJSONObject("retinfo").getString("errormsg");
+                   Log.i("\u83B7\u53D6\u9519\u8BEF", s1);
+               }
+               if(i == 1)
+               {
+                   JSONObject jsonobject1 = jsonobject.optJSONObject("retinfo");
+                   
+                   JSONArray jsonarray = jsonobject1.optJSONArray("data");
+                   for(int k = 0; k < jsonarray.length(); k++)
+                   {
+                       JSONObject jsonobject3 = jsonarray.getJSONObject(k);
+                       QuestionItem questionitem1 = new QuestionItem();
+                       String s6 = jsonobject3.optString("content");
+                       questionitem1.setContent(s6);
+                       String s7 = jsonobject3.optString("location");
+                       questionitem1.setLocation(s7);
+                       String s8 = jsonobject3.optString("title");
+                       questionitem1.setTitle(s8);
+                       String s9 = jsonobject3.optString("usenum");
+                       questionitem1.setUseNum(s9);
+                       String s10 = jsonobject3.optString("favnum");
+                       questionitem1.setFavNum(s10);
+                       String s11 = jsonobject3.optString("shorttype");
+                       questionitem1.setShortType(s11);
+                       int i1 = jsonobject3.optInt("tested");
+                       questionitem1.setTested(i1);
+                       String s12 = jsonobject3.optString("isfav");
+                       questionitem1.setIsFav(s12);
+                       String s13 = jsonobject3.optString("mapid");
+                       questionitem1.setMapId(s13);
+                       String s14 = jsonobject3.optString("resid");
+                       questionitem1.setResId(s14);
+                       // addtitle is read with getString, so a missing key throws and ends the
+                       // loop. Items added before it stay in the list, but the adapter is not
+                       // notified.
+                       String s15 = jsonobject3.getString("addtitle");
+                       questionitem1.setAddTitle(s15);
+                       activity.displayedItems.add(questionitem1);
+                       
+                   }
+
+                   activity.listAdapter.notifyDataSetChanged();
+                   activity.refreshListView.onRefreshComplete();
+               }
+           }
+           catch(JSONException jsonexception)
+           {
+               jsonexception.printStackTrace();
+           }
+           // Runs whether parsing finished or threw JSONException.
+           activity.dismissProgress();
+       }
+}

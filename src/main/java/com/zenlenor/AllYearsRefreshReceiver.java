@@ -1,0 +1,39 @@
+package com.zenlenor;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Reloads the all-years list when a "Refresh" broadcast arrives.
+ */
+class AllYearsRefreshReceiver extends BroadcastReceiver {
+
+    final AllYearsQuestionActivity activity;
+    AllYearsRefreshReceiver(AllYearsQuestionActivity allyearsquestionactivity)
+    {
+        super();
+        activity = allyearsquestionactivity;
+    }
+    
+    
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+       String s = intent.getAction();
+       // A missing "who" extra counts as false.
+       boolean flag = intent.getBooleanExtra("who", false);
+       if(s.equals("Refresh"))
+       {
+           if(flag)
+           {
+               // Removing the list from itself empties it before loadMore refills it.
+               activity.displayedItems.removeAll(activity.displayedItems);
+               activity.loadMore();
+           } else
+           {
+               activity.refreshData();
+           }
+       }
+    }
+}

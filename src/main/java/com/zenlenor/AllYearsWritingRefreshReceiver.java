@@ -1,0 +1,39 @@
+package com.zenlenor;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Reloads the writing list on a "Refresh" broadcast.
+ */
+class AllYearsWritingRefreshReceiver extends BroadcastReceiver {
+
+    final AllYearsQuestionWritingActivity activity;
+    AllYearsWritingRefreshReceiver(AllYearsQuestionWritingActivity allyearsquestionwritingactivity)
+    {
+        super();
+        activity = allyearsquestionwritingactivity;
+    }
+    
+    
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        String s = intent.getAction();
+        // "who" defaults to false when absent, which selects refreshData.
+        boolean flag = intent.getBooleanExtra("who", false);
+        if(s.equals("Refresh"))
+        {
+            if(flag)
+            {
+                // Removing the list from itself clears it, so loadMore starts from an empty list.
+                activity.displayedItems.removeAll(activity.displayedItems);
+                activity.loadMore();
+            } else
+            {
+                activity.refreshData();
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.zenlenor;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Sends the typed text to SearchQuestionActivity when the keyboard action fires.
+ */
+class AllYearsWritingSearchListener
+        implements android.widget.TextView.OnEditorActionListener {
+
+    final AllYearsQuestionWritingActivity activity;
+    AllYearsWritingSearchListener(AllYearsQuestionWritingActivity allyearsquestionwritingactivity)
+    {
+        super();
+        activity = allyearsquestionwritingactivity;
+    }
+    
+    
+    @Override
+    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    {
+        // Any editor action triggers the search. The action id and key event are not checked.
+        String s = activity.searchEdit.getText().toString();
+        Intent intent = new Intent(activity, SearchQuestionActivity.class);
+        intent.putExtra("searchString", s);
+        // 8 is View.GONE. The panel is closed before the new activity starts.
+        activity.searchLayout.setVisibility(8);
+        activity.searchVisible = false;
+        activity.startActivity(intent);
+        // Returning true marks the action as consumed.
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenlenor;
+
+/**
+ * Text-select callback that updates the left tab.
+ */
+class AllYearsWritingValueCallback
+        implements com.zenlenor.tools.OnTextSelectListener {
+
+    final AllYearsQuestionWritingActivity activity;
+    AllYearsWritingValueCallback(AllYearsQuestionWritingActivity allyearsquestionwritingactivity)
+    {
+        super();
+        activity = allyearsquestionwritingactivity;
+    }
+    
+    @Override
+    public void onTextSelected(String s, String s1)
+    {
+        // Only the second argument is shown. The first is ignored.
+        activity.updateTabSelection(activity.leftView, s1);
+    }
+}

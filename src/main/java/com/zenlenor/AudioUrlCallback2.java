@@ -1,0 +1,69 @@
+package com.zenlenor;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import java.util.Timer;
+
+import org.json.JSONObject;
+
+/**
+ * Receives the mp3 URL and starts, pauses or resumes listeningPlayer, then starts a progress
+ * timer.
+ */
+class AudioUrlCallback2 extends com.b.a.a.f {
+	final AudioPlayClickListener2 owner;
+
+	AudioUrlCallback2(AudioPlayClickListener2 paramAudioPlayClickListener2) {
+		this.owner = paramAudioPlayClickListener2;
+	}
+
+	public void onFailure(Throwable paramThrowable) {
+	}
+
+	public void onFinish() {
+		super.onFinish();
+	}
+
+	public void onSuccess(String paramString) {
+		Log.i("String audioid", paramString);
+		try {
+			JSONObject localJSONObject3 = new JSONObject(paramString);
+			int i = 0;
+			i = localJSONObject3.getInt("ret");
+			JSONObject localJSONObject4 = localJSONObject3.getJSONObject("retinfo");
+			if (i == 0)
+				this.owner.activity.showToast(localJSONObject4.getString("errormsg"));
+			if (i == 1) {
+				String str2 = localJSONObject4.getString("mp3url");
+				Log.i("url", str2);
+				this.owner.activity.hideLoading();
+				if (this.owner.activity.listeningPlayer == null) {
+					this.owner.activity.listeningPlayer = new MediaPlayer();
+					this.owner.activity.listeningPlayer.setDataSource(str2);
+					// prepare() is synchronous and blocks until the stream is ready.
+					this.owner.activity.listeningPlayer.prepare();
+					this.owner.activity.listeningPlayer.start();
+				} else {
+					// An existing player toggles between pause and play instead of loading the new
+					// URL.
+					if (this.owner.activity.listeningPlayer.isPlaying()) {
+						this.owner.activity.listeningImage.setImageResource(R.drawable.listening_play2x);
+						this.owner.activity.listeningPlayer.pause();
+					} else {
+						this.owner.activity.listeningImage.setImageResource(R.drawable.listening_pause);
+						this.owner.activity.listeningPlayer.start();
+					}
+				}
+				// Ticks every second starting immediately. The Timer is not kept in any field.
+				new Timer().schedule(new ProgressTimerTask4(this), 0L, 1000L);
+				if (this.owner.activity.listeningPlayer != null)
+					this.owner.activity.listeningPlayer.setOnCompletionListener(new PlaybackCompletionListener9(this));
+			}
+
+		} catch (Exception localException) {
+			// Catches setDataSource and prepare failures as well as JSON errors.
+			localException.printStackTrace();
+		}
+	}
+}

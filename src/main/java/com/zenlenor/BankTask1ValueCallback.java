@@ -1,0 +1,21 @@
+package com.zenlenor;
+
+/**
+ * Item-select callback for the left tab.
+ */
+class BankTask1ValueCallback implements com.zenlenor.tools.OnItemSelectListener {
+
+    
+    final BankTask1Activity activity;
+    
+    BankTask1ValueCallback(BankTask1Activity btask1activity){
+        activity=btask1activity;
+        
+    }
+    @Override
+    public void onItemSelected(String s, String s1)
+    {
+        // Only the second argument becomes the tab label.
+        activity.updateTabSelection(activity.leftView, s1);
+    }
+}

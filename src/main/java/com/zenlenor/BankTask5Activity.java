@@ -1,0 +1,301 @@
+package com.zenlenor;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.a.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zenlenor.adapter.ForecastListAdapter;
+import com.zenlenor.model.TopicItem;
+import com.zenlenor.tools.DeviceInfoLogger;
+import com.zenlenor.tools.ExpandTabView;
+import com.zenlenor.tools.ViewLeftTask;
+import com.zenlenor.tools.ViewMiddleTask;
+import com.zenlenor.tools.ViewRight;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BankTask5Activity extends BaseActivity{
+	String pageTag;
+	private String listType;
+    private String sessionId;
+    private String userId;
+    ForecastListAdapter dataModel;
+	private ExpandTabView expandTabView;
+	ViewLeftTask leftTaskView;
+	ViewMiddleTask middleTaskView;
+	ViewRight rightView;
+	private ArrayList tabViews = new ArrayList();
+    private String leftSelection,middleSelection,rightSelection;
+    private String topicType;
+    String page;
+    boolean loading;
+    PullToRefreshListView taskList;
+    ListView listView;
+    List loadedItems = new ArrayList();
+    List subjectList = new ArrayList();
+	RelativeLayout searchLayout;
+	EditText searchEdit;
+	private ImageView backButton,searchButton;
+    private TextView titleView;
+    
+    /**
+     * The three views come from initTabs, so this must run after it.
+     */
+    final void setListeners()
+    {
+    	//给左侧的listView绑定数据更新监听器
+		leftTaskView.setOnSelectListener(new BankTask5LeftSelectListener(this));
+		//给中间的筛选器选项绑定监听器
+		middleTaskView.setOnSelectListener(new BankTask5MiddleSelectListener(this));
+		//给右侧listView绑定数据更新监听器
+		rightView.setOnSelectListener(new BankTask5RightSelectListener(this));
+    }
+    
+    /**
+     * Sends the filter fields as they are, without reading the tab views, so it can run before
+     * initTabs.
+     */
+    private void loadFirstPage()
+	{
+    	clearInputFocus();
+    	showProgressDialog();
+    	
+    	k requestParams = createRequestParams("tasks");
+    	requestParams.a("listtype",listType);
+    	requestParams.a("year","");//考试年份
+    	// "task5" is used in all three requests; keep them identical so first, next and refreshed
+    	// pages come from the same list.
+    	requestParams.a("tasktype","task5");
+    	requestParams.a("topictype",topicType);
+    	requestParams.a("testd",rightSelection);//0代表未练习，-1代表全部
+    	requestParams.a("page",page);
+    	
+    	//新建回调对象并发送请求
+		DeviceInfoLogger.reportDeviceInfo(requestParams,new BankTask5FirstPageCallback(this));
+	}
+	
+	/**
+	 * Sends the current filters with whatever page value is set; this method does not change page.
+	 */
+	final void loadNextPage()
+	{
+		clearInputFocus();
+    	 
+    	showProgressDialog();
+    	
+    	k requestParams = createRequestParams("tasks");
+    	requestParams.a("listtype",listType);
+    	requestParams.a("year","");//考试年份
+    	requestParams.a("tasktype","task5");
+    	requestParams.a("topictype",topicType);
+    	requestParams.a("testd",rightSelection);//0代表未练习，-1代表全部
+    	requestParams.a("page",page);
+     
+    	//新建回调对象并向服务器端发送请求
+		DeviceInfoLogger.reportDeviceInfo(requestParams,new BankTask5NextPageCallback(this));
+	}		
+	
+	/**
+	 * Reads the three tab views, so initTabs must have run first.
+	 */
+	final void refreshList()
+	{
+		taskList.setMode(Mode.PULL_UP_TO_REFRESH); 
+    	clearInputFocus();
+    	showProgressDialog();
+		leftSelection = leftTaskView.getShowText2();
+  		middleSelection = middleTaskView.getShowText();
+  		rightSelection = rightView.getShowText();
+  		
+  		// "全部" means no topic filter and is sent as an empty topictype; any other left text is
+  		// sent unchanged. A null selection keeps the previous topicType.
+  		if (leftSelection != null)
+  			if(leftSelection.equals("全部"))
+  				topicType = "";
+  			else
+  				topicType = leftSelection;
+  		// Only these three texts change listType, and equals is case-sensitive; any other middle
+  		// text keeps the previous value.
+  		if (middleSelection != null)
+     		if (middleSelection.equals("历年考题")) listType = "byyears";
+     		else if (middleSelection.equals("Tpo")) listType = "tpo";
+     		else if (middleSelection.equals("黄金口语")) listType = "t80";
+     	// rightSelection is reused: it first holds the display text, then the code sent as testd.
+     	// Only "未练习" becomes "0"; every other text, including "全部", becomes "-1".
+     	if (rightSelection != null)
+     		if (rightSelection.equals("未练习")) rightSelection = "0";
+     		else rightSelection = "-1";
+     	// A refresh always restarts from page 1 with an empty list, so items from the earlier
+     	// filter are not mixed into the new results.
+     	page = "1";
+     	
+  	    // Removing a list's own elements from itself empties it; the log below should then print
+  	    // 0.
+  	    loadedItems.removeAll(loadedItems);
+  	    Log.i("remove", loadedItems.size()+"");
+     	
+     	k requestParams = createRequestParams("tasks");
+    	requestParams.a("listtype",listType);
+    	requestParams.a("year","");
+    	requestParams.a("tasktype","task5");
+    	requestParams.a("topictype",topicType);
+    	requestParams.a("testd",rightSelection);
+    	requestParams.a("page",page);
+    	//参数测试
+    	Log.i("Task5参数", topicType+listType+rightSelection);
+		DeviceInfoLogger.reportDeviceInfo(requestParams,new BankTask5RefreshCallback(this));					
+	}	
+	
+	private void updateTab(View v, String text) {
+		//被选择后关闭筛选栏
+		expandTabView.dismissPopup();
+		int index = indexOfTab(v);
+		// Only a view registered in tabViews updates a tab, and the text is set only when it
+		// differs from what is shown.
+		if (index >= 0 && !expandTabView.getTabText(index).equals(text)) {
+			expandTabView.setTabText(text, index);
+		}
+	}
+	
+	private int indexOfTab(View v) {
+		//确定用户选择的是哪个筛选器
+		for (int i = 0; i < tabViews.size(); i++) {
+			// Identity comparison: only the exact view instance added in setupTabs is found.
+			if (tabViews.get(i) == v) {
+				return i;
+			}
+		}
+		return -1;
+	}
+	
+	private void initViews() {
+		backButton = (ImageView) findViewById(R.id.forecast_leftback);//返回
+		searchButton = (ImageView) findViewById(R.id.forecast_search);//搜索
+		titleView = (TextView)findViewById(R.id.forecast_title);
+	    titleView.setText("TASK5");
+		//搜索题目：
+	    searchLayout = (RelativeLayout) findViewById(R.id.all_search);
+	    searchEdit = (EditText) findViewById(R.id.all_search_edit);
+	    searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);//使键盘可以搜索
+	    searchEdit.setSingleLine();//单行
+	    searchEdit.setOnEditorActionListener(new BankTask5EditorActionListener(this));
+	    //任务列表：
+	    taskList = (PullToRefreshListView) findViewById(R.id.question_list);
+		listView = taskList.getRefreshableView();	
+	}
+	
+	private void bindClickListeners() {
+		backButton.setOnClickListener(clickListener);		
+		searchButton.setOnClickListener(clickListener);
+		searchLayout.setOnClickListener(clickListener);
+	}
+	
+	final void initTabs()
+	{
+		//筛选栏：
+	    expandTabView = (ExpandTabView) findViewById(R.id.expandtab_view);
+	    
+		// One extra slot holds the leading "全部" entry. For example, 3 subjects give arrays of
+		// length 4, with subjects at indexes 1 to 3. An empty subjectList leaves only "全部".
+		String[] typeData = new String[subjectList.size()+1];
+		String[] typeValue = new String[subjectList.size()+1];
+		//第一项为“全部”，其余取自subjectList
+		typeData[0] = "全部"; typeValue[0] = "全部";
+		for(int i=0;i<subjectList.size();i++)
+		{
+			typeData[i+1] = ((TopicItem)subjectList.get(i)).getName();
+			typeValue[i+1] = ((TopicItem)subjectList.get(i)).getValue();
+		}
+		leftTaskView = new ViewLeftTask(this, typeData,typeValue);
+		middleTaskView = new ViewMiddleTask(this);
+	    rightView = new ViewRight(this);
+	}
+	
+	final void setupTabs()
+	{
+		//相当于把筛选栏安排好位置
+		tabViews.add(leftTaskView);	
+    	tabViews.add(middleTaskView);
+    	tabViews.add(rightView);
+    	//用于界面的显示：
+    	ArrayList<String> mTextArray = new ArrayList<String>();	
+		mTextArray.add("Task5");  mTextArray.add("历年考题");  mTextArray.add("全部");	
+	    expandTabView.setData(mTextArray, tabViews);
+	    expandTabView.setTabText("Task5", 0);
+	    expandTabView.setTabText(middleTaskView.getShowText(),1);
+	    expandTabView.setTabText(rightView.getShowText(), 2);
+	}
+	
+	/**
+	 * Created with the activity instance, so it exists before onCreate binds it to the buttons.
+	 */
+	private View.OnClickListener clickListener = new BankTask5ClickListener(this);
+	@Override
+	public void onBackPressed(){//捕获返回键，先关闭筛选栏
+		// The activity finishes only when dismissPopup returns false; otherwise this press just
+		// closes the popup.
+		if (!expandTabView.dismissPopup())
+			finish();
+	}
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+    	super.onCreate(savedInstanceState);
+        // requestWindowFeature must come before setContentView; Android rejects it once content
+        // has been set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);        
+        setContentView(R.layout.activity_all);
+        
+        // Runs before bindClickListeners and the list setup below, which use the views it finds.
+        initViews();
+        sessionId = getSessionId();
+	    userId = getUserId();
+	    
+	    // These defaults must be set before loadFirstPage, which sends them. The first request
+	    // carries an empty listtype and topictype, page "1" and testd "-1".
+	    listType = "";//默认历年考题
+	    topicType = "";//默认全部试题
+	    page = "1";//默认第一页
+	    rightSelection = "-1";//默认全部
+        
+	    loadFirstPage();	
+		bindClickListeners();
+		taskList.setMode(Mode.PULL_UP_TO_REFRESH);
+		taskList.setOnRefreshListener(new BankTask5RefreshListener(this));
+			
+	    listView.setOnItemClickListener(new BankTask5ItemClickListener(this));
+    }
+    
+	@Override
+    protected void onStart()
+    {
+    	super.onStart();
+    	// Registered in onStart and removed in onStop so the pair stays balanced; unregistering a
+    	// receiver that is not registered throws IllegalArgumentException.
+    	IntentFilter mIntentFilter = new IntentFilter();
+    	mIntentFilter.addAction("Refresh");
+    	registerReceiver(refreshReceiver, mIntentFilter);    	     
+    }
+
+    @Override
+	protected void onStop() {
+    	super.onStop();
+    	unregisterReceiver(refreshReceiver);
+	}
+    
+    private BankTask5Receiver refreshReceiver = new BankTask5Receiver(this);   
+    	
+}

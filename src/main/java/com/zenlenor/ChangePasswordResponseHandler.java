@@ -1,0 +1,55 @@
+package com.zenlenor;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ChangePasswordResponseHandler extends com.b.a.a.f {
+
+	private final ChangePasswordActivity activity;
+	
+	ChangePasswordResponseHandler(ChangePasswordActivity activity){
+		this.activity=activity;
+	}
+	/**
+	 * A failed request only hides loading; no message is shown.
+	 */
+	@Override
+	public void onFailure(Throwable arg0) {
+	
+		activity.hideLoading();
+		
+	}
+	@Override
+	public void onFinish() {
+		super.onFinish();
+		
+	}
+	@Override
+	public void onSuccess(String arg0) {
+		Log.i("changepwd",arg0);
+		try {
+			JSONObject js = new JSONObject(arg0);
+			int rst = js.getInt("ret");
+			// retinfo is read before ret is checked, so a reply without it shows no toast at all.
+			JSONObject info1=js.getJSONObject("retinfo");
+			
+			if (rst==0){
+			Toast.makeText(activity.getApplication(), info1.getString("errormsg"), Toast.LENGTH_SHORT).show();
+			}
+			
+			if(rst==1){
+				
+				Toast.makeText(activity,"密码修改成功", Toast.LENGTH_SHORT).show();
+				activity.finish();
+			}
+			
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		activity.hideLoading();
+	}
+	
+}

@@ -1,0 +1,83 @@
+package com.zenlenor;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.zenlenor.model.CommentItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends another comment page to items and refreshes the existing adapter. typeid and link are
+ * not read.
+ */
+class CommentMorePageHandler extends com.b.a.a.f {
+	final MyCommentActivity activity;
+
+	CommentMorePageHandler(MyCommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(Throwable error) {
+		activity.dismissLoading();
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		Log.i("mycommend", content);
+		try {
+			JSONObject response = new JSONObject(content);
+			int ret = response.getInt("ret");
+			JSONObject retinfo = response.getJSONObject("retinfo");
+			// 取出错误信息
+			if (ret == 0) {
+				String errmsg = retinfo.getString("errormsg");
+				Toast.makeText(activity.getApplication(), errmsg,
+						Toast.LENGTH_SHORT).show();
+				Log.i("数据获取失败", errmsg);
+			}
+			// 如果获取数据成功
+			if (ret == 1) {
+				JSONObject comments = retinfo.getJSONObject("comments");
+				activity.keyword = comments.getJSONObject("page").getString(
+						"allpage");
+				// keyword is updated on every page, so the refresh limit follows the latest
+				// allpage from the server.
+				JSONArray data = comments.getJSONArray("data");
+				if (data.length() == 0)
+					Toast.makeText(activity.getApplication(), "您此项没有任何数据",
+							Toast.LENGTH_SHORT).show();
+				int i;
+				for (i = 0; i < data.length(); i++) {
+					JSONObject item = data.getJSONObject(i);
+					CommentItem commentItem = new CommentItem();
+					commentItem.setFace(item.getJSONObject("userinfo")
+							.getString("face"));
+					commentItem.setUserId(item.getJSONObject("userinfo")
+							.getString("userid"));
+					commentItem.setComment(item.getString("comment"));
+					commentItem.setAddTime(item.getString("addtime"));
+					commentItem.setRecordId(item.getString("recordid"));
+					activity.items.add(commentItem);
+				}
+				// commentAdapter must already be set by a first-page handler; otherwise this call
+				// has no adapter to refresh.
+				activity.commentAdapter.notifyDataSetChanged();
+				// onRefreshComplete runs only when ret is 1. On ret 0, a JSONException or a
+				// failure, the pull indicator is not reset here.
+				activity.pullListView.onRefreshComplete();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		activity.dismissLoading();
+	}
+}

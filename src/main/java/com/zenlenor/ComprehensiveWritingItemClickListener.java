@@ -1,0 +1,26 @@
+package com.zenlenor;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ComprehensiveWritingItemClickListener implements AdapterView.OnItemClickListener {
+
+	private final ComprehensiveWritingActivity activity;
+	
+	ComprehensiveWritingItemClickListener(ComprehensiveWritingActivity activity){
+		this.activity=activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// List positions are one past loadedItems indices, so position 1 opens the first item's
+		// mapid, and position 0 has no item.
+		String mapid=activity.loadedItems.get(position-1).getMapid();
+		Intent intent = new Intent(activity,
+				DoQuestionActivity.class);
+		intent.putExtra("mapid", mapid);
+		activity.startActivity(intent);	}
+
+	}

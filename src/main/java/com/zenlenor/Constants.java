@@ -1,0 +1,7 @@
+package com.zenlenor;
+
+/**
+ * Declares no members.
+ */
+public final class Constants {
+}

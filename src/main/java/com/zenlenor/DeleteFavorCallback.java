@@ -1,0 +1,50 @@
+package com.zenlenor;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the remove-favorite response. On success it clears isFavorited, restores the empty icon
+ * and the "收藏本题" label, and shows the server message.
+ */
+class DeleteFavorCallback extends com.b.a.a.f {
+	final RecordofAnswerActivity activity;
+
+	DeleteFavorCallback(RecordofAnswerActivity paramRecordofAnswerActivity) {
+		this.activity = paramRecordofAnswerActivity;
+	}
+
+	public void onFailure(Throwable paramThrowable) {
+		this.activity.hideLoading();
+	}
+
+	public void onFinish() {
+		super.onFinish();
+	}
+
+	public void onSuccess(String paramString) {
+		Log.i("deletefavor", paramString);
+		try {
+			JSONObject localJSONObject1 = new JSONObject(paramString);
+			int i = localJSONObject1.getInt("ret");
+			JSONObject localJSONObject2 = localJSONObject1.getJSONObject("retinfo");
+			if (i == 0)
+				this.activity.showToast(localJSONObject2.getString("errormsg"));
+			if (i == 1) {
+				RecordofAnswerActivity localRecordofAnswerActivity1 = this.activity;
+				localRecordofAnswerActivity1.isFavorited = false;
+				this.activity.collectionImage.setImageResource(R.drawable.right_collection_kong2x);
+				this.activity.collectionText.setText("收藏本题");
+				RecordofAnswerActivity localRecordofAnswerActivity2 = this.activity;
+				String str = localJSONObject2.getString("errormsg");
+				localRecordofAnswerActivity2.showToast(str);
+			}
+		} catch (JSONException localJSONException) {
+			localJSONException.printStackTrace();
+		}
+		// Runs after both parsed and malformed responses.
+		this.activity.hideLoading();
+	}
+}

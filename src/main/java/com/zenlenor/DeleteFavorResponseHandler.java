@@ -1,0 +1,58 @@
+package com.zenlenor;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class DeleteFavorResponseHandler extends com.b.a.a.f
+{
+	final DoQuestionActivity activity;
+	
+	DeleteFavorResponseHandler(DoQuestionActivity doquestionactivity)
+	{
+		activity = doquestionactivity;
+	}
+
+	public void onFailure(Throwable throwable)
+	{
+		activity.dismissProgress();
+	}
+
+	public void onFinish()
+	{
+		super.onFinish();
+
+	}
+
+	public void onSuccess(String s)
+	{
+		int j;
+		Log.i("deletefavor", (new StringBuilder()).append(s).toString());
+		JSONObject jsonInfo;
+		try
+		  {
+			JSONObject jsonObj = new JSONObject(s);
+		    j = jsonObj.getInt("ret");
+			// On success, "errormsg" is shown as the confirmation text.
+			jsonInfo = jsonObj.getJSONObject("retinfo");
+			if (j == 0)
+			{
+				activity.showToast(jsonInfo.getString("errormsg"));
+			}
+			if (j == 1)
+			{
+				// This matches the state TaskInfoResponseHandler sets when "isfav" is "false".
+				activity.isCollected = false;
+				activity.collectionIcon.setImageResource(R.drawable.right_collection_kong2x);
+				activity.collectionText.setText("收藏本题");   
+				activity.showToast(jsonInfo.getString("errormsg"));
+		    }
+			}
+		catch (JSONException jsonexception)
+		{ 
+		    jsonexception.printStackTrace(); 
+	    }
+		activity.dismissProgress();
+	}
+}

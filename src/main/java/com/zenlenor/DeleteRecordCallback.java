@@ -1,0 +1,47 @@
+package com.zenlenor;
+
+import android.content.Intent;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the delete response. On success it returns the original intent with result -1 and closes
+ * the screen.
+ */
+class DeleteRecordCallback extends com.b.a.a.f {
+	final RecordofAnswerActivity activity;
+
+	DeleteRecordCallback(RecordofAnswerActivity paramRecordofAnswerActivity) {
+		this.activity = paramRecordofAnswerActivity;
+	}
+
+	public void onFailure(Throwable paramThrowable) {
+		this.activity.hideLoading();
+	}
+
+	public void onFinish() {
+		super.onFinish();
+	}
+
+	public void onSuccess(String paramString) {
+		Log.i("deleterec", paramString);
+		try {
+			JSONObject localJSONObject1 = new JSONObject(paramString);
+			int i = localJSONObject1.getInt("ret");
+			JSONObject localJSONObject2 = localJSONObject1.getJSONObject("retinfo");
+			if (i == 0)
+				this.activity.showToast(localJSONObject2.getString("errormsg"));
+			if (i == 1) {
+				this.activity.showToast("删除成功");
+				Intent localIntent = this.activity.getIntent();
+				// -1 is Activity.RESULT_OK, so the caller sees the delete as completed.
+				this.activity.setResult(-1, localIntent);
+				this.activity.finish();
+			}
+		} catch (JSONException localJSONException) {
+			localJSONException.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.zenlenor;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+ class DetailsEssenceActivity$10 extends WebViewClient {
+     final DetailsEssenceActivity activity;
+
+     DetailsEssenceActivity$10(DetailsEssenceActivity activity) {
+         this.activity = activity;
+     }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
+        return true;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        activity.dismissLoadingDialog();
+        activity.webView.loadUrl("javascript:android_initwap()");
+    }
+}

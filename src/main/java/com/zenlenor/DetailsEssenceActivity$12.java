@@ -1,0 +1,34 @@
+package com.zenlenor;
+
+import android.os.Handler;
+import android.os.Message;
+
+ class DetailsEssenceActivity$12 extends Handler {
+     final DetailsEssenceActivity activity;
+
+     DetailsEssenceActivity$12(DetailsEssenceActivity activity) {
+         this.activity = activity;
+     }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case -6:
+                activity.onRecordStopped();
+                break;
+            case -3:
+                activity.onRecordStopped();
+                break;
+            case -2:
+                activity.onRecordStopped();
+                break;
+            case 3:
+                Message message = new Message();
+                message.arg1 =-2;
+                activity.recordHandler.sendMessage(message);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zenlenor;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+ class DetailsEssenceActivity$2 extends Handler {
+     final DetailsEssenceActivity activity;
+
+     DetailsEssenceActivity$2(DetailsEssenceActivity activity) {
+         this.activity=activity;
+     }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        activity.willCommentLayout.setVisibility(View.VISIBLE);
+        activity.showCommentKeyboard();
+        String data = (String)msg.obj;
+        activity.commentEdit.setText(data);
+        activity.commentEdit.setSelection(data.length());
+    }
+}

@@ -1,0 +1,48 @@
+package com.zenlenor;
+
+import android.util.Log;
+import android.view.View;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+ class DetailsEssenceActivity$22 extends com.b.a.a.f {
+     final DetailsEssenceActivity activity;
+
+     DetailsEssenceActivity$22(DetailsEssenceActivity activity) {
+         this.activity = activity;
+     }
+
+    @Override
+    public void onSuccess(String s) {
+        Log.i("reportdiscuss", s);
+
+        try {
+            JSONObject jobject = new JSONObject(s);
+            int ret = jobject.getInt("ret");
+            JSONObject retinfo = jobject.getJSONObject("retinfo");
+
+            if (ret == 0) {
+                String str = retinfo.getString("errormsg");
+                activity.showToast(str);
+
+            } else if (ret == 1) {
+                activity.showToast("举报成功");
+                activity.reportLayout.setVisibility(View.GONE);
+
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenlenor;
+
+import android.util.Log;
+
+ class DetailsEssenceActivity$3 implements Runnable {
+     final DetailsEssenceActivity activity;
+
+     DetailsEssenceActivity$3(DetailsEssenceActivity activity) {
+         this.activity=activity;
+     }
+
+    @Override
+    public void run() {
+
+        Log.i("rec-timer", String.valueOf(activity.elapsedSeconds));
+        if (!activity.recordStopped) {
+            activity.elapsedSeconds++;
+
+            if (activity.elapsedSeconds > 120) {
+                activity.stopRecording();
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.zenlenor;
+
+import android.graphics.Color;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.a.f;
+import com.zenlenor.tools.ImageLoader;
+import com.zenlenor.tools.RoundImageView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Builds one row per discussion entry from retinfo.list.data when ret is 1. It also stores topicid
+ * for later use.
+ */
+class DiscussionListCallback extends f {
+    final ToDiscussionActivity this$0;
+
+    DiscussionListCallback(ToDiscussionActivity toDiscussionActivity) {
+        this.this$0 = toDiscussionActivity;
+    }
+
+    public void onFailure(Throwable th) {
+        this.this$0.hideLoading();
+    }
+
+    public void onFinish() {
+        super.onFinish();
+    }
+
+    public void onSuccess(String str) {
+        Log.i("hck_save", "onSuccess" + str);
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            int ret = jSONObject.getInt("ret");
+            JSONObject info = jSONObject.getJSONObject("retinfo");
+            if (ret == 0) {
+                this.this$0.showToast(info.getString("errormsg"));
+            }
+            if (ret == 1) {
+                this.this$0.topicId = info.getString("topicid");
+                // Rows are appended to listContainer and never cleared here. Callers that reload
+                // must call removeAllViews first.
+                JSONArray jSONArray = info.getJSONObject("list").getJSONArray("data");
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                    RelativeLayout relativeLayout = (RelativeLayout) View.inflate(this.this$0.getApplication(), R.layout.discussion_item, null);
+					TextView textView = (TextView) relativeLayout.findViewById(R.id.discussion_item_title);
+                    TextView textView2 = (TextView) relativeLayout.findViewById(R.id.discussion_item_content);
+                    TextView textView3 = (TextView) relativeLayout.findViewById(R.id.discussion_item_time);
+                    RoundImageView roundImageView = (RoundImageView) relativeLayout.findViewById(R.id.discussion_item_image);
+                    textView.setText(jSONObject2.getJSONObject("userinfo").getString("userid"));
+                    textView2.setText(jSONObject2.getString("content"));
+                    textView3.setText(jSONObject2.getString("date"));
+                    String string = jSONObject2.getJSONObject("userinfo").getString("face");
+                    // tmpavatar is shown until the face image loads.
+                    new ImageLoader().displayImage(roundImageView, string, R.drawable.tmpavatar);
+                    // Each row is followed by a divider. Its params (-1, 1) are MATCH_PARENT width
+                    // and 1 px height, filled with #eeeeee.
+                    TextView textView4 = new TextView(this.this$0.getApplication());
+                    textView4.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+                    textView4.setBackgroundColor(Color.parseColor("#eeeeee"));
+                    // The row goes in before its divider, so the container alternates row,
+                    // divider.
+                    this.this$0.listContainer.addView(relativeLayout);
+                    this.this$0.listContainer.addView(textView4);
+                }
+            }
+        } catch (Exception e) {
+            Log.e("hck", e.toString());
+        }
+        this.this$0.hideLoading();
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenlenor;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Updates the listening seek bar. arg2 carries the maximum and arg1 the current position.
+ */
+class DoQuestionProgressHandler extends Handler
+{
+
+    DoQuestionProgressHandler(DoQuestionActivity doquestionactivity)
+    {
+        super();
+        activity = doquestionactivity;
+    }
+
+    public void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        int i = message.arg2;
+        int j = message.arg1;
+        activity.listeningSeekBar.setMax(i);
+        activity.listeningSeekBar.setProgress(j);
+        // format() treats the Integer as milliseconds since the epoch, so 75000 shows "01:15".
+        // Only minutes and seconds are printed, so positions past an hour wrap.
+        String s = (new SimpleDateFormat("mm:ss")).format(Integer.valueOf(j));
+        activity.listeningTimeText.setText(s);
+    }
+
+    final DoQuestionActivity activity;
+}

@@ -1,0 +1,38 @@
+package com.zenlenor;
+
+import android.widget.SeekBar;
+
+import java.text.SimpleDateFormat;
+
+class DoQuestionSeekBarListener
+    implements android.widget.SeekBar.OnSeekBarChangeListener
+{
+
+    DoQuestionSeekBarListener(DoQuestionActivity doquestionactivity)
+    {
+        activity = doquestionactivity;
+    }
+
+    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    {
+        // Seeks only on user drags. setProgress calls from code arrive with flag false, so they do
+        // not feed back into seekTo.
+        if (flag && activity.mp3Player != null)
+        {
+            activity.mp3Player.seekTo(i);
+            // The position is formatted as milliseconds into mm:ss, so 75000 gives "01:15".
+            String s = (new SimpleDateFormat("mm:ss")).format(Integer.valueOf(i));
+            activity.listeningTimeText.setText(s);
+        }
+    }
+
+    public void onStartTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    public void onStopTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    final DoQuestionActivity activity;
+}

@@ -1,0 +1,53 @@
+package com.zenlenor;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Toggle expand/collapse for recordings
+ */
+
+class ExpandToggleListener
+    implements android.view.View.OnClickListener
+{
+
+    private final LinearLayout container;
+    /**
+     * The number of recordings, written into the collapsed label.
+     */
+    private final int count;
+    private final TextView toggleText;
+    final MyOfflineActivity activity;
+
+    ExpandToggleListener(MyOfflineActivity myOfflineActivity, LinearLayout linearlayout, TextView textview, int i)
+    {
+        super();
+        activity = myOfflineActivity;
+        container = linearlayout;
+        toggleText = textview;
+        count = i;
+    }
+
+    /**
+     * activity.isPlaying serves as the expanded flag for every toggle in the activity. When true,
+     * the container is collapsed (GONE) and the label shows count. When false, it is expanded
+     * (VISIBLE).
+     */
+    public void onClick(View view)
+    {
+        if(activity.isPlaying)
+        {
+            container.setVisibility(8);
+            toggleText.setText((new StringBuilder("\u5c55\u5f00\u663e\u793a")).append(count).append("\u6761\u7b54\u9898\u5f55\u97f3").toString());
+            activity.isPlaying = false;
+            return;
+        } else
+        {
+            container.setVisibility(0);
+            toggleText.setText("\u6536\u8d77");
+            activity.isPlaying = true;
+            return;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.zenlenor;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.zenlenor.tools.DeviceInfoLogger;
+
+class FavoriteClickListener implements View.OnClickListener {
+
+	final MyCollectionActivity activity;
+	
+	FavoriteClickListener(MyCollectionActivity myCollectionActivity) {
+		activity = myCollectionActivity;
+
+	}
+
+	public void onClick(View view) {
+		// isPlaying blocks taps while a request is pending. The response callback clears it again.
+		if(!activity.isPlaying){
+		activity.dismissLoading();
+		activity.isPlaying = true;
+		Map map = new HashMap();
+		// The analytics event logs the previously pending id, because pendingId is updated only
+		// further below.
+		map.put("recordid", activity.pendingId);
+		MobclickAgent.onEvent(activity, "play_record",map);
+		activity.stopPlayback();
+		JSONObject localJSONObject = (JSONObject)view.getTag();
+		String str2 = null;
+		try {
+			String str1 = localJSONObject.getString("recordid");
+			str2 = str1;
+		}catch (JSONException localJSONException2) {
+			localJSONException2.printStackTrace();
+		}
+		// A first tap, or a tap on a different record, sends a listenrecord request. Otherwise
+		// pendingId and isPlaying are cleared.
+		if ((activity.pendingId == null) || (activity.pendingId != str2)){
+			activity.resetPlayer();
+			activity.pendingId = str2;
+			activity.playButton = ((ImageView)view.findViewById(R.id.recommend_play));
+			activity.playButton.setImageResource(R.drawable.stop2x);
+			activity.requestAction = "listenrecord";
+			com.b.a.a.k localRequestParams = activity.createRequest(activity.requestAction);
+			localRequestParams.a("recordid", activity.pendingId);
+			DeviceInfoLogger.reportDeviceInfo(localRequestParams,new PlayResponseCallback(this));			
+		}
+		else{
+			activity.pendingId = null;
+			activity.isPlaying = false;
+		}		
+	}
+  }
+
+}

@@ -1,0 +1,43 @@
+package com.zenlenor;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Shows the tapped image full size in shareContainer, loading the imgsrc from the view's JSON tag.
+ */
+class ImageClickListener implements View.OnClickListener {
+	final RecordofAnswerActivity activity;
+
+	ImageClickListener(RecordofAnswerActivity paramRecordofAnswerActivity) {
+		this.activity = paramRecordofAnswerActivity;
+	}
+
+	public void onClick(View paramView) {
+		JSONObject localJSONObject = (JSONObject) paramView.getTag();
+		try {
+			// Clears any previous image, so only one PhotoView is ever in the container.
+			this.activity.shareContainer.removeAllViews();
+			this.activity.shareContainer.setVisibility(View.VISIBLE);
+			this.activity.shareExitImage.setVisibility(View.VISIBLE);
+			String str = localJSONObject.getString("imgsrc");
+			PhotoView localPhotoView = new PhotoView(this.activity);
+			// -1 is MATCH_PARENT for both dimensions.
+			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+			activity.loadImage(str, localPhotoView);
+			// 17 is Gravity.CENTER.
+			this.activity.shareContainer.setGravity(17);
+			this.activity.shareContainer.addView(localPhotoView, localLayoutParams);
+			// The close button only hides the container; the PhotoView stays until the next open
+			// clears it.
+			this.activity.shareExitImage.setOnClickListener(new ImageCloseListener(this));
+		} catch (JSONException localJSONException) {
+			localJSONException.printStackTrace();
+		}
+	}
+}

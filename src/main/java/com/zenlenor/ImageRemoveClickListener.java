@@ -1,0 +1,34 @@
+package com.zenlenor;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+
+class ImageRemoveClickListener implements View.OnClickListener {
+
+	final PublishTopicActivity activity;
+	
+	ImageRemoveClickListener(PublishTopicActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The tag is the picture's index in pictureBitmaps. That bitmap is recycled before it is
+		// removed, so it must not be drawn again.
+		final int position = (Integer)v.getTag();
+		Log.i("click", new StringBuilder().append("click:").append(position).toString());
+		((Bitmap)activity.pictureBitmaps.get(position)).recycle();
+		System.gc();
+		// position is an int, so this removes by index.
+		activity.pictureBitmaps.remove(position);
+		activity.showPlaybackUi.removeView(v);
+		activity.updatePictureState();
+		// The matching pictureFiles entry is removed two seconds later on another thread.
+		new ImageRemoveDelayThread(this,position).start();
+		Log.i("size", new StringBuilder().append(activity.pictureBitmaps.size()).append("...").append(activity.photoPending).append(activity.pictureFiles.size()).toString());
+		
+	}
+
+}

@@ -1,0 +1,90 @@
+package com.zenlenor;
+
+import android.util.Log;
+
+import com.zenlenor.model.QuestionItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends one page to selectedItems without clearing it, then ends the pull gesture.
+ */
+class IndependentWritingLoadMoreHandler extends com.b.a.a.f {
+
+	final IndependentWritingActivity activity;
+	
+	IndependentWritingLoadMoreHandler(IndependentWritingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onFailure(Throwable arg0) {
+		Log.e("hck", " onFailure" + arg0.toString());
+		activity.hideProgress();
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+
+	@Override
+	public void onSuccess(String arg0) {
+		Log.i("hck_task1", "onSuccess :" + arg0);
+		try {
+			JSONObject josnObject = new JSONObject(arg0);
+
+			int ret = josnObject.getInt("ret");
+			if (ret == 0) {
+				JSONObject jsonObject2 = josnObject.getJSONObject("retinfo");
+				Log.i("获取错误", jsonObject2.getString("errormsg"));
+
+			}
+			if (ret == 1) {
+				JSONObject jsonObject3 = josnObject.optJSONObject("retinfo");
+				Log.i("retinfo_task", jsonObject3.toString());
+				JSONObject pageObject =jsonObject3.getJSONObject("page");
+				// Refreshing allpage on every page keeps the pull listener's last-page check
+				// current.
+				activity.extra = pageObject.getString("allpage");
+				JSONArray array = jsonObject3.optJSONArray("data");
+
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject juObject = array.getJSONObject(i);
+
+					QuestionItem item = new QuestionItem();
+					item.setContent(juObject.optString("content"));
+					item.setLocation(juObject.optString("location"));
+					item.setTitle(juObject.optString("title"));
+					item.setUseNum(juObject.optString("usenum"));
+					item.setFavNum(juObject.optString("favnum"));
+					item.setShortType(juObject.optString("shorttype"));
+					item.setTested(juObject.optInt("tested"));
+					item.setIsFav(juObject.optString("isfav"));
+					item.setMapId(juObject.optString("mapid"));
+					item.setResId(juObject.optString("resid"));
+					// A missing addtitle throws here, which also skips the notify and the
+					// onRefreshComplete below.
+					item.setAddTitle(juObject.getString("addtitle"));
+
+					activity.selectedItems.add(item);
+
+				}
+
+				activity.adapter.notifyDataSetChanged();
+				// Reached only for ret 1. On ret 0 or a parse error, the pull indicator is not
+				// completed by this handler.
+				activity.listView.onRefreshComplete();
+
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		activity.hideProgress();
+
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.zenlenor;
+
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class InvateFriendsRemoveClickListener implements OnClickListener {
+
+	final InvateFriendsActivity activity;
+	
+	InvateFriendsRemoveClickListener(InvateFriendsActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Each array shrinks by one and is refilled from mids, names and faces, skipping the tapped
+	 * entry. The match is a reference comparison, so the tag must be the very String instance held
+	 * in mids.
+	 */
+	@Override
+	public void onClick(View v) {
+		activity.selectedMids = new String[activity.selectedMids.length - 1];
+		activity.selectedNames = new String[activity.selectedNames.length - 1];
+		activity.selectedFaces = new String[activity.selectedFaces.length - 1];
+		String mid = (String) v.getTag();
+		activity.friendsLayout.removeView(v);
+		for (int i = 0; i < activity.selectedMids.length; i++) {
+			if (activity.mids[i] != mid) {
+				activity.selectedMids[i] = activity.mids[i];
+				activity.selectedNames[i] = activity.names[i];
+				activity.selectedFaces[i] = activity.faces[i];
+				activity.friendMap.put(activity.selectedMids[i],
+						activity.selectedFaces[i]);
+			}
+		}
+		Log.i("长度", "usermid_new:" + activity.selectedMids.length + ",name_new:"
+				+ activity.selectedNames.length);
+	}
+}

@@ -1,0 +1,60 @@
+package com.zenlenor;
+
+import android.app.Activity;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class InvateFriendsRequestHandler extends com.b.a.a.f {
+	
+	final InvateFriendsActivity activity;
+	
+	InvateFriendsRequestHandler(InvateFriendsActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Failure only hides the progress, with no message.
+	 */
+	@Override
+	public void onFailure(Throwable arg0) {
+		activity.hideProgress();
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+
+	@Override
+	public void onSuccess(String arg0) {
+		Log.i("sendrequest2friend", arg0);
+		try {
+			JSONObject josnObject = new JSONObject(arg0);
+
+			int ret = josnObject.getInt("ret");
+
+			JSONObject josnObject2 = josnObject.getJSONObject("retinfo");
+			if (ret == 0) {
+				String errormsg = josnObject2.getString("errormsg");
+				activity.showToast(errormsg);
+
+			}
+
+			// On success the caller receives RESULT_OK and the screen closes. On ret 0 the server
+			// message is shown and the screen stays open.
+			if (ret == 1) {
+				activity.showToast("邀请发送成功");
+				activity.setResult(Activity.RESULT_OK);
+				activity.finish();
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		activity.hideProgress();
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.zenlenor;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.text.SimpleDateFormat;
+
+class InvateTeacherProgressHandler extends Handler {
+
+	final InvateTeacherActivity activity;
+
+	InvateTeacherProgressHandler(InvateTeacherActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * arg1 is the position and arg2 the duration, both in ms. The "mm:ss" format treats the
+	 * position as a date in the default zone, so 75000 shows "01:15". Minutes wrap past 59.
+	 */
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		int progress = msg.arg1;
+		int max = msg.arg2;
+		activity.seekBar.setMax(max);
+		activity.seekBar.setProgress(progress);
+		SimpleDateFormat sdf = new SimpleDateFormat("mm:ss"); //初始化Formatter的转换格式。
+		String hms = sdf.format(progress);
+		activity.timeView.setText(hms);
+	}
+}

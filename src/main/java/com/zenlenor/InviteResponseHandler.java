@@ -1,0 +1,53 @@
+package com.zenlenor;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class InviteResponseHandler extends com.b.a.a.f {
+
+	final SearchFriendsActivity activity;
+
+	InviteResponseHandler(SearchFriendsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(Throwable error) {
+		activity.dismissProgress();
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		Log.i("invate", content);
+		try {
+			JSONObject response = new JSONObject(content);
+
+			int ret = response.getInt("ret");
+			// ret 0 shows and logs the server's errormsg; ret 1 confirms the invitation; other
+			// values only close the progress.
+			if (ret == 0) {
+				JSONObject retinfo = response.getJSONObject("retinfo");
+				String errormsg = retinfo.getString("errormsg");
+				Log.i("数据获取错误", errormsg);
+				Toast.makeText(activity.getApplication(), errormsg, 0).show();
+			}
+			if (ret == 1) {
+				Toast.makeText(activity.getApplication(), "邀请已发出", 0).show();
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		// Reached for every ret value and after a JSONException.
+		activity.dismissProgress();
+	}
+}

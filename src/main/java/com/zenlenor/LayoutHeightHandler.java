@@ -1,0 +1,31 @@
+package com.zenlenor;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.LinearLayout;
+
+class LayoutHeightHandler extends Handler {
+	final TeamsActivity activity;
+
+	LayoutHeightHandler(TeamsActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Each message grows the grid by heightStep, and the height adds up across messages. For
+	 * example, 300 with a step of 150 becomes 450.
+	 */
+	public void handleMessage(Message message) {
+		super.handleMessage(message);
+
+		int heightStep = this.activity.heightStep;
+		int k1 = this.activity.currentHeight + heightStep;
+		this.activity.currentHeight = k1;
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) activity.gridView
+				.getLayoutParams();
+		layoutParams.height = k1;
+		activity.gridView.setLayoutParams(layoutParams);
+		activity.dismissLoading();
+	}
+
+}

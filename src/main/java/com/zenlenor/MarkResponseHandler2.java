@@ -1,0 +1,42 @@
+package com.zenlenor;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MarkResponseHandler2 extends com.b.a.a.f {
+	final TestCenterActivity activity;
+
+	MarkResponseHandler2(TestCenterActivity testCenterActivity) {
+		this.activity = testCenterActivity;
+	}
+
+	public void onFailure(Throwable paramThrowable) {
+
+	}
+
+	public void onFinish() {
+		super.onFinish();
+	}
+
+	/**
+	 * Loading is dismissed before parsing. errormsg is shown whatever ret is. The mark button is
+	 * enabled again only when the reply parses.
+	 */
+	public void onSuccess(String paramString) {
+		Log.i("mark", paramString);
+		this.activity.dismissLoading();
+		try {
+			JSONObject json = new JSONObject(paramString);
+			JSONObject retInfo = json.getJSONObject("retinfo");
+			String msg = retInfo.getString("errormsg");
+			this.activity.showMessage(msg);
+			this.activity.markLayout.setEnabled(true);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.zenlenor;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the two point balances from userinfo on MypointActivity.
+ */
+class MypointResponseHandler extends com.b.a.a.f {
+	final MypointActivity mypointActivity;
+	MypointResponseHandler(MypointActivity mypointActivity) {
+		this.mypointActivity = mypointActivity;
+	}
+	public void onFailure(Throwable arg0) {
+		Log.e("hck", " onFailure" + arg0.toString());
+		mypointActivity.hideProgress();
+	}
+
+	public void onFinish() {
+		super.onFinish();
+	}
+	public void onSuccess(String response) {
+		Log.i("hck", "onSuccess :"+response);
+		try {
+			JSONObject obj = new JSONObject(response);
+			int ret = obj.getInt("ret");
+			JSONObject retinfo = obj.getJSONObject("retinfo");
+			if(ret == 0){
+				mypointActivity.showToast(retinfo.getString("errormsg"));
+			}
+			if(ret == 1) {
+				JSONObject userInfo = retinfo.getJSONObject("userinfo");
+				mypointActivity.yPointsText.setText("Y币:  "+userInfo.getString("wp"));
+				mypointActivity.xPointsText.setText("学币:  "+userInfo.getString("amount"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		// Also runs after the JSONException is caught above. A failed request hides progress in
+		// onFailure instead.
+		mypointActivity.hideProgress();
+	}
+}

@@ -1,0 +1,67 @@
+package com.zenlenor;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.Timer;
+
+import org.json.JSONObject;
+
+/**
+ * Handles SMS-code callbacks for the new-account flow.
+ */
+class NewAccountSmsHandler extends Handler {
+
+	final SettingAccountActivity activity;
+
+	NewAccountSmsHandler(SettingAccountActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		super.handleMessage(message);
+		int event = message.arg1;
+		int result = message.arg2;
+		Object data = message.obj;
+		// A result of -1 is treated as success. Event 2 starts the oldUser countdown and event 3
+		// always notifies oldUserTickHandler. A successful event with any other value does
+		// nothing.
+		if (result == -1) {
+			if (event == 2) {
+				this.activity.showMessage("验证码发送成功，请注意查收");
+				this.activity.hideLoading();
+				// Each send creates a new Timer that ticks every 1000 ms, starting with no delay.
+				this.activity.oldUserTimer = new Timer();
+				this.activity.oldUserTimerTask = new NewAccountCountdownTask(
+						this);
+				this.activity.oldUserTimer.schedule(
+						this.activity.oldUserTimerTask, 0, 1000);
+				return;
+			}
+			if (event == 3) {
+				this.activity.showMessage("验证码提交成功");
+				this.activity.hideLoading();
+				this.activity.oldUserTickHandler.sendEmptyMessage(0);
+				return;
+			}
+		} else {
+			((Throwable) data).printStackTrace();
+			// If the message is not JSON or has no "description", the exception is swallowed and
+			// only hideLoading runs.
+			try {
+				Log.i("cuow", ((Throwable) data).getMessage());
+				this.activity
+						.showMessage(new JSONObject(((Throwable) data)
+								.getMessage().toString())
+								.getString("description"));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			this.activity.hideLoading();
+			return;
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package com.zenlenor;
+
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the open/close response. A requestType of "open" means the record was made public; any
+ * other value means it was made private.
+ */
+class OpenRecordingCallback2 extends com.b.a.a.f {
+	final RecordofAnswerActivity activity;
+	private final String requestType;
+
+	OpenRecordingCallback2(RecordofAnswerActivity paramRecordofAnswerActivity, String paramString) {
+		this.activity = paramRecordofAnswerActivity;
+		this.requestType = paramString;
+	}
+
+	public void onFailure(Throwable paramThrowable) {
+		this.activity.hideLoading();
+	}
+
+	public void onFinish() {
+		super.onFinish();
+	}
+
+	public void onSuccess(String paramString) {
+		Log.i("openrecording", paramString);
+		try {
+			JSONObject localJSONObject1 = new JSONObject(paramString);
+			// ret 0 shows the server's errormsg and ret 1 updates the toggle. Any other value
+			// changes nothing, but hideLoading still runs.
+			int i = localJSONObject1.getInt("ret");
+			JSONObject localJSONObject2 = localJSONObject1.getJSONObject("retinfo");
+			if (i == 0)
+				this.activity.showToast(localJSONObject2.getString("errormsg"));
+			if (i == 1)
+				if (requestType.equals("open")) {
+					this.activity.openCloseText.setText("取消公开");
+					RecordofAnswerActivity localRecordofAnswerActivity3 = this.activity;
+					localRecordofAnswerActivity3.isPublic = true;
+					// optString returns an empty string when actionalert is absent, so the plain
+					// errormsg toast is the fallback.
+					if (localJSONObject2.optString("actionalert").equals("1")) {
+						this.activity.toastLayout.setVisibility(0);
+						this.activity.toastText.setText(localJSONObject2.getString("actionalertmsg"));
+						Drawable localDrawable2 = this.activity.getAlertDrawable();
+						this.activity.toastImage.setImageDrawable(localDrawable2);
+					} else {
+						this.activity.showToast(localJSONObject2.getString("errormsg"));
+					}
+				} else {
+					RecordofAnswerActivity localRecordofAnswerActivity1 = this.activity;
+					RecordofAnswerActivity localRecordofAnswerActivity2;
+					// The label depends on recordKind. A kind other than "write" or "speak" leaves
+					// the text unchanged, but isPublic is still cleared.
+					if (!localRecordofAnswerActivity1.recordKind.equals("write")) {
+						localRecordofAnswerActivity2 = this.activity;
+						boolean bool = localRecordofAnswerActivity2.recordKind.equals("speak");
+						if (bool) {
+							this.activity.openCloseText.setText("公开录音");
+						}
+					} else {
+
+						this.activity.openCloseText.setText("公开习作");
+					}
+					RecordofAnswerActivity localRecordofAnswerActivity6 = this.activity;
+					localRecordofAnswerActivity6.isPublic = false;
+
+				}
+		} catch (JSONException localJSONException) {
+			localJSONException.printStackTrace();
+		}
+		this.activity.hideLoading();
+	}
+}

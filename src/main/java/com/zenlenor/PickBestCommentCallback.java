@@ -1,0 +1,60 @@
+package com.zenlenor;
+
+import android.graphics.Color;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the pick-best-comment response. imageView and titleView belong to the chosen comment and
+ * are revealed on success.
+ */
+class PickBestCommentCallback extends com.b.a.a.f {
+	final RecordofAnswerActivity activity;
+	private final ImageView imageView;
+	private final TextView titleView;
+
+	PickBestCommentCallback(RecordofAnswerActivity paramRecordofAnswerActivity, ImageView paramImageView,
+			TextView paramTextView) {
+		this.activity = paramRecordofAnswerActivity;
+		this.imageView = paramImageView;
+		this.titleView = paramTextView;
+	}
+
+	public void onFailure(Throwable paramThrowable) {
+		this.activity.hideLoading();
+	}
+
+	public void onFinish() {
+		super.onFinish();
+	}
+
+	public void onSuccess(String paramString) {
+		Log.i("pickbsetcmt", paramString);
+		try {
+			JSONObject localJSONObject1 = new JSONObject(paramString);
+			int i = localJSONObject1.getInt("ret");
+			JSONObject localJSONObject2 = localJSONObject1.getJSONObject("retinfo");
+			if (i == 0)
+				this.activity.showToast(localJSONObject2.getString("errormsg"));
+			// On success the reward display switches to its ended state: gray dollar icon, "ended"
+			// text and gray text color.
+			if (i == 1) {
+				// 0 is View.VISIBLE.
+				this.imageView.setVisibility(0);
+				this.titleView.setVisibility(0);
+				this.titleView.setText("最佳点评");
+				this.activity.rewardImage.setImageResource(R.drawable.dollar_gray2x);
+				this.activity.rewardText.setText("悬赏已经结束");
+				this.activity.rewardText.setTextColor(Color.parseColor("#AFAFB7"));
+			}
+		} catch (JSONException localJSONException) {
+			localJSONException.printStackTrace();
+		}
+		// Runs after both parsed and malformed responses.
+		this.activity.hideLoading();
+	}
+}

@@ -1,0 +1,91 @@
+package com.zenlenor;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+import android.view.View;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the listenrecord response. ret 1 carries retinfo.mp3url, and ret 0 carries an errormsg
+ * that is shown.
+ */
+class PlayResponseCallback extends com.b.a.a.f {
+
+	final FavoriteClickListener parent;
+	
+	PlayResponseCallback(FavoriteClickListener favoriteclicklistener) {
+		super();
+		parent = favoriteclicklistener;
+	}
+
+	public void onFailure(Throwable throwable) {
+		parent.activity.showToast("网络错误,请稍后重试");
+		parent.activity.dismissLoading();
+		parent.activity.isPlaying = false;
+	}
+
+	/**
+	 * Clears isPlaying again so FavoriteClickListener accepts the next tap.
+	 */
+	public void onFinish() {
+		super.onFinish();
+		parent.activity.isPlaying = false;
+	}
+
+	/**
+	 * retinfo is read before ret is checked, so a response without it throws JSONException, which
+	 * is only logged.
+	 */
+	public void onSuccess(String s) {
+		try{
+		JSONObject jsonobject = new JSONObject(s);
+		int i = jsonobject.getInt("ret");
+		JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
+		if(i == 0){
+			parent.activity.dismissLoading();
+			parent.activity.showToast(jsonobject1.getString("errormsg"));
+			parent.activity.ybPopupLayout.setVisibility(View.VISIBLE);
+		}
+		if(i == 1){
+			parent.activity.pendingName = jsonobject1.getString("mp3url");
+			parent.activity.dismissLoading();
+			Log.i("mp3url",parent.activity.pendingName);
+			// A null player means nothing is playing, so this starts the URL. Otherwise this
+			// response stops the current playback and drops the player.
+			if(parent.activity.player == null){
+				parent.activity.playButton.setImageResource(R.drawable.stop2x);
+				parent.activity.player = new MediaPlayer();
+				parent.activity.player.reset();
+				parent.activity.player.setDataSource(parent.activity.pendingName);
+				// prepare() is synchronous and returns only when the stream is ready to start.
+				parent.activity.player.prepare();
+				parent.activity.player.start();				
+			}
+			else{
+				parent.activity.playButton.setImageResource(R.drawable.playing2x);
+				parent.activity.player.stop();
+				parent.activity.player = null;
+			}
+			// The button icon follows the final player state: stop while playing, play when idle.
+			if(parent.activity.player == null)
+				parent.activity.playButton.setImageResource(R.drawable.playing2x);
+			if(parent.activity.player != null)
+				parent.activity.player.setOnCompletionListener(new PlayCompletionListener(this));
+		}
+		} catch (JSONException jsonexception) {
+			jsonexception.printStackTrace();
+		} catch (IllegalArgumentException illegalargumentexception) {
+			illegalargumentexception.printStackTrace();
+		} catch (SecurityException securityexception) {
+			securityexception.printStackTrace();
+		} catch (IllegalStateException illegalstateexception) {
+			illegalstateexception.printStackTrace();
+		} catch (IOException ioexception) {
+			ioexception.printStackTrace();
+		}
+	}
+}

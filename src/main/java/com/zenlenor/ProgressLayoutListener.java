@@ -1,0 +1,25 @@
+package com.zenlenor;
+
+import android.util.Log;
+import android.view.ViewTreeObserver;
+
+class ProgressLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+	final OfflineTestActivity activity;
+	
+	ProgressLayoutListener(OfflineTestActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onGlobalLayout() {
+		// One-shot: after layout, stores the bar's width in startX and its height in barHeight.
+		// The hint and indicator positions use both values.
+		activity.progressBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		activity.startX = activity.progressBar.getWidth();
+		activity.barHeight = activity.progressBar.getHeight();
+		Log.i("hight",new StringBuilder().append(activity.recordButton.getHeight()).append(",").append(activity.recordButton.getWidth()).toString());
+	}
+
+}

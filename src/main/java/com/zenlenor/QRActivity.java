@@ -1,0 +1,122 @@
+package com.zenlenor;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.b.a.a.k;
+import com.zenlenor.tools.DeviceInfoLogger;
+
+/**
+ * This shows a scan result. The button either saves the writing first or, once a record id exists,
+ * sends the QR step.
+ */
+public class QRActivity extends BaseActivity implements View.OnClickListener {
+    private String requestAction;
+    private String resId;
+    private String scanResult;
+    private String noteText;
+    private String writingText;
+    // 按钮
+    private TextView writingWebpageButton;
+    private TextView closeText;
+    private TextView cancelText;
+
+    String recordId;
+
+    /**
+     * 成员函数初始化
+     */
+    private void initViews() {
+        writingWebpageButton = (TextView) findViewById(R.id.bt_writingwebpage);
+        closeText = (TextView) findViewById(R.id.tv_close);
+        cancelText = (TextView) findViewById(R.id.tv_cancle);
+    }
+
+    /**
+     * 发起请求
+     */
+    private void saveWriting() {
+        beforeRequest();
+        startLoading();
+        requestAction = "saverecwrite";
+        // recordid "0" and an empty point are sent because no record exists yet at this stage.
+        k requestparams = buildParams(requestAction);
+        requestparams.a("resid", resId); // 资源id
+        requestparams.a("recordid", "0");
+        requestparams.a("note", noteText);
+        requestparams.a("writing", writingText);
+        requestparams.a("point", "");
+        DeviceInfoLogger.reportDeviceInfo(requestparams, new SaveWritingCallback(this));
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_close:
+                finish();
+                break;
+            case R.id.bt_writingwebpage:
+                // With a null or empty recordId, the writing is saved; otherwise the QR request
+                // goes out directly.
+                if (recordId == null || recordId.length() == 0) {
+                    saveWriting();
+                    break;
+                } else {
+                    requestQrCode();
+                    break;
+                }
+            case R.id.tv_cancle:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        setContentView(R.layout.activity_scanresult);
+        // getStringExtra returns null for any extra the caller did not supply.
+        resId = getIntent().getStringExtra("resid");
+        scanResult = getIntent().getStringExtra("result");
+        noteText = getIntent().getStringExtra("note");
+        writingText = getIntent().getStringExtra("writing");
+        recordId = getIntent().getStringExtra("recordid");
+        initViews();
+        writingWebpageButton.setOnClickListener(this);
+        closeText.setOnClickListener(this);
+        cancelText.setOnClickListener(this);
+        return;
+    }
+
+    /**
+     * Unlike saveWriting, this starts no loading indicator.
+     */
+    protected void requestQrCode() {
+        requestAction = "qrcode";
+        String memberId = getMemberId();
+        String sessionId = getSessionId();
+        String randKey = randomString(32);
+        String s = makeHashKey(requestAction, memberId, sessionId, randKey);
+        // sync_hashkey and sync_randkey reuse the same randKey as hashkey, so both signatures
+        // cover one request.
+        String s1 = makeSyncHashKey(memberId, sessionId, randKey);
+        k requestparams = new k();
+        requestparams.a("action", requestAction);
+        requestparams.a("mid", memberId);
+        requestparams.a("sid", sessionId);
+        requestparams.a("randkey", randKey);
+        requestparams.a("hashkey", s);
+        requestparams.a("sync_hashkey", s1);
+        requestparams.a("sync_randkey", randKey);
+        requestparams.a("willgo", "writingtest");
+        // The scanned text is sent as websid.
+        requestparams.a("websid", scanResult);
+        requestparams.a("resid", resId);
+        requestparams.a("recordid", recordId);
+        requestparams.a("step", "1");
+        DeviceInfoLogger.reportDeviceInfo(requestparams, new QrResultCallback2(this));
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.zenlenor;
+
+import android.util.Log;
+
+import org.json.JSONObject;
+
+class QrResultCallback2 extends com.b.a.a.f {
+	final QRActivity activity;
+
+	QrResultCallback2(QRActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(Throwable throwable) {
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+
+	@Override
+	public void onSuccess(String s) {
+		Log.i("qrcoderesult2", (new StringBuilder("onSuccess :")).append(s)
+				.toString());
+		try {
+			JSONObject jsonobject = new JSONObject(s);
+			int i = jsonobject.getInt("ret");
+			JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
+			// ret 0 shows the server's errormsg. ret 1 stores recordId as the session id and
+			// closes the screen.
+			if (i == 0) {
+				activity.showToast(jsonobject1.getString("errormsg"));
+			}
+			if (i == 1) {
+				// The progress dialog is dismissed only on ret 1.
+				activity.dismissProgressDialog();
+				((MyApplication) activity.getApplication())
+						.setSessionId(activity.recordId);
+				activity.finish();
+			}
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+}

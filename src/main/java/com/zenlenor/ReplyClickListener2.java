@@ -1,0 +1,53 @@
+package com.zenlenor;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Opens the comment box prefilled with a reply prefix. Users who are not logged in are sent to
+ * login instead.
+ */
+class ReplyClickListener2 implements View.OnClickListener {
+	final RecordofAnswerActivity activity;
+
+	ReplyClickListener2(RecordofAnswerActivity paramRecordofAnswerActivity) {
+		this.activity = paramRecordofAnswerActivity;
+	}
+
+	public void onClick(View paramView) {
+		// "0" means no user is logged in
+		if (!(this.activity.getUserId().equals("0"))) {
+			JSONObject localJSONObject = (JSONObject) paramView.getTag();
+			try {
+				String str = localJSONObject.getJSONObject("userinfo").getString("userid");
+				this.activity.isCommentBoxShown = true;
+				this.activity.willCommentLayout.setVisibility(View.VISIBLE);
+				this.activity.layoutScore.setVisibility(View.GONE);
+				this.activity.playLayout.setVisibility(View.GONE);
+				this.activity.descText2.setVisibility(View.GONE);
+				this.activity.commentEdit.requestFocus();
+				this.activity.commentEdit.setFocusable(true);
+				this.activity.commentEdit.setFocusableInTouchMode(true);
+				// 131073 is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_MULTI_LINE.
+				this.activity.commentEdit.setInputType(131073);
+				// For userid 42 the box starts as "To:#42#:" with the cursor at the end.
+				String str2 = "To:#" + str + "#:";
+				this.activity.commentEdit.setText(str2);
+				this.activity.commentEdit.setSelection(str2.length());
+				// Second argument 2 is HIDE_NOT_ALWAYS.
+				this.activity.inputMethodManager.toggleSoftInput(0, 2);
+			} catch (JSONException localJSONException) {
+				localJSONException.printStackTrace();
+			}
+		} else {
+
+			Intent intent = new Intent(this.activity, LoginActivity.class);
+			// Request code 2 marks the login result.
+			this.activity.startActivityForResult(intent, 2);
+
+		}
+	}
+}

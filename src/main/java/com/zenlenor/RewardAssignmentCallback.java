@@ -1,0 +1,49 @@
+package com.zenlenor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RewardAssignmentCallback extends com.b.a.a.f {
+
+	final EverydayTasksActivity activity;
+	
+	RewardAssignmentCallback(EverydayTasksActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onFailure(Throwable t) {
+	}        
+       
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+	
+    @Override
+    public void onSuccess(String content) {
+		   try { 
+              JSONObject obj = new JSONObject(content);
+              int is_success = obj.getInt("ret");
+              // retinfo must be present even on success. Otherwise the reply is dropped and
+              // progress stays visible.
+              JSONObject retinfo = obj.getJSONObject("retinfo");
+              
+              if(is_success == 0) {   			         			 
+	       			 activity.showToast(retinfo.getString("errormsg"));
+              }
+      
+              if(is_success == 1) {
+            	  activity.showToast("奖励领取成功");
+            	  // The list is emptied before reloading because the assignments reply appends
+            	  // rows.
+            	  activity.taskList.removeAllViews();
+						activity.loadAssignments();
+              }
+              activity.hideProgress();
+		   }
+		   catch (JSONException el) {
+			   el.printStackTrace();
+		   }    
+    }
+}

@@ -1,0 +1,47 @@
+package com.zenlenor;
+
+import android.util.Log;
+
+import org.json.JSONObject;
+
+class SaveWritingCallback extends com.b.a.a.f {
+	final QRActivity activity;
+
+	SaveWritingCallback(QRActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(Throwable throwable) {
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+
+	@Override
+	public void onSuccess(String s) {
+		Log.i("saveWritingContent", (new StringBuilder("onSuccess :")).append(s)
+				.toString());
+		try {
+			JSONObject jsonobject = new JSONObject(s);
+			int i = jsonobject.getInt("ret");
+			JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
+			// ret 0 shows errormsg. ret 1 sets recordId before onWritingSaved runs.
+			if (i == 0) {
+				activity.showToast(jsonobject1.getString("errormsg"));
+			}
+			if (i == 1) {
+				activity.recordId = jsonobject1.getString("recordid");
+				MyApplication.debugMode = true;
+				activity.onWritingSaved();
+			}
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		// Runs after parsing even when it throws, so the dialog closes on every successful
+		// response.
+		activity.dismissProgressDialog();
+	}
+}

@@ -1,0 +1,45 @@
+package com.zenlenor;
+
+import android.view.View;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SignInCallback extends com.b.a.a.f {
+
+	final EverydayTasksActivity activity;
+	
+	SignInCallback(EverydayTasksActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onFailure(Throwable t) {
+	}        
+       
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+	
+    @Override
+    public void onSuccess(String content) {
+		   // ret is not checked. Any parseable reply with retinfo shows errormsg and marks the row
+		   // signed in.
+		   try { 
+              JSONObject obj = new JSONObject(content);
+              JSONObject retinfo = obj.getJSONObject("retinfo");
+       			 
+              activity.showToast(retinfo.getString("errormsg"));
+              // submitButton and rewardText belong to the row saved by the most recent tap.
+              activity.submitButton.setBackgroundResource(R.drawable.marked_bg);
+              activity.submitButton.setText("已签到");
+              activity.rewardText.setVisibility(View.GONE);
+              activity.hideProgress();
+		   }
+		   catch (JSONException el) {
+			   el.printStackTrace();
+		   }		   
+		  
+    }
+}

@@ -1,0 +1,79 @@
+package com.zenlenor;
+
+import android.util.Log;
+
+import com.zenlenor.model.QuestionItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends a further page to the list built by SpokenAllTasksHandler.
+ */
+class SpokenLoadMoreHandler extends com.b.a.a.f {
+    final SpokenActivity activity;
+    SpokenLoadMoreHandler(SpokenActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void onFailure(Throwable error) {
+        activity.dismissLoading();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        Log.i("alltasks", content);
+        try {
+            JSONObject jsonObject = new JSONObject(content);
+            int ret = jsonObject.getInt("ret");
+            JSONObject jsonObjectInfo = jsonObject.getJSONObject("retinfo");
+            switch (ret) {
+            case 0:
+                activity.showToast(jsonObjectInfo.getString("errormsg"));
+                break;
+            case 1:
+                // Same null case as the first page: a missing "data" array makes length() throw
+                // NullPointerException.
+                JSONArray dataArray = jsonObjectInfo.optJSONArray("data");
+                for (int i = 0; i < dataArray.length(); i++) {
+                    JSONObject itemObject = dataArray.getJSONObject(i);
+                    Log.i("data_spoken", itemObject.toString());
+                    QuestionItem spokenItem = new QuestionItem();
+                    spokenItem.setContent(itemObject.optString("content"));
+                    spokenItem.setLocation(itemObject.optString("location"));
+                    spokenItem.setTitle(itemObject.optString("title"));
+                    spokenItem.setUseNum(itemObject.optString("usenum"));
+                    spokenItem.setFavNum(itemObject.optString("favnum"));
+                    spokenItem.setShortType(itemObject.optString("shorttype"));
+                    spokenItem.setTested(itemObject.optInt("tested"));
+                    spokenItem.setIsFav(itemObject.optString("isfav"));
+                    spokenItem.setMapId(itemObject.optString("mapid"));
+                    spokenItem.setResId(itemObject.optString("resid"));
+                    // A missing addtitle throws and stops the loop. Items added so far are kept
+                    // but the adapter is not notified.
+                    String addtitle = itemObject.getString("addtitle");
+                    spokenItem.setAddTitle(addtitle);
+                    activity.spokenList.add(spokenItem);
+                }
+                // Reuses the existing adapter, which is null if the first page never set one.
+                activity.spokenAdapter.notifyDataSetChanged();
+                // onRefreshComplete runs only on ret 1. Error toasts and failures leave the pull
+                // indicator as it is.
+                activity.pullListView.onRefreshComplete();
+                break;
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }     
+        // 清理loading
+        activity.dismissLoading();
+    }
+}

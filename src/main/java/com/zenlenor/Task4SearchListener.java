@@ -1,0 +1,24 @@
+package com.zenlenor;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+class Task4SearchListener implements TextView.OnEditorActionListener {
+	final BankTask4Activity activity;
+
+	Task4SearchListener(BankTask4Activity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		String searchString = activity.searchEdit.getText().toString();
+		Intent intent = new Intent(activity, SearchQuestionActivity.class);
+		intent.putExtra("searchString", searchString);
+		activity.searchLayout.setVisibility(View.GONE);
+		activity.loaded = false;
+		activity.startActivity(intent);
+		return true;
+	}
+}

@@ -1,0 +1,86 @@
+package com.zenlenor;
+
+import android.util.Log;
+
+import com.zenlenor.model.QuestionItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends fetched items to loadedItems and notifies dataModel; pageTag and the pull-to-refresh
+ * state stay unchanged.
+ */
+class Task5NewDataHandler extends com.b.a.a.f {
+	final BankTask5Activity activity;
+
+	Task5NewDataHandler(BankTask5Activity activity) {
+		this.activity = activity;
+	}
+	@Override
+    public void onSuccess(String response) {
+        Log.i("hck_tpo_newdata", "onSuccess :" + response);
+
+        try {
+            JSONObject json_data = new JSONObject(response);
+
+            // A ret of 0 only logs errormsg; values other than 0 and 1 add nothing.
+            switch (json_data.getInt("ret")) {
+                case 0:
+                    Log.i("获取错误", json_data.getJSONObject("retinfo").getString("errormsg"));
+                    break;
+                case 1:
+                    JSONObject info_data = json_data.optJSONObject("retinfo");
+                    Log.i("retinfo_new", info_data.toString());
+
+                    JSONArray array = info_data.optJSONArray("data");
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject jsonobject = array.getJSONObject(i);
+                        Log.i("data_new", jsonobject.toString());
+
+                        // 创建对应的实例对象
+                        QuestionItem questionItem = new QuestionItem();
+                        // 赋值该实例对象
+                        questionItem.setContent(jsonobject.optString("content"));
+                        questionItem.setLocation(jsonobject.optString("location"));
+                        questionItem.setTitle(jsonobject.optString("title"));
+                        questionItem.setUsenum(jsonobject.optString("usenum"));
+                        questionItem.setFavnum(jsonobject.optString("favnum"));
+                        questionItem.setShorttype(jsonobject.optString("shorttype"));
+                        questionItem.setTested(jsonobject.optInt("tested"));
+                        questionItem.setIsfav(jsonobject.optString("isfav"));
+                        questionItem.setMapid(jsonobject.optString("mapid"));
+                        questionItem.setResid(jsonobject.optString("resid"));
+                        // A missing addtitle throws and ends the loop: items already added stay in
+                        // loadedItems, but dataModel is not notified.
+                        questionItem.setAddtitle(jsonobject.getString("addtitle"));
+                        // 添加到activity中的list中
+                        activity.loadedItems.add(questionItem);
+                    }
+                    // 交由适配器去维护
+                    activity.dataModel.notifyDataSetChanged();
+                    break;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // This runs outside the try, so loading closes after any parse outcome.
+        activity.dismissLoading();
+
+    }
+
+    @Override
+    public void onFailure(Throwable error) {
+        Log.e("hck", " onFailure" + error.toString());
+        // A failed request also closes loading and leaves loadedItems unchanged.
+        activity.dismissLoading();
+
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.zenlenor;
+
+import android.graphics.Color;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zenlenor.tools.RoundImageView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handler for team dynamic/feed API response
+ */
+
+class TeamDynamicHandler extends com.b.a.a.f
+{
+	final MyTeamsActivity activity;
+	
+    TeamDynamicHandler(MyTeamsActivity myTeamsActivity)
+    {
+        super();
+        activity = myTeamsActivity;
+    }
+    
+    public void onFailure(Throwable throwable)
+    {
+        activity.dismissProgress();
+    }
+
+    public void onFinish()
+    {
+        super.onFinish();
+    }
+
+    /**
+     * A "ret" of 0 shows the error. A "ret" of 1 updates the counters and appends one row plus one
+     * divider per feed item. Earlier rows are kept.
+     */
+    public void onSuccess(String s)
+    {
+        Log.i("groupdynamic", s);
+        try
+        {
+            JSONObject jsonobject = new JSONObject(s);
+            int i = jsonobject.getInt("ret");
+            JSONObject retinfo = jsonobject.getJSONObject("retinfo");
+            if(i == 0)
+                activity.showToast(retinfo.getString("errormsg"));
+            if(i == 1)
+            {
+                JSONObject dynamic = retinfo.getJSONObject("dynamic");
+                // "allnum" is the total item count shown above the feed.
+                activity.dynamicText.setText((new StringBuilder("\u5171")).append(dynamic.getJSONObject("page").getString("allnum")).append("\u6761").toString());
+                // teamTitle holds the page count as a string. If it equals page, the link is
+                // hidden. If it is greater, the link is shown. If it is smaller, the link is left
+                // as is.
+                activity.teamTitle = dynamic.getJSONObject("page").getString("allpage");
+                if(Integer.parseInt(activity.teamTitle) == Integer.parseInt(activity.page))
+                    activity.moreText.setVisibility(8);
+                if(Integer.parseInt(activity.teamTitle) > Integer.parseInt(activity.page))
+                {
+                    activity.moreText.setVisibility(0);
+                    // Each loaded page installs a new listener in place of the previous one.
+                    activity.moreText.setOnClickListener(new TeamDynamicMoreListener(this));
+                }
+                JSONArray data = dynamic.getJSONArray("data");
+                for(int j = 0; j < data.length(); j++)
+                {
+                    RelativeLayout relativelayout = (RelativeLayout)View.inflate(activity, R.layout.circledynamic_item, null);
+                    RoundImageView roundimageview = (RoundImageView)relativelayout.findViewById(R.id.circledynamic_item_head);
+                    TextView textview1 = (TextView)relativelayout.findViewById(R.id.circledynamic_item_content);
+                    TextView textview2 = (TextView)relativelayout.findViewById(R.id.circledynamic_item_time);
+                    JSONObject item = data.getJSONObject(j);
+                    Log.i("dynamic", item.toString());
+                    String s1 = item.getString("useravatar");
+                    (new com.zenlenor.tools.ImageLoader()).displayImage(roundimageview, s1, R.drawable.tmpavatar);
+                    textview1.setText(item.getString("limitcontent"));
+                    textview2.setText(item.getString("date"));
+                    // Thin divider line added after each item
+                    TextView textview3 = new TextView(activity);
+                    // Full width, 1 px high, light grey (238, 238, 238).
+                    textview3.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+                    textview3.setBackgroundColor(Color.rgb(238, 238, 238));
+                    // The item JSON is the tag so activity.tabClickListener can read it.
+                    relativelayout.setTag(item);
+                    relativelayout.setOnClickListener(activity.tabClickListener);
+                    // Each row is added before its divider, so every row is followed by a divider.
+                    activity.dynamicLayout.addView(relativelayout);
+                    activity.dynamicLayout.addView(textview3);
+                }
+            }
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+        activity.dismissProgress();
+    }
+}

@@ -1,0 +1,366 @@
+package com.zenlenor;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * One click handler for TestCenterActivity. Bottom tabs change the title bar and the visible
+ * fragment. Menu entries close the menu and open another activity.
+ */
+class TestCenterClickListener implements View.OnClickListener {
+	final TestCenterActivity activity;
+
+	TestCenterClickListener(TestCenterActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View paramView) {
+		// Assigned only in the cases that start an activity.
+		Intent intent;
+		switch (paramView.getId()) {
+		case R.id.usercenter_mark:
+			// Stays disabled until MarkResponseHandler2 gets a parsable reply and enables it
+			// again.
+			activity.markLayout.setEnabled(false);
+			activity.loadMhereData();
+			break;
+		case R.id.testcenter_bottomfriend:
+			activity.titleLayout.setBackgroundResource(R.drawable.navibg2);
+			activity.titleText.setText("互助");
+			activity.titleText.setTextColor(Color.parseColor("#4c5466"));
+			// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 25sp.
+			activity.titleText.setTextSize(2, 25);
+			activity.titleText.getPaint().setFakeBoldText(false);
+			activity.titleText.setTypeface(Typeface.SANS_SERIF);
+			this.activity.leftBackIcon.setVisibility(View.GONE);
+			activity.testSearchWhiteIcon.setVisibility(View.VISIBLE);
+			activity.testSearchWhiteIcon.setImageResource(R.drawable.friends_dynamic2x);
+			activity.tutorSpokenIcon.setVisibility(View.GONE);
+			activity.tutorWritingIcon.setVisibility(View.GONE);
+			// The tab highlight is set after resetBottomTabs(); every tab case keeps this order.
+			activity.resetBottomTabs();
+			activity.helpIcon.setImageResource(R.drawable.icon_bottom_2x);
+			activity.helpText.setTextColor(Color.parseColor("#4c5466"));
+			activity.bottomFriendLayout.setBackgroundColor(Color.parseColor("#e6e6e6"));
+			// Every tab follows one pattern. Its fragment is added to R.id.fragmentlayout only
+			// while k() is false. Then c() runs on it and b() on each of the other five fragments
+			// before a(). A new fragment must be added to every case's list.
+			FragmentTransaction transaction = activity.fragmentManager.a();
+			if (activity.helpFragment.k()) {
+				transaction.c(activity.helpFragment);
+			} else {
+				transaction.a(R.id.fragmentlayout, activity.helpFragment);
+				transaction.c(activity.helpFragment);
+			}
+			this.activity.leftBackIcon.setImageResource(R.drawable.testcenter_left_usercentericon2x);
+			// notificationsEnabled is true for every tab except the spoken and writing modes of
+			// the test tab.
+			MyApplication.notificationsEnabled = true;
+			transaction.b(activity.originalityFragment);
+			transaction.b(activity.testFragment);
+			transaction.b(activity.centerFragment);
+			transaction.b(activity.writingFragment);
+			transaction.b(activity.usercenterFragment);
+			activity.dismissLoading();
+			// onLeave() runs only when switching to this tab.
+			activity.originalityFragment.onLeave();
+			transaction.a();
+			break;
+
+		case R.id.testcenter_bottomtest:
+			// Unlike the other tabs, the test tab uses a 30sp bold title.
+			activity.titleText.setTextSize(2, 30);
+			activity.titleText.getPaint().setFakeBoldText(true);
+			activity.titleText.setTypeface(Typeface.SANS_SERIF);
+			activity.messageNewIcon.setVisibility(View.GONE);
+			activity.resetBottomTabs();
+			activity.doQuestionIcon.setImageResource(R.drawable.testcenter_bottomtesticon2x);
+			activity.doQuestionText.setTextColor(Color.parseColor("#4c5466"));
+			activity.bottomTestLayout.setBackgroundColor(Color
+					.parseColor("#e6e6e6"));
+			FragmentTransaction involvedtransaction = activity.fragmentManager
+					.a();
+			// launchCount chooses the header: 0 gives "YEEAOO" with no side icons, 1 gives "托福口语",
+			// 2 gives "托福写作". Any other value keeps the previous title and icons.
+			if (MyApplication.launchCount == 0) {
+				activity.testSearchWhiteIcon.setVisibility(View.GONE);
+				activity.tutorSpokenIcon.setVisibility(View.GONE);
+				activity.tutorWritingIcon.setVisibility(View.GONE);
+				activity.titleText.setText("YEEAOO");
+				activity.titleText.setTextColor(Color.parseColor("#4c5466"));
+				MyApplication.notificationsEnabled = true;
+				activity.leftBackIcon
+						.setImageResource(R.drawable.testcenter_left_usercentericon2x);
+				activity.leftBackIcon.setVisibility(View.GONE);
+				activity.titleLayout.setBackgroundResource(R.drawable.navibg2);
+			} else if (MyApplication.launchCount == 2) {
+				activity.testSearchWhiteIcon.setVisibility(View.GONE);
+				activity.tutorSpokenIcon.setVisibility(View.GONE);
+				activity.tutorWritingIcon.setVisibility(View.VISIBLE);
+				activity.titleText.setText("托福写作");
+
+				activity.titleText.setTextColor(Color.parseColor("#ffffff"));
+				MyApplication.notificationsEnabled = false;
+				activity.leftBackIcon.setVisibility(View.VISIBLE);
+				activity.leftBackIcon
+						.setImageResource(R.drawable.questionbank_leftbackicon2x);
+				activity.titleLayout.setBackgroundResource(R.drawable.dibudaohang);
+				Log.i("test_mid", activity.getUserId()+","+activity.userType);
+			} else if (MyApplication.launchCount == 1) {
+				activity.testSearchWhiteIcon.setVisibility(View.GONE);
+				activity.tutorSpokenIcon.setVisibility(View.VISIBLE);
+				activity.tutorWritingIcon.setVisibility(View.GONE);
+				activity.titleText.setText("托福口语");
+				activity.titleText.setTextColor(Color.parseColor("#ffffff"));
+				MyApplication.notificationsEnabled = false;
+				activity.leftBackIcon.setVisibility(View.VISIBLE);
+				activity.leftBackIcon
+						.setImageResource(R.drawable.questionbank_leftbackicon2x);
+				activity.titleLayout.setBackgroundResource(R.drawable.daohangtiao2x);
+			
+				Log.i("test_mid", activity.getUserId()+","+activity.userType);
+			}
+			// Same add-once pattern, here with centerFragment.
+			if (activity.centerFragment.k()) {
+				involvedtransaction.c(activity.centerFragment);
+			} else {
+				involvedtransaction.a(R.id.fragmentlayout, activity.centerFragment);
+				involvedtransaction.c(activity.centerFragment);
+			}
+			involvedtransaction.b(activity.helpFragment);
+			involvedtransaction.b(activity.originalityFragment);
+			involvedtransaction.b(activity.testFragment);
+			involvedtransaction.b(activity.writingFragment);
+			involvedtransaction.b(activity.usercenterFragment);
+			involvedtransaction.a();
+			break;
+
+		case R.id.testcenter_bottomlisten:
+			activity.titleLayout.setBackgroundResource(R.drawable.navibg2);
+			activity.titleText.setText("原创精华");
+			activity.titleText.setTextColor(Color.parseColor("#4c5466"));
+			activity.titleText.setTextSize(2, 25);
+			activity.titleText.getPaint().setFakeBoldText(false);
+			activity.titleText.setTypeface(Typeface.SANS_SERIF);
+			activity.leftBackIcon.setVisibility(View.GONE);
+			activity.testSearchWhiteIcon.setVisibility(View.GONE);
+			activity.tutorSpokenIcon.setVisibility(View.GONE);
+			activity.tutorWritingIcon.setVisibility(View.GONE);
+			activity.messageNewIcon.setVisibility(View.GONE);
+			activity.resetBottomTabs();
+			activity.originalIcon.setImageResource(R.drawable.testcenter_bottomlistenicon2x);
+			activity.originalText.setTextColor(Color.parseColor("#4c5466"));
+			activity.bottomListenLayout.setBackgroundColor(Color
+					.parseColor("#e6e6e6"));
+			activity.leftBackIcon
+					.setImageResource(R.drawable.testcenter_left_usercentericon2x);
+			MyApplication.notificationsEnabled = true;
+			FragmentTransaction listentransaction = activity.fragmentManager
+					.a();
+			// Same add-once pattern, here with originalityFragment.
+			if (activity.originalityFragment.k()) {
+				listentransaction.c(activity.originalityFragment);
+			} else {
+				listentransaction.a(R.id.fragmentlayout, activity.originalityFragment);
+				listentransaction.c(activity.originalityFragment);
+			}
+			listentransaction.b(activity.testFragment);
+			listentransaction.b(activity.helpFragment);
+			listentransaction.b(activity.centerFragment);
+			listentransaction.b(activity.writingFragment);
+			listentransaction.b(activity.usercenterFragment);
+			listentransaction.a();
+			break;
+
+		case R.id.testcenter_bottommycenter:
+			activity.titleLayout.setBackgroundResource(R.drawable.navibg2);
+			activity.titleText.setText("账号");
+			activity.titleText.setTextColor(Color.parseColor("#4c5466"));
+			activity.titleText.setTextSize(2, 25);
+			activity.titleText.getPaint().setFakeBoldText(false);
+			activity.titleText.setTypeface(Typeface.SANS_SERIF);
+			activity.leftBackIcon.setVisibility(View.GONE);
+			activity.testSearchWhiteIcon.setVisibility(View.GONE);
+			activity.tutorSpokenIcon.setVisibility(View.GONE);
+			activity.tutorWritingIcon.setVisibility(View.GONE);
+			activity.messageNewIcon.setVisibility(View.GONE);
+			activity.resetBottomTabs();
+			activity.myCenterIcon.setImageResource(R.drawable.icon_bottom_my);
+			activity.myCenterText.setTextColor(Color.parseColor("#4c5466"));
+			activity.bottomMyCenterLayout.setBackgroundColor(Color
+					.parseColor("#e6e6e6"));
+			activity.leftBackIcon
+					.setImageResource(R.drawable.testcenter_left_usercentericon2x);
+			MyApplication.notificationsEnabled = true;
+			FragmentTransaction usercentertransaction = activity.fragmentManager
+					.a();
+			// Same add-once pattern, here with usercenterFragment.
+			if (activity.usercenterFragment.k()) {
+				usercentertransaction.c(activity.usercenterFragment);
+			} else {
+				usercentertransaction.a(R.id.fragmentlayout, activity.usercenterFragment);
+				usercentertransaction.c(activity.usercenterFragment);
+			}
+			usercentertransaction.b(activity.testFragment);
+			usercentertransaction.b(activity.helpFragment);
+			usercentertransaction.b(activity.centerFragment);
+			usercentertransaction.b(activity.writingFragment);
+			usercentertransaction.b(activity.originalityFragment);
+			usercentertransaction.a();
+			break;
+		case R.id.title_leftback:
+			// A user id of "0" opens the login screen; any other id clears the medal list.
+			// getUserId() must return numeric text.
+			if (Integer.parseInt(activity.getUserId()) == 0) {
+				intent = new Intent(activity, LoginActivity.class);
+				activity.startActivity(intent);
+			}else{
+				activity.medalsListLayout.removeAllViews();
+			}
+			// c() runs in both branches. When d() then returns true, the overlay is shown with a
+			// listener that calls c() again and hides itself.
+			activity.slidingMenu.c();
+			if (activity.slidingMenu.d()) {
+				activity.hideLayoutText.setVisibility(View.VISIBLE);
+				activity.hideLayoutText
+						.setOnClickListener(new MenuHideClickListener(this));
+			} else {
+				activity.hideLayoutText.setVisibility(View.GONE);
+			}
+
+			break;
+		case R.id.usercenter_info:
+
+			// Menu entries hide the overlay and call c() before starting their activity. Most also
+			// re-enable the bottom test tab.
+			activity.hideLayoutText.setVisibility(View.GONE);
+			activity.slidingMenu.c();
+			activity.bottomTestLayout.setEnabled(true);
+			intent = new Intent(activity, UserinfoActivity.class);
+			activity.startActivity(intent);
+			break;
+		case R.id.usercenter_myfriends:
+			activity.hideLayoutText.setVisibility(View.GONE);
+			activity.slidingMenu.c();
+
+			activity.bottomTestLayout.setEnabled(true);
+			intent = new Intent(activity.getApplication(), MyFriendsActivity.class);
+			// The count is read from testFragment at click time; request code 1 tags the result.
+			activity.fansAndFollowTotal = activity.testFragment
+					.getFriendsNum();
+			intent.putExtra("friendsnum", activity.fansAndFollowTotal);
+			activity.startActivityForResult(intent, 1);
+			break;
+		case R.id.usercenter_offline:
+			activity.hideLayoutText.setVisibility(View.GONE);
+			activity.slidingMenu.c();
+			
+			activity.bottomTestLayout.setEnabled(true);
+			intent = new Intent(activity.getApplication(), MyOfflineActivity.class);
+			activity.startActivity(intent);
+			break;
+		case R.id.usercenter_point:
+			activity.hideLayoutText.setVisibility(View.GONE);
+			activity.slidingMenu.c();
+			
+			activity.bottomTestLayout.setEnabled(true);
+			intent = new Intent(activity.getApplication(), MypointActivity.class);
+			activity.startActivity(intent);
+			break;
+		case R.id.usercenter_tested:
+			activity.hideLayoutText.setVisibility(View.GONE);
+			activity.slidingMenu.c();
+			
+			activity.bottomTestLayout.setEnabled(true);
+			intent = new Intent(activity.getApplication(), MyTestedActivity.class);
+			activity.startActivity(intent);
+			break;
+		case R.id.usercenter_listen:
+			activity.hideLayoutText.setVisibility(View.GONE);
+			activity.slidingMenu.c();
+			
+			activity.bottomTestLayout.setEnabled(true);
+			intent = new Intent(activity.getApplication(), MyListenActivity.class);
+			activity.startActivity(intent);
+			break;
+		case R.id.usercenter_commend:
+			activity.hideLayoutText.setVisibility(View.GONE);
+			activity.slidingMenu.c();
+			
+			activity.bottomTestLayout.setEnabled(true);
+			intent = new Intent(activity.getApplication(), MyCommentActivity.class);
+			activity.startActivity(intent);
+			break;
+		case R.id.usercenter_collections:
+			activity.hideLayoutText.setVisibility(View.GONE);
+			activity.slidingMenu.c();
+			
+			intent = new Intent(activity.getApplication(), MyCollectionActivity.class);
+			activity.startActivity(intent);
+			break;
+		case R.id.usercenter_message:
+			// The new-message markers are cleared only on the first open after a new message
+			// arrives. Request code 12 tags the result.
+			if(activity.hasNewMessage){
+				activity.menuMessageNewIcon.setVisibility(View.GONE);
+				activity.testTixingIcon.setVisibility(View.GONE);
+				activity.hasNewMessage = false;
+			}
+			activity.hideLayoutText.setVisibility(View.GONE);
+			activity.slidingMenu.c();
+			
+			activity.bottomTestLayout.setEnabled(true);
+			intent = new Intent(activity.getApplication(), MyMsgActivity.class);
+			activity.startActivityForResult(intent,12);
+			break;
+		case R.id.usercenter_tutor:
+			activity.hideLayoutText.setVisibility(View.GONE);
+			activity.slidingMenu.c();
+			
+			intent = new Intent();
+			intent.setClass(activity, MyTutorActivity.class);
+			// The label text picks the mode. "我的学生" passes only a title; anything else passes
+			// "我的TUTOR" and isStudent = true.
+			if (activity.tutorText.getText().equals("我的学生")) {
+				intent.putExtra("title", "我的学生");
+			} else {
+				intent.putExtra("title", "我的TUTOR");
+				intent.putExtra("isStudent", true);
+			}
+			activity.startActivity(intent);
+			break;
+		case R.id.usercenter_medals:
+
+			activity.hideLayoutText.setVisibility(View.GONE);
+			activity.slidingMenu.c();
+			intent = new Intent();
+			intent.setClass(activity, AllMedalsActivity.class);
+			// isAll = true is always sent from this entry.
+			intent.putExtra("isAll", true);
+			activity.startActivity(intent);
+			
+			
+			break;
+		case R.id.usercenter_task:
+			activity.hideLayoutText.setVisibility(View.GONE);
+			activity.slidingMenu.c();
+			intent = new Intent(activity, EverydayTasksActivity.class);
+			activity.startActivity(intent);
+			break;
+		case R.id.usercenter_setting:
+			activity.hideLayoutText.setVisibility(View.GONE);
+			activity.slidingMenu.c();
+			
+			activity.bottomTestLayout.setEnabled(true);
+			intent = new Intent(activity.getApplication(), SettingActivity.class);
+			activity.startActivity(intent);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.zenlenor;
+
+import com.b.a.a.f;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to a thank submission.
+ */
+class ThankSubmitCallback extends f {
+    final ThankBuddyActivity this$0;
+
+    ThankSubmitCallback(ThankBuddyActivity thankBuddyActivity) {
+        this.this$0 = thankBuddyActivity;
+    }
+
+    public void onFailure(Throwable th) {
+        this.this$0.hideLoading();
+    }
+
+    public void onFinish() {
+        super.onFinish();
+    }
+
+    public void onSuccess(String str) {
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            int i = jSONObject.getInt("ret");
+            JSONObject jSONObject2 = jSONObject.getJSONObject("retinfo");
+            if (i == 0) {
+                this.this$0.showToast(jSONObject2.getString("errormsg"));
+            }
+            if (i == 1) {
+                this.this$0.showToast("答谢成功");
+                // -1 is Activity.RESULT_OK, which tells the caller the thanks went through before
+                // this screen closes.
+                this.this$0.setResult(-1);
+                this.this$0.finish();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Runs for both ret values and after a parse error, even once finish() has been called.
+        this.this$0.hideLoading();
+    }
+}

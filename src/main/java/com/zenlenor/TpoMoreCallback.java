@@ -1,0 +1,72 @@
+package com.zenlenor;
+
+import android.util.Log;
+
+import com.b.a.a.f;
+import com.zenlenor.bean.QuestionItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends one further TPO page to questionList when ret is 1. ret 0 is only logged.
+ */
+class TpoMoreCallback extends f {
+    final TpoActivity this$0;
+
+    TpoMoreCallback(TpoActivity tpoActivity) {
+        this.this$0 = tpoActivity;
+    }
+
+    public void onFailure(Throwable arg0) {
+        Log.e("hck", " onFailure" + arg0.toString());
+        this.this$0.hideLoading();
+    }
+
+    public void onFinish() {
+        super.onFinish();
+    }
+
+    public void onSuccess(String arg0) {
+        Log.i("hck_tpo", "onSuccess :" + arg0);
+        try {
+            JSONObject jbj = new JSONObject(arg0);
+            int ret = jbj.getInt("ret");
+            if (ret == 0) {
+                Log.i("获取错误", jbj.getJSONObject("retinfo").getString("errormsg"));
+            }
+            if (ret == 1) {
+                JSONObject retinfo = jbj.optJSONObject("retinfo");
+                Log.i("retinfo", retinfo.toString());
+                JSONArray arr = retinfo.optJSONArray("data");
+                // A missing addtitle throws and ends the loop. Items already appended stay in the
+                // list but are not announced to the adapter.
+                for (int i = 0; i < arr.length(); i++) {
+                    JSONObject obj = arr.getJSONObject(i);
+                    QuestionItem item = new QuestionItem();
+                    item.setContent(obj.optString("content"));
+                    item.setLocation(obj.optString("location"));
+                    item.setTitle(obj.optString("title"));
+                    item.setUseNum(obj.optString("usenum"));
+                    item.setFavNum(obj.optString("favnum"));
+                    item.setShortType(obj.optString("shorttype"));
+                    item.setTested(obj.optInt("tested"));
+                    item.setIsFav(obj.optString("isfav"));
+                    item.setMapId(obj.optString("mapid"));
+                    item.setResId(obj.optString("resid"));
+                    item.setAddTitle(obj.getString("addtitle"));
+                    this.this$0.questionList.add(item);
+                }
+                // Depends on questionAdapter created by TpoListCallback. This refreshes the
+                // existing list in place rather than building a new adapter.
+                this.this$0.questionAdapter.notifyDataSetChanged();
+                // onRefreshComplete is reached only when ret is 1 and every item parses.
+                this.this$0.pullListView.onRefreshComplete();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        this.this$0.hideLoading();
+    }
+}

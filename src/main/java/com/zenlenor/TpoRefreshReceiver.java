@@ -1,0 +1,30 @@
+package com.zenlenor;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class TpoRefreshReceiver extends BroadcastReceiver {
+    TpoRefreshReceiver(TpoActivity tpoactivity) {
+        super();
+        activity = tpoactivity;
+    }
+
+    /**
+     * Only the "Refresh" action is handled. A true "who" extra empties questionList before
+     * reloading by year. Otherwise refreshTasks runs on the existing list.
+     */
+    public void onReceive(Context context, Intent intent) {
+        String s = intent.getAction();
+        boolean flag = intent.getBooleanExtra("who", false);
+        if (s.equals("Refresh"))
+            if (flag) {
+                activity.questionList.removeAll(activity.questionList);
+                activity.loadTasksByYear();
+            } else {
+                activity.refreshTasks();
+            }
+    }
+
+    final TpoActivity activity;
+}

@@ -1,0 +1,62 @@
+package com.zenlenor;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserInfoResponseHandler extends com.b.a.a.f {
+	final TestCenterActivity activity;
+
+	UserInfoResponseHandler(TestCenterActivity testCenterActivity) {
+		this.activity = testCenterActivity;
+	}
+
+	/**
+	 * Shows a network-error message. onFinish also dismisses loading, so the dismiss runs more
+	 * than once.
+	 */
+	public void onFailure(Throwable paramThrowable) {
+		Log.e("hck", " onFailure" + paramThrowable.toString());
+		this.activity.dismissLoading();
+		this.activity.showMessage("网络异常");
+
+	}
+
+	public void onFinish() {
+		super.onFinish();
+		this.activity.dismissLoading();
+	}
+
+	public void onSuccess(String paramString)
+	{
+		Log.i("hck", "onSuccess :" + paramString);
+
+		try {
+			JSONObject json = new JSONObject(paramString);
+			int res = json.getInt("ret");
+			JSONObject retInfo = json.getJSONObject("retinfo");
+			// Read before ret is checked, so it is stored for both ret values. A missing key skips
+			// everything after it.
+			activity.tutorFlag = retInfo.getString("tutor_open_switch");
+
+			if (res == 0) {
+				activity.showMessage(retInfo.getString("errormsg"));
+			}
+			if (res == 1) {
+				activity.retInfo = json.getJSONObject("retinfo");
+				// userinfo is read only when ret is 1. refreshViews() runs after both show calls.
+				activity.userInfo = activity.retInfo.getJSONObject("userinfo");
+
+				activity.showRetInfo(activity.retInfo);
+				activity.showUserInfo(activity.userInfo);
+				activity.refreshViews();
+			}
+
+		} catch (JSONException e) {
+
+			e.printStackTrace();
+		}
+		this.activity.dismissLoading();
+	}
+}

@@ -1,0 +1,22 @@
+package com.zenlenor;
+
+import android.view.ViewTreeObserver;
+
+class WidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+	final OfflineTestActivity activity;
+	
+	WidthLayoutListener(OfflineTestActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onGlobalLayout() {
+		// One-shot: unregisters itself, then stores the progress bar width once it has been laid
+		// out.
+		activity.playButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		activity.barWidth = activity.progressBar.getWidth();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.zenlenor;
+
+import android.util.Log;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class WritingWebChromeClient extends WebChromeClient{
+	
+	final WritingActivity	activity;
+
+	WritingWebChromeClient(WritingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	  public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+		return super.onJsAlert(view, url, message, result);
+	}
+
+	@Override
+	public void onReceivedTitle(WebView view, String title) {
+		super.onReceivedTitle(view, title);
+		activity.title = title;
+		Log.i("title", title);
+	}	              
+}

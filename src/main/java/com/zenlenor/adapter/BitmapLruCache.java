@@ -1,0 +1,28 @@
+package com.zenlenor.adapter;
+
+import android.graphics.Bitmap;
+
+/**
+ * Weighs each entry by its bitmap byte count, so maxSize is in bytes, not entries.
+ */
+class BitmapLruCache extends android.support.v4.util.LruCache
+{
+    final GridImageAdapter adapter;
+
+    BitmapLruCache(GridImageAdapter adapter, int maxSize)
+    {
+        super(maxSize);
+        this.adapter = adapter;
+    }
+
+    protected int sizeOfBitmap(String key, Bitmap value)
+    {
+        return value.getByteCount();
+    }
+
+    @Override
+    protected int sizeOf(Object obj, Object obj1)
+    {
+        return sizeOfBitmap((String)obj, (Bitmap)obj1);
+    }
+}

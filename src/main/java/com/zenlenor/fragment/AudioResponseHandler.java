@@ -1,0 +1,73 @@
+package com.zenlenor.fragment;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import com.zenlenor.R;
+
+import java.util.Timer;
+
+import org.json.JSONObject;
+
+class AudioResponseHandler extends com.b.a.a.f {
+    final AudioPlayClickListener host;
+    public void onFailure(Throwable throwable)
+    {
+
+    }
+
+    public void onFinish()
+    {
+        super.onFinish();
+    }
+
+    public void onSuccess(String s)
+    {
+        Log.i("String audioid", s);
+        try {
+            JSONObject jsonobject = new JSONObject(s);
+            int i = jsonobject.getInt("ret");
+            JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
+            // Only ret 1 dismisses the loading dialog here.
+            if (i == 0) {
+                String s1 = jsonobject1.getString("errormsg");
+                host.host.showToast(s1);
+            }
+            if (i == 1) {
+                String url = jsonobject1.getString("mp3url");
+                Log.i("url", url);
+                host.host.dismissLoadingDialog();
+                // Without a player, one is created and started from mp3url. Otherwise the existing
+                // player is toggled between pause and resume.
+                if (host.host.player == null) {
+                    host.host.player = new MediaPlayer();
+                    host.host.player.setDataSource(url);
+                    host.host.player.prepare();
+                    host.host.player.start();
+                } else if (host.host.player.isPlaying()) {
+                    host.host.playButton.setImageResource(R.drawable.listening_play2x);
+                    host.host.player.pause();
+                } else {
+                    host.host.playButton.setImageResource(R.drawable.listening_pause);
+                    host.host.player.start();
+                }
+                // Each success starts a new Timer ticking every 1000 ms from now.
+                Timer timer = new Timer();
+                timer.schedule(new ProgressTimerTask(this), 0L, 1000L);
+                if (host.host.player != null) {
+                    host.host.player.setOnCompletionListener(new PlaybackCompletionListener(this));
+                }
+
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    AudioResponseHandler(AudioPlayClickListener audioPlayClickListener) {
+        super();
+        host = audioPlayClickListener;
+    }
+}

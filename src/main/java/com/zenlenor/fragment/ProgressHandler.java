@@ -1,0 +1,26 @@
+package com.zenlenor.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.text.SimpleDateFormat;
+
+class ProgressHandler extends Handler {
+    final ZankFragment host;
+    public void handleMessage(Message msg)
+    {
+        int progress = msg.arg1;
+        Log.i("comment_p", (new StringBuilder()).append("handler_comment: .....").append(progress).toString());
+        host.progressSeekBar.setProgress(progress);
+        // progress is the player position in milliseconds, formatted as a date's minutes and
+        // seconds; for example 75000 gives "01:15".
+        String timeString = (new SimpleDateFormat("mm:ss")).format(Integer.valueOf(progress));
+        host.durationText.setText(timeString);
+    }
+
+    ProgressHandler(ZankFragment zankFragment) {
+        super();
+        host = zankFragment;
+    }
+}

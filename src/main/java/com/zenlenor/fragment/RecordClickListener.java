@@ -1,0 +1,41 @@
+package com.zenlenor.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenlenor.MyApplication;
+import com.zenlenor.RecordofAnswerActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RecordClickListener implements View.OnClickListener {
+    final ZankFragment host;
+
+    public void onClick(View view) {
+        host.stopPlayback();
+        JSONObject jsonobject = (JSONObject) view.getTag();
+        try {
+            String chapter = jsonobject.getString("chapter");
+            // Sets the global appFlavor before launching: "speak" gives "kouyu", any other chapter
+            // gives "xiezuo".
+            if (chapter.equals("speak")) {
+                MyApplication.appFlavor = "kouyu";
+            } else {
+                MyApplication.appFlavor = "xiezuo";
+            }
+            // A missing "recordid" throws after appFlavor has already changed, and nothing
+            // launches.
+            String s3 = jsonobject.getString("recordid");
+            Intent intent2=new Intent(host.getActivity(), RecordofAnswerActivity.class);
+            intent2.putExtra("recordid", s3);
+            host.startActivity(intent2);
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    RecordClickListener(ZankFragment zankFragment) {
+        host = zankFragment;
+    }
+}

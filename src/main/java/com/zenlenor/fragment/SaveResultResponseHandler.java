@@ -1,0 +1,45 @@
+package com.zenlenor.fragment;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SaveResultResponseHandler extends com.b.a.a.f {
+    final UsercenterFragment host;
+    public void onFailure(Throwable throwable)
+    {
+
+    }
+
+    public void onFinish()
+    {
+        super.onFinish();
+    }
+
+    /**
+     * Shows errormsg whatever ret is. The dialog closes before parsing, so it closes even on bad
+     * JSON. markImage is re-enabled only when errormsg parses.
+     */
+    public void onSuccess(String s)
+    {
+        Log.i("mark", s);
+        host.dismissLoadingDialog();
+        try
+        {
+            JSONObject jsonobject = new JSONObject(s);
+            String errorMSG = jsonobject.getJSONObject("retinfo").getString("errormsg");
+            host.showToast(errorMSG);
+            host.markImage.setEnabled(true);
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    SaveResultResponseHandler(UsercenterFragment usercenterFragment) {
+        super();
+        host = usercenterFragment;
+    }
+}

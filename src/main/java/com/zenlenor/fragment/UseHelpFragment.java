@@ -1,0 +1,97 @@
+package com.zenlenor.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.b.a.a.k;
+import com.umeng.analytics.MobclickAgent;
+import com.zenlenor.R;
+import com.zenlenor.adapter.UseHelpAdapter;
+import com.zenlenor.tools.DeviceInfoLogger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Help screen: loads an article list from the server and shows it in usehelp_list.
+ */
+public class UseHelpFragment extends BasicFragment {
+
+	private String listAction;
+	private String categoryId;
+	ListView articleList;
+	UseHelpAdapter articleAdapter;
+	List articleItems = new ArrayList();
+	List articleTitles = new ArrayList();
+	TextView titleText;
+	String firstText;
+	String secondText;
+
+	private void loadArticles() {
+		dismissLoadingDialog();
+		showLoadingDialog();
+
+		listAction = "articlelist";
+		categoryId = "8";
+
+		k requestParams = buildRequest(listAction);
+		// The category id is sent as a string, like the other parameters.
+		requestParams.a("cid", categoryId);
+		DeviceInfoLogger.reportDeviceInfo(requestParams,
+				new UseHelpListResponseHandler(this));
+	}
+
+	@Override
+	protected Context getHostContext() {
+		return g();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View rootView = inflater.inflate(R.layout.fragment_usehelp, container,
+				false);
+
+		titleText = (TextView) g().findViewById(R.id.title_title);		
+		ImageView setting_button_back = (ImageView) g().findViewById(
+				R.id.title_leftback);
+		setting_button_back
+				.setOnClickListener(new BackToSettingClickListener(this));
+
+		articleList = (ListView) rootView.findViewById(R.id.usehelp_list);
+
+		// The request goes out while the view is still being built. The list is filled by
+		// UseHelpListResponseHandler.
+		loadArticles();
+
+		articleList.setOnItemClickListener(new UseHelpItemClickListener(this));
+		return rootView;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+
+	}
+
+	@Override
+	public void o() {
+		super.o();
+		// Uses the same page name as SettingFragment, so analytics counts both screens under
+		// "SettingActivity".
+		MobclickAgent.onPageStart("SettingActivity");
+	}
+
+	@Override
+	public void p() {
+		super.p();
+		MobclickAgent.onPageEnd("SettingActivity");
+	}
+}

@@ -1,0 +1,60 @@
+package com.zenlenor.fragment;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UsercenterLogoutResponseHandler extends com.b.a.a.f {
+    final UsercenterFragment host;
+    public void onFailure(Throwable throwable)
+    {
+
+    }
+
+    public void onFinish()
+    {
+        super.onFinish();
+    }
+
+    /**
+     * Unlike the settings logout, this stays in place: it reloads home data and scrolls to the
+     * top.
+     */
+    public void onSuccess(String s)
+    {
+        Log.i("home", s);
+        try
+        {
+            JSONObject jsonobject = new JSONObject(s);
+            int i = jsonobject.getInt("ret");
+            JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
+            if(i == 0)
+            {
+                String s1 = jsonobject1.getString("errormsg");
+                host.showToast(s1);
+            }
+            // The toast and reload below run for ret 0 too; only a JSON error skips them.
+            if(i == 1)
+            {
+                host.siteInfo = jsonobject1;
+                host.memberInfo = host.siteInfo.getJSONObject("userinfo");
+                host.saveSiteInfo(host.siteInfo);
+                host.saveMember(host.memberInfo);
+            }
+            host.dismissLoadingDialog();
+            host.showToast("账号退出成功");
+            host.loadHomeData();
+            host.scrollView.scrollTo(0, 0);
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    UsercenterLogoutResponseHandler(UsercenterFragment usercenterFragment) {
+        super();
+        host = usercenterFragment;
+    }
+}

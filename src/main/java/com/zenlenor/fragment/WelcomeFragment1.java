@@ -1,0 +1,44 @@
+package com.zenlenor.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.umeng.analytics.MobclickAgent;
+import com.zenlenor.R;
+
+/**
+ * 欢迎页1
+ * 
+ */
+public class WelcomeFragment1 extends BasicFragment {
+
+	@Override
+	protected Context getHostContext() {
+		return g();
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_welcome1, container, false);
+	}
+
+	@Override
+	public void o() {
+		super.o();
+		// All five welcome pages report the same page name "WelcomeActivity", so analytics counts
+		// them as one page.
+		MobclickAgent.onPageStart("WelcomeActivity");
+	}
+
+	@Override
+	public void p() {
+		super.p();
+		// Must use the same name passed to onPageStart, or the page visit is not closed.
+		MobclickAgent.onPageEnd("WelcomeActivity");
+	}
+
+}

@@ -1,0 +1,64 @@
+package com.zenlenor.fragment;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class WritingInfoResponseHandler extends com.b.a.a.f{
+    final WritingFragment host;
+
+    public void onFailure(Throwable throwable)
+    {
+        Log.e("hck", " onFailure" + throwable.toString());
+        host.dismissLoadingDialog();
+        host.showToast("网络异常");
+    }
+
+    public void onFinish()
+    {
+        super.onFinish();
+        host.dismissLoadingDialog();
+    }
+
+    public void onSuccess(String s)
+    {
+        Log.i("hck", "onSuccess :" + s);
+        try
+        {
+            JSONObject jsonobject = new JSONObject(s);
+            int i = jsonobject.getInt("ret");
+            JSONObject retinfo = jsonobject.getJSONObject("retinfo");
+            // The value is unused, but a missing "tutor_open_switch" throws here and skips both
+            // ret branches.
+            retinfo.getString("tutor_open_switch");
+            if(i == 0)
+            {
+                String s1 = retinfo.getString("errormsg");
+                host.showToast(s1);
+            }
+            if(i == 1)
+            {
+                host.siteInfo = jsonobject.getJSONObject("retinfo");
+                host.memberInfo = host.siteInfo.getJSONObject("userinfo");
+                host.saveSiteInfo(host.siteInfo);
+                host.saveMember(host.memberInfo);
+                // Read after saving, so if "task40number" is missing the saved info stays but
+                // updateTexts is skipped.
+                host.subject = host.siteInfo.getString("task40number");
+                host.updateTexts();
+            }
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+        // Runs after the catch too, so the dialog also closes on malformed JSON.
+        host.dismissLoadingDialog();
+    }
+
+    WritingInfoResponseHandler(WritingFragment writingFragment) {
+        super();
+        host = writingFragment;
+    }
+}

@@ -1,0 +1,38 @@
+package com.zenlenor.tools;
+
+import android.os.Build;
+import android.util.Log;
+
+public class DeviceInfoLogger {
+    private static com.b.a.a.a client = new com.b.a.a.a();
+
+    /**
+     * Logs release and model, then hands params and res to the shared static client along with
+     * ServerUrls.apiUrl.
+     */
+    public static void reportDeviceInfo(com.b.a.a.k params, com.b.a.a.f res) {
+        String info = "Product: " + android.os.Build.PRODUCT;
+        info += ", CPU_ABI: " + android.os.Build.CPU_ABI;
+        info += ", TAGS: " + android.os.Build.TAGS;
+        info += ", VERSION_CODES.BASE: " + Build.VERSION_CODES.BASE;
+        info += ", MODEL: " + Build.MODEL;
+        info += ", SDK: " + Build.VERSION.SDK;
+        info += ", VERSION.RELEASE: " + Build.VERSION.RELEASE;
+        info += ", DEVICE: " + Build.DEVICE;
+        info += ", DISPLAY: " + Build.DISPLAY;
+        info += ", BRAND: " + Build.BRAND;
+        info += ", BOARD: " + Build.BOARD;
+        info += ", FINGERPRINT: " + Build.FINGERPRINT;
+        info += ", ID: " + Build.ID;
+        info += ", MANUFACTURER: " + Build.MANUFACTURER;
+        info += ", USER: " + Build.USER;
+        Log.i("deviceinfo:",android.os.Build.VERSION.RELEASE+"...."+android.os.Build.MODEL);
+        // client is static, so these calls repeat on the same instance for every report.
+        client.a(25);
+        client.a(5, 25);
+
+        client.a(ServerUrls.apiUrl, params, res);
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.zenlenor.tools;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.zenlenor.adapter.OnItemClickListener;
+
+class MiddleTaskItemClickListener implements OnItemClickListener {
+	final ViewMiddleTask viewMiddleTask;
+	private final Context context;
+
+	MiddleTaskItemClickListener(ViewMiddleTask paramViewMiddle, Context context) {
+		this.viewMiddleTask = paramViewMiddle;
+		this.context = context;;
+	}
+
+	/**
+	 * This reads choices, while MiddleTaskClickListener reads choicesAlt. itemIds and choices both
+	 * need an entry at pos. Refresh is always broadcast.
+	 */
+	public void onItemClick(View v, int pos) {
+		if (viewMiddleTask.listener != null) {
+			this.viewMiddleTask.showText = (this.viewMiddleTask.choices[pos]);
+			this.viewMiddleTask.listener.onDualSelected(
+					this.viewMiddleTask.itemIds[pos],
+					this.viewMiddleTask.choices[pos]);
+		}
+		Intent intent = new Intent();
+		intent.setAction("Refresh");
+		context.sendBroadcast(intent);
+	}
+}
