@@ -104,7 +104,7 @@ public class MyApplication extends Application{
 	public void onCreate()
 	{
 		super.onCreate();
-		cn.jpush.android.api.d.a(this);
+		cn.jpush.android.api.JPushInterface.init(this);
 
 		// The last argument false turns off Bugly's debug mode.
 		CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.zenlenor.BaseActivity;
 import com.zenlenor.R;
-import com.zenlenor.bean.LrcLine;
+import com.zenlenor.model.LrcLine;
 import com.zenlenor.tools.LyricParser;
 
 import java.text.SimpleDateFormat;

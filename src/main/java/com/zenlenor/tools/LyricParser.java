@@ -1,6 +1,6 @@
 package com.zenlenor.tools;
 
-import com.zenlenor.bean.LrcLine;
+import com.zenlenor.model.LrcLine;
 
 import java.util.ArrayList;
 import java.util.List;
