@@ -32,6 +32,11 @@ public class LrcLine
 		return time;
 	}
 
+	public int getStartTime()
+	{
+		return time;
+	}
+
 	public void setBeginTime(int time)
 	{
 		this.time = time;
