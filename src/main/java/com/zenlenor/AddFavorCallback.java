@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the add-favorite response and marks the question as favorited on success.
  */
-class AddFavorCallback extends com.b.a.a.f {
+class AddFavorCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final RecordofAnswerActivity activity;
 
 	AddFavorCallback(RecordofAnswerActivity paramRecordofAnswerActivity) {

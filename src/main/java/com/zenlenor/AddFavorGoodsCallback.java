@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handles adding the selected text to favorites. It shows the server's errormsg whatever ret is.
  */
-class AddFavorGoodsCallback extends com.b.a.a.f {
+class AddFavorGoodsCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final RecordofAnswerActivity activity;
 
 	AddFavorGoodsCallback(RecordofAnswerActivity paramRecordofAnswerActivity) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handles the add-favorite response. The UI was already updated by the click listener.
  */
-class AddFavorHandler extends com.b.a.a.f {
+class AddFavorHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SpecificTopicsActivity activity;
     AddFavorHandler(SpecificTopicsActivity activity){
         this.activity=activity;

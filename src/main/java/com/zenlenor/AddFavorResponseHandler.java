@@ -6,7 +6,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AddFavorResponseHandler extends com.b.a.a.f
+class AddFavorResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final DoQuestionActivity activity;
 	

@@ -131,12 +131,12 @@ public class AllHighScorerecordActivity extends BaseActivity implements
 		showLoading();
 		clearPending();
 		requestType = "lastshares";
-		com.b.a.a.k params = newRequest(requestType);
-		params.a("page", page);
-		params.a("listened", listenedType);
-		params.a("recommend", recommend);
-		params.a("restype", "0");
-		params.a("typeid", typeId);
+		com.loopj.android.http.RequestParams params = newRequest(requestType);
+		params.put("page", page);
+		params.put("listened", listenedType);
+		params.put("recommend", recommend);
+		params.put("restype", "0");
+		params.put("typeid", typeId);
 		DeviceInfoLogger.reportDeviceInfo(params,new AllHighScorerecordResponseHandler(this));
 	}
 
@@ -245,8 +245,8 @@ public class AllHighScorerecordActivity extends BaseActivity implements
 				playIcon.setImageResource(R.drawable.stop2x);
 
 				requestType = "listenrecord";
-				com.b.a.a.k params = newRequest(requestType);
-				params.a("recordid", playingRecordId);
+				com.loopj.android.http.RequestParams params = newRequest(requestType);
+				params.put("recordid", playingRecordId);
 				DeviceInfoLogger.reportDeviceInfo(params,new AllHighScorerecordPlayHandler(this));
 			};
 		}

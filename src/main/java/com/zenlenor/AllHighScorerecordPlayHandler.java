@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Each success toggles playback. A null player starts the returned mp3url; otherwise the player is
  * stopped and dropped.
  */
-class AllHighScorerecordPlayHandler extends com.b.a.a.f {
+class AllHighScorerecordPlayHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final AllHighScorerecordActivity activity;
 

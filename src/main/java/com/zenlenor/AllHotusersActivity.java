@@ -81,9 +81,9 @@ public class AllHotusersActivity extends BaseActivity implements View.OnClickLis
 	final void loadUsers() {
 		showLoading();
 		clearPending();
-		com.b.a.a.k params = newRequest(requestType);
-    	params.a("listtype", listType);
-    	params.a("page", page);
+		com.loopj.android.http.RequestParams params = newRequest(requestType);
+    	params.put("listtype", listType);
+    	params.put("page", page);
     	DeviceInfoLogger.reportDeviceInfo(params,new HotUsersResponseHandler(this));
 	}
 	
@@ -91,9 +91,9 @@ public class AllHotusersActivity extends BaseActivity implements View.OnClickLis
 		showLoading();
 		clearPending();
 		requestType = "dofollow";
-		com.b.a.a.k params = newRequest(requestType);
-    	params.a("fmid", fmid);
-    	params.a("type", followType);
+		com.loopj.android.http.RequestParams params = newRequest(requestType);
+    	params.put("fmid", fmid);
+    	params.put("type", followType);
     	DeviceInfoLogger.reportDeviceInfo(params,new DoFollowHandler(this));
 	}
 	

@@ -59,7 +59,7 @@ public class AllLecturesActivity extends BaseActivity implements View.OnClickLis
 	final void loadLectures(){
 		showLoading();
 		clearPending();
-		com.b.a.a.k params = newRequest(requestType);
+		com.loopj.android.http.RequestParams params = newRequest(requestType);
     	if(MyApplication.appFlavor.equals("xiezuo")){
     		typeId ="1";
     		titleLayout.setBackgroundResource(R.drawable.dibudaohang);
@@ -67,10 +67,10 @@ public class AllLecturesActivity extends BaseActivity implements View.OnClickLis
     		typeId = "0";
     		titleLayout.setBackgroundResource(R.drawable.bottom_bg);
     	}
-    	params.a("restype", Integer.valueOf(0));
-    	params.a("typeid", typeId);
-    	params.a("page", page);
-    	params.a("listened", listened);
+    	params.put("restype", Integer.valueOf(0));
+    	params.put("typeid", typeId);
+    	params.put("page", page);
+    	params.put("listened", listened);
     	DeviceInfoLogger.reportDeviceInfo(params,new AllLecturesResponseHandler(this));
 	}
 

@@ -107,7 +107,7 @@ public class AllMedalsActivity extends BaseActivity implements View.OnClickListe
 		showLoading();
 		clearPending();
 		requestType = "usermedals";
-		com.b.a.a.k params = newRequest(requestType);
+		com.loopj.android.http.RequestParams params = newRequest(requestType);
 		DeviceInfoLogger.reportDeviceInfo(params,new MedalsResponseHandler(this));
 	}
 

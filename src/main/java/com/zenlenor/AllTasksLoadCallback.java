@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Stores the page count, appends the parsed items and installs a new adapter on the list.
  */
-class AllTasksLoadCallback extends com.b.a.a.f {
+class AllTasksLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final Questions185BankActivity activity;
 
 	AllTasksLoadCallback(Questions185BankActivity activity) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Appends the next page to items and reuses the existing adapter, so the load callback must have
  * set it first.
  */
-class AllTasksRefreshCallback extends com.b.a.a.f {
+class AllTasksRefreshCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final Questions185BankActivity activity;
 
 	AllTasksRefreshCallback(Questions185BankActivity activity) {

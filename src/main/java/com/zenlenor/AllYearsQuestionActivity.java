@@ -131,13 +131,13 @@ public class AllYearsQuestionActivity extends BaseActivity implements
 		Log.i("year", year);
 		// requestAction must already be set, and onCreate assigns "tasks" just before calling
 		// this.
-		com.b.a.a.k params2 = getRequest(requestAction);
-		params2.a("listtype", "byyears");
-		params2.a("year", year);
-		params2.a("tasktype", taskType);
-		params2.a("topictype", topicType);
-		params2.a("testd", testDone);
-		params2.a("page", pageIndex);
+		com.loopj.android.http.RequestParams params2 = getRequest(requestAction);
+		params2.put("listtype", "byyears");
+		params2.put("year", year);
+		params2.put("tasktype", taskType);
+		params2.put("topictype", topicType);
+		params2.put("testd", testDone);
+		params2.put("page", pageIndex);
 		// Each request path has its own handler: this one for the first load, others for load more
 		// and for a filter refresh.
 		DeviceInfoLogger.reportDeviceInfo(params2, new YearsQuestionHandler(this));
@@ -148,13 +148,13 @@ public class AllYearsQuestionActivity extends BaseActivity implements
 		startLoading();
 		prepareRequest();
 		// pageIndex is sent as it stands, since this method doesn't advance it.
-		com.b.a.a.k params2 = getRequest("tasks");
-		params2.a("listtype", "byyears");
-		params2.a("year", year);
-		params2.a("tasktype", taskType);
-		params2.a("topictype", topicType);
-		params2.a("testd", testDone);
-		params2.a("page", pageIndex);
+		com.loopj.android.http.RequestParams params2 = getRequest("tasks");
+		params2.put("listtype", "byyears");
+		params2.put("year", year);
+		params2.put("tasktype", taskType);
+		params2.put("topictype", topicType);
+		params2.put("testd", testDone);
+		params2.put("page", pageIndex);
 		DeviceInfoLogger.reportDeviceInfo(params2, new YearsQuestionRefreshHandler(this));
 	}
 
@@ -191,13 +191,13 @@ public class AllYearsQuestionActivity extends BaseActivity implements
 		// mixed in.
 		displayedItems.removeAll(displayedItems);
 
-		com.b.a.a.k params = getRequest("tasks");
-		params.a("listtype", "byyears");
-		params.a("year", year);
-		params.a("tasktype", taskType);
-		params.a("topictype", topicType);
-		params.a("testd", testDone);
-		params.a("page", pageIndex);
+		com.loopj.android.http.RequestParams params = getRequest("tasks");
+		params.put("listtype", "byyears");
+		params.put("year", year);
+		params.put("tasktype", taskType);
+		params.put("topictype", topicType);
+		params.put("testd", testDone);
+		params.put("page", pageIndex);
 		Log.i("刷新时的参数", year + "..." + taskType + "..." + topicType + "..." + testDone);
 		DeviceInfoLogger.reportDeviceInfo(params, new AllYearsRefreshHandler(this));
 	}

@@ -134,13 +134,13 @@ public class AllYearsQuestionWritingActivity extends BaseActivity implements
 		// The action is set here rather than in onCreate, so this method doesn't depend on call
 		// order for it.
 		requestAction = "taskswrite";
-		com.b.a.a.k params = getRequest(requestAction);
-		params.a("listtype", "byyears");
-		params.a("year", year);
-		params.a("tasktype", taskType);
-		params.a("topictype", topicType);
-		params.a("testd", testDone);
-		params.a("page", pageIndex);
+		com.loopj.android.http.RequestParams params = getRequest(requestAction);
+		params.put("listtype", "byyears");
+		params.put("year", year);
+		params.put("tasktype", taskType);
+		params.put("topictype", topicType);
+		params.put("testd", testDone);
+		params.put("page", pageIndex);
 		// First-load handler, separate from the handlers used by loadMore and refreshData.
 		DeviceInfoLogger.reportDeviceInfo(params, new AllYearsWritingInitHandler(this));
 	}
@@ -151,13 +151,13 @@ public class AllYearsQuestionWritingActivity extends BaseActivity implements
 		prepareRequest();
 
 		// pageIndex is sent as it stands, since this method doesn't advance it.
-		com.b.a.a.k params2 = getRequest("taskswrite");
-		params2.a("listtype", "byyears");
-		params2.a("year", year);
-		params2.a("tasktype", taskType);
-		params2.a("topictype", topicType);
-		params2.a("testd", testDone);
-		params2.a("page", pageIndex);
+		com.loopj.android.http.RequestParams params2 = getRequest("taskswrite");
+		params2.put("listtype", "byyears");
+		params2.put("year", year);
+		params2.put("tasktype", taskType);
+		params2.put("topictype", topicType);
+		params2.put("testd", testDone);
+		params2.put("page", pageIndex);
 		DeviceInfoLogger.reportDeviceInfo(params2, new AllYearsWritingPageHandler(this));
 	}
 
@@ -193,13 +193,13 @@ public class AllYearsQuestionWritingActivity extends BaseActivity implements
 		// Rows from the previous filter are cleared before page 1 is fetched again.
 		displayedItems.removeAll(displayedItems);
 
-		com.b.a.a.k params = getRequest("taskswrite");
-		params.a("listtype", "byyears");
-		params.a("year", year);
-		params.a("tasktype", taskType);
-		params.a("topictype", topicType);
-		params.a("testd", testDone);
-		params.a("page", pageIndex);
+		com.loopj.android.http.RequestParams params = getRequest("taskswrite");
+		params.put("listtype", "byyears");
+		params.put("year", year);
+		params.put("tasktype", taskType);
+		params.put("topictype", topicType);
+		params.put("testd", testDone);
+		params.put("page", pageIndex);
 		Log.i("刷新时的参数", year + "..." + taskType + "..." + topicType + "..." + testDone);
 		DeviceInfoLogger.reportDeviceInfo(params, new AllYearsWritingRefreshHandler(this));
 	}

@@ -12,7 +12,7 @@ import com.zenlenor.model.QuestionItem;
  * Handles the response to an all-years list refresh. Questions parsed from retinfo.data are
  * appended to the activity's displayedItems.
  */
-class AllYearsRefreshHandler extends com.b.a.a.f {
+class AllYearsRefreshHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final AllYearsQuestionActivity activity;
     AllYearsRefreshHandler(AllYearsQuestionActivity allyearsquestionactivity)

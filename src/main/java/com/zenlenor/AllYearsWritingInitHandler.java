@@ -14,7 +14,7 @@ import com.zenlenor.model.TopicItem;
  * Handles the first load of the writing screen. It fills the questions, the WRITE topics and the
  * year names, then builds the tabs and the list adapter.
  */
-class AllYearsWritingInitHandler extends com.b.a.a.f {
+class AllYearsWritingInitHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final AllYearsQuestionWritingActivity activity;
     AllYearsWritingInitHandler(AllYearsQuestionWritingActivity allyearsquestionwritingactivity)

@@ -12,7 +12,7 @@ import com.zenlenor.model.QuestionItem;
  * Handles a load-more page for the writing screen. The returned questions are appended after the
  * ones already shown.
  */
-class AllYearsWritingPageHandler extends com.b.a.a.f {
+class AllYearsWritingPageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final AllYearsQuestionWritingActivity activity;
     AllYearsWritingPageHandler(AllYearsQuestionWritingActivity allyearsquestionwritingactivity)

@@ -12,7 +12,7 @@ import com.zenlenor.model.QuestionItem;
  * Handles a refresh of the writing list. The parsed items are appended, so any clearing happens
  * before the request.
  */
-class AllYearsWritingRefreshHandler extends com.b.a.a.f {
+class AllYearsWritingRefreshHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final AllYearsQuestionWritingActivity activity;
     AllYearsWritingRefreshHandler(AllYearsQuestionWritingActivity allyearsquestionwritingactivity)

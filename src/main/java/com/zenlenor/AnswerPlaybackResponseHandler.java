@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * photoHandler. Both handlers share activity.recordPlayer and recordTimerTask, so a player started
  * by one is toggled by the other.
  */
-class AnswerPlaybackResponseHandler extends com.b.a.a.f{
+class AnswerPlaybackResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler{
 	RecordofAnswerActivity activity;
 	AnswerPlaybackResponseHandler(RecordofAnswerActivity activity){
 		this.activity =activity;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Adds one row per entry of retinfo.data to the task list. Network failures are ignored silently.
  */
-class AssignmentsCallback extends com.b.a.a.f {
+class AssignmentsCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final EverydayTasksActivity activity;
 	

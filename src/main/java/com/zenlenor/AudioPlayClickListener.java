@@ -62,8 +62,8 @@ class AudioPlayClickListener implements View.OnClickListener {
             // Set before createRequest, which receives it as the request name.
             activity.requestName = "globalaudiourl";
 
-            com.b.a.a.k params = activity.createRequest(activity.requestName);
-            params.a("audioguid", activity.userId);
+            com.loopj.android.http.RequestParams params = activity.createRequest(activity.requestName);
+            params.put("audioguid", activity.userId);
 
             DeviceInfoLogger.reportDeviceInfo(params, new AudioUrlResponseHandler(this));
         } else {

@@ -58,8 +58,8 @@ class AudioPlayClickListener2 implements View.OnClickListener {
 				this.activity.listenTimeText = ((TextView) myLayout2.findViewById(R.id.comment_item_seekbartime));
 				// requestAction must be set before createRequestParams reads it.
 				this.activity.requestAction = "globalaudiourl";
-				com.b.a.a.k params5 = this.activity.createRequestParams(activity.requestAction);
-				params5.a("audioguid", this.activity.playingAudioGuid);
+				com.loopj.android.http.RequestParams params5 = this.activity.createRequestParams(activity.requestAction);
+				params5.put("audioguid", this.activity.playingAudioGuid);
 
 				DeviceInfoLogger.reportDeviceInfo(params5, new AudioUrlCallback2(this));
 			}

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Receives the mp3 URL and starts, pauses or resumes listeningPlayer, then starts a progress
  * timer.
  */
-class AudioUrlCallback2 extends com.b.a.a.f {
+class AudioUrlCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final AudioPlayClickListener2 owner;
 
 	AudioUrlCallback2(AudioPlayClickListener2 paramAudioPlayClickListener2) {

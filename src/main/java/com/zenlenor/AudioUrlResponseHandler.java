@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the "globalaudiourl" reply. When ret is 0 it shows the server's errormsg, and when ret
  * is 1 it plays retinfo.mp3url. Any other ret changes nothing.
  */
-class AudioUrlResponseHandler extends com.b.a.a.f {
+class AudioUrlResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final AudioPlayClickListener clickListener;
 
     AudioUrlResponseHandler(AudioPlayClickListener listener) {

@@ -10,7 +10,7 @@ import java.util.Timer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AudioUrlResponseHandler2 extends com.b.a.a.f
+class AudioUrlResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final MsgDetailsActivity activity;
 

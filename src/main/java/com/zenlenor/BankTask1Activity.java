@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.zenlenor.bean.TopicItem;
+import com.zenlenor.model.TopicItem;
 import com.zenlenor.tools.DeviceInfoLogger;
 import com.zenlenor.tools.ExpandTabView;
 import com.zenlenor.tools.ViewLeftTask;
@@ -122,15 +122,15 @@ public class BankTask1Activity extends BaseActivity {
 	private void requestData() {
 		startLoading();
 		prepareRequest();
-		com.b.a.a.k params1 = getRequest("tasks");
-		params1.a("listtype", listType);
+		com.loopj.android.http.RequestParams params1 = getRequest("tasks");
+		params1.put("listtype", listType);
 		// This screen always sends an empty year and the fixed type "task1". Only list type, topic
 		// and practice state vary.
-		params1.a("year", "");
-		params1.a("tasktype", "task1");
-		params1.a("topictype", topicType);
-		params1.a("testd", testDone);
-		params1.a("page", pageIndex);
+		params1.put("year", "");
+		params1.put("tasktype", "task1");
+		params1.put("topictype", topicType);
+		params1.put("testd", testDone);
+		params1.put("page", pageIndex);
 		DeviceInfoLogger.reportDeviceInfo(params1, new BankTask1DataHandler(this));
 	}
 
@@ -138,13 +138,13 @@ public class BankTask1Activity extends BaseActivity {
 	final void loadMore() {
 		startLoading();
 		prepareRequest();
-		com.b.a.a.k params1 = getRequest("tasks");
-		params1.a("listtype", listType);
-		params1.a("year", "");
-		params1.a("tasktype", "task1");
-		params1.a("topictype", topicType);
-		params1.a("testd", testDone);
-		params1.a("page", pageIndex);
+		com.loopj.android.http.RequestParams params1 = getRequest("tasks");
+		params1.put("listtype", listType);
+		params1.put("year", "");
+		params1.put("tasktype", "task1");
+		params1.put("topictype", topicType);
+		params1.put("testd", testDone);
+		params1.put("page", pageIndex);
 		DeviceInfoLogger.reportDeviceInfo(params1, new BankTask1PageHandler(this));
 	}
 
@@ -191,13 +191,13 @@ public class BankTask1Activity extends BaseActivity {
 		// A filter change restarts at page 1 with the old rows cleared, so results aren't mixed.
 		displayedItems.removeAll(displayedItems);
 		Log.i("remove", displayedItems.size() + "");
-		com.b.a.a.k params1 = getRequest("tasks");
-		params1.a("listtype", listType);
-		params1.a("year", "");
-		params1.a("tasktype", "task1");
-		params1.a("topictype", topicType);
-		params1.a("testd", testDone);
-		params1.a("page", pageIndex);
+		com.loopj.android.http.RequestParams params1 = getRequest("tasks");
+		params1.put("listtype", listType);
+		params1.put("year", "");
+		params1.put("tasktype", "task1");
+		params1.put("topictype", topicType);
+		params1.put("testd", testDone);
+		params1.put("page", pageIndex);
 		Log.i("task刷新参数", listType+"..."+topicType+"..."+testDone);
 		DeviceInfoLogger.reportDeviceInfo(params1, new BankTask1RefreshHandler(this));
 	}

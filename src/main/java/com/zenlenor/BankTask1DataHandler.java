@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BankTask1DataHandler extends com.b.a.a.f {
+class BankTask1DataHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BankTask1Activity activity;
 	
 	BankTask1DataHandler(BankTask1Activity activity)

@@ -14,7 +14,7 @@ import com.zenlenor.model.TopicItem;
  * Handles the first load of the Task 1 screen. It fills questions and TASK1 topics, then builds
  * the tabs and the list adapter.
  */
-class BankTask1InitHandler extends com.b.a.a.f {
+class BankTask1InitHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
  final BankTask1Activity activity;
    BankTask1InitHandler(BankTask1Activity btask1activity){

@@ -12,7 +12,7 @@ import com.zenlenor.model.QuestionItem;
  * Handles a pull-to-refresh for the Task 1 list. It replaces the shown items and updates the page
  * total.
  */
-class BankTask1RefreshHandler extends com.b.a.a.f {
+class BankTask1RefreshHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final BankTask1Activity activity;
     BankTask1RefreshHandler(BankTask1Activity btask1activity){

@@ -79,13 +79,13 @@ public class BankTask2Activity extends BaseActivity{
 		checkNetwork();		
 		showProgress();
 		
-		com.b.a.a.k requestparams=createParams("tasks");
-		requestparams.a("listtype",listType);
-		requestparams.a("year","");
-		requestparams.a("tasktype","task2");
-	    requestparams.a("topictype",topicType);
-	    requestparams.a("testd",statusFilter);
-		requestparams.a("page",page);
+		com.loopj.android.http.RequestParams requestparams=createParams("tasks");
+		requestparams.put("listtype",listType);
+		requestparams.put("year","");
+		requestparams.put("tasktype","task2");
+	    requestparams.put("topictype",topicType);
+	    requestparams.put("testd",statusFilter);
+		requestparams.put("page",page);
 		
 
 		DeviceInfoLogger.reportDeviceInfo(requestparams, new BankTask2DataHandler(this));	
@@ -101,13 +101,13 @@ public class BankTask2Activity extends BaseActivity{
 		checkNetwork();		
 		showProgress();
 		
-		com.b.a.a.k requestparams=createParams("tasks");
-		requestparams.a("listtype",listType);
-		requestparams.a("year","");
-		requestparams.a("tasktype","task2");
-	    requestparams.a("topictype",topicType);
-	    requestparams.a("testd",statusFilter);
-		requestparams.a("page",page);
+		com.loopj.android.http.RequestParams requestparams=createParams("tasks");
+		requestparams.put("listtype",listType);
+		requestparams.put("year","");
+		requestparams.put("tasktype","task2");
+	    requestparams.put("topictype",topicType);
+	    requestparams.put("testd",statusFilter);
+		requestparams.put("page",page);
 
 		DeviceInfoLogger.reportDeviceInfo(requestparams, new BankTask2PageHandler(this));	
 		
@@ -161,13 +161,13 @@ public class BankTask2Activity extends BaseActivity{
 		tasks.removeAll(tasks);
 		Log.i("remove",Integer.toString(tasks.size()));
 		
-		com.b.a.a.k requestparams=createParams("tasks");
-		requestparams.a("listtype",listType);
-		requestparams.a("year","");
-		requestparams.a("tasktype","task2");
-	    requestparams.a("topictype",topicType);
-	    requestparams.a("testd",statusFilter);
-		requestparams.a("page",page);
+		com.loopj.android.http.RequestParams requestparams=createParams("tasks");
+		requestparams.put("listtype",listType);
+		requestparams.put("year","");
+		requestparams.put("tasktype","task2");
+	    requestparams.put("topictype",topicType);
+	    requestparams.put("testd",statusFilter);
+		requestparams.put("page",page);
 		
 
 		DeviceInfoLogger.reportDeviceInfo(requestparams, new BankTask2NewDataHandler(this));	

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BankTask2DataHandler extends com.b.a.a.f {
+class BankTask2DataHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BankTask2Activity activity;
 	
 	BankTask2DataHandler(BankTask2Activity activity)

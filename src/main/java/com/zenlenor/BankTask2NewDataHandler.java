@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BankTask2NewDataHandler extends com.b.a.a.f {
+class BankTask2NewDataHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BankTask2Activity activity;
 	
 	BankTask2NewDataHandler (BankTask2Activity activity)

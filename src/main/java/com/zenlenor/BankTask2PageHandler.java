@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BankTask2PageHandler extends com.b.a.a.f {
+class BankTask2PageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BankTask2Activity activity;
 	
 	BankTask2PageHandler(BankTask2Activity activity)

@@ -80,13 +80,13 @@ public class BankTask3Activity extends BaseActivity{
 		checkNetwork();		
 		showProgress();
 		
-		com.b.a.a.k requestparams=createParams("tasks");
-		requestparams.a("listtype",listType);
-		requestparams.a("year","");
-		requestparams.a("tasktype","task3");
-	    requestparams.a("topictype",topicType);
-	    requestparams.a("testd",statusFilter);
-		requestparams.a("page",page);
+		com.loopj.android.http.RequestParams requestparams=createParams("tasks");
+		requestparams.put("listtype",listType);
+		requestparams.put("year","");
+		requestparams.put("tasktype","task3");
+	    requestparams.put("topictype",topicType);
+	    requestparams.put("testd",statusFilter);
+		requestparams.put("page",page);
 
 		DeviceInfoLogger.reportDeviceInfo(requestparams, new BankTask3DataHandler(this));	
 		
@@ -101,13 +101,13 @@ public class BankTask3Activity extends BaseActivity{
 		checkNetwork();		
 		showProgress();
 		
-		com.b.a.a.k requestparams=createParams("tasks");
-		requestparams.a("listtype",listType);
-		requestparams.a("year","");
-		requestparams.a("tasktype","task3");
-	    requestparams.a("topictype",topicType);
-	    requestparams.a("testd",statusFilter);
-		requestparams.a("page",page);
+		com.loopj.android.http.RequestParams requestparams=createParams("tasks");
+		requestparams.put("listtype",listType);
+		requestparams.put("year","");
+		requestparams.put("tasktype","task3");
+	    requestparams.put("topictype",topicType);
+	    requestparams.put("testd",statusFilter);
+		requestparams.put("page",page);
 
 		DeviceInfoLogger.reportDeviceInfo(requestparams, new Task3ResponseHandler(this));	
 		
@@ -155,13 +155,13 @@ public class BankTask3Activity extends BaseActivity{
 		tasks.removeAll(tasks);
 		Log.i("remove",Integer.toString(tasks.size()));
 		
-		com.b.a.a.k requestparams=createParams("tasks");
-		requestparams.a("listtype",listType);
-		requestparams.a("year","");
-		requestparams.a("tasktype","task3");
-	    requestparams.a("topictype",topicType);
-	    requestparams.a("testd",statusFilter);
-		requestparams.a("page",page);
+		com.loopj.android.http.RequestParams requestparams=createParams("tasks");
+		requestparams.put("listtype",listType);
+		requestparams.put("year","");
+		requestparams.put("tasktype","task3");
+	    requestparams.put("topictype",topicType);
+	    requestparams.put("testd",statusFilter);
+		requestparams.put("page",page);
 		
 
 		DeviceInfoLogger.reportDeviceInfo(requestparams, new BankTask3NewDataHandler(this));	

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BankTask3DataHandler extends com.b.a.a.f {
+class BankTask3DataHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BankTask3Activity activity;
 	
 	BankTask3DataHandler(BankTask3Activity activity)

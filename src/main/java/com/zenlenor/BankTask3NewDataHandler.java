@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BankTask3NewDataHandler extends com.b.a.a.f {
+class BankTask3NewDataHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BankTask3Activity activity;
 	
 	BankTask3NewDataHandler (BankTask3Activity activity)

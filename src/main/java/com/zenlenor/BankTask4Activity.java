@@ -80,13 +80,13 @@ public class BankTask4Activity extends BaseActivity{
 		checkNetwork();		
 		showProgress();
 		
-		com.b.a.a.k requestparams=createParams("tasks");
-		requestparams.a("listtype",listType);
-		requestparams.a("year","");
-		requestparams.a("tasktype","task4");
-	    requestparams.a("topictype",topicType);
-	    requestparams.a("testd",statusFilter);
-		requestparams.a("page",page);
+		com.loopj.android.http.RequestParams requestparams=createParams("tasks");
+		requestparams.put("listtype",listType);
+		requestparams.put("year","");
+		requestparams.put("tasktype","task4");
+	    requestparams.put("topictype",topicType);
+	    requestparams.put("testd",statusFilter);
+		requestparams.put("page",page);
 
 
 		DeviceInfoLogger.reportDeviceInfo(requestparams, new Task4ResponseHandler(this));	
@@ -102,13 +102,13 @@ public class BankTask4Activity extends BaseActivity{
 		checkNetwork();		
 		showProgress();
 		
-		com.b.a.a.k requestparams=createParams("tasks");
-		requestparams.a("listtype",listType);
-		requestparams.a("year","");
-		requestparams.a("tasktype","task4");
-	    requestparams.a("topictype",topicType);
-	    requestparams.a("testd",statusFilter);
-		requestparams.a("page",page);
+		com.loopj.android.http.RequestParams requestparams=createParams("tasks");
+		requestparams.put("listtype",listType);
+		requestparams.put("year","");
+		requestparams.put("tasktype","task4");
+	    requestparams.put("topictype",topicType);
+	    requestparams.put("testd",statusFilter);
+		requestparams.put("page",page);
 
 		DeviceInfoLogger.reportDeviceInfo(requestparams, new Task4PageHandler(this));	
 		
@@ -158,13 +158,13 @@ public class BankTask4Activity extends BaseActivity{
 		tasks.removeAll(tasks);
 		Log.i("remove",Integer.toString(tasks.size()));
 		
-		com.b.a.a.k requestparams=createParams("tasks");
-		requestparams.a("listtype",listType);
-		requestparams.a("year","");
-		requestparams.a("tasktype","task4");
-	    requestparams.a("topictype",topicType);
-	    requestparams.a("testd",statusFilter);
-		requestparams.a("page",page);
+		com.loopj.android.http.RequestParams requestparams=createParams("tasks");
+		requestparams.put("listtype",listType);
+		requestparams.put("year","");
+		requestparams.put("tasktype","task4");
+	    requestparams.put("topictype",topicType);
+	    requestparams.put("testd",statusFilter);
+		requestparams.put("page",page);
 		
 
 		DeviceInfoLogger.reportDeviceInfo(requestparams, new Task4NewDataHandler(this));	

@@ -2,7 +2,7 @@ package com.zenlenor;
 
 import android.util.Log;
 
-import com.zenlenor.bean.QuestionItem;
+import com.zenlenor.model.QuestionItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Loads a JSON page into BankTask5Activity; "ret" 1 carries items, 0 an error message.
  */
-final class BankTask5LoadHandler extends com.b.a.a.f {
+final class BankTask5LoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	private final BankTask5Activity activity;
 	

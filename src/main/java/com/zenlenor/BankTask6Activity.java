@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenlenor.adapter.ForecastListAdapter;
@@ -72,15 +72,15 @@ public class BankTask6Activity extends BaseActivity{
     	clearInputFocus();
     	showProgressDialog();
     	
-    	k requestParams = createRequestParams("tasks");
-    	requestParams.a("listtype",listType);
-    	requestParams.a("year","");//考试年份
+    	RequestParams requestParams = createRequestParams("tasks");
+    	requestParams.put("listtype",listType);
+    	requestParams.put("year","");//考试年份
     	// "task6" is used in all three requests; keep them identical so every page comes from the
     	// same list.
-    	requestParams.a("tasktype","task6");
-    	requestParams.a("topictype",topicType);
-    	requestParams.a("testd",rightSelection);//0代表未练习，-1代表全部
-    	requestParams.a("page",page);
+    	requestParams.put("tasktype","task6");
+    	requestParams.put("topictype",topicType);
+    	requestParams.put("testd",rightSelection);//0代表未练习，-1代表全部
+    	requestParams.put("page",page);
     	
     	//新建回调对象并发送请求
 		DeviceInfoLogger.reportDeviceInfo(requestParams,new BankTask6FirstPageCallback(this));
@@ -95,13 +95,13 @@ public class BankTask6Activity extends BaseActivity{
     	 
     	showProgressDialog();
     	
-    	k requestParams = createRequestParams("tasks");
-    	requestParams.a("listtype",listType);
-    	requestParams.a("year","");//考试年份
-    	requestParams.a("tasktype","task6");
-    	requestParams.a("topictype",topicType);
-    	requestParams.a("testd",rightSelection);//0代表未练习，-1代表全部
-    	requestParams.a("page",page);
+    	RequestParams requestParams = createRequestParams("tasks");
+    	requestParams.put("listtype",listType);
+    	requestParams.put("year","");//考试年份
+    	requestParams.put("tasktype","task6");
+    	requestParams.put("topictype",topicType);
+    	requestParams.put("testd",rightSelection);//0代表未练习，-1代表全部
+    	requestParams.put("page",page);
      
     	//新建回调对象并向服务器端发送请求
 		DeviceInfoLogger.reportDeviceInfo(requestParams,new BankTask6NextPageCallback(this));
@@ -146,13 +146,13 @@ public class BankTask6Activity extends BaseActivity{
   	    loadedItems.removeAll(loadedItems);
   	    Log.i("remove", loadedItems.size()+"");
      	
-     	k requestParams = createRequestParams("tasks");
-    	requestParams.a("listtype",listType);
-    	requestParams.a("year","");
-    	requestParams.a("tasktype","task6");
-    	requestParams.a("topictype",topicType);
-    	requestParams.a("testd",rightSelection);
-    	requestParams.a("page",page);
+     	RequestParams requestParams = createRequestParams("tasks");
+    	requestParams.put("listtype",listType);
+    	requestParams.put("year","");
+    	requestParams.put("tasktype","task6");
+    	requestParams.put("topictype",topicType);
+    	requestParams.put("testd",rightSelection);
+    	requestParams.put("page",page);
     	
     	Log.i("Task1参数", topicType+listType+rightSelection);
     	

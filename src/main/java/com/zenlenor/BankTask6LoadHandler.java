@@ -3,8 +3,8 @@ package com.zenlenor;
 import android.util.Log;
 
 import com.zenlenor.adapter.ForecastListAdapter;
-import com.zenlenor.bean.QuestionItem;
-import com.zenlenor.bean.TopicItem;
+import com.zenlenor.model.QuestionItem;
+import com.zenlenor.model.TopicItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * First load for BankTask6Activity: fills items and topic tabs, then attaches the list adapter.
  */
-final class BankTask6LoadHandler extends com.b.a.a.f {
+final class BankTask6LoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	private final BankTask6Activity activity;
 	

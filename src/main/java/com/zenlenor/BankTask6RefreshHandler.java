@@ -2,7 +2,7 @@ package com.zenlenor;
 
 import android.util.Log;
 
-import com.zenlenor.bean.QuestionItem;
+import com.zenlenor.model.QuestionItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Appends the next JSON page for BankTask6Activity and ends the pull-to-refresh state.
  */
-final class BankTask6RefreshHandler extends com.b.a.a.f {
+final class BankTask6RefreshHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	private final BankTask6Activity activity;
 	

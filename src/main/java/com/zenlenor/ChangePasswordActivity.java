@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener{
@@ -48,9 +48,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			Toast.makeText(getApplication(),"旧密码或新密码不能为空" , Toast.LENGTH_SHORT).show();
 		else
 		{
-			k requestParams = createRequestParams(requestType);
-			requestParams.a("oldpwd", oldPassword);
-			requestParams.a("newpwd", newPassword);
+			RequestParams requestParams = createRequestParams(requestType);
+			requestParams.put("oldpwd", oldPassword);
+			requestParams.put("newpwd", newPassword);
 			
 			DeviceInfoLogger.reportDeviceInfo(requestParams, new ChangePasswordCallback(this));
 		}

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ChangePasswordResponseHandler extends com.b.a.a.f {
+final class ChangePasswordResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	private final ChangePasswordActivity activity;
 	

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Looks up a phone number. If it is found, keeps the member id and switches to the new-password
  * layout.
  */
-class CheckPhoneExistsHandler extends com.b.a.a.f {
+class CheckPhoneExistsHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final FindPasswordActivity activity;
 	

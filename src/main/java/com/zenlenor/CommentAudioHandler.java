@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the comment-audio response. It shares lectureAudioPlayer and lectureTimerTask with the
  * lecture audio, so only one can play at a time.
  */
-class CommentAudioHandler extends com.b.a.a.f
+class CommentAudioHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 
 	final ListenLectureActivity activity;

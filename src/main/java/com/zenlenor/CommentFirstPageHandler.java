@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Loads a comment page into items and attaches a new MessageAdapter. typeid and link are not read,
  * so clicks on these items open the record.
  */
-class CommentFirstPageHandler extends com.b.a.a.f {
+class CommentFirstPageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MyCommentActivity activity;
 
 	CommentFirstPageHandler(MyCommentActivity activity) {

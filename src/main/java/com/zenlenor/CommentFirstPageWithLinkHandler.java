@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Works like CommentFirstPageHandler, but also stores typeid and link so that
  * CommentItemClickListener can open either a record or a writing link.
  */
-class CommentFirstPageWithLinkHandler extends com.b.a.a.f {
+class CommentFirstPageWithLinkHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MyCommentActivity activity;
 
 	CommentFirstPageWithLinkHandler(MyCommentActivity activity) {

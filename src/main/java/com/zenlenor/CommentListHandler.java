@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * a grey divider, appended to activity.commendListLayout. This handler only appends rows and never
  * removes them.
  */
-class CommentListHandler extends com.b.a.a.f{
+class CommentListHandler extends com.loopj.android.http.AsyncHttpResponseHandler{
 	RecordofAnswerActivity activity;
 	
 	CommentListHandler(RecordofAnswerActivity activity){

@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zenlenor.tools.ImageLoader;
 import com.zenlenor.tools.RoundImageView;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Each call appends one page of comments to activity.commentList; nothing here removes items that
  * are already there.
  */
-class CommentLoadCallback extends f {
+class CommentLoadCallback extends AsyncHttpResponseHandler {
 	
 	final ListenLectureActivity activity;
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Appends another comment page to items and refreshes the existing adapter. typeid and link are
  * not read.
  */
-class CommentMorePageHandler extends com.b.a.a.f {
+class CommentMorePageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MyCommentActivity activity;
 
 	CommentMorePageHandler(MyCommentActivity activity) {

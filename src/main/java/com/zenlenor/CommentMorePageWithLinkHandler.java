@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Appends another comment page, including typeid and link, to the adapter created by the
  * first-page handler.
  */
-class CommentMorePageWithLinkHandler extends com.b.a.a.f {
+class CommentMorePageWithLinkHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MyCommentActivity activity;
 
 	CommentMorePageWithLinkHandler(MyCommentActivity activity) {

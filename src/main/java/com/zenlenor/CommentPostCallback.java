@@ -3,14 +3,14 @@ package com.zenlenor;
 import android.util.Log;
 import android.view.View;
 
-import com.lidroid.xutils.c.b;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommentPostCallback extends d<String> {
+class CommentPostCallback extends RequestCallBack<String> {
 
 	final ListenLectureActivity activity;
 
@@ -18,10 +18,10 @@ class CommentPostCallback extends d<String> {
 		activity = li;
 	}
 	
-	public void onSuccess(h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		try {
-			Log.i("content", response.a);
-			JSONObject root = new JSONObject(response.a);
+			Log.i("content", response.result);
+			JSONObject root = new JSONObject(response.result);
 			int ret = root.getInt("ret");
 			JSONObject ret_info = root.getJSONObject("retinfo");
 			// ret 0 dismisses loading here and again below; dismissLoading runs for every outcome.
@@ -66,7 +66,7 @@ class CommentPostCallback extends d<String> {
 	/**
 	 * Shows the failure message exactly as it is received.
 	 */
-	public void onFailure(b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showToast(msg);
 		activity.dismissLoading();
 	}

@@ -3,7 +3,9 @@ package com.zenlenor;
 import android.util.Log;
 import android.view.View;
 
-import com.lidroid.xutils.c.b;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,22 +14,22 @@ import org.json.JSONObject;
  * Handles the result of posting a comment. On success it resets the compose area and reloads
  * comments from page 1.
  */
-class CommentPostResponseHandler extends com.lidroid.xutils.d.a.d<String>{
+class CommentPostResponseHandler extends RequestCallBack<String>{
 	RecordofAnswerActivity activity;
 	CommentPostResponseHandler(RecordofAnswerActivity activity){
 		this.activity = activity;
 	}
 	@Override
-	public void onFailure(b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		
 		Log.i("faile", msg);
 		activity.dismissLoading();
 	}
 	@Override
-	public void onSuccess(com.lidroid.xutils.d.h<String> result) {
+	public void onSuccess(ResponseInfo<String> result) {
 		try {
-			Log.i("content", result.a);
-			JSONObject commentResponse = new JSONObject(result.a);
+			Log.i("content", result.result);
+			JSONObject commentResponse = new JSONObject(result.result);
 			int ret = commentResponse.getInt("ret");
 			JSONObject retinfo = commentResponse.getJSONObject("retinfo");
 			

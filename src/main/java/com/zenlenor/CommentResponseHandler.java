@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Fills the comment-request tab. Paging and appending work as in MyMsgResponseHandler. Each row
  * shows the content and add time with the default avatar.
  */
-class CommentResponseHandler extends com.b.a.a.f {
+class CommentResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyMsgActivity activity;
 
     CommentResponseHandler(MyMsgActivity mymsgactivity) {

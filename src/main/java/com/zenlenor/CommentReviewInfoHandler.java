@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Loads the teacher's review: the audio reference and the written comment.
  */
-class CommentReviewInfoHandler extends com.b.a.a.f {
+class CommentReviewInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final TeacherCommentActivity activity;
     CommentReviewInfoHandler(TeacherCommentActivity activity){
         this.activity=activity;

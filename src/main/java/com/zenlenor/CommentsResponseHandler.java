@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * and a 13 px divider, and rows from earlier pages stay. ret 0 shows errormsg, and any other ret
  * besides 1 only hides the loading state.
  */
-class CommentsResponseHandler extends com.b.a.a.f {
+class CommentsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MoreGreateCommendActivity activity;
 
     CommentsResponseHandler(MoreGreateCommendActivity activity) {

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenlenor.adapter.ForecastListAdapter;
@@ -72,13 +72,13 @@ public class ComprehensiveWritingActivity extends BaseActivity{
     	
     	// This screen uses "taskswrite" and task type "Z-WRITE" in all three requests; keep them
     	// identical so first, next and refreshed pages come from the same list.
-    	k requestParams = createRequestParams("taskswrite");
-    	requestParams.a("listtype",listType);
-    	requestParams.a("year","");
-    	requestParams.a("tasktype","Z-WRITE");
-    	requestParams.a("topictype",topicType);
-    	requestParams.a("testd",rightSelection);
-    	requestParams.a("page",page);
+    	RequestParams requestParams = createRequestParams("taskswrite");
+    	requestParams.put("listtype",listType);
+    	requestParams.put("year","");
+    	requestParams.put("tasktype","Z-WRITE");
+    	requestParams.put("topictype",topicType);
+    	requestParams.put("testd",rightSelection);
+    	requestParams.put("page",page);
     	
 		DeviceInfoLogger.reportDeviceInfo(requestParams,new ComprehensiveWritingFirstPageCallback(this));
 	}
@@ -92,13 +92,13 @@ public class ComprehensiveWritingActivity extends BaseActivity{
     	 
     	showProgressDialog();
     	
-    	k requestParams = createRequestParams("taskswrite");
-    	requestParams.a("listtype",listType);
-    	requestParams.a("year","");
-    	requestParams.a("tasktype","Z-WRITE");
-    	requestParams.a("topictype",topicType);
-    	requestParams.a("testd",rightSelection);//0代表未练习，-1代表全部
-    	requestParams.a("page",page);
+    	RequestParams requestParams = createRequestParams("taskswrite");
+    	requestParams.put("listtype",listType);
+    	requestParams.put("year","");
+    	requestParams.put("tasktype","Z-WRITE");
+    	requestParams.put("topictype",topicType);
+    	requestParams.put("testd",rightSelection);//0代表未练习，-1代表全部
+    	requestParams.put("page",page);
      
 		DeviceInfoLogger.reportDeviceInfo(requestParams,new ComprehensiveWritingNextPageCallback(this));
 	}		
@@ -142,13 +142,13 @@ public class ComprehensiveWritingActivity extends BaseActivity{
   	    loadedItems.removeAll(loadedItems);
   	    Log.i("remove", loadedItems.size()+"");
      	
-     	k requestParams = createRequestParams("taskswrite");
-    	requestParams.a("listtype",listType);
-    	requestParams.a("year","");
-    	requestParams.a("tasktype","Z-WRITE");
-    	requestParams.a("topictype",topicType);
-    	requestParams.a("testd",rightSelection);
-    	requestParams.a("page",page);
+     	RequestParams requestParams = createRequestParams("taskswrite");
+    	requestParams.put("listtype",listType);
+    	requestParams.put("year","");
+    	requestParams.put("tasktype","Z-WRITE");
+    	requestParams.put("topictype",topicType);
+    	requestParams.put("testd",rightSelection);
+    	requestParams.put("page",page);
     	    	
 		DeviceInfoLogger.reportDeviceInfo(requestParams,new ComprehensiveWritingRefreshCallback(this));					
 	}	

@@ -2,7 +2,7 @@ package com.zenlenor;
 
 import android.util.Log;
 
-import com.zenlenor.bean.QuestionItem;
+import com.zenlenor.model.QuestionItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Replaces ComprehensiveWritingActivity's list with a JSON page of questions; pageTag is not
  * updated here.
  */
-final class ComprehensiveWritingNewDataHandler extends com.b.a.a.f {
+final class ComprehensiveWritingNewDataHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	private final ComprehensiveWritingActivity activity;
 	

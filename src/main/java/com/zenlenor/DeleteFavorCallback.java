@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Handles the remove-favorite response. On success it clears isFavorited, restores the empty icon
  * and the "收藏本题" label, and shows the server message.
  */
-class DeleteFavorCallback extends com.b.a.a.f {
+class DeleteFavorCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final RecordofAnswerActivity activity;
 
 	DeleteFavorCallback(RecordofAnswerActivity paramRecordofAnswerActivity) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handles the remove-favorite response. The UI was already updated by the click listener.
  */
-class DeleteFavorHandler extends com.b.a.a.f {
+class DeleteFavorHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SpecificTopicsActivity activity;
     DeleteFavorHandler(SpecificTopicsActivity activity){
         this.activity=activity;

@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DeleteFavorResponseHandler extends com.b.a.a.f
+class DeleteFavorResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final DoQuestionActivity activity;
 	

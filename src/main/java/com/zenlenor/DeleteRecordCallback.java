@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the delete response. On success it returns the original intent with result -1 and closes
  * the screen.
  */
-class DeleteRecordCallback extends com.b.a.a.f {
+class DeleteRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final RecordofAnswerActivity activity;
 
 	DeleteRecordCallback(RecordofAnswerActivity paramRecordofAnswerActivity) {

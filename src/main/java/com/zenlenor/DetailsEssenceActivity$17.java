@@ -3,12 +3,14 @@ package com.zenlenor;
 import android.util.Log;
 import android.view.View;
 
-import com.lidroid.xutils.c.b;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
- class DetailsEssenceActivity$17 extends com.lidroid.xutils.d.a.d {
+ class DetailsEssenceActivity$17 extends RequestCallBack {
      final DetailsEssenceActivity activity;
 
      DetailsEssenceActivity$17(DetailsEssenceActivity activity) {
@@ -16,17 +18,17 @@ import org.json.JSONObject;
      }
 
     @Override
-    public void onFailure(b arg0, String arg1) {
+    public void onFailure(HttpException arg0, String arg1) {
         activity.dismissLoadingDialog();
 
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.d.h response) {
+    public void onSuccess(ResponseInfo response) {
 
-        Log.i("content", (String) response.a);
+        Log.i("content", (String) response.result);
         try {
-            JSONObject jObject = new JSONObject((String) response.a);
+            JSONObject jObject = new JSONObject((String) response.result);
             int ret = jObject.getInt("ret");
             JSONObject retinfo = jObject.getJSONObject("retinfo");
 

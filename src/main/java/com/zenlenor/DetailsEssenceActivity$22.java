@@ -6,7 +6,7 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
- class DetailsEssenceActivity$22 extends com.b.a.a.f {
+ class DetailsEssenceActivity$22 extends com.loopj.android.http.AsyncHttpResponseHandler {
      final DetailsEssenceActivity activity;
 
      DetailsEssenceActivity$22(DetailsEssenceActivity activity) {

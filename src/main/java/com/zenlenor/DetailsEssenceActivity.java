@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.kubility.demo.MP3Recorder;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.zenlenor.tools.DeviceInfoLogger;
 import com.zenlenor.tools.RoundProgressBar1;
 import com.zenlenor.tools.ServerUrls;
@@ -200,7 +201,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
     
         recordPath = getRecordDir() + "Recording.mp3";
         mp3Recorder = new MP3Recorder(recordPath, 8000);
-        mp3Recorder.a(new DetailsEssenceActivity$12(this));
+        mp3Recorder.setHandler(new DetailsEssenceActivity$12(this));
     }
 
     @Override
@@ -343,7 +344,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
         if (mp3Recorder != null) {
             mainHandler.removeCallbacks(recordTicker);
            elapsedSeconds = 0;
-            mp3Recorder.b();
+            mp3Recorder.stop();
             showRecordReadyUi();
             timer.cancel();
             timerTask.cancel();
@@ -353,7 +354,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
     private void startRecording() {
         try {
             recordStopped = false;
-            mp3Recorder.a();
+            mp3Recorder.start();
             mainHandler.postDelayed(recordTicker, 1000);
             showRecordingUi();
             Log.i("record_time...",remainingSeconds + "");
@@ -788,12 +789,12 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
             case R.id.detailsessence_roundProgressBar1:
                 // 暂停
                 if (recordPaused == false) {
-                    mp3Recorder.c();
+                    mp3Recorder.pause();
                     timer.cancel();
                     timerTask.cancel();
                     recordPaused = true;
                 } else {  // 继续
-                    mp3Recorder.d();
+                    mp3Recorder.resume();
                     setupRoundProgress();
                     timer = new Timer();
                     timerTask = new DetailsEssenceActivity$14(this);
@@ -890,7 +891,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.detailsessence_comment_record_ok:
 
-                if (mp3Recorder.e()) {
+                if (mp3Recorder.isRecording()) {
                     stopRecording();
                     recordPaused = false;
                 }
@@ -905,8 +906,8 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
     }
     private void reportDiscuss(){
         actionName = "reportdiscuss";
-        com.b.a.a.k params = buildRequestParams(actionName);
-        params.a("forid", topicId);
+        com.loopj.android.http.RequestParams params = buildRequestParams(actionName);
+        params.put("forid", topicId);
         DeviceInfoLogger.reportDeviceInfo(params, new DetailsEssenceActivity$22(this));
     }
     private void setupRoundProgress() {
@@ -929,29 +930,29 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
         sessionId = getSessionId();
         randKey = randomString(32);
         hashKey = buildHashKey(actionName, memberId, sessionId, randKey);
-        com.lidroid.xutils.d.f params = new com.lidroid.xutils.d.f();
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         //传递给服务器的参数
-        params.a("action", actionName);
-        params.a("mid", memberId);
-        params.a("sid", sessionId);
-        params.a("randkey", randKey);
-        params.a("hashkey", hashKey);
-        params.a("ver", getVersion());
-        params.a("topicid", topicId);
+        params.addBodyParameter("action", actionName);
+        params.addBodyParameter("mid", memberId);
+        params.addBodyParameter("sid", sessionId);
+        params.addBodyParameter("randkey", randKey);
+        params.addBodyParameter("hashkey", hashKey);
+        params.addBodyParameter("ver", getVersion());
+        params.addBodyParameter("topicid", topicId);
         if (getPushToken() != null) {
-            params.a("iospushtoken", getPushToken());
+            params.addBodyParameter("iospushtoken", getPushToken());
         }
         if (commentContent != null && commentContent.length() != 0) {
-            params.a("content", commentContent);
+            params.addBodyParameter("content", commentContent);
         }
         if (audioFile != null && audioFile.length() != 0) {
-            params.a("audio", audioFile);
+            params.addBodyParameter("audio", audioFile);
         }
         if (imageFiles.length != 0) {
             for (int i = 0; i < imageFiles.length; i++) {
                 Log.i("image"+ i, "图片大小：" + imageFiles[i].length());
                 if (imageFiles[i].exists() && imageFiles[i].length() > 0) {
-                    params.a("imgdata[" + i + "]", imageFiles[i]);
+                    params.addBodyParameter("imgdata[" + i + "]", imageFiles[i]);
                 } else {// 文件不存在时只打印提示
                     System.out.println("文件不存在");
                 }
@@ -959,6 +960,6 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
         }
 
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(com.lidroid.xutils.d.b.d.POST, ServerUrls.apiUrl, params, new DetailsEssenceActivity$17(this));
+        httpUtils.send(HttpRequest.HttpMethod.POST, ServerUrls.apiUrl, params, new DetailsEssenceActivity$17(this));
     }
 }

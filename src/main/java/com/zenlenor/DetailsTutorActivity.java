@@ -27,8 +27,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.b.a.a.f;
-import com.b.a.a.k;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.zenlenor.tools.DeviceInfoLogger;
 import com.zenlenor.tools.ImageLoader;
@@ -102,12 +102,12 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 		showMid = getIntent().getStringExtra("showmid");
 		courseId = "";
 		updateFlag = "";
-		k params = createRequestParams(requestType);
-		params.a("tutor_record_id", showMid);
-		params.a("course_id", courseId);
-		params.a("update", updateFlag);
-		params.a("page", pageIndex); // 请求页数
-		DeviceInfoLogger.reportDeviceInfo(params, new f() {			
+		RequestParams params = createRequestParams(requestType);
+		params.put("tutor_record_id", showMid);
+		params.put("course_id", courseId);
+		params.put("update", updateFlag);
+		params.put("page", pageIndex); // 请求页数
+		DeviceInfoLogger.reportDeviceInfo(params, new AsyncHttpResponseHandler() {			
 			@Override
 			public void onFinish() {
 				super.onFinish();
@@ -305,12 +305,12 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 		showMid = getIntent().getStringExtra("showmid");
 		courseId = "";
 		updateFlag = "";
-		k params = createRequestParams(requestType);
-		params.a("tutor_record_id", showMid);
-		params.a("course_id", courseId);
-		params.a("update", updateFlag);
-		params.a("page", pageIndex); // 请求页数
-		DeviceInfoLogger.reportDeviceInfo(params, new f() {
+		RequestParams params = createRequestParams(requestType);
+		params.put("tutor_record_id", showMid);
+		params.put("course_id", courseId);
+		params.put("update", updateFlag);
+		params.put("page", pageIndex); // 请求页数
+		DeviceInfoLogger.reportDeviceInfo(params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onFinish() {
 				super.onFinish();
@@ -403,9 +403,9 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 		hideLoading();
 		showLoading();
 		requestType = "tutorrecordstart";
-		k params = createRequestParams(requestType);
-		params.a("tutor_record_id", shareShowMid);
-		DeviceInfoLogger.reportDeviceInfo(params, new f() {
+		RequestParams params = createRequestParams(requestType);
+		params.put("tutor_record_id", shareShowMid);
+		DeviceInfoLogger.reportDeviceInfo(params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onFinish() {
 				super.onFinish();
@@ -499,9 +499,9 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 				playIcon = (ImageView) view.findViewById(R.id.recommend_play);
 				playIcon.setImageResource(R.drawable.stop2x);
 				requestType = "listenrecord";
-				k params = createRequestParams(requestType);
-				params.a("recordid", recordId);
-				DeviceInfoLogger.reportDeviceInfo(params, new f() {
+				RequestParams params = createRequestParams(requestType);
+				params.put("recordid", recordId);
+				DeviceInfoLogger.reportDeviceInfo(params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String response) {
 						try{
@@ -636,9 +636,9 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 				seekBar = (SeekBar) recordLayout.findViewById(R.id.comment_item_seekbar);
 				playTimeText = (TextView) recordLayout.findViewById(R.id.comment_item_seekbartime);
 				requestType = "globalaudiourl";
-				k params = createRequestParams(requestType);
-				params.a("audioguid", audioGuid);
-				DeviceInfoLogger.reportDeviceInfo(params, new f() {
+				RequestParams params = createRequestParams(requestType);
+				params.put("audioguid", audioGuid);
+				DeviceInfoLogger.reportDeviceInfo(params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String response) {
 						Log.i("String audioid", response);
@@ -1030,11 +1030,11 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 		requestType = "tutorstudentshares";
 		shareShowMid = getIntent().getStringExtra("showmid");
 		updateFlag = "";
-		k params = createRequestParams(requestType);
-		params.a("tutor_record_id", shareShowMid);
-		params.a("update", updateFlag);
-		params.a("page", pageIndex); // 请求页数
-		DeviceInfoLogger.reportDeviceInfo(params, new f() {
+		RequestParams params = createRequestParams(requestType);
+		params.put("tutor_record_id", shareShowMid);
+		params.put("update", updateFlag);
+		params.put("page", pageIndex); // 请求页数
+		DeviceInfoLogger.reportDeviceInfo(params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onFinish() {
 				super.onFinish();

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenlenor.adapter.ForecastListAdapter;
@@ -112,10 +112,10 @@ public class DifficultQuestionsWritingActivity extends BaseActivity implements O
         // taskType is set on every load, so the action is always "hardtasks" whichever tab is
         // active.
         taskType = "hardtasks";
-        k params = buildParams(taskType);
+        RequestParams params = buildParams(taskType);
         // "part" picks the tab's question set, for example "write" for the first tab and "z-write"
         // for the second.
-        params.a("part", part);
+        params.put("part", part);
         DeviceInfoLogger.reportDeviceInfo(params,new DifficultQuestionsWritingCallback(this));
     }
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the discussion home list response. Each success appends rows to activity.listLayout and
  * never clears earlier ones, so pages pile up in order.
  */
-class DiscussHomeHandler extends com.b.a.a.f {
+class DiscussHomeHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final HappyTeamsActivity activity;
 

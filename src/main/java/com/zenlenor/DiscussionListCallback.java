@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zenlenor.tools.ImageLoader;
 import com.zenlenor.tools.RoundImageView;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Builds one row per discussion entry from retinfo.list.data when ret is 1. It also stores topicid
  * for later use.
  */
-class DiscussionListCallback extends f {
+class DiscussionListCallback extends AsyncHttpResponseHandler {
     final ToDiscussionActivity this$0;
 
     DiscussionListCallback(ToDiscussionActivity toDiscussionActivity) {

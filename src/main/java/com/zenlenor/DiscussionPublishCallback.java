@@ -2,7 +2,7 @@ package com.zenlenor;
 
 import android.util.Log;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to publishing a discussion post.
  */
-class DiscussionPublishCallback extends f {
+class DiscussionPublishCallback extends AsyncHttpResponseHandler {
     final ToDiscussionActivity this$0;
 
     DiscussionPublishCallback(ToDiscussionActivity toDiscussionActivity) {

@@ -7,7 +7,7 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DoFollowHandler extends com.b.a.a.f {
+class DoFollowHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final AllHotusersActivity activity;
 
 	DoFollowHandler(AllHotusersActivity activity) {

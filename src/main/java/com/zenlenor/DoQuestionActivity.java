@@ -24,7 +24,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.kubility.demo.MP3Recorder;
 import com.umeng.analytics.MobclickAgent;
 import com.zenlenor.tools.DeviceInfoLogger;
@@ -336,9 +336,9 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         showLoading();
         // Every request method here overwrites action, so it holds only the latest request's name.
         action = "publicrecord";
-        k params = createParams(action);
-        params.a("recordid", recordId);
-        params.a("op", paramString);
+        RequestParams params = createParams(action);
+        params.put("recordid", recordId);
+        params.put("op", paramString);
         // The op ("open" or "close") is also handed to the response handler.
         DeviceInfoLogger.reportDeviceInfo(params, new ToggleOpenResponseHandler(this, paramString));
     }
@@ -425,9 +425,9 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         prepareRequest();
         showLoading();
         action = "taskinfo";
-        k params = createParams(action);
+        RequestParams params = createParams(action);
         // This load is keyed by the "mapid" intent extra; reloadTaskInfo uses resId instead.
-        params.a("resid", mapId);
+        params.put("resid", mapId);
         DeviceInfoLogger.reportDeviceInfo(params, new TaskLoadResponseHandler(this));
     }
 
@@ -573,8 +573,8 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         prepareRequest();
         showLoading();
         action = "taskinfo";
-        k params = createParams(action);
-        params.a("resid", resId);
+        RequestParams params = createParams(action);
+        params.put("resid", resId);
         DeviceInfoLogger.reportDeviceInfo(params, new TaskInfoResponseHandler(this));
     }
 
@@ -591,8 +591,8 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         // This is cleared after the first call, so later loads show no loading indicator.
         firstListenLoad = false;
         action = "gettasklistenmp3";
-        k params = createParams(action);
-        params.a("resid", resId);
+        RequestParams params = createParams(action);
+        params.put("resid", resId);
         DeviceInfoLogger.reportDeviceInfo(params, new ListenMp3ResponseHandler(this));
     }
 
@@ -606,19 +606,19 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         recordSeconds = maxSeconds - remainingSeconds;
         File recFile = new File(recordFilePath);
         Log.i("recFile", recordFilePath);
-        k params = createParams(action);
-        params.a("resid", resId);
-        params.a("answermodenum", answerModeNum);
+        RequestParams params = createParams(action);
+        params.put("resid", resId);
+        params.put("answermodenum", answerModeNum);
         try
         {
             // If the file cannot be opened, the request is still sent without audio.
-            params.a("audio", recFile);
+            params.put("audio", recFile);
         }
         catch (FileNotFoundException localFileNotFoundException)
         {
             Log.i("FileNotFoundException", "can not open");
         }
-        params.a("sec", Integer.valueOf(recordSeconds));
+        params.put("sec", Integer.valueOf(recordSeconds));
         Log.i("sec", recordSeconds + "秒");
         // The buttons are greyed out before the request goes out.
         setSavingState();
@@ -1310,9 +1310,9 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         favorType = "task";
         // favorContentId is kept here, while deleteFavor sends resId directly.
         favorContentId = resId;
-        k params = createParams(action);
-        params.a("rtype", favorType);
-        params.a("contentid", favorContentId);
+        RequestParams params = createParams(action);
+        params.put("rtype", favorType);
+        params.put("contentid", favorContentId);
         DeviceInfoLogger.reportDeviceInfo(params, new AddFavorResponseHandler(this));
     }
 
@@ -1322,9 +1322,9 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         showLoading();
         action = "deletefavor";
         favorType = "task";
-        k params = createParams(action);
-        params.a("rtype", favorType);
-        params.a("contentid", resId);
+        RequestParams params = createParams(action);
+        params.put("rtype", favorType);
+        params.put("contentid", resId);
         DeviceInfoLogger.reportDeviceInfo(params, new DeleteFavorResponseHandler(this));
     }
 

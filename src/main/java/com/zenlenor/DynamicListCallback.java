@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Renders a page of friends' dynamics into listLayout, appending rows after those already there.
  */
-class DynamicListCallback extends com.b.a.a.f {
+class DynamicListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyFriendsDynamicActivity activity;
 
     DynamicListCallback(MyFriendsDynamicActivity activity) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 import org.json.JSONException;
@@ -108,9 +108,9 @@ public class EverydayTasksActivity extends BaseActivity implements OnClickListen
         prepareRequest();
         startRequest();     
         requestAction = "userchangexbbyyb";
-        k paras = buildParams(requestAction);
+        RequestParams paras = buildParams(requestAction);
         // Every exchange sends the fixed amount "100" as "yb".
-        paras.a("yb", "100");
+        paras.put("yb", "100");
         DeviceInfoLogger.reportDeviceInfo(paras,new ExchangeCoinsCallback(this));
     }
     
@@ -122,8 +122,8 @@ public class EverydayTasksActivity extends BaseActivity implements OnClickListen
         prepareRequest();
         startRequest();     
         requestAction = "userassignment_open";
-        k paras = buildParams(requestAction);
-        paras.a("id",toid);
+        RequestParams paras = buildParams(requestAction);
+        paras.put("id",toid);
         
         DeviceInfoLogger.reportDeviceInfo(paras,new OpenAssignmentCallback(this));
     }
@@ -136,8 +136,8 @@ public class EverydayTasksActivity extends BaseActivity implements OnClickListen
         prepareRequest();
         startRequest();     
         requestAction = "userassignment_reward";
-        k paras = buildParams(requestAction);      
-        paras.a("id", toid);
+        RequestParams paras = buildParams(requestAction);      
+        paras.put("id", toid);
         DeviceInfoLogger.reportDeviceInfo(paras,new RewardAssignmentCallback(this));
     }
     

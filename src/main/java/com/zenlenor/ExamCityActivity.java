@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 import java.util.ArrayList;
@@ -65,8 +65,8 @@ public class ExamCityActivity extends BaseActivity {
     private void loadCities(){
         prepareRequest();
         startRequest();
-        k params = buildParams(requestAction);
-        params.a("pid", parentId);
+        RequestParams params = buildParams(requestAction);
+        params.put("pid", parentId);
         // The result goes to ExamCityCallback, which holds a reference to this activity.
         DeviceInfoLogger.reportDeviceInfo(params,new ExamCityCallback(this));
     }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Parses the exam city reply: a JSON object with an int "ret" and an object "retinfo", which is
  * read before ret is checked.
  */
-class ExamCityLoadHandler extends com.b.a.a.f {
+class ExamCityLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final ExamCityActivity activity;
 	

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Loads exam dates. "retinfo.list" is an array of strings shown through StringListAdapter.
  */
-class ExamDateListHandler extends com.b.a.a.f {
+class ExamDateListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final ExamTimeActivity activity;
 	

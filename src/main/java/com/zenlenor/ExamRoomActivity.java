@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 import java.util.ArrayList;
@@ -73,8 +73,8 @@ public class ExamRoomActivity extends BaseActivity {
         startRequest();
         // requestAction is set again here because updateRoom overwrites it with "updateexamplace".
         requestAction = "examplaceinfo";
-        k params = buildParams(requestAction);
-        params.a("pid", parentId);
+        RequestParams params = buildParams(requestAction);
+        params.put("pid", parentId);
         DeviceInfoLogger.reportDeviceInfo(params,new ExamRoomCallback(this));
     }
     
@@ -85,9 +85,9 @@ public class ExamRoomActivity extends BaseActivity {
         prepareRequest();
         startRequest();
         requestAction = "updateexamplace";
-        k params = buildParams(requestAction);
-        params.a("cityid", cityId);
-        params.a("placeid", placeId);
+        RequestParams params = buildParams(requestAction);
+        params.put("cityid", cityId);
+        params.put("placeid", placeId);
         DeviceInfoLogger.reportDeviceInfo(params,new UpdateExamRoomCallback(this));
     }
     

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parses the exam room list; same reply shape as the city list, but fills activity.rooms.
  */
-class ExamRoomLoadHandler extends com.b.a.a.f {
+class ExamRoomLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final ExamRoomActivity activity;
 	

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to saving the chosen room; on success it moves on to the user info screen.
  */
-class ExamRoomUpdateHandler extends com.b.a.a.f {
+class ExamRoomUpdateHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final ExamRoomActivity activity;
 	

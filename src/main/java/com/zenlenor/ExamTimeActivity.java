@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.adapter.StringListAdapter;
 import com.zenlenor.tools.DeviceInfoLogger;
 
@@ -89,8 +89,8 @@ public class ExamTimeActivity extends BaseActivity implements OnClickListener{
         prepareRequest();
         startRequest();
         requestAction = "updatenextexamdate";
-        k params = buildParams(requestAction);
-        params.a("newdate", newDate);
+        RequestParams params = buildParams(requestAction);
+        params.put("newdate", newDate);
         DeviceInfoLogger.reportDeviceInfo(params,new UpdateExamDateCallback(this));
     }
     

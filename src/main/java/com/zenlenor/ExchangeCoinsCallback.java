@@ -3,7 +3,7 @@ package com.zenlenor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ExchangeCoinsCallback extends com.b.a.a.f {
+class ExchangeCoinsCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final EverydayTasksActivity activity;
 	

@@ -49,8 +49,8 @@ class FavoriteClickListener implements View.OnClickListener {
 			activity.playButton = ((ImageView)view.findViewById(R.id.recommend_play));
 			activity.playButton.setImageResource(R.drawable.stop2x);
 			activity.requestAction = "listenrecord";
-			com.b.a.a.k localRequestParams = activity.createRequest(activity.requestAction);
-			localRequestParams.a("recordid", activity.pendingId);
+			com.loopj.android.http.RequestParams localRequestParams = activity.createRequest(activity.requestAction);
+			localRequestParams.put("recordid", activity.pendingId);
 			DeviceInfoLogger.reportDeviceInfo(localRequestParams,new PlayResponseCallback(this));			
 		}
 		else{

@@ -13,7 +13,7 @@ import com.zenlenor.model.QuestionItem;
 /**
  * Loads the first favourites page and builds a fresh adapter over activity.items.
  */
-class FavoriteListCallback extends com.b.a.a.f {
+class FavoriteListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final MyCollectionActivity activity;
 	

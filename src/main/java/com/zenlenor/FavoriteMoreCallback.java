@@ -13,7 +13,7 @@ import com.zenlenor.model.QuestionItem;
  * Appends a further favourites page to activity.items and refreshes the adapter that
  * FavoriteListCallback created, which must already exist.
  */
-class FavoriteMoreCallback extends com.b.a.a.f {
+class FavoriteMoreCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final MyCollectionActivity activity;
 	

@@ -7,7 +7,7 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FollowCallback extends com.b.a.a.f {
+class FollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	MoreGreateCommendActivity commendActivity;
 
 	FollowCallback(MoreGreateCommendActivity commendActivity) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FollowResponseHandler extends com.b.a.a.f {
+class FollowResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyFriendsActivity activity;
 
     FollowResponseHandler(MyFriendsActivity activity) {

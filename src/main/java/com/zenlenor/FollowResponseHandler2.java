@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FollowResponseHandler2 extends com.b.a.a.f{
+class FollowResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler{
 	final TutorinfoActivity	activity;
 	
 	FollowResponseHandler2(TutorinfoActivity activity) {

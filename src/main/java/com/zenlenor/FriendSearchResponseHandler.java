@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FriendSearchResponseHandler extends com.b.a.a.f {
+class FriendSearchResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final SearchFriendsActivity activity;
 

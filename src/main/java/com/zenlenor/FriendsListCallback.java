@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Builds the followed-users list from the response, appending rows to friendsList without clearing
  * it, so each later page lands below the earlier ones.
  */
-class FriendsListCallback extends com.b.a.a.f {
+class FriendsListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyFriendsActivity activity;
 
     FriendsListCallback(MyFriendsActivity activity) {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Fills friendsList with one page of the user's friends, one row plus a one-pixel divider per
  * friend. Rows are only appended, so each later page adds below the ones already shown.
  */
-class FriendsResponseHandler extends com.b.a.a.f {
+class FriendsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final SelectFriendsActivity activity;
 

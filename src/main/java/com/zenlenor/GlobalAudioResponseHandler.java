@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the global audio reply for TeacherCommentActivity. Loading is dismissed on failure and
  * after every success path, even when parsing or playback throws.
  */
-class GlobalAudioResponseHandler extends com.b.a.a.f {
+class GlobalAudioResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final TeacherCommentActivity activity;
 
 	GlobalAudioResponseHandler(TeacherCommentActivity activity) {

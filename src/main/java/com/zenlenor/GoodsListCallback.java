@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GoodsListCallback extends com.b.a.a.f {
+class GoodsListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final MyCollectionActivity activity;
 	

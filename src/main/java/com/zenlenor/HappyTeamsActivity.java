@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenlenor.tools.DeviceInfoLogger;
@@ -81,10 +81,10 @@ public class HappyTeamsActivity extends com.zenlenor.BaseActivity implements
 		prepareRequest();
 		refreshSession();
 		requestType = "discusshome";
-		k params = createParams(requestType);
+		RequestParams params = createParams(requestType);
 		// page:页码
-		params.a("page", pageNum);// 页码
-		params.a("faqcid", faqCid);
+		params.put("page", pageNum);// 页码
+		params.put("faqcid", faqCid);
 		Log.i("discusshome_params", requestType + pageNum + faqCid);
 		DeviceInfoLogger.reportDeviceInfo(params, new DiscussHomeHandler(this));
 	}

@@ -2,9 +2,9 @@ package com.zenlenor;
 
 import android.util.Log;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zenlenor.adapter.ForecastListAdapter;
-import com.zenlenor.bean.QuestionItem;
+import com.zenlenor.model.QuestionItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Loads today's homework tasks into questionItems and attaches a new adapter when ret is 1.
  */
-class HomeWorkListCallback extends f {
+class HomeWorkListCallback extends AsyncHttpResponseHandler {
     final TodayHomeWorkActivity this$0;
 
     HomeWorkListCallback(TodayHomeWorkActivity todayHomeWorkActivity) {

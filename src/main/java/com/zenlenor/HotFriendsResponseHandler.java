@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Appends one page of other users to friendsList under the heading "热心网友". Earlier rows are never
  * removed.
  */
-class HotFriendsResponseHandler extends com.b.a.a.f {
+class HotFriendsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final SelectFriendsActivity activity;
 

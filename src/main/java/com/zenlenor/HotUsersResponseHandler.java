@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * friends_item row and a 1 px grey divider. Rows are appended, so earlier pages stay.
  */
 class HotUsersResponseHandler extends
-        com.b.a.a.f {
+        com.loopj.android.http.AsyncHttpResponseHandler {
     final AllHotusersActivity activity;
 
     HotUsersResponseHandler(AllHotusersActivity activity) {

@@ -28,7 +28,7 @@ public class ImageViewActivity extends BaseActivity implements OnClickListener {
 
 	private void loadImage() {
 		BitmapUtils bitmapUtils = new BitmapUtils(this);
-		bitmapUtils.a(true);
+		bitmapUtils.configDiskCacheEnabled(true);
 		// The "uri" extra is required. Without it this call throws.
 		bitmapUtils.display(photoView, uri.toString());
 	}

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenlenor.adapter.ForecastListAdapter;
@@ -79,15 +79,15 @@ public class IndependentWritingActivity extends com.zenlenor.BaseActivity {
 		refreshSession();
 		// 设置接口
 		String requestType = "taskswrite";
-		k params = createParams(requestType);
+		RequestParams params = createParams(requestType);
 		// 设置参数
-		params.a("listtype", listType);
-		params.a("year", "");// 空
-		params.a("tasktype", "WRITE");// 写作
+		params.put("listtype", listType);
+		params.put("year", "");// 空
+		params.put("tasktype", "WRITE");// 写作
 
-		params.a("topictype", topicType);// 属于哪一类topic，空字串代表所有
-		params.a("testd", selectedStatus);// 状态 -1代表所有，0未练习
-		params.a("page", pageNum);// 第多少页
+		params.put("topictype", topicType);// 属于哪一类topic，空字串代表所有
+		params.put("testd", selectedStatus);// 状态 -1代表所有，0未练习
+		params.put("page", pageNum);// 第多少页
 		// 发送请求
 		DeviceInfoLogger.reportDeviceInfo(params,
 				new IndependentWritingTaskOneHandler(this));
@@ -99,14 +99,14 @@ public class IndependentWritingActivity extends com.zenlenor.BaseActivity {
 		refreshSession();
 		// 设置接口
 		String requestType = "taskswrite";
-		k params = createParams(requestType);
+		RequestParams params = createParams(requestType);
 		// 设置参数
-		params.a("listtype", listType);
-		params.a("year", "");// 空
-		params.a("tasktype", "WRITE");// 写作
-		params.a("topictype", topicType);// 属于哪一类topic，空字串代表所有
-		params.a("testd", selectedStatus);// 状态 -1代表所有，0未练习
-		params.a("page", pageNum);// 第多少页
+		params.put("listtype", listType);
+		params.put("year", "");// 空
+		params.put("tasktype", "WRITE");// 写作
+		params.put("topictype", topicType);// 属于哪一类topic，空字串代表所有
+		params.put("testd", selectedStatus);// 状态 -1代表所有，0未练习
+		params.put("page", pageNum);// 第多少页
 		// 发送请求
 		DeviceInfoLogger.reportDeviceInfo(params,
 				new IndependentWritingLoadMoreHandler(this));
@@ -163,14 +163,14 @@ public class IndependentWritingActivity extends com.zenlenor.BaseActivity {
 		selectedItems.removeAll(selectedItems);
 		Log.i("remove", selectedItems.size() + "");
 		String requestType = "taskswrite";
-		k params = createParams(requestType);
+		RequestParams params = createParams(requestType);
 		// 设置参数
-		params.a("listtype", listType);
-		params.a("year", "");// 空
-		params.a("tasktype", "WRITE");// 写作
-		params.a("topictype", topicType);// 属于哪一类topic，空字串代表所有
-		params.a("testd", selectedStatus);// 状态 -1代表所有，0未练习
-		params.a("page", pageNum);// 第多少页
+		params.put("listtype", listType);
+		params.put("year", "");// 空
+		params.put("tasktype", "WRITE");// 写作
+		params.put("topictype", topicType);// 属于哪一类topic，空字串代表所有
+		params.put("testd", selectedStatus);// 状态 -1代表所有，0未练习
+		params.put("page", pageNum);// 第多少页
 
 		Log.i("task刷新参数", listType + "..." + topicType + "..." + selectedStatus);
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Appends one page to selectedItems without clearing it, then ends the pull gesture.
  */
-class IndependentWritingLoadMoreHandler extends com.b.a.a.f {
+class IndependentWritingLoadMoreHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final IndependentWritingActivity activity;
 	

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles a full refresh: it replaces the list contents instead of appending.
  */
-class IndependentWritingRefreshHandler extends com.b.a.a.f{
+class IndependentWritingRefreshHandler extends com.loopj.android.http.AsyncHttpResponseHandler{
 	
 	final IndependentWritingActivity activity;
 	

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * adapter. The refresh and load-more handlers call notifyDataSetChanged on the adapter created
  * here.
  */
-class IndependentWritingTaskOneHandler extends com.b.a.a.f {
+class IndependentWritingTaskOneHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final IndependentWritingActivity activity ;
 	IndependentWritingTaskOneHandler(IndependentWritingActivity activity){
 		this.activity = activity;

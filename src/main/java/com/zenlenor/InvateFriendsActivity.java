@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.AddAndSubView;
 import com.zenlenor.tools.DeviceInfoLogger;
 import com.zenlenor.tools.ImageLoader;
@@ -111,13 +111,13 @@ public class InvateFriendsActivity extends com.zenlenor.BaseActivity implements
 	private void sendRequest() {
 		prepareRequest();
 		refreshSession();
-		k params = createParams(requestType);
+		RequestParams params = createParams(requestType);
 		// Uses recordId, midsText, price and message, which are all set by the send click just
 		// before this.
-		params.a("recordid", recordId);
-		params.a("mids", midsText);// 邀请的好友的mid,用","隔开
-		params.a("pricey", price);// 悬赏金额
-		params.a("msg", message);// 留言
+		params.put("recordid", recordId);
+		params.put("mids", midsText);// 邀请的好友的mid,用","隔开
+		params.put("pricey", price);// 悬赏金额
+		params.put("msg", message);// 留言
 		DeviceInfoLogger.reportDeviceInfo(params,
 				new InvateFriendsRequestHandler(this));
 	}
@@ -126,10 +126,10 @@ public class InvateFriendsActivity extends com.zenlenor.BaseActivity implements
 	protected void shareContent(String message, String title) {
 		// 分享
 		String requestType = "sharecontent2friend";
-		k params = createParams(requestType);
-		params.a("msg", message);
-		params.a("link", title);
-		params.a("mids", midsText);
+		RequestParams params = createParams(requestType);
+		params.put("msg", message);
+		params.put("link", title);
+		params.put("mids", midsText);
 		DeviceInfoLogger.reportDeviceInfo(params,
 				new InvateFriendsShareHandler(this));
 	}

@@ -6,7 +6,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class InvateFriendsRequestHandler extends com.b.a.a.f {
+class InvateFriendsRequestHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final InvateFriendsActivity activity;
 	

@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class InvateFriendsShareHandler extends com.b.a.a.f {
+class InvateFriendsShareHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final InvateFriendsActivity activity;
 	

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 import java.util.Timer;
@@ -208,7 +208,7 @@ public class InvateTeacherActivity extends BaseActivity implements
 		showLoading();
 		prepareRequest();
 		requestAction = "requestexamp";
-		k client = buildParams(requestAction);
+		RequestParams client = buildParams(requestAction);
 		DeviceInfoLogger.reportDeviceInfo(client, new InvateTeacherInfoHandler(this));
 	}
 
@@ -219,10 +219,10 @@ public class InvateTeacherActivity extends BaseActivity implements
 		requestAction = "dorequestreview";
 		// The record id is read from the intent only when the bid is confirmed.
 		recordId = getIntent().getStringExtra("recordid");
-		k client = buildParams(requestAction);
-		client.a("recordid", recordId);
+		RequestParams client = buildParams(requestAction);
+		client.put("recordid", recordId);
 		// reviewCard is sent with whatever value it holds at confirm time.
-		client.a("reviewcard", reviewCard);
+		client.put("reviewcard", reviewCard);
 		DeviceInfoLogger.reportDeviceInfo(client, new ReviewCardRequestHandler(this));
 	}
 

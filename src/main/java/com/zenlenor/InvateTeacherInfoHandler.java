@@ -2,7 +2,7 @@ package com.zenlenor;
 
 import android.util.Log;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the teacher-invite info response for InvateTeacherActivity. It fills the owner's price,
  * text views and reviewCard flag. Loading is dismissed on every path.
  */
-class InvateTeacherInfoHandler extends f {
+class InvateTeacherInfoHandler extends AsyncHttpResponseHandler {
 	
 	final InvateTeacherActivity owner;
 	

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class InviteResponseHandler extends com.b.a.a.f {
+class InviteResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final SearchFriendsActivity activity;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the join-team response for JoinTeamsActivity.
  */
-class JoinTeamRequestHandler extends f {
+class JoinTeamRequestHandler extends AsyncHttpResponseHandler {
 	
 	final JoinTeamsActivity owner;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 /**
@@ -62,8 +62,8 @@ public class JoinTeamsActivity extends BaseActivity implements View.OnClickListe
 		showLoading();
 		prepareRequest();
 		requestAction = "grouppreparejoin";
-		k client = buildParams(requestAction);
-		client.a("teamid", teamId);
+		RequestParams client = buildParams(requestAction);
+		client.put("teamid", teamId);
 		DeviceInfoLogger.reportDeviceInfo(client,
 				new JoinTeamsInfoHandler(this));
 	}
@@ -72,13 +72,13 @@ public class JoinTeamsActivity extends BaseActivity implements View.OnClickListe
 		showLoading();
 		prepareRequest();
 		requestAction = "grouptojoin";
-		k client = buildParams(requestAction);
+		RequestParams client = buildParams(requestAction);
 		// Within this class only onActivityResult assigns year, month and day, so they hold the
 		// last picked date or whatever was set elsewhere.
-		client.a("teamid", teamId);
-		client.a("year", year);
-		client.a("month", month);
-		client.a("day", day);
+		client.put("teamid", teamId);
+		client.put("year", year);
+		client.put("month", month);
+		client.put("day", day);
 		DeviceInfoLogger.reportDeviceInfo(client, new JoinTeamRequestHandler(
 				JoinTeamsActivity.this));
 	}

@@ -2,7 +2,7 @@ package com.zenlenor;
 
 import android.util.Log;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the team-info response for JoinTeamsActivity. It stores the current year, month and day
  * on the owner.
  */
-class JoinTeamsInfoHandler extends f {
+class JoinTeamsInfoHandler extends AsyncHttpResponseHandler {
 	
 	final JoinTeamsActivity owner;
 

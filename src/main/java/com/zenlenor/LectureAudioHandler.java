@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the lecture-audio response. Each tap either creates and prepares the shared player,
  * pauses it or resumes it.
  */
-class LectureAudioHandler extends com.b.a.a.f
+class LectureAudioHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 
 	final ListenLectureActivity activity;

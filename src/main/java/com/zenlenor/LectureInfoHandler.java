@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles the lecture-detail response: fills the header views on the activity and rebuilds the
  * comment list for the current page.
  */
-class LectureInfoHandler extends com.b.a.a.f
+class LectureInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 
 	final ListenLectureActivity activity;

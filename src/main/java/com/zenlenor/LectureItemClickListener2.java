@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zenlenor.bean.Lecture;
+import com.zenlenor.model.Lecture;
 
 class LectureItemClickListener2 implements AdapterView.OnItemClickListener {
     final MyListenActivity activity;

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.zenlenor.adapter.WeiclassAdapter;
-import com.zenlenor.bean.Lecture;
+import com.zenlenor.model.Lecture;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Appends lectures to activity.items and binds a new adapter over the whole list on each success.
  */
-class LectureListCallback extends com.b.a.a.f {
+class LectureListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyListenActivity activity;
 
     LectureListCallback(MyListenActivity activity) {

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenlenor.adapter.WeiclassAdapter;
@@ -39,8 +39,8 @@ public class LecturesActivity extends BaseActivity {
 	private void loadLectures(int getwhat) {
 		showLoading();
 		prepareRequest();
-		k client = buildParams(requestAction);
-		client.a("resid", resId);
+		RequestParams client = buildParams(requestAction);
+		client.put("resid", resId);
 		DeviceInfoLogger.reportDeviceInfo(client, new LecturesLoadHandler(
 				LecturesActivity.this));
 

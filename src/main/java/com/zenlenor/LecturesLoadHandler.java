@@ -10,14 +10,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zenlenor.adapter.WeiclassAdapter;
 import com.zenlenor.model.Lecture;
 
 /**
  * Loads the lecture list into LecturesActivity and builds its adapter.
  */
-class LecturesLoadHandler extends f {
+class LecturesLoadHandler extends AsyncHttpResponseHandler {
 	
 	final LecturesActivity owner;
 

@@ -2,12 +2,12 @@ package com.zenlenor;
 
 import android.util.Log;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LikeCallback extends f {
+class LikeCallback extends AsyncHttpResponseHandler {
 	final ListenLectureActivity activity;
 
 	LikeCallback(ListenLectureActivity ac) {

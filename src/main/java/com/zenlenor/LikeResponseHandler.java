@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LikeResponseHandler extends com.b.a.a.f{
+class LikeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler{
 	RecordofAnswerActivity activity;
 	LikeResponseHandler(RecordofAnswerActivity activity){
 		this.activity = activity;

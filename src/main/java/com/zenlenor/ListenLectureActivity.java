@@ -27,7 +27,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.kubility.demo.MP3Recorder;
-import com.lidroid.xutils.c_2;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.zenlenor.tools.CommentSeekBar;
 import com.zenlenor.tools.DeviceInfoLogger;
 import com.zenlenor.tools.MySeekBar;
@@ -219,8 +221,8 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 		}
 
 		apiAction = "listenlecture";
-		com.b.a.a.k param = createParams(apiAction);
-		param.a("lectureid", lectureId);
+		com.loopj.android.http.RequestParams param = createParams(apiAction);
+		param.put("lectureid", lectureId);
 		DeviceInfoLogger.reportDeviceInfo(param, new LectureAudioHandler(this));
 
 	}
@@ -250,8 +252,8 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 
 		}
 		apiAction = "listenlecture";
-		com.b.a.a.k param = createParams(apiAction);
-		param.a("lectureid", lectureId);
+		com.loopj.android.http.RequestParams param = createParams(apiAction);
+		param.put("lectureid", lectureId);
 		DeviceInfoLogger.reportDeviceInfo(param, new CommentAudioHandler(this));
 
 	}
@@ -263,9 +265,9 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 		prepareRequest();
 		startRecordPlayFlow();
 		apiAction = "lectureinfo";
-		com.b.a.a.k param = createParams(apiAction);
-		param.a("lectureid", lectureId);
-		param.a("page", pageNumber);
+		com.loopj.android.http.RequestParams param = createParams(apiAction);
+		param.put("lectureid", lectureId);
+		param.put("page", pageNumber);
 		DeviceInfoLogger.reportDeviceInfo(param, new CommentLoadCallback(this));
 	}
 
@@ -276,9 +278,9 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 		prepareRequest();
 		startRecordPlayFlow();
 		apiAction = "likethis";
-		com.b.a.a.k params = createParams(apiAction);
-		params.a("rtype", "teachaudio");
-		params.a("contentid", lectureId);
+		com.loopj.android.http.RequestParams params = createParams(apiAction);
+		params.put("rtype", "teachaudio");
+		params.put("contentid", lectureId);
 		DeviceInfoLogger.reportDeviceInfo(params, new LikeCallback(this));
 	}
 
@@ -320,23 +322,23 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 		String sid = getSessionId();
 		String randKey = getRandomKey(32);
 		String hashKey = getHashKey(apiAction, mid, sid, randKey);
-		com.lidroid.xutils.d.f param = new com.lidroid.xutils.d.f();
-		param.a("action", apiAction);
-		param.a("mid", mid);
-		param.a("sid", sid);
-		param.a("randkey", randKey);
-		param.a("hashkey", hashKey);
-		param.a("comment", commentText);
-		param.a("commenttype", "teachaudio");
-		param.a("contentid", lectureId);
+		com.lidroid.xutils.http.RequestParams param = new com.lidroid.xutils.http.RequestParams();
+		param.addBodyParameter("action", apiAction);
+		param.addBodyParameter("mid", mid);
+		param.addBodyParameter("sid", sid);
+		param.addBodyParameter("randkey", randKey);
+		param.addBodyParameter("hashkey", hashKey);
+		param.addBodyParameter("comment", commentText);
+		param.addBodyParameter("commenttype", "teachaudio");
+		param.addBodyParameter("contentid", lectureId);
 
-		param.a("ver", getVersion());
+		param.addBodyParameter("ver", getVersion());
 		// The push token is sent only when present.
 		if (getPushToken() != null)
-			param.a("iospushtoken", getPushToken());
+			param.addBodyParameter("iospushtoken", getPushToken());
 		// 上传录音
 		if (audioFile != null && audioFile.length() != 0)
-			param.a("audio", audioFile);
+			param.addBodyParameter("audio", audioFile);
 
 
 
@@ -347,14 +349,14 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 				// Missing or zero-length images are skipped, but the key keeps the list index. If
 				// image 0 is skipped, only imgdata[1] is sent.
 				if (imageFiles[i].exists() && imageFiles[i].length() > 0)
-					param.a("imgdata[" + i + "]", imageFiles[i]);
+					param.addBodyParameter("imgdata[" + i + "]", imageFiles[i]);
 				else
 					System.out.println("文件不存在");
 			}
 		}
 
-		com.lidroid.xutils.c_2 c2 = new c_2();
-		c2.a(com.lidroid.xutils.d.b.d.POST, ServerUrls.apiUrl, param, new CommentPostCallback(this));
+		HttpUtils c2 = new HttpUtils();
+		c2.send(HttpRequest.HttpMethod.POST, ServerUrls.apiUrl, param, new CommentPostCallback(this));
 	}
 
 	/*
@@ -485,7 +487,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 		if(mp3Recorder != null) {
 			uiHandler.removeCallbacks(recordTickRunnable);
 			playTick = 0;
-			mp3Recorder.b();
+			mp3Recorder.stop();
 			showRecordIdleUi();
 			// Both the timer and its task are cancelled, so no further tick reaches the UI after
 			// stopping.
@@ -501,7 +503,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 		try {
 			countdownStopped = false;
 			playTick = 0;
-			mp3Recorder.a();
+			mp3Recorder.start();
 			// The UI tick first fires after 1000 ms, while the timer task runs immediately and
 			// then every 1000 ms.
 			uiHandler.postDelayed(recordTickRunnable, 1000); // 启动计时器
@@ -637,19 +639,19 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 			// Null or empty paths are skipped and never reach imageFileList. The slot still
 			// follows the index in imagePathList.
 			if (imagePathList.get(i)!=null && ((String) imagePathList.get(i)).length()!=0){
-				com.lidroid.xutils.a_2 bitmapUtils = new com.lidroid.xutils.a_2(this);
+				BitmapUtils bitmapUtils = new BitmapUtils(this);
 
-				tempImageFile = bitmapUtils.a((String) imagePathList.get(i));
+				tempImageFile = bitmapUtils.getBitmapFileFromDiskCache((String) imagePathList.get(i));
 				imageFileList.add(tempImageFile); // 多图列表，按顺序加入列表
 				Log.i("list图片个数" , imageFileList.size()+ "");
 
 				// Index 0 fills the first slot, and every other index goes to the second slot. The
 				// picker is offered only while fewer than two paths are held.
 				if (i == 0) {
-					bitmapUtils.a(firstPicImage, (String) imagePathList.get(i));
+					bitmapUtils.display(firstPicImage, (String) imagePathList.get(i));
 					picIcon.setImageResource(R.drawable.yixuantupian);
 				} else {
-					bitmapUtils.a(secondPicImage, (String) imagePathList.get(i));
+					bitmapUtils.display(secondPicImage, (String) imagePathList.get(i));
 					secondPicClean.setVisibility(View.VISIBLE);
 				}
 
@@ -687,8 +689,8 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 		prepareRequest();
 		startRecordPlayFlow();
 		apiAction = "globalaudiourl";
-		com.b.a.a.k param = createParams(apiAction);
-		param.a("audioguid", audioGuid);
+		com.loopj.android.http.RequestParams param = createParams(apiAction);
+		param.put("audioguid", audioGuid);
 		DeviceInfoLogger.reportDeviceInfo(param, new AudioUrlCallback(this));
 	}
 
@@ -850,9 +852,9 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 		prepareRequest();
 		startRecordPlayFlow();
 		apiAction = "lectureinfo";
-		com.b.a.a.k param = createParams(apiAction);
-		param.a("lectureid", lectureId);
-		param.a("page", pageNumber);
+		com.loopj.android.http.RequestParams param = createParams(apiAction);
+		param.put("lectureid", lectureId);
+		param.put("page", pageNumber);
 		DeviceInfoLogger.reportDeviceInfo(param, new LectureInfoHandler(this));
 	}
 
@@ -1254,7 +1256,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 		// cancelled.
 		case R.id.listenlecture_roundProgressBar1: // 评论录音 暂停或继续
 			if (isRecordingPaused) {
-				mp3Recorder.d();
+				mp3Recorder.resume();
 
 				setupRoundProgress();
 				countTimer = new Timer();
@@ -1264,7 +1266,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 
 			} else {
 
-				mp3Recorder.c();
+				mp3Recorder.pause();
 				countTimer.cancel();
 				recordTimerTask.cancel();
 
@@ -1311,7 +1313,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 
 			break;
 		case R.id.listenlecture_comment_record_ok: // 停止按钮
-			if (mp3Recorder.e()) {
+			if (mp3Recorder.isRecording()) {
 				stopRecording();
 				isRecordingPaused = false;
 			}
@@ -1556,7 +1558,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 		// One fixed file name is used for every recording made from this screen.
 		recordPath = getRecordDir() + "Recording.mp3"; // 录音路径
 		mp3Recorder = new MP3Recorder(recordPath, 8000);
-		mp3Recorder.a(new ControlMessageHandler(this));
+		mp3Recorder.setHandler(new ControlMessageHandler(this));
 
 		lectureSeekBar.setOnSeekBarChangeListener(new LoggingSeekBarListener(this));
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the lecture-list reply for MyListenActivity. Every path through onSuccess or onFailure
  * ends by hiding the loading indicator.
  */
-class ListenLectureResponseHandler extends com.b.a.a.f {
+class ListenLectureResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyListenActivity activity;
 
     ListenLectureResponseHandler(MyListenActivity mylistenactivity) {

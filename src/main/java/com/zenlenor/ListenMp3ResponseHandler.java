@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // getlistenmp3
-class ListenMp3ResponseHandler extends com.b.a.a.f
+class ListenMp3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	
 	final DoQuestionActivity activity;

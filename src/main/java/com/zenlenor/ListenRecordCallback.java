@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Renders answer recordings into listLayout. onFinish flips the filter icon when a filter change
  * was pending.
  */
-class ListenRecordCallback extends com.b.a.a.f {
+class ListenRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyListenActivity activity;
 
     ListenRecordCallback(MyListenActivity activity) {

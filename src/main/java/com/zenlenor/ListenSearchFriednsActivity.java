@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 /**
@@ -56,10 +56,10 @@ public class ListenSearchFriednsActivity extends BaseActivity implements View.On
 	final void doSearch() {
 		showLoading();
 		prepareRequest();
-		k client = buildParams(requestAction);
-		client.a("keyword", keyword);
-		client.a("listtype", listType);
-		client.a("page", page);
+		RequestParams client = buildParams(requestAction);
+		client.put("keyword", keyword);
+		client.put("listtype", listType);
+		client.put("page", page);
 		DeviceInfoLogger.reportDeviceInfo(client, new SearchFriendsResponseHandler(
 				ListenSearchFriednsActivity.this));
 		

@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MarkResponseHandler2 extends com.b.a.a.f {
+class MarkResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final TestCenterActivity activity;
 
 	MarkResponseHandler2(TestCenterActivity testCenterActivity) {

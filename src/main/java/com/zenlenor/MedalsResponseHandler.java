@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Builds the medal grid from the server list. Unlike the friend handlers, loading is hidden in
  * onFinish rather than in onSuccess.
  */
-class MedalsResponseHandler extends com.b.a.a.f {
+class MedalsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final AllMedalsActivity activity;
 

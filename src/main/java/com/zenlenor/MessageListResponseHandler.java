@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Builds one page of the conversation from the message-list response and inserts it above the rows
  * already shown.
  */
-class MessageListResponseHandler extends com.b.a.a.f
+class MessageListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final MsgDetailsActivity activity;
 

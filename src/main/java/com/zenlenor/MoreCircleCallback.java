@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MoreCircleCallback extends com.b.a.a.f {
+class MoreCircleCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	MoreCircleActivity circleActivity;
 
 	MoreCircleCallback(MoreCircleActivity circleActivity) {

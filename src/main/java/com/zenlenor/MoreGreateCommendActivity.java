@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 public class MoreGreateCommendActivity
@@ -74,9 +74,9 @@ public class MoreGreateCommendActivity
     // requestName is shared by all requests on this screen, so it holds the name of the most
     // recent one.
     requestName = "userslist";
-    k localRequestParams = createRequest(requestName);
-    localRequestParams.a("listtype", listType);
-    localRequestParams.a("page", page);
+    RequestParams localRequestParams = createRequest(requestName);
+    localRequestParams.put("listtype", listType);
+    localRequestParams.put("page", page);
 
     DeviceInfoLogger.reportDeviceInfo(localRequestParams, new UsersListCallback(this));
   }
@@ -87,9 +87,9 @@ public class MoreGreateCommendActivity
     showLoading();
 
     requestName = "dofollow";
-    k localRequestParams = createRequest(requestName);
-    localRequestParams.a("fmid", followId);
-    localRequestParams.a("type", followType);
+    RequestParams localRequestParams = createRequest(requestName);
+    localRequestParams.put("fmid", followId);
+    localRequestParams.put("type", followType);
 
     DeviceInfoLogger.reportDeviceInfo(localRequestParams, new FollowCallback(this));
   }
@@ -146,8 +146,8 @@ public class MoreGreateCommendActivity
     showLoading();
 
     requestName = "goodcomments";
-    k localRequestParams = createRequest(requestName);
-    localRequestParams.a("page", page);
+    RequestParams localRequestParams = createRequest(requestName);
+    localRequestParams.put("page", page);
 
     DeviceInfoLogger.reportDeviceInfo(localRequestParams, new CommentsResponseHandler(this));
   }

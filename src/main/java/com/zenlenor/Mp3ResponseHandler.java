@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the MP3 URL response and toggles playback of the returned recording.
  */
 
-class Mp3ResponseHandler extends com.b.a.a.f
+class Mp3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
     /**
      * The NotePlayClickListener whose activity holds the shared player, play icon and URL that

@@ -97,7 +97,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
     ViewFlipper animationFlipper;
     PhotoView bigImageView;
     // 网络变量
-    private com.b.a.a.k params;
+    private com.loopj.android.http.RequestParams params;
     String imageShortUrl;
     String dateText;
     private String recordPath;
@@ -171,15 +171,15 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         requestAction = "sendmsg";
         inputText = inputEditText.getText().toString();
         params = createRequestParams(requestAction);
-        params.a("tomid", toUserId);
+        params.put("tomid", toUserId);
         try {
             if (audioFile != null) {
-                params.a("audio", audioFile);
-                params.a("audiotimelen", String.valueOf(audioTimeLength));
-                params.a("content", "[语音]");
+                params.put("audio", audioFile);
+                params.put("audiotimelen", String.valueOf(audioTimeLength));
+                params.put("content", "[语音]");
             } else if (imageFiles.size() != 0) {
-                params.a("imgdata[0]", (File) imageFiles.get(0));
-                params.a("content", "[图片]");
+                params.put("imgdata[0]", (File) imageFiles.get(0));
+                params.put("content", "[图片]");
             } else {
                 // With no recording, no picture and empty text, emptyMessageHandler gets arg1 0.
                 // The request below is still reported, with no content field.
@@ -188,7 +188,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
                     msg.arg1 = 0;
                     emptyMessageHandler.sendMessage(msg);
                 } else {
-                    params.a("content", inputText);
+                    params.put("content", inputText);
                 }
             }
         } catch (FileNotFoundException e) {
@@ -316,7 +316,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
             // 终止循环线程
             mainHandler.removeCallbacks(recordProgressTask);
             progressCounter = 0;
-            recorder.b();
+            recorder.stop();
             resetRecordingState();
             timer.cancel();
             timerTask.cancel();
@@ -331,7 +331,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         try {
             isRecordStopped = false;
             progressCounter = 0;
-            recorder.a();
+            recorder.start();
             // The progress task first runs after 1000 ms. The timer below fires at once and then
             // every 1000 ms.
             mainHandler.postDelayed(recordProgressTask, 1000);
@@ -451,7 +451,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         }
 
         if (recorder != null) {
-            if (recorder.e()) {
+            if (recorder.isRecording()) {
                 stopRecording();
             }
         }
@@ -488,8 +488,8 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
             isSelfAudio=false;
         }
         requestAction = "globalaudiourl";
-        com.b.a.a.k k1 = createRequestParams(requestAction);
-        k1.a("audioguid", audioguid);
+        com.loopj.android.http.RequestParams k1 = createRequestParams(requestAction);
+        k1.put("audioguid", audioguid);
         DeviceInfoLogger.reportDeviceInfo(k1, new MsgDetailsAudioUrlResponseHandler(this));
     }
 
@@ -605,9 +605,9 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         initProgressDialog();
         showProgressDialog();
         requestAction = "viewmessage";
-        com.b.a.a.k k1 = createRequestParams(requestAction);
-        k1.a("pid", messageId);
-        k1.a("page", pageNumber);
+        com.loopj.android.http.RequestParams k1 = createRequestParams(requestAction);
+        k1.put("pid", messageId);
+        k1.put("page", pageNumber);
         DeviceInfoLogger.reportDeviceInfo(k1, new MsgDetailsLoadResponseHandler(this));
     }
 
@@ -694,7 +694,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         // 暂停/继续录音
         case R.id.msgdetails_recording_roundProgressBar1:
             if (isRecordPaused) {
-                recorder.d();
+                recorder.resume();
                 setupRecordProgress();
                 // A cancelled java.util.Timer cannot be scheduled again, so every resume needs a
                 // new Timer and a new task.
@@ -703,7 +703,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
                 timer.schedule(timerTask, 0, 1000);
                 isRecordPaused = false;
             } else {
-                recorder.c();
+                recorder.pause();
                 timer.cancel();
                 timerTask.cancel();
                 isRecordPaused = true;
@@ -737,7 +737,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
             }
             break;
         case R.id.msgdetails_recording_ok:
-            if (recorder.e()) {
+            if (recorder.isRecording()) {
                 stopRecording();
             }
             break;
@@ -858,7 +858,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         // The path is fixed, so each new recording replaces the previous Recording.mp3.
         recordPath = getAudioDir() + "Recording.mp3";
         recorder = new MP3Recorder(recordPath, 8000);
-        recorder.a(new MsgDetailsRecorderHandler(this));
+        recorder.setHandler(new MsgDetailsRecorderHandler(this));
     }
 
     @Override

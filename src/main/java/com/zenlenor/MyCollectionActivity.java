@@ -15,7 +15,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenlenor.adapter.ForecastListAdapter;
@@ -142,11 +142,11 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 		listType = "task";
 		typeId = "-1";
 		// All loaders send the same keys; they differ only in listtype, typeid and the callback.
-		k params = buildParams(requestAction);
-		params.a("listtype", listType);
-		params.a("page", pageNumber);
-		params.a("restype", "0");
-		params.a("typeid", typeId);
+		RequestParams params = buildParams(requestAction);
+		params.put("listtype", listType);
+		params.put("page", pageNumber);
+		params.put("restype", "0");
+		params.put("typeid", typeId);
 		DeviceInfoLogger.reportDeviceInfo(params, new FavoriteListCallback(this));
 	}	
 	//加载练习记录
@@ -156,11 +156,11 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 		requestAction = "myfavors";
 		listType = "record";
 		typeId = "-1";
-		k params = buildParams(requestAction);
-		params.a("listtype", listType);
-		params.a("page", pageNumber);
-		params.a("restype", "0");
-		params.a("typeid", typeId);
+		RequestParams params = buildParams(requestAction);
+		params.put("listtype", listType);
+		params.put("page", pageNumber);
+		params.put("restype", "0");
+		params.put("typeid", typeId);
 		DeviceInfoLogger.reportDeviceInfo(params, new MyCollectionHandler(this));
 	}
 	//加载题库
@@ -169,11 +169,11 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 		prepareRequest();
 		requestAction = "myfavors";
 		listType = "task";
-		k params = buildParams(requestAction);
-		params.a("listtype", listType);
-		params.a("page", pageNumber);
-		params.a("restype", "0");
-		params.a("typeid", "-1");
+		RequestParams params = buildParams(requestAction);
+		params.put("listtype", listType);
+		params.put("page", pageNumber);
+		params.put("restype", "0");
+		params.put("typeid", "-1");
 		DeviceInfoLogger.reportDeviceInfo(params, new FavoriteMoreCallback(this));
 	}
 	//加载商品收藏
@@ -182,12 +182,12 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 		prepareRequest();
 		requestAction = "myfavors";
 		listType = "goods";
-		k params = buildParams(requestAction);
-		params.a("listtype", listType);
-		params.a("page", pageNumber);
-		params.a("restype", "0");
+		RequestParams params = buildParams(requestAction);
+		params.put("listtype", listType);
+		params.put("page", pageNumber);
+		params.put("restype", "0");
 		// Goods use typeid 1, the other lists -1; the typeId field is not updated here.
-		params.a("typeid", "1");
+		params.put("typeid", "1");
 		DeviceInfoLogger.reportDeviceInfo(params, new GoodsListCallback(this));
 	}
 	

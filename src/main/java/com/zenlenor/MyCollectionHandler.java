@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Renders one page of the user's favourites into recordList and moves pageNumber forward when more
  * pages remain.
  */
-class MyCollectionHandler extends com.b.a.a.f {
+class MyCollectionHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MyCollectionActivity activity;
 
 	MyCollectionHandler(MyCollectionActivity activity) {

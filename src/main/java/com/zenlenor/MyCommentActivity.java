@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenlenor.adapter.MessageAdapter;
@@ -61,10 +61,10 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 		prepareRequest();
 		// Stored in the field so loadNextPage and loadFirstPage later request the same list.
 		this.listType = listType;
-		k params = buildParams(actionName);
-		params.a("listtype", this.listType);
-		params.a("page", pageNumber);
-		params.a("restype", "0");
+		RequestParams params = buildParams(actionName);
+		params.put("listtype", this.listType);
+		params.put("page", pageNumber);
+		params.put("restype", "0");
 		DeviceInfoLogger.reportDeviceInfo(params, new CommentFirstPageHandler(this));
 	}
 	//我的点评下的发出点评
@@ -74,10 +74,10 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 		beforeRequest();
 		prepareRequest();
 		this.listType = listType;
-		k params = buildParams(actionName);
-		params.a("listtype", this.listType);
-		params.a("page", pageNumber);
-		params.a("restype", "0");
+		RequestParams params = buildParams(actionName);
+		params.put("listtype", this.listType);
+		params.put("page", pageNumber);
+		params.put("restype", "0");
 		DeviceInfoLogger.reportDeviceInfo(params, new CommentFirstPageWithLinkHandler(this));
 	}
 	
@@ -115,20 +115,20 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 	final void loadNextPage() {
 		beforeRequest();
 		prepareRequest();
-		k params = buildParams(actionName);
-		params.a("listtype", listType);
-		params.a("page", pageNumber);
-		params.a("restype", "restype");
+		RequestParams params = buildParams(actionName);
+		params.put("listtype", listType);
+		params.put("page", pageNumber);
+		params.put("restype", "restype");
 		DeviceInfoLogger.reportDeviceInfo(params, new CommentMorePageHandler(this));
 	}
 	//按当前列表类型和页码加载点评
 	final void loadFirstPage() {
 		beforeRequest();
 		prepareRequest();
-		k params = buildParams(actionName);
-		params.a("listtype", listType);
-		params.a("page", pageNumber);
-		params.a("restype", "0");
+		RequestParams params = buildParams(actionName);
+		params.put("listtype", listType);
+		params.put("page", pageNumber);
+		params.put("restype", "0");
 		DeviceInfoLogger.reportDeviceInfo(params, new CommentMorePageWithLinkHandler(this));
 	}
 	@Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 public class MyFriendsActivity extends BaseActivity implements View.OnClickListener{
@@ -99,8 +99,8 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
 	final void loadFriends() {
 		beforeRequest();
 		prepareRequest();
-		k params = buildParams(listAction);
-		params.a("page", pageNumber);
+		RequestParams params = buildParams(listAction);
+		params.put("page", pageNumber);
 		DeviceInfoLogger.reportDeviceInfo(params, new FriendsListCallback(this));
 	}
 	//关注or取消 操作服务端
@@ -108,9 +108,9 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
 		beforeRequest();
 		prepareRequest();
 		listAction = "dofollow";
-		k params = buildParams(listAction);
-		params.a("fmid", targetUserId);
-		params.a("type", followType);
+		RequestParams params = buildParams(listAction);
+		params.put("fmid", targetUserId);
+		params.put("type", followType);
 		DeviceInfoLogger.reportDeviceInfo(params, new FollowResponseHandler(this));
 	}
 	//点击button事件

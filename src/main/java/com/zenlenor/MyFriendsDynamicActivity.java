@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 /**
@@ -70,9 +70,9 @@ public class MyFriendsDynamicActivity extends BaseActivity implements View.OnCli
 		// must set all three first.
 		showLoading();
 		prepareRequest();
-		k rp = createParams(requestName);
-		rp.a("dytype", dynamicType);
-		rp.a("page", page);
+		RequestParams rp = createParams(requestName);
+		rp.put("dytype", dynamicType);
+		rp.put("page", page);
 		DeviceInfoLogger.sendRequest(rp, new FriendsDynamicResponseHandler(this));
 	}
 	

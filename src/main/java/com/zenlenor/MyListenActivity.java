@@ -12,7 +12,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenlenor.adapter.WeiclassAdapter;
@@ -95,11 +95,11 @@ public class MyListenActivity extends BaseActivity implements View.OnClickListen
 		isRequesting = true;
 		requestName = "mylistenedrecords";
 		resType = "0";
-		k rp = createParams(requestName);
-		rp.a("page", page);
-		rp.a("restype", resType);
-		rp.a("iscommented", isCommented);
-		rp.a("restype", "0");
+		RequestParams rp = createParams(requestName);
+		rp.put("page", page);
+		rp.put("restype", resType);
+		rp.put("iscommented", isCommented);
+		rp.put("restype", "0");
 		DeviceInfoLogger.sendRequest(rp, new ListenRecordsResponseHandler(this));
 	}
 	
@@ -113,9 +113,9 @@ public class MyListenActivity extends BaseActivity implements View.OnClickListen
 		prepareRequest();
 		requestName = "mylistenedrecords";
 		resType = "2";
-		k rp = createParams(requestName);
-		rp.a("page", page);
-		rp.a("restype", resType);
+		RequestParams rp = createParams(requestName);
+		rp.put("page", page);
+		rp.put("restype", resType);
 		DeviceInfoLogger.sendRequest(rp, new LecturesResponseHandler(this));
 	}
 	
@@ -129,9 +129,9 @@ public class MyListenActivity extends BaseActivity implements View.OnClickListen
 		prepareRequest();
 		requestName = "mylistenedrecords";
 		resType = "2";
-		k rp = createParams(requestName);
-		rp.a("page", page);
-		rp.a("restype", resType);
+		RequestParams rp = createParams(requestName);
+		rp.put("page", page);
+		rp.put("restype", resType);
 		DeviceInfoLogger.sendRequest(rp, new MoreLecturesResponseHandler(this));
 	}
 	

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 /**
@@ -76,8 +76,8 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener{
 		showLoading();
 		prepareRequest();
 		requestName = "mymessages";
-		k rp = createParams(requestName);
-		rp.a("page", page);
+		RequestParams rp = createParams(requestName);
+		rp.put("page", page);
 		DeviceInfoLogger.sendRequest(rp, new MessagesResponseHandler(this));
 	}
 	
@@ -90,9 +90,9 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener{
 		requestName = "viewmessage";
 		// With userId "123", pid becomes "9-123".
 		String pid = "9-" + userId;
-		k rp = createParams(requestName);
-		rp.a("pid", pid);
-		rp.a("page", page);
+		RequestParams rp = createParams(requestName);
+		rp.put("pid", pid);
+		rp.put("page", page);
 		DeviceInfoLogger.sendRequest(rp, new CommendMessagesResponseHandler(this));
 	}
 	
@@ -105,9 +105,9 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener{
 		requestName = "viewmessage";
 		// With userId "123", pid becomes "8-123".
 		String pid = "8-" + userId;
-		k rp = createParams(requestName);
-		rp.a("pid", pid);
-		rp.a("page", page);
+		RequestParams rp = createParams(requestName);
+		rp.put("pid", pid);
+		rp.put("page", page);
 		DeviceInfoLogger.sendRequest(rp, new SystemMessagesResponseHandler(this));
 	}
 	

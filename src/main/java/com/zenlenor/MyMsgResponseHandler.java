@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Fills MyMsgActivity's letter tab. Rows are appended to listLayout without removing earlier ones,
  * so each load-more page adds below the last.
  */
-class MyMsgResponseHandler extends com.b.a.a.f {
+class MyMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyMsgActivity activity;
 
     MyMsgResponseHandler(MyMsgActivity mymsgactivity) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 /**
@@ -66,9 +66,9 @@ public class MyNotesActivity extends BaseActivity implements View.OnClickListene
 		showLoading();
 		prepareRequest();
 		requestName = "mytestsoftask";
-		k rp = createParams(requestName);
-		rp.a("resid", resId);
-		rp.a("page", page);
+		RequestParams rp = createParams(requestName);
+		rp.put("resid", resId);
+		rp.put("page", page);
 		DeviceInfoLogger.sendRequest(rp, new NoteTestsResponseHandler(this));
 	}
 	

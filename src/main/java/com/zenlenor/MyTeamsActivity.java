@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 /**
@@ -85,8 +85,8 @@ public class MyTeamsActivity extends BaseActivity implements View.OnClickListene
 		showLoadingDialog();
 		prepareRequest();
 		requestAction = "groupinfo";
-		k ps = createParams(requestAction);
-		ps.a("teamid", teamId);
+		RequestParams ps = createParams(requestAction);
+		ps.put("teamid", teamId);
 		DeviceInfoLogger.reportDeviceInfo(ps, new TeamInfoHandler(this));
 	}
 	
@@ -98,10 +98,10 @@ public class MyTeamsActivity extends BaseActivity implements View.OnClickListene
 		showLoadingDialog();
 		prepareRequest();
 		requestAction = "groupdynamic";
-		k ps = createParams(requestAction);
-		ps.a("teamid", teamId);
-		ps.a("dytype", dynamicType);
-		ps.a("page", page);
+		RequestParams ps = createParams(requestAction);
+		ps.put("teamid", teamId);
+		ps.put("dytype", dynamicType);
+		ps.put("page", page);
 		DeviceInfoLogger.reportDeviceInfo(ps, new TeamDynamicHandler(this));
 	}
 	
@@ -111,8 +111,8 @@ public class MyTeamsActivity extends BaseActivity implements View.OnClickListene
 	private void leaveTeam(){
 		showLoadingDialog();
 		prepareRequest();
-		k ps = createParams("groupleave");
-		ps.a("teamid", teamId);
+		RequestParams ps = createParams("groupleave");
+		ps.put("teamid", teamId);
 		DeviceInfoLogger.reportDeviceInfo(ps, new TeamLeaveHandler(this));
 	}
 	

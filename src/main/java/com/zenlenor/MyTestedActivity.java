@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 /**
@@ -105,13 +105,13 @@ public class MyTestedActivity extends BaseActivity implements View.OnClickListen
 		// Reassigned on every call, so the request name is "mytests" whatever requestType held
 		// before.
 		requestType = "mytests";
-		k requestParams = createParams(requestType);
-		requestParams.a("page", pageNumber);
-		requestParams.a("public", publicFilter);
-		requestParams.a("liked", likedFilter);
-		requestParams.a("review", reviewFilter);
-		requestParams.a("restype", "0");
-		requestParams.a("typeid", typeId);
+		RequestParams requestParams = createParams(requestType);
+		requestParams.put("page", pageNumber);
+		requestParams.put("public", publicFilter);
+		requestParams.put("liked", likedFilter);
+		requestParams.put("review", reviewFilter);
+		requestParams.put("restype", "0");
+		requestParams.put("typeid", typeId);
 		DeviceInfoLogger.reportDeviceInfo(requestParams, new MyTestedResponseHandler(
 				MyTestedActivity.this));
 	}

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Rebuilds the my-recordings section from "mytests", using the same row layout as
  * TaskInfoResponseHandler.
  */
-class MyTestsResponseHandler extends com.b.a.a.f
+class MyTestsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final DoQuestionActivity activity;
 	

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenlenor.tools.DeviceInfoLogger;
@@ -75,18 +75,18 @@ public class MyTutorActivity extends BaseActivity implements View.OnClickListene
 	final void loadTutorRecords() {
 		prepareRequest();
 		prepareSession();
-		k requestParams = createParams(requestType);
-		requestParams.a("type", statusFilter);
-		requestParams.a("page", pageNumber);
+		RequestParams requestParams = createParams(requestType);
+		requestParams.put("type", statusFilter);
+		requestParams.put("page", pageNumber);
 		DeviceInfoLogger.reportDeviceInfo(requestParams, new MyTutorResponseHandler(this));
 	}
 
 	final void loadStudents() {
 		prepareRequest();
 		prepareSession();
-		k requestParams = createParams(requestType);
-		requestParams.a("type", statusFilter);
-		requestParams.a("page", pageNumber);
+		RequestParams requestParams = createParams(requestType);
+		requestParams.put("type", statusFilter);
+		requestParams.put("page", pageNumber);
 		DeviceInfoLogger.reportDeviceInfo(requestParams, new MyTutorResponseHandler2(this));
 	}
 

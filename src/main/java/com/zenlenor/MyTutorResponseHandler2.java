@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Fills tutorActivity.listLayout with one page of service rows, or with an empty-state message
  * when the page has none. Rows are only appended; nothing here clears the layout.
  */
-class MyTutorResponseHandler2 extends com.b.a.a.f {
+class MyTutorResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MyTutorActivity tutorActivity;
 	MyTutorResponseHandler2(MyTutorActivity myTutorActivity) {
 		tutorActivity = myTutorActivity;

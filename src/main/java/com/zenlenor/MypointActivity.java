@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 /**
@@ -47,7 +47,7 @@ public class MypointActivity extends BaseActivity implements View.OnClickListene
 		prepareRequest();
 		prepareSession();
 		requestKey = "home";
-		k requestParams = createParams(requestKey);
+		RequestParams requestParams = createParams(requestKey);
 		DeviceInfoLogger.reportDeviceInfo(requestParams, new MypointResponseHandler(this));
 
 	}

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Shows the two point balances from userinfo on MypointActivity.
  */
-class MypointResponseHandler extends com.b.a.a.f {
+class MypointResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MypointActivity mypointActivity;
 	MypointResponseHandler(MypointActivity mypointActivity) {
 		this.mypointActivity = mypointActivity;

@@ -7,7 +7,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.adapter.GridImageAdapter;
 import com.zenlenor.tools.DeviceInfoLogger;
 
@@ -47,9 +47,9 @@ public class MyteamAllmembers extends BaseActivity implements View.OnClickListen
 	final void loadMembers() {
 		prepareRequest();
 		prepareSession();
-		k requestParams = createParams(requestType);
-		requestParams.a("teamid", teamId);
-		requestParams.a("page", pageNumber);
+		RequestParams requestParams = createParams(requestType);
+		requestParams.put("teamid", teamId);
+		requestParams.put("page", pageNumber);
 		DeviceInfoLogger.reportDeviceInfo(requestParams, new MyteamMembersResponseHandler(this));
 	}
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Appends each page of team members to three parallel lists and rebinds the grid.
  */
-class MyteamMembersResponseHandler extends com.b.a.a.f {
+class MyteamMembersResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MyteamAllmembers allMembersActivity;
 	MyteamMembersResponseHandler(MyteamAllmembers allMembers) {
 		allMembersActivity = allMembers;

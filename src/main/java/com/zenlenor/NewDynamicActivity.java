@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenlenor.tools.DeviceInfoLogger;
@@ -45,8 +45,8 @@ public class NewDynamicActivity extends BaseActivity implements View.OnClickList
 		prepareSession();
 		// Assigned on every call, so onCreate does not need to initialise requestType.
 		requestType = "lastdynamic";
-		k requestParams = createParams(requestType);
-		requestParams.a("page", pageNumber);
+		RequestParams requestParams = createParams(requestType);
+		requestParams.put("page", pageNumber);
 		DeviceInfoLogger.reportDeviceInfo(requestParams, new NewDynamicResponseHandler(this));
 	}
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Appends one page of dynamic rows to dynamicList, each followed by a divider, and toggles the
  * load-more text.
  */
-class NewDynamicResponseHandler extends com.b.a.a.f {
+class NewDynamicResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final NewDynamicActivity dynamicActivity;
 
 	NewDynamicResponseHandler(NewDynamicActivity dynamicActivity) {

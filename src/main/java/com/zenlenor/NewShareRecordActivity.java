@@ -127,9 +127,9 @@ public class NewShareRecordActivity extends BaseActivity implements OnClickListe
 
         action = "listenrecord";
 
-        com.b.a.a.k params = newRequest(action);
+        com.loopj.android.http.RequestParams params = newRequest(action);
 
-        params.a("recordid", playingRecordId);
+        params.put("recordid", playingRecordId);
 
         DeviceInfoLogger.reportDeviceInfo(params, new ShareRecordCallback(this));
     }
@@ -161,10 +161,10 @@ public class NewShareRecordActivity extends BaseActivity implements OnClickListe
         dismissProgress();
         action = "sharesoftask";
 
-        com.b.a.a.k params = newRequest(action);
+        com.loopj.android.http.RequestParams params = newRequest(action);
 
-        params.a("resid", resId);
-        params.a("page", page);
+        params.put("resid", resId);
+        params.put("page", page);
 
         DeviceInfoLogger.reportDeviceInfo(params, new ShareRecordResponseHandler(this));
     }

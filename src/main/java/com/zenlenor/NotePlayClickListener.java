@@ -45,8 +45,8 @@ class NotePlayClickListener implements android.view.View.OnClickListener {
             activity.requestName = "listenrecord";
             // The request name is stored on the activity before the parameters are built from it.
             // The reply goes to Mp3ResponseHandler.
-            com.b.a.a.k params = activity.createParams(activity.requestName);
-            params.a("recordid", activity.extraValue);
+            com.loopj.android.http.RequestParams params = activity.createParams(activity.requestName);
+            params.put("recordid", activity.extraValue);
             DeviceInfoLogger.reportDeviceInfo(params, new Mp3ResponseHandler(this));
         }
     }

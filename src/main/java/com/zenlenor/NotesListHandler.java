@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Handler for note list API response
  */
-class NotesListHandler extends com.b.a.a.f {
+class NotesListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     /**
      * The activity that owns testLayout, the "more" link and the page counters.

@@ -3,7 +3,7 @@ package com.zenlenor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OpenAssignmentCallback extends com.b.a.a.f {
+class OpenAssignmentCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final EverydayTasksActivity activity;
 	

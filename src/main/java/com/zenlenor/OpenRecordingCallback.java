@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OpenRecordingCallback extends com.b.a.a.f {
+class OpenRecordingCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	ModifyWriteActivity writeActivity;
 	/**
 	 * An openAction of "open" makes a success publish the record; any other value unpublishes it.

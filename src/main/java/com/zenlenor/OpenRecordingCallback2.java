@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the open/close response. A requestType of "open" means the record was made public; any
  * other value means it was made private.
  */
-class OpenRecordingCallback2 extends com.b.a.a.f {
+class OpenRecordingCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final RecordofAnswerActivity activity;
 	private final String requestType;
 

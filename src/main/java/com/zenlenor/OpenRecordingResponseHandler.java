@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 接受开启或关闭记录的response
  */
-class OpenRecordingResponseHandler extends com.b.a.a.f {
+class OpenRecordingResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final SearchFriendsActivity activity;
 

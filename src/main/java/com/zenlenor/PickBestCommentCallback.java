@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the pick-best-comment response. imageView and titleView belong to the chosen comment and
  * are revealed on success.
  */
-class PickBestCommentCallback extends com.b.a.a.f {
+class PickBestCommentCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final RecordofAnswerActivity activity;
 	private final ImageView imageView;
 	private final TextView titleView;

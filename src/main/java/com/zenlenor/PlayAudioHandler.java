@@ -8,7 +8,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PlayAudioHandler extends com.b.a.a.f
+class PlayAudioHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 
 	final RecommendActivity activity;

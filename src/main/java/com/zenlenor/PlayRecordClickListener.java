@@ -48,8 +48,8 @@ class PlayRecordClickListener implements View.OnClickListener {
                 activity.decorIconC.setImageResource(R.drawable.stop2x);
                 // 访问后台，获取到播放地址
                 activity.requestName = "listenrecord";
-                com.b.a.a.k dataParams = activity.newRequestParams(activity.requestName);
-                dataParams.a("recordid", activity.sortOrder);
+                com.loopj.android.http.RequestParams dataParams = activity.newRequestParams(activity.requestName);
+                dataParams.put("recordid", activity.sortOrder);
                 DeviceInfoLogger.reportDeviceInfo(dataParams,
                         new PlayRecordResponseHandler(this));
             }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Handles the playback URL lookup started by PlayRecordClickListener and releases its busy flag.
  */
-class PlayRecordResponseHandler extends com.b.a.a.f {
+class PlayRecordResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final PlayRecordClickListener clickListener;
 
     PlayRecordResponseHandler(PlayRecordClickListener clickListener) {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the listenrecord response. ret 1 carries retinfo.mp3url, and ret 0 carries an errormsg
  * that is shown.
  */
-class PlayResponseCallback extends com.b.a.a.f {
+class PlayResponseCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final FavoriteClickListener parent;
 	

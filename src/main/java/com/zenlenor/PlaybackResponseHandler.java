@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the reply carrying mp3url for the recording's main playback. It drives
  * activity.recordPlayer and playButton.
  */
-class PlaybackResponseHandler extends com.b.a.a.f{
+class PlaybackResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler{
 	RecordofAnswerActivity activity;
 	PlaybackResponseHandler(RecordofAnswerActivity activity){
 		this.activity =activity;

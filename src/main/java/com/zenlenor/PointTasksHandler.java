@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Loads key forecast questions for activity.taskType, plus the TASK1 and TASK2 topic lists.
  */
-class PointTasksHandler extends com.b.a.a.f {
+class PointTasksHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final ForecastActivity activity;
 	

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.lidroid.xutils.c.b;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Handles the publish reply for PublishTopicActivity.
  */
-class PublishResponseCallback extends com.lidroid.xutils.d.a.d {
+class PublishResponseCallback extends RequestCallBack {
 
 	final PublishTopicActivity activity;
 	
@@ -26,7 +28,7 @@ class PublishResponseCallback extends com.lidroid.xutils.d.a.d {
 	 * On failure it only logs and hides loading; the form stays as entered.
 	 */
 	@Override
-	public void onFailure(b error, String msg)
+	public void onFailure(HttpException error, String msg)
 	{
 		Log.i("faile",msg);
 		activity.hideLoading();
@@ -38,10 +40,10 @@ class PublishResponseCallback extends com.lidroid.xutils.d.a.d {
 	 * errors are printed, and hideLoading still runs after the try.
 	 */
 	@Override
-	public void onSuccess(com.lidroid.xutils.d.h responseInfo) {
+	public void onSuccess(ResponseInfo responseInfo) {
 		try{
-			Log.i("content",(String) responseInfo.a);
-			JSONObject json_obj = new JSONObject((String) responseInfo.a);
+			Log.i("content",(String) responseInfo.result);
+			JSONObject json_obj = new JSONObject((String) responseInfo.result);
 			int ret_type = json_obj.getInt("ret");
 			JSONObject retinfo = json_obj.getJSONObject("retinfo");
 			switch (ret_type)

@@ -476,22 +476,22 @@ public class PublishTopicActivity extends BaseActivity implements
         hashKey = makeHashKey(topicAction, memberId, sessionId, randKey);
 
         RequestParams requestparams = new RequestParams();
-        requestparams.a("action", topicAction);
-        requestparams.a("mid", memberId);
-        requestparams.a("sid", sessionId);
-        requestparams.a("randkey", randKey);
-        requestparams.a("hashkey", hashKey);
-        requestparams.a("ver", getPackageName());
+        requestparams.addBodyParameter("action", topicAction);
+        requestparams.addBodyParameter("mid", memberId);
+        requestparams.addBodyParameter("sid", sessionId);
+        requestparams.addBodyParameter("randkey", randKey);
+        requestparams.addBodyParameter("hashkey", hashKey);
+        requestparams.addBodyParameter("ver", getPackageName());
 
         if (getPushToken() != null) {
-            requestparams.a("iospushtoken", getPushToken());
+            requestparams.addBodyParameter("iospushtoken", getPushToken());
         }
-        requestparams.a("title", title);
+        requestparams.addBodyParameter("title", title);
         // Content is never sent empty; a blank body is sent as a single space.
         if (content != null && content.length() != 0) {
-            requestparams.a("content", content);
+            requestparams.addBodyParameter("content", content);
         } else {
-            requestparams.a("content", " ");
+            requestparams.addBodyParameter("content", " ");
         }
         // File.length() returns 0 for a missing file, so a missing recording is skipped as well as
         // an empty one.

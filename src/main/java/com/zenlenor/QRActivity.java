@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 /**
@@ -41,12 +41,12 @@ public class QRActivity extends BaseActivity implements View.OnClickListener {
         startLoading();
         requestAction = "saverecwrite";
         // recordid "0" and an empty point are sent because no record exists yet at this stage.
-        k requestparams = buildParams(requestAction);
-        requestparams.a("resid", resId); // 资源id
-        requestparams.a("recordid", "0");
-        requestparams.a("note", noteText);
-        requestparams.a("writing", writingText);
-        requestparams.a("point", "");
+        RequestParams requestparams = buildParams(requestAction);
+        requestparams.put("resid", resId); // 资源id
+        requestparams.put("recordid", "0");
+        requestparams.put("note", noteText);
+        requestparams.put("writing", writingText);
+        requestparams.put("point", "");
         DeviceInfoLogger.reportDeviceInfo(requestparams, new SaveWritingCallback(this));
     }
 
@@ -102,20 +102,20 @@ public class QRActivity extends BaseActivity implements View.OnClickListener {
         // sync_hashkey and sync_randkey reuse the same randKey as hashkey, so both signatures
         // cover one request.
         String s1 = makeSyncHashKey(memberId, sessionId, randKey);
-        k requestparams = new k();
-        requestparams.a("action", requestAction);
-        requestparams.a("mid", memberId);
-        requestparams.a("sid", sessionId);
-        requestparams.a("randkey", randKey);
-        requestparams.a("hashkey", s);
-        requestparams.a("sync_hashkey", s1);
-        requestparams.a("sync_randkey", randKey);
-        requestparams.a("willgo", "writingtest");
+        RequestParams requestparams = new RequestParams();
+        requestparams.put("action", requestAction);
+        requestparams.put("mid", memberId);
+        requestparams.put("sid", sessionId);
+        requestparams.put("randkey", randKey);
+        requestparams.put("hashkey", s);
+        requestparams.put("sync_hashkey", s1);
+        requestparams.put("sync_randkey", randKey);
+        requestparams.put("willgo", "writingtest");
         // The scanned text is sent as websid.
-        requestparams.a("websid", scanResult);
-        requestparams.a("resid", resId);
-        requestparams.a("recordid", recordId);
-        requestparams.a("step", "1");
+        requestparams.put("websid", scanResult);
+        requestparams.put("resid", resId);
+        requestparams.put("recordid", recordId);
+        requestparams.put("step", "1");
         DeviceInfoLogger.reportDeviceInfo(requestparams, new QrResultCallback2(this));
 
     }

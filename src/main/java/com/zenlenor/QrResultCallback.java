@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the server reply for a scanned code: ret 0 shows the server's error text, and ret 1
  * opens QRActivity with the scan data.
  */
-class QrResultCallback extends com.b.a.a.f {
+class QrResultCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	MipcaActivityCapture captureActivity;
 	
 	QrResultCallback(MipcaActivityCapture captureActivity){

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-class QrResultCallback2 extends com.b.a.a.f {
+class QrResultCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final QRActivity activity;
 
 	QrResultCallback2(QRActivity activity) {

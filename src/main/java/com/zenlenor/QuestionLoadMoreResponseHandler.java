@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 刷新页面回调函数，loadmoreResponseHandler
  */
-class QuestionLoadMoreResponseHandler extends com.b.a.a.f {
+class QuestionLoadMoreResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final SearchQuestionActivity activity;
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 在键入搜索之后，对数据进行处理
  */
-class QuestionSearchResponseHandler extends com.b.a.a.f {
+class QuestionSearchResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final SearchQuestionActivity activity;
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles the recommend-list response: builds one row per data item and appends it to
  * activity.itemLayout.
  */
-class RecommendListHandler extends com.b.a.a.f
+class RecommendListHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 
 	final RecommendActivity activity;

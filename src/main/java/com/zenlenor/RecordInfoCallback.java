@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 习作记录信息
-class RecordInfoCallback extends com.b.a.a.f {
+class RecordInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	ModifyWriteActivity writeActivity;
 
 	RecordInfoCallback(ModifyWriteActivity writeActivity) {

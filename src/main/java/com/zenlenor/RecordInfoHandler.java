@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * code, ends by re-enabling search and hiding the white cover.
  */
 class RecordInfoHandler 
-	extends com.b.a.a.f{
+	extends com.loopj.android.http.AsyncHttpResponseHandler{
 	
 	final RecordofAnswerActivity activity;
 	

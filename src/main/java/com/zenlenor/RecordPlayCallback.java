@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles the listenrecord reply. ret 1 carries retinfo.mp3url to play; ret 0 only logs errormsg.
  */
-class RecordPlayCallback extends com.b.a.a.f {
+class RecordPlayCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final RecordPlayClickListener owner;
 	

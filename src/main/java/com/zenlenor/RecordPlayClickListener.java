@@ -71,8 +71,8 @@ class RecordPlayClickListener implements View.OnClickListener {
 			activity.listeningIcon.setImageResource(R.drawable.stop2x);
 			
 			activity.requestAction = "listenrecord";
-			com.b.a.a.k params = activity.buildRequestParams(activity.requestAction);
-			params.a("recordid", activity.recordId);
+			com.loopj.android.http.RequestParams params = activity.buildRequestParams(activity.requestAction);
+			params.put("recordid", activity.recordId);
 			// The reply goes to RecordPlayCallback, which plays the returned mp3url.
 			DeviceInfoLogger.reportDeviceInfo(params, new RecordPlayCallback(this));
 		}

@@ -49,8 +49,8 @@ class RecordPlayClickListener2
             activity.rightIcon = (ImageView)view.findViewById(R.id.mytest_play);
             activity.rightIcon.setImageResource(R.drawable.stop2x);
             activity.requestType = "listenrecord";
-            com.b.a.a.k requestparams = activity.buildRequest(activity.requestType);
-            requestparams.a("recordid", activity.tabLabel);
+            com.loopj.android.http.RequestParams requestparams = activity.buildRequest(activity.requestType);
+            requestparams.put("recordid", activity.tabLabel);
             com.zenlenor.tools.DeviceInfoLogger.reportDeviceInfo(requestparams, new RecordPlayHandler(this));
             return;
         }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handler for record play response
  */
-class RecordPlayHandler extends com.b.a.a.f {
+class RecordPlayHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final RecordPlayClickListener2 handler;
 

@@ -29,7 +29,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.b.a.a.k;
 import com.kubility.demo.MP3Recorder;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -355,9 +354,9 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 		hideLoadingDialog();
 		showLoadingDialog();
 		requestAction = "recordinfo";
-		k params = createParams(requestAction);
-		params.a("recordid", recordId);
-		params.a("page", pageNo);
+		com.loopj.android.http.RequestParams params = createParams(requestAction);
+		params.put("recordid", recordId);
+		params.put("page", pageNo);
 		DeviceInfoLogger.reportDeviceInfo(params,new RecordInfoHandler(this));
 	}
 
@@ -369,9 +368,9 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 		hideLoadingDialog();
 		showLoadingDialog();
 		requestAction = "recordinfo";
-		k params = createParams(requestAction);
-		params.a("recordid", recordId);
-		params.a("page", pageNo);
+		com.loopj.android.http.RequestParams params = createParams(requestAction);
+		params.put("recordid", recordId);
+		params.put("page", pageNo);
 		DeviceInfoLogger.reportDeviceInfo(params,new CommentListHandler(this));
 	}
 
@@ -384,9 +383,9 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 		showLoadingDialog();
 		recordType = "record";
 		contentId = recordId;
-		k params = createParams(requestAction);
-		params.a("rtype", recordType);
-		params.a("contentid", contentId);
+		com.loopj.android.http.RequestParams params = createParams(requestAction);
+		params.put("rtype", recordType);
+		params.put("contentid", contentId);
 		DeviceInfoLogger.reportDeviceInfo(params,new LikeResponseHandler(this));
 	}
 
@@ -689,8 +688,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 		hideLoadingDialog();
 		showLoadingDialog();
 		requestAction = "deleterec";
-		k params = createParams(requestAction);
-		params.a("recordid", recordId);
+		com.loopj.android.http.RequestParams params = createParams(requestAction);
+		params.put("recordid", recordId);
 		DeviceInfoLogger.reportDeviceInfo(params,new DeleteRecordCallback(this));
 	}
 
@@ -745,7 +744,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 			if (imagePathList.get(i) != null
 					&& ((String) imagePathList.get(i)).length() != 0) {// 显示裁剪完成的图片
 				BitmapUtils fb = new BitmapUtils(this);
-				fb.a(true);
+				fb.configDiskCacheEnabled(true);
 				Log.i("list图片个数",
 						new StringBuilder(String.valueOf(imageFileList.size()))
 								.toString());
@@ -794,9 +793,9 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 		requestAction = "addfavor";
 		recordType = "record";
 		contentId = recordId;
-		k params = createParams(requestAction);
-		params.a("rtype", recordType);
-		params.a("contentid", contentId);
+		com.loopj.android.http.RequestParams params = createParams(requestAction);
+		params.put("rtype", recordType);
+		params.put("contentid", contentId);
 		DeviceInfoLogger.reportDeviceInfo(params,new AddFavorCallback(this));
 	}
 
@@ -808,9 +807,9 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 		showLoadingDialog();
 		requestAction = "deletefavor";
 		recordType = "record";
-		k params = createParams(requestAction);
-		params.a("rtype", recordType);
-		params.a("contentid", recordId);
+		com.loopj.android.http.RequestParams params = createParams(requestAction);
+		params.put("rtype", recordType);
+		params.put("contentid", recordId);
 		DeviceInfoLogger.reportDeviceInfo(params,new DeleteFavorCallback(this));
 	}
 
@@ -837,11 +836,11 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 		showLoadingDialog();
 		requestAction = "addfavor";
 		recordType = "goods";
-		k params = createParams(requestAction);
-		params.a("rtype", recordType);
-		params.a("contentid", recordId);
-		params.a("title", itemTitle);
-		params.a("sonrtype", "record");
+		com.loopj.android.http.RequestParams params = createParams(requestAction);
+		params.put("rtype", recordType);
+		params.put("contentid", recordId);
+		params.put("title", itemTitle);
+		params.put("sonrtype", "record");
 		DeviceInfoLogger.reportDeviceInfo(params,
 				new AddFavorGoodsCallback(this));
 	}
@@ -861,8 +860,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 		hideLoadingDialog();
 		showLoadingDialog();
 		requestAction = "pickbsetcmt";
-		k params = createParams(requestAction);
-		params.a("comid", commentId);
+		com.loopj.android.http.RequestParams params = createParams(requestAction);
+		params.put("comid", commentId);
 		DeviceInfoLogger.reportDeviceInfo(params,new PickBestCommentCallback(this, pickStatusImage,pickStatusText));
 	}
 
@@ -880,8 +879,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 			isFirstLoad = false;
 		}
 		requestAction = "listenrecord";
-		k params = createParams(requestAction);
-		params.a("recordid", recordId);
+		com.loopj.android.http.RequestParams params = createParams(requestAction);
+		params.put("recordid", recordId);
 		DeviceInfoLogger.reportDeviceInfo(params,new PlaybackResponseHandler(this));
 	}
 
@@ -891,8 +890,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	private void loadListenRecordNow(String recordId) {
 		hideLoadingDialog();
 		requestAction = "listenrecord";
-		k params = createParams(requestAction);
-		params.a("recordid", recordId);
+		com.loopj.android.http.RequestParams params = createParams(requestAction);
+		params.put("recordid", recordId);
 		DeviceInfoLogger.reportDeviceInfo(params,new AnswerPlaybackResponseHandler(this));
 	}
 
@@ -900,9 +899,9 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 		hideLoadingDialog();
 		showLoadingDialog();
 		requestAction = "publicrecord";
-		k params = createParams(requestAction);
-		params.a("recordid", recordId);
-		params.a("op", op);
+		com.loopj.android.http.RequestParams params = createParams(requestAction);
+		params.put("recordid", recordId);
+		params.put("op", op);
 		DeviceInfoLogger.reportDeviceInfo(params,new OpenRecordingCallback2(this, op));
 	}
 

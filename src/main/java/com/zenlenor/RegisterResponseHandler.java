@@ -7,7 +7,7 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegisterResponseHandler extends com.b.a.a.f {
+class RegisterResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final RegisterActivity activity;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegisterRetryResponseHandler extends com.b.a.a.f {
+class RegisterRetryResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final RegisterActivity activity;
 
 	RegisterRetryResponseHandler(RegisterActivity activity) {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the password reset reply; on success it asks the user to log in again and opens
  * TestCenterActivity.
  */
-class ResetPasswordHandler extends com.b.a.a.f {
+class ResetPasswordHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final FindPasswordActivity activity;
 	

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the review-request response for InvateTeacherActivity.
  */
-class ReviewCardRequestHandler extends f {
+class ReviewCardRequestHandler extends AsyncHttpResponseHandler {
 
 	final InvateTeacherActivity owner;
 	

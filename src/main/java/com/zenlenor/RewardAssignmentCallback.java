@@ -3,7 +3,7 @@ package com.zenlenor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RewardAssignmentCallback extends com.b.a.a.f {
+class RewardAssignmentCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final EverydayTasksActivity activity;
 	

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import org.json.JSONObject;
 
-class SaveAnswerResponseHandler extends com.b.a.a.f
+class SaveAnswerResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final DoQuestionActivity activity;
 	

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-class SaveOutlineHandler  extends com.b.a.a.f
+class SaveOutlineHandler  extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final WriteOutlineActivity	activity;
 	

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-class SaveOutlineResultHandler  extends com.b.a.a.f
+class SaveOutlineResultHandler  extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final WriteOutlineActivity	activity;
 	

@@ -6,7 +6,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SaveWriteCallback extends com.b.a.a.f {
+class SaveWriteCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	ModifyWriteActivity writeActivity;
 
 	SaveWriteCallback(ModifyWriteActivity writeActivity) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-class SaveWritingCallback extends com.b.a.a.f {
+class SaveWritingCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final QRActivity activity;
 
 	SaveWritingCallback(QRActivity activity) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.AddAndSubView;
 import com.zenlenor.tools.DeviceInfoLogger;
 
@@ -99,9 +99,9 @@ public class SearchFriendsActivity extends BaseActivity{
 		refType = "search";
 		// action is not reset here, so this sends whatever value the last request left in the
 		// field.
-		k params = createParams(action);
-		params.a("ref", refType);
-		params.a("keyword", keyword);
+		RequestParams params = createParams(action);
+		params.put("ref", refType);
+		params.put("keyword", keyword);
 		DeviceInfoLogger.reportDeviceInfo(params, new FriendSearchResponseHandler(this));
 	}
 	
@@ -124,11 +124,11 @@ public class SearchFriendsActivity extends BaseActivity{
 		Log.i("mids", mids+"...."+price);
 		
 		speakContent=speakEditText.getText().toString();
-		k params = createParams(action);
-		params.a("mids", mids);
+		RequestParams params = createParams(action);
+		params.put("mids", mids);
 		// The price is sent as a boxed Integer under "pricey".
-		params.a("pricey", Integer.valueOf(price));
-		params.a("recordid", recordId);
+		params.put("pricey", Integer.valueOf(price));
+		params.put("recordid", recordId);
 		DeviceInfoLogger.reportDeviceInfo(params, new InviteResponseHandler(this));
 	}
 	
@@ -139,9 +139,9 @@ public class SearchFriendsActivity extends BaseActivity{
 		prepareRequest();
 		beginRequest();
 		action = "publicrecord";
-		k params = createParams(action);
-		params.a("recordid", recordId);
-		params.a("op", op);
+		RequestParams params = createParams(action);
+		params.put("recordid", recordId);
+		params.put("op", op);
 		DeviceInfoLogger.reportDeviceInfo(params, new OpenRecordingResponseHandler(this));
 	}
 }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * friends handler, it leaves hintText alone, does not mark selected users and has no fallback for
  * an empty result.
  */
-class SearchFriendsResponseHandler2 extends com.b.a.a.f {
+class SearchFriendsResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final SelectFriendsActivity activity;
 

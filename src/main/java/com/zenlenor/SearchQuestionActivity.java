@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenlenor.adapter.ForecastListAdapter;
@@ -93,13 +93,13 @@ public class SearchQuestionActivity extends BaseActivity implements
 		beginRequest();
 		action = "searchtask";
 		Log.i("keyword",keyword);
-		k params = createParams(action);
-		params.a("keyword", keyword);
-		params.a("page", page);
+		RequestParams params = createParams(action);
+		params.put("keyword", keyword);
+		params.put("page", page);
 		// The "xiezuo" flavor narrows the results with typeid 1 and restype 0.
 		if (MyApplication.appFlavor.equals("xiezuo")) {
-			params.a("typeid", "1");
-			params.a("restype", "0");
+			params.put("typeid", "1");
+			params.put("restype", "0");
 		}
 		DeviceInfoLogger.reportDeviceInfo(params, new QuestionSearchResponseHandler(this));
 	}
@@ -112,12 +112,12 @@ public class SearchQuestionActivity extends BaseActivity implements
 		prepareRequest();
 		beginRequest();
 		action = "searchtask";
-		k params = createParams(action);
-		params.a("keyword", keyword);
-		params.a("page", page);
+		RequestParams params = createParams(action);
+		params.put("keyword", keyword);
+		params.put("page", page);
 		if (MyApplication.appFlavor.equals("xiezuo")) {
-			params.a("typeid", "1");
-			params.a("restype", "0");
+			params.put("typeid", "1");
+			params.put("restype", "0");
 		}
 		DeviceInfoLogger.reportDeviceInfo(params, new QuestionLoadMoreResponseHandler(this));
 	}

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 import com.zenlenor.tools.ImageLoader;
 
@@ -132,8 +132,8 @@ public class SelectFriendsActivity extends BaseActivity implements
 		prepareRequest();
 		beginRequest();
 		action = "myfollows";
-		k params = createParams(action);
-		params.a("page", page);
+		RequestParams params = createParams(action);
+		params.put("page", page);
 		DeviceInfoLogger.reportDeviceInfo(params, new FriendsResponseHandler(this));
 	}
 
@@ -173,9 +173,9 @@ public class SelectFriendsActivity extends BaseActivity implements
 		prepareRequest();
 		beginRequest();
 		action="userslist";
-		k params=createParams(action);
-		params.a("listtype", "hotusers");
-		params.a("page", page);
+		RequestParams params=createParams(action);
+		params.put("listtype", "hotusers");
+		params.put("page", page);
 		DeviceInfoLogger.reportDeviceInfo(params, new HotFriendsResponseHandler(this));
 		
 	}
@@ -184,10 +184,10 @@ public class SelectFriendsActivity extends BaseActivity implements
 		prepareRequest();
 		beginRequest();
 		action="userslist";
-		k params=createParams(action);
-		params.a("listtype", "search");
-		params.a("page", page);
-		params.a("keyword", keyword);
+		RequestParams params=createParams(action);
+		params.put("listtype", "search");
+		params.put("page", page);
+		params.put("keyword", keyword);
 		DeviceInfoLogger.reportDeviceInfo(params, new SearchFriendsResponseHandler2(this));
 	}
 	

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to the password reset mail request.
  */
-class SendForgetPwdMailHandler extends com.b.a.a.f {
+class SendForgetPwdMailHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final FindPasswordActivity activity;
 	

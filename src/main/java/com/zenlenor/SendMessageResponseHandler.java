@@ -6,7 +6,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SendMessageResponseHandler extends com.b.a.a.f
+class SendMessageResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final MsgDetailsActivity activity;
 

@@ -55,8 +55,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // A fresh SettingFragment is put into setting_fragment each time onCreate runs.
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.setting_fragment, new SettingFragment());
-        transaction.a();
+        transaction.add(R.id.setting_fragment, new SettingFragment());
+        transaction.commit();
     }
 
 }

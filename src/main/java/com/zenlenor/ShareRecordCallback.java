@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Response handler for the share request on NewShareRecordActivity; a successful reply toggles
  * playback of the returned mp3 url.
  */
-class ShareRecordCallback extends com.b.a.a.f{
+class ShareRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandler{
 
 	final NewShareRecordActivity activity;
 	ShareRecordCallback(NewShareRecordActivity activity)

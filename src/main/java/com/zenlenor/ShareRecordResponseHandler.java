@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Builds one row per shared record into listLayout. The "xiezuo" flavor uses the writing layout;
  * every other flavor uses the recommend layout.
  */
-class ShareRecordResponseHandler extends com.b.a.a.f{
+class ShareRecordResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler{
 	NewShareRecordActivity shareRecordActivity;
 
 	ShareRecordResponseHandler(NewShareRecordActivity shareRecordActivity){

@@ -5,7 +5,7 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SignInCallback extends com.b.a.a.f {
+class SignInCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final EverydayTasksActivity activity;
 	

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import at.technikum.mti.fancycoverflow.FancyCoverFlow;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zenlenor.adapter.CoverFlowAdapter;
 import com.zenlenor.tools.DeviceInfoLogger;
 
@@ -50,8 +50,8 @@ public class SpecificTopicsActivity extends BaseActivity implements
     private CoverFlowAdapter topicAdapter;
     List topicList;
     String topicName, topicInfo;
-    private com.d.a.b.g imageLoader;
-    private d_2 imageOptions;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    private DisplayImageOptions imageOptions;
     String actionName;
     String partName;
     String keyword;
@@ -64,9 +64,9 @@ public class SpecificTopicsActivity extends BaseActivity implements
     final void addFavorite(final String contentId) {
         dismissProgressDialog();
         showProgressDialog();
-        com.b.a.a.k param = buildRequest("addfavor");
-        param.a("rtype", "task");
-        param.a("contentid", contentId);
+        com.loopj.android.http.RequestParams param = buildRequest("addfavor");
+        param.put("rtype", "task");
+        param.put("contentid", contentId);
         DeviceInfoLogger.reportDeviceInfo(param, new AddFavoriteHandler(this));
     }
 
@@ -76,9 +76,9 @@ public class SpecificTopicsActivity extends BaseActivity implements
     final void removeFavorite(final String contentId) {
         dismissProgressDialog();
         showProgressDialog();
-        com.b.a.a.k param = buildRequest("deletefavor");
-        param.a("rtype", "task");
-        param.a("contentid", contentId);
+        com.loopj.android.http.RequestParams param = buildRequest("deletefavor");
+        param.put("rtype", "task");
+        param.put("contentid", contentId);
         DeviceInfoLogger.reportDeviceInfo(param, new RemoveFavoriteHandler(this));
     }
 
@@ -125,9 +125,9 @@ public class SpecificTopicsActivity extends BaseActivity implements
     final void reloadTopics() {
         dismissProgressDialog();
         showProgressDialog();
-        com.b.a.a.k param = buildRequest(actionName);
-        param.a("part", partName);
-        param.a("keyword", keyword);
+        com.loopj.android.http.RequestParams param = buildRequest(actionName);
+        param.put("part", partName);
+        param.put("keyword", keyword);
         DeviceInfoLogger.reportDeviceInfo(param, new TopicsResponseHandler(this));
     }
 
@@ -181,14 +181,14 @@ public class SpecificTopicsActivity extends BaseActivity implements
         titleLeftBackImage.setOnClickListener(this);
 
         // 画廊图片的配置
-        imageOptions = new com.d.a.b.f()
-                .a(R.drawable.tmpavatar).b(R.drawable.tmpavatar)
-                .c(R.drawable.tmpavatar).a(true).b(true)
-                .a(Bitmap.Config.RGB_565).a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.tmpavatar).showImageForEmptyUri(R.drawable.tmpavatar)
+                .showImageOnFail(R.drawable.tmpavatar).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        imageLoader = com.d.a.b.g.a();
-        imageLoader.a(new com.d.a.b.j(this).a(3).a()
-                .a(new com.d.a.a.a.b.c()).a(com.d.a.b.a.j.LIFO).b().c());
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        imageLoader.init(new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).writeDebugLogs().build());
         topicAdapter=new CoverFlowAdapter(this,topicList,imageList, imageOptions, imageLoader);
         coverFlow.setAdapter(topicAdapter);
         // This is called after setAdapter, so the extra's position is resolved against topicList.

@@ -102,13 +102,13 @@ public class SpokenActivity extends BaseActivity implements View.OnClickListener
         pullListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
         dismissProgressDialog();
         showProgressDialog();
-        com.b.a.a.k listParams = buildRequest(requestAction);
-        listParams.a("listtype", listType);
-        listParams.a("year", "");
-        listParams.a("tasktype", taskType);
-        listParams.a("topictype", "");
-        listParams.a("testd", testedFilter);
-        listParams.a("page", pageNumber);
+        com.loopj.android.http.RequestParams listParams = buildRequest(requestAction);
+        listParams.put("listtype", listType);
+        listParams.put("year", "");
+        listParams.put("tasktype", taskType);
+        listParams.put("topictype", "");
+        listParams.put("testd", testedFilter);
+        listParams.put("page", pageNumber);
 
         DeviceInfoLogger.reportDeviceInfo(listParams, new SpokenListHandler(this));
     }
@@ -120,13 +120,13 @@ public class SpokenActivity extends BaseActivity implements View.OnClickListener
     final void loadNextPage() {
         dismissProgressDialog();
         showProgressDialog();
-        com.b.a.a.k listParams = buildRequest(requestAction);
-        listParams.a("listtype", listType);
-        listParams.a("year", "");
-        listParams.a("tasktype", taskType);
-        listParams.a("topictype", "");
-        listParams.a("testd", testedFilter);
-        listParams.a("page", pageNumber);
+        com.loopj.android.http.RequestParams listParams = buildRequest(requestAction);
+        listParams.put("listtype", listType);
+        listParams.put("year", "");
+        listParams.put("tasktype", taskType);
+        listParams.put("topictype", "");
+        listParams.put("testd", testedFilter);
+        listParams.put("page", pageNumber);
 
         DeviceInfoLogger.reportDeviceInfo(listParams, new SpokenNextPageHandler(this));
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the first page of the question list and creates the adapter.
  */
-class SpokenAllTasksHandler extends com.b.a.a.f {
+class SpokenAllTasksHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SpokenActivity activity;
     SpokenAllTasksHandler(SpokenActivity activity){
         this.activity=activity;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Appends a further page to the list built by SpokenAllTasksHandler.
  */
-class SpokenLoadMoreHandler extends com.b.a.a.f {
+class SpokenLoadMoreHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SpokenActivity activity;
     SpokenLoadMoreHandler(SpokenActivity activity){
         this.activity=activity;

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SystemMsgResponseHandler extends com.b.a.a.f {
+class SystemMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyMsgActivity activity;
 
     SystemMsgResponseHandler(MyMsgActivity mymsgactivity) {

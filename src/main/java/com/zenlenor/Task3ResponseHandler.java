@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Appends a page of results to activity.tasks; searchKeyword receives the total page count from
  * "page.allpage".
  */
-class Task3ResponseHandler extends com.b.a.a.f {
+class Task3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BankTask3Activity activity;
 
 	Task3ResponseHandler(BankTask3Activity activity) {

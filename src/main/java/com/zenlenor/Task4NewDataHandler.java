@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Appends fetched items to tasks and notifies questionAdapter. Unlike the page handlers, it leaves
  * searchKeyword and the pull-to-refresh state unchanged.
  */
-class Task4NewDataHandler extends com.b.a.a.f {
+class Task4NewDataHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BankTask4Activity activity;
 
 	Task4NewDataHandler(BankTask4Activity activity) {

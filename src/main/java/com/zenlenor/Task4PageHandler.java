@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Appends the next page to tasks, refreshes the page count in searchKeyword and ends the
  * pull-to-refresh state.
  */
-class Task4PageHandler extends com.b.a.a.f {
+class Task4PageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BankTask4Activity activity;
 
 	Task4PageHandler(BankTask4Activity activity) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the initial load: it fills tasks and categories, builds the tabs, then creates
  * questionAdapter, which the page and new-data handlers later notify.
  */
-class Task4ResponseHandler extends com.b.a.a.f {
+class Task4ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BankTask4Activity activity;
 
 	Task4ResponseHandler(BankTask4Activity activity) {

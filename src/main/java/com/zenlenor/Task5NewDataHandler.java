@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Appends fetched items to loadedItems and notifies dataModel; pageTag and the pull-to-refresh
  * state stay unchanged.
  */
-class Task5NewDataHandler extends com.b.a.a.f {
+class Task5NewDataHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BankTask5Activity activity;
 
 	Task5NewDataHandler(BankTask5Activity activity) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Initial load: it fills loadedItems and subjectList, builds the tabs, then creates dataModel over
  * loadedItems and attaches it to listView.
  */
-class Task5ResponseHandler extends com.b.a.a.f {
+class Task5ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BankTask5Activity activity;
 
 	Task5ResponseHandler(BankTask5Activity activity) {

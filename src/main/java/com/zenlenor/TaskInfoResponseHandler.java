@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Fills DoQuestionActivity fields from the task-info response and builds the question screen from
  * "retinfo".
  */
-class TaskInfoResponseHandler extends com.b.a.a.f
+class TaskInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final DoQuestionActivity activity;
 	

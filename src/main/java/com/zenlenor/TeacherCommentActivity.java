@@ -61,8 +61,8 @@ public class TeacherCommentActivity extends BaseActivity implements
 		showLoading();
 		checkNetwork();
 		// loadComment reads the requestAction field, so onCreate must set it before calling here.
-		final com.b.a.a.k params = buildRequest(requestAction);
-		params.a("recordid", recordId);
+		final com.loopj.android.http.RequestParams params = buildRequest(requestAction);
+		params.put("recordid", recordId);
 		DeviceInfoLogger.reportDeviceInfo(params,
 				new CommentReviewInfoHandler(this));
 	}
@@ -75,8 +75,8 @@ public class TeacherCommentActivity extends BaseActivity implements
 		showLoading();
 		checkNetwork();
 		requestAction = "globalaudiourl";
-		final com.b.a.a.k params = buildRequest(requestAction);
-		params.a("audioguid", audioGuid);
+		final com.loopj.android.http.RequestParams params = buildRequest(requestAction);
+		params.put("audioguid", audioGuid);
 		DeviceInfoLogger.reportDeviceInfo(params,
 				new GlobalAudioResponseHandler(this));
 	}

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handler for team dynamic/feed API response
  */
 
-class TeamDynamicHandler extends com.b.a.a.f
+class TeamDynamicHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final MyTeamsActivity activity;
 	

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handler for team info API response
  */
-class TeamInfoHandler extends com.b.a.a.f {
+class TeamInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final MyTeamsActivity activity;
 	

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Fills the team header and member grid from the groupusers reply. Loading is dismissed on failure
  * and after success, even if parsing throws.
  */
-class TeamInfoResponseHandler extends com.b.a.a.f {
+class TeamInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final TeamsActivity activity;
 
 	TeamInfoResponseHandler(TeamsActivity activity) {

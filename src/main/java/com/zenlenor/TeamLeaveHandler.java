@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handler for team leave API response
  */
-class TeamLeaveHandler extends com.b.a.a.f {
+class TeamLeaveHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final MyTeamsActivity activity;
 

@@ -58,9 +58,9 @@ public class TeamsActivity extends BaseActivity implements View.OnClickListener 
 	private void loadTeamMembers() {
 		showLoading();
 		checkNetwork();
-		final com.b.a.a.k params = buildRequest(requestAction);
-		params.a("teamid", teamId);
-		params.a("page", page);
+		final com.loopj.android.http.RequestParams params = buildRequest(requestAction);
+		params.put("teamid", teamId);
+		params.put("page", page);
 		DeviceInfoLogger.reportDeviceInfo(params,
 				new TeamInfoResponseHandler(this));
 	}

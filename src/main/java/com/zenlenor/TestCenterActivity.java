@@ -440,7 +440,7 @@ public class TestCenterActivity extends BaseActivity {
 			bottomFriendLayout.setBackgroundColor(getResources().getColor(R.color.title_color));
 			// Each branch hands exactly one fragment to the transaction for R.id.fragmentlayout,
 			// and a single call after the branches finishes it.
-			fragmentTransaction.a(R.id.fragmentlayout, helpFragment);
+			fragmentTransaction.add(R.id.fragmentlayout, helpFragment);
 			
 			leftBackIcon.setImageResource(R.drawable.testcenter_left_usercentericon2x);
 			// launchCount is reset to 0 on every branch.
@@ -463,14 +463,14 @@ public class TestCenterActivity extends BaseActivity {
 				bottomFriendLayout.setBackgroundColor(getResources().getColor(R.color.title_color_not));
 				leftBackIcon.setImageResource(R.drawable.testcenter_left_usercentericon2x);
 				
-				fragmentTransaction.a(R.id.fragmentlayout, originalityFragment);
+				fragmentTransaction.add(R.id.fragmentlayout, originalityFragment);
 				MyApplication.launchCount = 0;
 			}else{
-				fragmentTransaction.a(R.id.fragmentlayout, centerFragment);
+				fragmentTransaction.add(R.id.fragmentlayout, centerFragment);
 				MyApplication.launchCount = 0;
 			}
 			}
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 		
 		leftBackIcon.setOnClickListener(clickListener);
 		searchIcon.setOnClickListener(clickListener);

@@ -47,28 +47,28 @@ class TestCenterClickListener implements View.OnClickListener {
 			activity.helpText.setTextColor(Color.parseColor("#4c5466"));
 			activity.bottomFriendLayout.setBackgroundColor(Color.parseColor("#e6e6e6"));
 			// Every tab follows one pattern. Its fragment is added to R.id.fragmentlayout only
-			// while k() is false. Then c() runs on it and b() on each of the other five fragments
-			// before a(). A new fragment must be added to every case's list.
-			FragmentTransaction transaction = activity.fragmentManager.a();
-			if (activity.helpFragment.k()) {
-				transaction.c(activity.helpFragment);
+			// while isAdded() is false. Then show() runs on it and hide() on each of the other five fragments
+			// before commit(). A new fragment must be added to every case's list.
+			FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
+			if (activity.helpFragment.isAdded()) {
+				transaction.show(activity.helpFragment);
 			} else {
-				transaction.a(R.id.fragmentlayout, activity.helpFragment);
-				transaction.c(activity.helpFragment);
+				transaction.add(R.id.fragmentlayout, activity.helpFragment);
+				transaction.show(activity.helpFragment);
 			}
 			this.activity.leftBackIcon.setImageResource(R.drawable.testcenter_left_usercentericon2x);
 			// notificationsEnabled is true for every tab except the spoken and writing modes of
 			// the test tab.
 			MyApplication.notificationsEnabled = true;
-			transaction.b(activity.originalityFragment);
-			transaction.b(activity.testFragment);
-			transaction.b(activity.centerFragment);
-			transaction.b(activity.writingFragment);
-			transaction.b(activity.usercenterFragment);
+			transaction.hide(activity.originalityFragment);
+			transaction.hide(activity.testFragment);
+			transaction.hide(activity.centerFragment);
+			transaction.hide(activity.writingFragment);
+			transaction.hide(activity.usercenterFragment);
 			activity.dismissLoading();
 			// onLeave() runs only when switching to this tab.
 			activity.originalityFragment.onLeave();
-			transaction.a();
+			transaction.commit();
 			break;
 
 		case R.id.testcenter_bottomtest:
@@ -83,7 +83,7 @@ class TestCenterClickListener implements View.OnClickListener {
 			activity.bottomTestLayout.setBackgroundColor(Color
 					.parseColor("#e6e6e6"));
 			FragmentTransaction involvedtransaction = activity.fragmentManager
-					.a();
+					.beginTransaction();
 			// launchCount chooses the header: 0 gives "YEEAOO" with no side icons, 1 gives "托福口语",
 			// 2 gives "托福写作". Any other value keeps the previous title and icons.
 			if (MyApplication.launchCount == 0) {
@@ -125,18 +125,18 @@ class TestCenterClickListener implements View.OnClickListener {
 				Log.i("test_mid", activity.getUserId()+","+activity.userType);
 			}
 			// Same add-once pattern, here with centerFragment.
-			if (activity.centerFragment.k()) {
-				involvedtransaction.c(activity.centerFragment);
+			if (activity.centerFragment.isAdded()) {
+				involvedtransaction.show(activity.centerFragment);
 			} else {
-				involvedtransaction.a(R.id.fragmentlayout, activity.centerFragment);
-				involvedtransaction.c(activity.centerFragment);
+				involvedtransaction.add(R.id.fragmentlayout, activity.centerFragment);
+				involvedtransaction.show(activity.centerFragment);
 			}
-			involvedtransaction.b(activity.helpFragment);
-			involvedtransaction.b(activity.originalityFragment);
-			involvedtransaction.b(activity.testFragment);
-			involvedtransaction.b(activity.writingFragment);
-			involvedtransaction.b(activity.usercenterFragment);
-			involvedtransaction.a();
+			involvedtransaction.hide(activity.helpFragment);
+			involvedtransaction.hide(activity.originalityFragment);
+			involvedtransaction.hide(activity.testFragment);
+			involvedtransaction.hide(activity.writingFragment);
+			involvedtransaction.hide(activity.usercenterFragment);
+			involvedtransaction.commit();
 			break;
 
 		case R.id.testcenter_bottomlisten:
@@ -160,20 +160,20 @@ class TestCenterClickListener implements View.OnClickListener {
 					.setImageResource(R.drawable.testcenter_left_usercentericon2x);
 			MyApplication.notificationsEnabled = true;
 			FragmentTransaction listentransaction = activity.fragmentManager
-					.a();
+					.beginTransaction();
 			// Same add-once pattern, here with originalityFragment.
-			if (activity.originalityFragment.k()) {
-				listentransaction.c(activity.originalityFragment);
+			if (activity.originalityFragment.isAdded()) {
+				listentransaction.show(activity.originalityFragment);
 			} else {
-				listentransaction.a(R.id.fragmentlayout, activity.originalityFragment);
-				listentransaction.c(activity.originalityFragment);
+				listentransaction.add(R.id.fragmentlayout, activity.originalityFragment);
+				listentransaction.show(activity.originalityFragment);
 			}
-			listentransaction.b(activity.testFragment);
-			listentransaction.b(activity.helpFragment);
-			listentransaction.b(activity.centerFragment);
-			listentransaction.b(activity.writingFragment);
-			listentransaction.b(activity.usercenterFragment);
-			listentransaction.a();
+			listentransaction.hide(activity.testFragment);
+			listentransaction.hide(activity.helpFragment);
+			listentransaction.hide(activity.centerFragment);
+			listentransaction.hide(activity.writingFragment);
+			listentransaction.hide(activity.usercenterFragment);
+			listentransaction.commit();
 			break;
 
 		case R.id.testcenter_bottommycenter:
@@ -197,20 +197,20 @@ class TestCenterClickListener implements View.OnClickListener {
 					.setImageResource(R.drawable.testcenter_left_usercentericon2x);
 			MyApplication.notificationsEnabled = true;
 			FragmentTransaction usercentertransaction = activity.fragmentManager
-					.a();
+					.beginTransaction();
 			// Same add-once pattern, here with usercenterFragment.
-			if (activity.usercenterFragment.k()) {
-				usercentertransaction.c(activity.usercenterFragment);
+			if (activity.usercenterFragment.isAdded()) {
+				usercentertransaction.show(activity.usercenterFragment);
 			} else {
-				usercentertransaction.a(R.id.fragmentlayout, activity.usercenterFragment);
-				usercentertransaction.c(activity.usercenterFragment);
+				usercentertransaction.add(R.id.fragmentlayout, activity.usercenterFragment);
+				usercentertransaction.show(activity.usercenterFragment);
 			}
-			usercentertransaction.b(activity.testFragment);
-			usercentertransaction.b(activity.helpFragment);
-			usercentertransaction.b(activity.centerFragment);
-			usercentertransaction.b(activity.writingFragment);
-			usercentertransaction.b(activity.originalityFragment);
-			usercentertransaction.a();
+			usercentertransaction.hide(activity.testFragment);
+			usercentertransaction.hide(activity.helpFragment);
+			usercentertransaction.hide(activity.centerFragment);
+			usercentertransaction.hide(activity.writingFragment);
+			usercentertransaction.hide(activity.originalityFragment);
+			usercentertransaction.commit();
 			break;
 		case R.id.title_leftback:
 			// A user id of "0" opens the login screen; any other id clears the medal list.

@@ -2,7 +2,7 @@ package com.zenlenor;
 
 import android.util.Log;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the test-center home data reply. Shows errormsg when ret is 0, and binds the reply into
  * the activity when ret is 1.
  */
-class TestCenterLoadCallback extends f {
+class TestCenterLoadCallback extends AsyncHttpResponseHandler {
     final TestCenterActivity this$0;
 
     TestCenterLoadCallback(TestCenterActivity activity) {

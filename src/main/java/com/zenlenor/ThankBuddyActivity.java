@@ -54,8 +54,8 @@ public class ThankBuddyActivity extends BaseActivity implements View.OnClickList
 		checkNetwork();
 
 		this.requestAction = "giveYBbefore";
-		final com.b.a.a.k params = buildRequest(requestAction);
-		params.a("begivedmid", beGivenMemberId);
+		final com.loopj.android.http.RequestParams params = buildRequest(requestAction);
+		params.put("begivedmid", beGivenMemberId);
 		DeviceInfoLogger.reportDeviceInfo(params, new ThankBuddyInfoCallback(
 				this));
 	}
@@ -69,10 +69,10 @@ public class ThankBuddyActivity extends BaseActivity implements View.OnClickList
 		checkNetwork();
 
 		this.requestAction = "giveYB";
-		final com.b.a.a.k params = buildRequest(requestAction);
-		params.a("begivedmid", beGivenMemberId);
-		params.a("giveYB", giveYbCount);
-		params.a("cmtid", commentId);
+		final com.loopj.android.http.RequestParams params = buildRequest(requestAction);
+		params.put("begivedmid", beGivenMemberId);
+		params.put("giveYB", giveYbCount);
+		params.put("cmtid", commentId);
 		DeviceInfoLogger.reportDeviceInfo(params, new ThankSubmitCallback(this));
 	}
 

@@ -2,7 +2,7 @@ package com.zenlenor;
 
 import android.util.Log;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lidroid.xutils.BitmapUtils;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Fills the thank-buddy header from the begived_userinfo object when ret is 1. When ret is 0 it
  * shows the server's errormsg.
  */
-class ThankBuddyInfoCallback extends f {
+class ThankBuddyInfoCallback extends AsyncHttpResponseHandler {
     final ThankBuddyActivity this$0;
 
     ThankBuddyInfoCallback(ThankBuddyActivity thankBuddyActivity) {

@@ -1,6 +1,6 @@
 package com.zenlenor;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to a thank submission.
  */
-class ThankSubmitCallback extends f {
+class ThankSubmitCallback extends AsyncHttpResponseHandler {
     final ThankBuddyActivity this$0;
 
     ThankSubmitCallback(ThankBuddyActivity thankBuddyActivity) {

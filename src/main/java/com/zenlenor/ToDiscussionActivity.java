@@ -58,9 +58,9 @@ public class ToDiscussionActivity extends BaseActivity {
 		checkNetwork();
 
 		this.requestAction = "taskdiscuss";
-		final com.b.a.a.k params = buildRequest(requestAction);
-		params.a("resid", this.resId);
-		params.a("page", this.page);
+		final com.loopj.android.http.RequestParams params = buildRequest(requestAction);
+		params.put("resid", this.resId);
+		params.put("page", this.page);
 		DeviceInfoLogger.reportDeviceInfo(params, new DiscussionListCallback(
 				this));
 	}
@@ -82,11 +82,11 @@ public class ToDiscussionActivity extends BaseActivity {
 
 		this.requestAction = "addpost";
 		this.content = editText.getText().toString();
-		final com.b.a.a.k params = buildRequest(requestAction);
+		final com.loopj.android.http.RequestParams params = buildRequest(requestAction);
 		// Every post is sent with type "0".
-		params.a("type", "0");
-		params.a("topicid", this.topicId);
-		params.a("content", this.content);
+		params.put("type", "0");
+		params.put("topicid", this.topicId);
+		params.put("content", this.content);
 		DeviceInfoLogger.reportDeviceInfo(params,
 				new DiscussionPublishCallback(this));
 	}

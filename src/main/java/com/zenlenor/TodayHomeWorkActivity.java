@@ -48,8 +48,8 @@ public class TodayHomeWorkActivity extends BaseActivity implements
 	private void loadHomework() {
 		showLoading();
 		checkNetwork();
-		final com.b.a.a.k params = buildRequest(requestAction);
-		params.a("teamid", teamId);
+		final com.loopj.android.http.RequestParams params = buildRequest(requestAction);
+		params.put("teamid", teamId);
 		DeviceInfoLogger.reportDeviceInfo(params,
 				new HomeWorkListCallback(this));
 	}

@@ -7,7 +7,7 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ToggleOpenResponseHandler extends com.b.a.a.f
+class ToggleOpenResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final DoQuestionActivity activity;
 	/**

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Builds the core ("mom") and related ("son") question rows from the topic list response.
  */
-class TopicListLoadHandler extends com.b.a.a.f {
+class TopicListLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SpecificTopicsActivity activity;
     TopicListLoadHandler(SpecificTopicsActivity activity){
         this.activity=activity;

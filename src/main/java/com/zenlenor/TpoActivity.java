@@ -74,13 +74,13 @@ public class TpoActivity extends BaseActivity {
 	private void loadTasksDefault() {
 		this.showLoading();
 		this.checkNetwork();
-		final com.b.a.a.k params = this.buildRequest("tasks");
-		params.a("listtype", "tpo");
-		params.a("year", "");
-		params.a("tasktype", this.taskType);
-		params.a("topictype", this.topicType);
-		params.a("testd", this.testDateFilter);
-		params.a("page", this.page);
+		final com.loopj.android.http.RequestParams params = this.buildRequest("tasks");
+		params.put("listtype", "tpo");
+		params.put("year", "");
+		params.put("tasktype", this.taskType);
+		params.put("topictype", this.topicType);
+		params.put("testd", this.testDateFilter);
+		params.put("page", this.page);
 		DeviceInfoLogger.reportDeviceInfo(params, new TpoListCallback(this));
 	}
 
@@ -91,13 +91,13 @@ public class TpoActivity extends BaseActivity {
 	final void loadTasksByYear() {
 		this.showLoading();
 		this.checkNetwork();
-		final com.b.a.a.k params = this.buildRequest("tasks");
-		params.a("listtype", "tpo");
-		params.a("year", this.year);
-		params.a("tasktype", this.taskType);
-		params.a("topictype", this.topicType);
-		params.a("testd", this.testDateFilter);
-		params.a("page", this.page);
+		final com.loopj.android.http.RequestParams params = this.buildRequest("tasks");
+		params.put("listtype", "tpo");
+		params.put("year", this.year);
+		params.put("tasktype", this.taskType);
+		params.put("topictype", this.topicType);
+		params.put("testd", this.testDateFilter);
+		params.put("page", this.page);
 		DeviceInfoLogger.reportDeviceInfo(params, new TpoMoreCallback(this));
 	}
 
@@ -125,13 +125,13 @@ public class TpoActivity extends BaseActivity {
 		taskItems.removeAll(taskItems);
 		this.page = "1";
 
-		final com.b.a.a.k params = buildRequest("tasks");
-		params.a("listtype", "tpo");
-		params.a("year", "");
-		params.a("tasktype", this.taskType);
-		params.a("topictype", this.topicType);
-		params.a("testd", this.testDateFilter);
-		params.a("page", page);
+		final com.loopj.android.http.RequestParams params = buildRequest("tasks");
+		params.put("listtype", "tpo");
+		params.put("year", "");
+		params.put("tasktype", this.taskType);
+		params.put("topictype", this.topicType);
+		params.put("testd", this.testDateFilter);
+		params.put("page", page);
 		DeviceInfoLogger.reportDeviceInfo(params,
 				new TpoNewDataResponseHandler(this));
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zenlenor.bean.QuestionItem;
+import com.zenlenor.model.QuestionItem;
 
 /**
  * Opens the tapped TPO question.

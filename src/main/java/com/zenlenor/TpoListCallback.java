@@ -2,10 +2,10 @@ package com.zenlenor;
 
 import android.util.Log;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zenlenor.adapter.ForecastListAdapter;
-import com.zenlenor.bean.QuestionItem;
-import com.zenlenor.bean.TopicItem;
+import com.zenlenor.model.QuestionItem;
+import com.zenlenor.model.TopicItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Loads the first TPO page when ret is 1. It records totalPages, fills questionList and the six
  * topic lists, then builds tabs, filter listeners and a new adapter. ret 0 is only logged.
  */
-class TpoListCallback extends f {
+class TpoListCallback extends AsyncHttpResponseHandler {
     final TpoActivity this$0;
 
     TpoListCallback(TpoActivity tpoActivity) {

@@ -2,8 +2,8 @@ package com.zenlenor;
 
 import android.util.Log;
 
-import com.b.a.a.f;
-import com.zenlenor.bean.QuestionItem;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.zenlenor.model.QuestionItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Appends one further TPO page to questionList when ret is 1. ret 0 is only logged.
  */
-class TpoMoreCallback extends f {
+class TpoMoreCallback extends AsyncHttpResponseHandler {
     final TpoActivity this$0;
 
     TpoMoreCallback(TpoActivity tpoActivity) {

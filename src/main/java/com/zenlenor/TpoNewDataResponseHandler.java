@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the response that adds new question items to the activity's questionList and then
  * refreshes questionAdapter.
  */
-class TpoNewDataResponseHandler extends com.b.a.a.f {
+class TpoNewDataResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     TpoNewDataResponseHandler(TpoActivity tpoactivity) {
         super();
         activity = tpoactivity;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenlenor.adapter.ForecastListAdapter;
@@ -90,13 +90,13 @@ public class TpoWritingActivity extends BaseActivity {
 		dismissLoading();
 		
 		showLoading();
-		k requestParams = createParams("taskswrite");
-		requestParams.a("listtype", "tpo");
-		requestParams.a("year", "");
-		requestParams.a("tasktype", taskType);
-		requestParams.a("topictype", topicType);
-		requestParams.a("testd", practiceStatus);
-		requestParams.a("page", currentPage);
+		RequestParams requestParams = createParams("taskswrite");
+		requestParams.put("listtype", "tpo");
+		requestParams.put("year", "");
+		requestParams.put("tasktype", taskType);
+		requestParams.put("topictype", topicType);
+		requestParams.put("testd", practiceStatus);
+		requestParams.put("page", currentPage);
 		DeviceInfoLogger.reportDeviceInfo(requestParams,
 				new WritingNewDataResponseHandler(this));
 	}
@@ -106,13 +106,13 @@ public class TpoWritingActivity extends BaseActivity {
 		dismissLoading();
 		
 		showLoading();
-		k requestParams = createParams("taskswrite");
-		requestParams.a("listtype", "tpo");
-		requestParams.a("year", year);
-		requestParams.a("tasktype", taskType);
-		requestParams.a("topictype", topicType);
-		requestParams.a("testd", practiceStatus);
-		requestParams.a("page", currentPage);
+		RequestParams requestParams = createParams("taskswrite");
+		requestParams.put("listtype", "tpo");
+		requestParams.put("year", year);
+		requestParams.put("tasktype", taskType);
+		requestParams.put("topictype", topicType);
+		requestParams.put("testd", practiceStatus);
+		requestParams.put("page", currentPage);
 		DeviceInfoLogger.reportDeviceInfo(requestParams,
 				new WritingRefreshResponseHandler(this));
 	}
@@ -144,13 +144,13 @@ public class TpoWritingActivity extends BaseActivity {
 		
 		currentPage = "1";
 
-		k requestParams = createParams("taskswrite");
-		requestParams.a("listtype", "tpo");
-		requestParams.a("year", "");
-		requestParams.a("tasktype", taskType);
-		requestParams.a("topictype", topicType);
-		requestParams.a("testd", practiceStatus);
-		requestParams.a("page", currentPage);
+		RequestParams requestParams = createParams("taskswrite");
+		requestParams.put("listtype", "tpo");
+		requestParams.put("year", "");
+		requestParams.put("tasktype", taskType);
+		requestParams.put("topictype", topicType);
+		requestParams.put("testd", practiceStatus);
+		requestParams.put("page", currentPage);
 		DeviceInfoLogger.reportDeviceInfo(requestParams,
 				new WritingLoadResponseHandler(this));
 	}

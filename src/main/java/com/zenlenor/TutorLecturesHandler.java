@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Renders one page of a tutor's lectures into activity.lectureContainer and updates the load-more
  * control from the paging info in the response.
  */
-class TutorLecturesHandler  extends com.b.a.a.f
+class TutorLecturesHandler  extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final TutorinfoActivity	activity;
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the listenrecord response. On ret 1 it starts playing mp3url, or stops the player if one
  * exists.
  */
-class TutorPlayResponseHandler extends com.b.a.a.f {
+class TutorPlayResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     TutorPlayResponseHandler(TutorPlayClickListener tutorplayclicklistener) {
         super();
         clickListener = tutorplayclicklistener;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
-import com.zenlenor.bean.MedalInfo;
+import com.zenlenor.model.MedalInfo;
 import com.zenlenor.tools.DeviceInfoLogger;
 import com.zenlenor.tools.RoundImageView;
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Applies a confirmed email change.
  */
-class UpdateEmailHandler  extends com.b.a.a.f
+class UpdateEmailHandler  extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final UserinfoActivity	activity;
 	private final String email;

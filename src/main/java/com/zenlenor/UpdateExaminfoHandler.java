@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UpdateExaminfoHandler  extends com.b.a.a.f
+class UpdateExaminfoHandler  extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final UserinfoActivity	activity;
 	

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //修改手机
-class UpdateMobileCallback extends com.b.a.a.f {
+class UpdateMobileCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	ModifyPhoneNum phoneActivity;
 	
 	UpdateMobileCallback(ModifyPhoneNum phoneActivity){

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to saving the next exam date, and closes the date screen on success.
  */
-class UpdateNextExamDateHandler extends com.b.a.a.f {
+class UpdateNextExamDateHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final ExamTimeActivity activity;
 	

@@ -7,7 +7,7 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UploadAvatarHandler  extends com.b.a.a.f
+class UploadAvatarHandler  extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final UserinfoActivity	activity;
 	

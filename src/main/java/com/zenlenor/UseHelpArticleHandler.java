@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UseHelpArticleHandler  extends com.b.a.a.f
+class UseHelpArticleHandler  extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final UseHelpActivity	activity;
 	

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Appends the user's comments to recordsLayout and sets up comment paging.
  */
-class UserCommentsResponseHandler extends com.b.a.a.f {
+class UserCommentsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final TutorinfoActivity activity;
 
 	UserCommentsResponseHandler(TutorinfoActivity activity) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserInfoResponseHandler extends com.b.a.a.f {
+class UserInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final TestCenterActivity activity;
 
 	UserInfoResponseHandler(TestCenterActivity testCenterActivity) {

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Fills TutorinfoActivity's profile, follow button, medal, tutor and record views from the user
  * info response. The listeners created here reach the activity through the activity field.
  */
-class UserInfoResponseHandler2 extends com.b.a.a.f {
+class UserInfoResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final TutorinfoActivity activity;
 
 	UserInfoResponseHandler2(TutorinfoActivity activity) {

@@ -13,7 +13,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.HttpHelper;
 import com.zenlenor.tools.RoundImageView;
 
@@ -109,11 +109,11 @@ public class UserhomeActivity extends BaseActivity implements View.OnClickListen
 		prepareRequest();
 		showLoading();
 		listType = "records";
-		k jb = createParams(requestAction);
-		jb.a("showmid", showMid);
-		jb.a("listshow", listType);
-		jb.a("listened", listened);
-		jb.a("page", page);
+		RequestParams jb = createParams(requestAction);
+		jb.put("showmid", showMid);
+		jb.put("listshow", listType);
+		jb.put("listened", listened);
+		jb.put("page", page);
 		HttpHelper.request(jb, new UserhomeRecordsHandler(this));
 	}
 
@@ -121,11 +121,11 @@ public class UserhomeActivity extends BaseActivity implements View.OnClickListen
 		prepareRequest();
 		showLoading();
 		listType = "comments";
-		k jb = createParams(requestAction);
-		jb.a("showmid", showMid);
-		jb.a("listshow", listType);
-		jb.a("listened", listened);
-		jb.a("page", page);
+		RequestParams jb = createParams(requestAction);
+		jb.put("showmid", showMid);
+		jb.put("listshow", listType);
+		jb.put("listened", listened);
+		jb.put("page", page);
 		HttpHelper.request(jb, new UserhomeCommentsHandler(this));
 	}
 	
@@ -133,11 +133,11 @@ public class UserhomeActivity extends BaseActivity implements View.OnClickListen
 		prepareRequest();
 		showLoading();
 		listType = "lectures";
-		k jb = createParams(requestAction);
-		jb.a("showmid", showMid);
-		jb.a("listshow", listType);
-		jb.a("listened", listened);
-		jb.a("page", page);
+		RequestParams jb = createParams(requestAction);
+		jb.put("showmid", showMid);
+		jb.put("listshow", listType);
+		jb.put("listened", listened);
+		jb.put("page", page);
 		HttpHelper.request(jb, new UserhomeLecturesHandler(this));
 	}
 	
@@ -149,9 +149,9 @@ public class UserhomeActivity extends BaseActivity implements View.OnClickListen
 		prepareRequest();
 		showLoading();
 		requestAction = "dofollow";
-		k jb = createParams(requestAction);
-		jb.a("fmid", showMid);
-		jb.a("type", followType);
+		RequestParams jb = createParams(requestAction);
+		jb.put("fmid", showMid);
+		jb.put("type", followType);
 		HttpHelper.request(jb, new UserhomeFollowHandler(this));
 	}
 

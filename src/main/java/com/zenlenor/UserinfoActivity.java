@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.tools.DeviceInfoLogger;
 import com.zenlenor.tools.RoundImageView;
 
@@ -136,8 +136,8 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 		showLoading();
 		// action names the request kind and is set before buildParams reads it.
 		action = "updateemail";
-		final k params = buildParams(action);
-		params.a("email", email);
+		final RequestParams params = buildParams(action);
+		params.put("email", email);
 
 		DeviceInfoLogger.sendRequest(params, new UpdateEmailHandler(this,email));
 	}
@@ -203,7 +203,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 		showLoading();
 
 		action = "myinfo";
-		final k params = buildParams(action);
+		final RequestParams params = buildParams(action);
 
 		DeviceInfoLogger.sendRequest(params, new UserinfoLoadHandler(this));
 	}
@@ -214,9 +214,9 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 		showLoading();
 
 		action = "updateexaminfo";
-		final k params = buildParams(action);
+		final RequestParams params = buildParams(action);
 		// scoreKey and scoreValue are set by the score OK handler just before this call.
-		params.a(scoreKey, scoreValue);
+		params.put(scoreKey, scoreValue);
         Log.i("updateexaminfo...",action+"..."+scoreState+"..."+scoreInput);
 		DeviceInfoLogger.sendRequest(params, new UpdateExaminfoHandler(this));
 
@@ -227,11 +227,11 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 		showLoading();
 
 		action = "uploadavatar";
-		final k params = buildParams(action);
+		final RequestParams params = buildParams(action);
 		try {
 			// If the file cannot be opened, the exception is printed and the request is still sent
 			// without "upfile".
-			params.a("upfile", avatarFile);
+			params.put("upfile", avatarFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

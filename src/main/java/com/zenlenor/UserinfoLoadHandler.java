@@ -8,7 +8,7 @@ import com.zenlenor.tools.ImageLoader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserinfoLoadHandler  extends com.b.a.a.f
+class UserinfoLoadHandler  extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final UserinfoActivity	activity;
 

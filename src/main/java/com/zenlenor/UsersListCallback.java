@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 推荐名单
-class UsersListCallback extends com.b.a.a.f {
+class UsersListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	MoreGreateCommendActivity commendActivity;
 	
 	UsersListCallback(MoreGreateCommendActivity commendActivity){

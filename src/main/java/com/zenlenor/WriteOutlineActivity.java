@@ -133,13 +133,13 @@ public class WriteOutlineActivity extends BaseActivity implements OnClickListene
 
 		action = "saverecwrite";
 
-		com.b.a.a.k params = createParams(action);
+		com.loopj.android.http.RequestParams params = createParams(action);
 
-		params.a("resid", resId);
-		params.a("recordid", recordId);
-		params.a("note", outlineInput.getText().toString());
-		params.a("writing", writing);
-		params.a("point", "");
+		params.put("resid", resId);
+		params.put("recordid", recordId);
+		params.put("note", outlineInput.getText().toString());
+		params.put("writing", writing);
+		params.put("point", "");
 
 		DeviceInfoLogger.reportDeviceInfo(params, new SaveOutlineHandler(this));
 	}
@@ -150,13 +150,13 @@ public class WriteOutlineActivity extends BaseActivity implements OnClickListene
 
 		action = "saverecwrite";
 
-		com.b.a.a.k params = createParams(action);
+		com.loopj.android.http.RequestParams params = createParams(action);
 
-		params.a("resid", resId);
-		params.a("recordid", recordId);
-		params.a("note", outlineInput.getText().toString());
-		params.a("writing", writing);
-		params.a("point", "");
+		params.put("resid", resId);
+		params.put("recordid", recordId);
+		params.put("note", outlineInput.getText().toString());
+		params.put("writing", writing);
+		params.put("point", "");
 
 		DeviceInfoLogger.reportDeviceInfo(params, new SaveOutlineResultHandler(this));
 	}

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the first page load. It fills resultList, stores the page count, builds typeOptions and
  * statusOptions, and then sets up filters, tabs and a new list adapter.
  */
-class WritingLoadResponseHandler extends com.b.a.a.f {
+class WritingLoadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	WritingLoadResponseHandler(TpoWritingActivity TpoWritingActivity) {
 		this.activity = TpoWritingActivity;
 	}

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Appends new items to resultList and notifies the existing dataAdapter. Unlike the refresh
  * handler, it does not end a pull-to-refresh.
  */
-class WritingNewDataResponseHandler extends com.b.a.a.f {
+class WritingNewDataResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     WritingNewDataResponseHandler(TpoWritingActivity TpoWritingActivity) {
         this.activity = TpoWritingActivity;
     }

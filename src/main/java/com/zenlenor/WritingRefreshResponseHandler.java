@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles the next-page response from pull-to-refresh and appends its items to resultList.
  */
-class WritingRefreshResponseHandler extends com.b.a.a.f {
+class WritingRefreshResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	WritingRefreshResponseHandler(TpoWritingActivity TpoWritingActivity) {
 		this.activity = TpoWritingActivity;
 	}

@@ -1,8 +1,8 @@
 package com.zenlenor;
 
-import com.zenlenor.tools.OnTaskSelectedListener;
+import com.zenlenor.tools.OnTaskSelectListener;
 
-class YearsStringCallbackImpl implements OnTaskSelectedListener {
+class YearsStringCallbackImpl implements OnTaskSelectListener {
 	final AllYearsQuestionActivity activity;
 
 	YearsStringCallbackImpl(AllYearsQuestionActivity activity) {

@@ -46,10 +46,10 @@ public class YesterdayHomeworkActivity extends BaseActivity implements
 		checkNetwork();
 		showLoading();
 
-		com.b.a.a.k params = createParams(action);
+		com.loopj.android.http.RequestParams params = createParams(action);
 
-		params.a("teamid", teamId);
-		params.a("page", page);
+		params.put("teamid", teamId);
+		params.put("page", page);
 
 		DeviceInfoLogger.reportDeviceInfo(params, new YesterdayHomeworkHandler(this));
 	}

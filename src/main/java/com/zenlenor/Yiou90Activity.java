@@ -53,7 +53,7 @@ public class Yiou90Activity extends BaseActivity implements OnClickListener {
 		checkNetwork();
 		showLoading();
 
-		com.b.a.a.k params = createParams(action);
+		com.loopj.android.http.RequestParams params = createParams(action);
 
 		DeviceInfoLogger.reportDeviceInfo(params, new Yiou90HomeHandler(this));
 	}

@@ -65,9 +65,9 @@ public class Yiou90TopicActivity extends BaseActivity implements OnClickListener
 		checkNetwork();
 		showLoading();
 
-		com.b.a.a.k params = createParams(action);
+		com.loopj.android.http.RequestParams params = createParams(action);
 
-		params.a("part", part);
+		params.put("part", part);
 		DeviceInfoLogger.reportDeviceInfo(params, new TopicsResponseHandler(this));
 	}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import at.technikum.mti.fancycoverflow.FancyCoverFlowAdapter;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zenlenor.R;
 import com.zenlenor.model.TopicEntry;
 
@@ -28,11 +28,11 @@ public class CoverFlowAdapter extends FancyCoverFlowAdapter {
 	private Context context;
 	private ArrayList bitmaps;
 	private LayoutInflater inflater;
-	private d_2 imageLoader;
-	private com.d.a.b.g displayOptions;
+	private DisplayImageOptions imageLoader;
+	private com.nostra13.universalimageloader.core.ImageLoader displayOptions;
 	
 	public CoverFlowAdapter(Context context, List items, ArrayList bitmaps,
-			d_2 imageLoader, com.d.a.b.g displayOptions) {
+			DisplayImageOptions imageLoader, com.nostra13.universalimageloader.core.ImageLoader displayOptions) {
 		this.context = context;
 		this.items = items;
 

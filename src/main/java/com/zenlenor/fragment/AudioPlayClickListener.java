@@ -55,8 +55,8 @@ class AudioPlayClickListener implements View.OnClickListener {
             host.durationText= (TextView)(relativeLayout.findViewById(R.id.comment_item_seekbartime));
             host.category = "globalaudiourl";
             // The request carries the audioguid now held in extra.
-            com.b.a.a.k params = host.buildRequest(host.category);
-            params.a("audioguid", host.extra);
+            com.loopj.android.http.RequestParams params = host.buildRequest(host.category);
+            params.put("audioguid", host.extra);
             DeviceInfoLogger.reportDeviceInfo(params, new AudioResponseHandler(this));
         }
     }

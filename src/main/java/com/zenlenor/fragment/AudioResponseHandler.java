@@ -9,7 +9,7 @@ import java.util.Timer;
 
 import org.json.JSONObject;
 
-class AudioResponseHandler extends com.b.a.a.f {
+class AudioResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final AudioPlayClickListener host;
     public void onFailure(Throwable throwable)
     {

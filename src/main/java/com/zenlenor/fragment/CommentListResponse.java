@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Fills the fragment's comment list from one page of the server reply. The page state lives on the
  * fragment, so fresh loads and load-more replies share this handler.
  */
-class CommentListResponse extends com.b.a.a.f {
+class CommentListResponse extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ZankFragment fragment;
 
     CommentListResponse(ZankFragment fragment) {
@@ -97,7 +97,7 @@ class CommentListResponse extends com.b.a.a.f {
                     Log.i("data", item.toString());
                     // Each row is inflated without a parent and added to listLayout only at the
                     // end of the iteration, followed by a divider.
-                    RelativeLayout itemView = (RelativeLayout) View.inflate(fragment.g(), R.layout.comment_item, (ViewGroup) null);
+                    RelativeLayout itemView = (RelativeLayout) View.inflate(fragment.getActivity(), R.layout.comment_item, (ViewGroup) null);
                     RoundImageView headImage = (RoundImageView) itemView.findViewById(R.id.comment_item_head);
                     TextView nameText = (TextView) itemView.findViewById(R.id.comment_item_name);
                     ImageView tutorLogo = (ImageView) itemView.findViewById(R.id.comment_item_tutor);
@@ -197,7 +197,7 @@ class CommentListResponse extends com.b.a.a.f {
 
                             for (int k = 0; k < images.length(); ++k) {
                                 final JSONObject newImage = images.getJSONObject(k);
-                                ImageView iconImage = new ImageView(fragment.g());
+                                ImageView iconImage = new ImageView(fragment.getActivity());
                                 // Thumbnails are 50dp squares rounded to pixels, e.g. density 1.5
                                 // gives (int)(75 + 0.5) = 75 px. The right margin of 10 is in raw
                                 // pixels.
@@ -230,7 +230,7 @@ class CommentListResponse extends com.b.a.a.f {
 
                     itemView.setTag(item);
                     itemView.setOnClickListener(fragment.downloadListener);
-                    TextView divider = new TextView(fragment.g());
+                    TextView divider = new TextView(fragment.getActivity());
                     // -1 is MATCH_PARENT, so the divider spans the full width and is 13 px tall.
                     divider.setLayoutParams(new ViewGroup.LayoutParams(-1, 13));
                     divider.setBackgroundColor(Color.rgb(238, 238, 238));

@@ -28,12 +28,12 @@ class EssenceDetailClick implements View.OnClickListener {
             String title = item.getString("content");
             JSONObject author = item.getJSONObject("author");
             String imageUrl = author.getString("face");
-            Intent intent = new Intent(fragment.g(), DetailsEssenceActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), DetailsEssenceActivity.class);
             intent.putExtra("url", webUrl);
             intent.putExtra("content", title);
             intent.putExtra("imageUrl", imageUrl);
             intent.putExtra("topicid", topicId);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Fills the essence topic list. The reply has the same shape as the comment list, with sortOrder
  * holding the page count (allpage).
  */
-class EssenceListResponse extends com.b.a.a.f {
+class EssenceListResponse extends com.loopj.android.http.AsyncHttpResponseHandler {
     final EssenceFragment fragment;
 
     EssenceListResponse(EssenceFragment fragment) {
@@ -113,7 +113,7 @@ class EssenceListResponse extends com.b.a.a.f {
                     contentView.setText(item1.getString("content"));
                     numView.setText(item1.getString("replies"));
                     timeView.setText(item1.getString("date"));
-                    TextView bottom = new TextView(fragment.g());
+                    TextView bottom = new TextView(fragment.getActivity());
                     // Each row is followed by a full-width divider 10 px tall.
                     LinearLayout.LayoutParams lineParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10);
                     bottom.setLayoutParams(lineParam);

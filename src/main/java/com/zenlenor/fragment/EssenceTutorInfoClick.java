@@ -24,9 +24,9 @@ class EssenceTutorInfoClick implements View.OnClickListener {
 
         try {
             String mid = item.getString("mid");
-            Intent intent = new Intent(fragment.g(), TutorinfoActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), TutorinfoActivity.class);
             intent.putExtra("showmid", mid);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
         }

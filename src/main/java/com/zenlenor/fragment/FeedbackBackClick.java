@@ -15,7 +15,7 @@ class FeedbackBackClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // swap the feedback page back to the settings page
-        fragment.g().getSupportFragmentManager().a().b(R.id.setting_fragment, new SettingFragment()).a();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.setting_fragment, new SettingFragment()).commit();
         fragment.titleView.setText("设置");
         // Tags the clicked view with true, the same flag FeedbackSubmitResponse puts on backButton
         // after a successful submit.

@@ -28,22 +28,22 @@ public class FeedbackFragment extends BasicFragment implements View.OnClickListe
 
 	@Override
 	protected Context getHostContext() {
-		return g();
+		return getActivity();
 	}
 
 	/**
-	 * Builds the feedback form. The title and back button are looked up through g() rather than in
+	 * Builds the feedback form. The title and back button are looked up through getActivity() rather than in
 	 * the inflated view, so they must already exist there when this runs.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_feedback, container,
 				false);
-		titleView = (TextView) g()
+		titleView = (TextView) getActivity()
 				.findViewById(R.id.title_title);
 		titleView.setText("意见反馈");
-		backButton = (ImageView) g()
+		backButton = (ImageView) getActivity()
 				.findViewById(R.id.title_leftback);
 		backButton.setOnClickListener(new FeedbackBackClick(this));
 		contentInput = (EditText) view.findViewById(R.id.feedback_content);
@@ -59,9 +59,9 @@ public class FeedbackFragment extends BasicFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void o() {
-		super.o();
-		// This page name must match the one passed to onPageEnd in p().
+	public void onResume() {
+		super.onResume();
+		// This page name must match the one passed to onPageEnd in onPause().
 		MobclickAgent.onPageStart("SettingActivity");
 	}
 
@@ -75,8 +75,8 @@ public class FeedbackFragment extends BasicFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd("SettingActivity");
 	}
 
@@ -88,9 +88,9 @@ public class FeedbackFragment extends BasicFragment implements View.OnClickListe
 		// checks it.
 		contentText = contentInput.getText().toString().trim();
 		contactText = contactInput.getText().toString().trim();
-		com.b.a.a.k params = buildRequest(apiAction);
-		params.a("content", contentText);
-		params.a("contact", contactText);
+		com.loopj.android.http.RequestParams params = buildRequest(apiAction);
+		params.put("content", contentText);
+		params.put("contact", contactText);
 		DeviceInfoLogger.reportDeviceInfo(params, new FeedbackSubmitResponse(this));
 	}
 

@@ -7,7 +7,7 @@ import com.zenlenor.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FeedbackSubmitResponse extends com.b.a.a.f {
+class FeedbackSubmitResponse extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FeedbackFragment fragment;
 
     FeedbackSubmitResponse(FeedbackFragment fragment) {
@@ -45,7 +45,7 @@ class FeedbackSubmitResponse extends com.b.a.a.f {
                 this.fragment.contentInput.setText("");
                 this.fragment.contactInput.setText("");
                 this.fragment.hideSoftInput();
-                this.fragment.g().getSupportFragmentManager().a().b(R.id.setting_fragment, new SettingFragment()).a();
+                this.fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.setting_fragment, new SettingFragment()).commit();
                 this.fragment.titleView.setText("设置");
                 boolean back = true;
                 this.fragment.backButton.setTag(Boolean.valueOf(back));

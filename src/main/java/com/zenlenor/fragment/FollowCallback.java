@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to a follow or unfollow request sent by HelpFragment.
  */
-class FollowCallback extends com.b.a.a.f{
+class FollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler{
 
 	final HelpFragment fragment;
 

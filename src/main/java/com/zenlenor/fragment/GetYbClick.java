@@ -18,8 +18,8 @@ class GetYbClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.g(), GetYbActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), GetYbActivity.class);
         fragment.confirmDialog.dismiss();
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * 1. 获取在线人数 2. 获取banner广告 3. 我的圈子 4. 推荐圈子 5. 讨论广场
  */
-class GroupHomeCallback extends com.b.a.a.f {
+class GroupHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final HelpFragment fragment;
 
     GroupHomeCallback(HelpFragment helpFragment) {

@@ -42,7 +42,7 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 
 	@Override
 	protected Context getHostContext() {
-		return g();
+		return getActivity();
 	}
 
 	String blockType;
@@ -95,10 +95,10 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 		dismissLoadingDialog();
 		showLoadingDialog();
 		apiAction = "broadcastv2";
-		com.b.a.a.k params = buildRequest(apiAction);
-		params.a("block", blockType);
-		params.a("restype", "0");
-		params.a("typeid", "-1");
+		com.loopj.android.http.RequestParams params = buildRequest(apiAction);
+		params.put("block", blockType);
+		params.put("restype", "0");
+		params.put("typeid", "-1");
 		DeviceInfoLogger.reportDeviceInfo(params, new GuessHomeCallback(this));
 	}
 
@@ -129,7 +129,7 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 	final void buildPageDots() {
 		dotViews = new ArrayList();
 		for (int i = 0; i < pageItems.size(); i++) {
-			ImageView dot = new ImageView(g());
+			ImageView dot = new ImageView(getActivity());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
 			params.leftMargin = 10;
 			params.rightMargin = 10;
@@ -156,10 +156,10 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 		dismissLoadingDialog();
 		showLoadingDialog();
 		apiAction = "broadcastv2";
-		com.b.a.a.k params = buildRequest(apiAction);
-		params.a("block", blockType);
-		params.a("restype", "0");
-		params.a("typeid", "-1");
+		com.loopj.android.http.RequestParams params = buildRequest(apiAction);
+		params.put("block", blockType);
+		params.put("restype", "0");
+		params.put("typeid", "-1");
 		DeviceInfoLogger.reportDeviceInfo(params, new GuessHelpResponse(this));
 	}
 
@@ -170,10 +170,10 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 		// loaded is cleared.
 		loaded = true;
 		apiAction = "broadcastv2";
-		com.b.a.a.k params = buildRequest(apiAction);
-		params.a("block", blockType);
-		params.a("restype", "0");
-		params.a("typeid", "-1");
+		com.loopj.android.http.RequestParams params = buildRequest(apiAction);
+		params.put("block", blockType);
+		params.put("restype", "0");
+		params.put("typeid", "-1");
 		DeviceInfoLogger.reportDeviceInfo(params, new GuessRandomResponse(this));
 	}
 
@@ -200,7 +200,7 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 		if (!loaded) {
 			loaded = true;
 			dismissLoadingDialog();
-			VoicePlayer.recordPlayEvent(playingRecordId, g());
+			VoicePlayer.recordPlayEvent(playingRecordId, getActivity());
 			VoicePlayer.stopPlaying(currentPlayButton);
 			// The tag is set in bindRecommendItem, and only on play buttons of speak items.
 			JSONObject object = (JSONObject) viewIn.getTag();
@@ -222,8 +222,8 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 						.findViewById(R.id.recommend_play);
 				currentPlayButton.setImageResource(R.drawable.stop2x);
 				apiAction = "listenrecord";
-				com.b.a.a.k params = buildRequest(apiAction);
-				params.a("recordid", playingRecordId);
+				com.loopj.android.http.RequestParams params = buildRequest(apiAction);
+				params.put("recordid", playingRecordId);
 				DeviceInfoLogger.reportDeviceInfo(params, new ListenRecordCallback(this));
 			}
 		}
@@ -237,12 +237,12 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 	private RelativeLayout createRecommendItem(JSONObject object) {
 		try {
 			if (object.getString("chapter").equals("speak")) {
-				recommendItem = (RelativeLayout) View.inflate(g(),
+				recommendItem = (RelativeLayout) View.inflate(getActivity(),
 						R.layout.recommend_item, null);
 				viewsIcon = (ImageView) recommendItem
 						.findViewById(R.id.recommend_views_image);
 			} else {
-				recommendItem = (RelativeLayout) View.inflate(g(),
+				recommendItem = (RelativeLayout) View.inflate(getActivity(),
 						R.layout.writing_item, null);
 			}
 		} catch (JSONException e) {
@@ -278,7 +278,7 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 				masterView.setVisibility(View.GONE);
 			} else {
 				masterView.setVisibility(View.VISIBLE);
-				InputStream mIs = h().getAssets().open(
+				InputStream mIs = getResources().getAssets().open(
 						"tag-color/tag_color_" + masterStr + "@2x.png");
 				masterView.setBackgroundDrawable(BitmapDrawable.createFromStream(
 						mIs, masterStr));
@@ -348,7 +348,7 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_guess, container, false);
 		initViews(view);
@@ -361,9 +361,9 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void o() {
-		super.o();
-		// This page name must match the one passed to onPageEnd in p().
+	public void onResume() {
+		super.onResume();
+		// This page name must match the one passed to onPageEnd in onPause().
 		MobclickAgent.onPageStart("TestCenterActivity");
 	}
 
@@ -372,13 +372,13 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 		switch (viewIn.getId()) {
 		case R.id.guess_introduce_change: {
 			VoicePlayer.stopPlaying(currentPlayButton);
-			Intent intent = new Intent(g(),
+			Intent intent = new Intent(getActivity(),
 					AllHighScorerecordActivity.class);
 			intent.putExtra("recommend", "1");
 			intent.putExtra("title", "精选的高分答案");
 			// recommendCount is passed as an int extra.
 			intent.putExtra("recnum", recommendCount);
-			a(intent);
+			startActivity(intent);
 			break;
 		}
 		case R.id.guess_listen_change: {
@@ -395,8 +395,8 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd("TestCenterActivity");
 	}
 

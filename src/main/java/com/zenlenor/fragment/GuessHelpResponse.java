@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GuessHelpResponse extends com.b.a.a.f {
+class GuessHelpResponse extends com.loopj.android.http.AsyncHttpResponseHandler {
     final GuessFragment fragment;
 
     GuessHelpResponse(GuessFragment fragment) {

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /// 获取轮播图、可帮助的录音、随机录音和高分推荐
-class GuessHomeCallback extends com.b.a.a.f {
+class GuessHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final GuessFragment fragment;
 
     GuessHomeCallback(GuessFragment guessFragment) {

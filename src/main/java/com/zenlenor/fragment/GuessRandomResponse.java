@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GuessRandomResponse extends com.b.a.a.f {
+class GuessRandomResponse extends com.loopj.android.http.AsyncHttpResponseHandler {
     final GuessFragment fragment;
 
     GuessRandomResponse(GuessFragment fragment) {

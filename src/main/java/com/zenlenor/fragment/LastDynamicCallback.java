@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Loads one page of recent circle posts and appends it under the earlier pages.
  */
-class LastDynamicCallback extends com.b.a.a.f {
+class LastDynamicCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final HelpFragment fragment;
 
     LastDynamicCallback(HelpFragment helpFragment) {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Parses one page of lectures and adds a row plus a divider per lecture to lectureList.
  */
-class LectureResponseHandler extends com.b.a.a.f {
+class LectureResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final LectureFragment lectureFragment;
 
 	LectureResponseHandler(LectureFragment lecturefragment) {

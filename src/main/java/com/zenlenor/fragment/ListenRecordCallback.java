@@ -8,7 +8,7 @@ import com.zenlenor.VoicePlayer;
 import org.json.JSONObject;
 
 /// 返回录音mp3地址后，进行播放
-class ListenRecordCallback extends com.b.a.a.f {
+class ListenRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final GuessFragment fragment;
 
     ListenRecordCallback(GuessFragment guessFragment) {

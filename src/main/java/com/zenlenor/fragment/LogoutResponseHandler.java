@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the logout reply. A missing "ret" or "retinfo" throws, which skips the toast and the
  * redirect entirely.
  */
-class LogoutResponseHandler extends com.b.a.a.f {
+class LogoutResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SettingFragment host;
     public void onFailure(Throwable throwable)
     {

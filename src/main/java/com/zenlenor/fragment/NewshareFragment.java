@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.umeng.analytics.MobclickAgent;
@@ -83,15 +83,15 @@ public class NewshareFragment extends BasicFragment implements View.OnClickListe
         dismissLoadingDialog();
         showLoadingDialog();
         actionName = "lastshares";
-        k params = buildRequest(actionName);
-        params.a("page", page);
-        params.a("listened",listened);
-        params.a("recommend",recommend);
-        params.a("onlyfriend",onlyFriend);
-        params.a("rewardrecord",rewardRecord);
-        params.a("tested",tested);
-        params.a("restype", "0");
-        params.a("typeid", typeId);
+        RequestParams params = buildRequest(actionName);
+        params.put("page", page);
+        params.put("listened",listened);
+        params.put("recommend",recommend);
+        params.put("onlyfriend",onlyFriend);
+        params.put("rewardrecord",rewardRecord);
+        params.put("tested",tested);
+        params.put("restype", "0");
+        params.put("typeid", typeId);
         Log.i("share", page + "..." + listened + "..." + recommend + "..." + onlyFriend +"..." + rewardRecord + "..." + tested);
         DeviceInfoLogger.reportDeviceInfo(params, new NewshareResponseHandler(this));
     }
@@ -114,7 +114,7 @@ public class NewshareFragment extends BasicFragment implements View.OnClickListe
             dismissLoadingDialog();
             // The play event and stop use the previous record and icon, before they are replaced
             // by the tapped one. On the first tap playingRecordId is still null.
-            VoicePlayer.recordPlayEvent(playingRecordId, g());
+            VoicePlayer.recordPlayEvent(playingRecordId, getActivity());
             VoicePlayer.stopPlaying(playImage);
             // The row's tag must be its JSONObject. If "recordid" is missing, recordId stays null
             // and counts as a different record from any playing one.
@@ -136,8 +136,8 @@ public class NewshareFragment extends BasicFragment implements View.OnClickListe
                 playImage = (ImageView) v.findViewById(R.id.recommend_play);
                 playImage.setImageResource(R.drawable.stop2x);
                 actionName = "listenrecord";
-                k params = buildRequest(actionName);
-                params.a("recordid", playingRecordId);
+                RequestParams params = buildRequest(actionName);
+                params.put("recordid", playingRecordId);
                 DeviceInfoLogger.reportDeviceInfo(params, new NewshareMp3Handler(this));
             }
 
@@ -180,11 +180,11 @@ public class NewshareFragment extends BasicFragment implements View.OnClickListe
 
     @Override
     protected Context a() {
-        return g();
+        return getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_newshare,
                 container, false);
         initViews(rootView);
@@ -207,9 +207,9 @@ public class NewshareFragment extends BasicFragment implements View.OnClickListe
     }
 
     @Override
-    public void o() {
-        super.o();
-        // The page name must match the one in p() so start and end pair up.
+    public void onResume() {
+        super.onResume();
+        // The page name must match the one in onPause() so start and end pair up.
         MobclickAgent.onPageStart("TestCenterActivity");
     }
 
@@ -305,8 +305,8 @@ public class NewshareFragment extends BasicFragment implements View.OnClickListe
                 // A member id of "0" opens the login screen with request code 2. The panel stays
                 // open and nothing is loaded.
                 if (getMemberId().equals("0")) {
-                    Intent loginIntent = new Intent(g(), LoginActivity.class);
-                    a(loginIntent, 2);
+                    Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+                    startActivityForResult(loginIntent, 2);
                 } else {
                     selectrecLayout.setVisibility(View.GONE);
                     selectImage.setImageResource(R.drawable.select_up2x);
@@ -343,8 +343,8 @@ public class NewshareFragment extends BasicFragment implements View.OnClickListe
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("TestCenterActivity");
     }
 }

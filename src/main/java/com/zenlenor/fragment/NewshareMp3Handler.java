@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Requests the mp3 url of a shared record and starts playback on playImage.
  */
-class NewshareMp3Handler extends com.b.a.a.f {
+class NewshareMp3Handler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final NewshareFragment newshareFragment;
 
 	NewshareMp3Handler(NewshareFragment newsharefragment) {

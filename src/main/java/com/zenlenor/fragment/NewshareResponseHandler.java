@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Parses one page of practice records and adds one row per record to listLayout.
  */
-class NewshareResponseHandler extends com.b.a.a.f {
+class NewshareResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final NewshareFragment newshareFragment;
 
 	NewshareResponseHandler(NewshareFragment newsharefragment) {

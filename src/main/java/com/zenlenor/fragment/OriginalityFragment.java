@@ -24,7 +24,7 @@ public class OriginalityFragment extends BasicFragment implements View.OnClickLi
     private ZankFragment zankFragment;
     private EssenceFragment essenceFragment;
     private LectureFragment lectureFragment;
-    private android.support.v4.app.ad fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     private RelativeLayout guessLayout, newshareLayout, zankLayout, essenceLayout, lectureLayout;
     private TextView guessLine, newshareLine, zankLine, essenceLine, lectureLine;
@@ -63,7 +63,7 @@ public class OriginalityFragment extends BasicFragment implements View.OnClickLi
         lectureLine = (TextView) rootView.findViewById(R.id.originality_select_lecture_line);
         fragmentContainer = (LinearLayout) rootView.findViewById(R.id.originality_fragment);
 
-        fragmentManager = j();
+        fragmentManager = getFragmentManager();
         // The child fragments are created once per view creation and reused by every tab switch,
         // so their state lasts between switches.
         guessFragment = new GuessFragment();
@@ -74,28 +74,28 @@ public class OriginalityFragment extends BasicFragment implements View.OnClickLi
     }
 
     /**
-     * Stops audio in the three children that play it, and only where k() is true. The null checks
+     * Stops audio in the three children that play it, and only where isAdded() is true. The null checks
      * cover calls made before the first view creation.
      */
     public void refreshFragments() {
-        if (guessFragment != null && guessFragment.k()) {
+        if (guessFragment != null && guessFragment.isAdded()) {
             guessFragment.stopPlaying();
         }
-        if (newshareFragment != null && newshareFragment.k()) {
+        if (newshareFragment != null && newshareFragment.isAdded()) {
             newshareFragment.stopPlayback();
         }
-        if (zankFragment != null && zankFragment.k()) {
+        if (zankFragment != null && zankFragment.isAdded()) {
             zankFragment.stopPlayback();
         }
     }
 
     @Override
     protected Context a() {
-        return g();
+        return getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                     Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_originality,
                 container, false);
@@ -105,16 +105,16 @@ public class OriginalityFragment extends BasicFragment implements View.OnClickLi
         // When MyApplication.l is set, the newshare tab opens first; otherwise the guess tab does.
         // The flag is cleared afterwards, so a later view creation opens on guess unless it is set
         // again.
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         resetTabBackgrounds();
         if (MyApplication.l) {
             newshareLine.setBackgroundColor(Color.parseColor("#f9aa33"));
-            transaction.a(R.id.originality_fragment, newshareFragment);
+            transaction.add(R.id.originality_fragment, newshareFragment);
         } else {
             guessLine.setBackgroundColor(Color.parseColor("#f9aa33"));
-            transaction.a(R.id.originality_fragment, guessFragment);
+            transaction.add(R.id.originality_fragment, guessFragment);
         }
-        transaction.a();
+        transaction.commit();
         MyApplication.l = false;
         return rootView;
     }
@@ -128,93 +128,93 @@ public class OriginalityFragment extends BasicFragment implements View.OnClickLi
         resetTabBackgrounds();
         FragmentTransaction transaction;
         switch (v.getId()) {
-            // Every case follows the same pattern. The chosen fragment goes to a(...) with the
-            // container id only when k() is false, then to c(). The other four go to b(), and a()
+            // Every case follows the same pattern. The chosen fragment goes to add(...) with the
+            // container id only when isAdded() is false, then to show(). The other four go to hide(), and commit()
             // ends the transaction. A new tab must be added to all five cases.
             case R.id.originality_select_guess:
                 guessLine.setBackgroundColor(Color.parseColor("#f9aa33"));
-                transaction = fragmentManager.a();
-                if (guessFragment.k()) {
-                    transaction.c(guessFragment);
+                transaction = fragmentManager.beginTransaction();
+                if (guessFragment.isAdded()) {
+                    transaction.show(guessFragment);
                 }
                 else {
-                    transaction.a(R.id.originality_fragment, guessFragment);
-                    transaction.c(guessFragment);
+                    transaction.add(R.id.originality_fragment, guessFragment);
+                    transaction.show(guessFragment);
                 }
-                transaction.b(newshareFragment);
-                transaction.b(zankFragment);
-                transaction.b(essenceFragment);
-                transaction.b(lectureFragment);
-                transaction.a();
+                transaction.hide(newshareFragment);
+                transaction.hide(zankFragment);
+                transaction.hide(essenceFragment);
+                transaction.hide(lectureFragment);
+                transaction.commit();
                 break;
 
             case R.id.originality_select_newshare:
                 newshareLine.setBackgroundColor(Color.parseColor("#f9aa33"));
-                transaction = fragmentManager.a();
-                if (newshareFragment.k()) {
-                    transaction.c(newshareFragment);
+                transaction = fragmentManager.beginTransaction();
+                if (newshareFragment.isAdded()) {
+                    transaction.show(newshareFragment);
                 }
                 else {
-                    transaction.a(R.id.originality_fragment, newshareFragment);
-                    transaction.c(newshareFragment);
+                    transaction.add(R.id.originality_fragment, newshareFragment);
+                    transaction.show(newshareFragment);
                 }
-                transaction.b(guessFragment);
-                transaction.b(zankFragment);
-                transaction.b(essenceFragment);
-                transaction.b(lectureFragment);
-                transaction.a();
+                transaction.hide(guessFragment);
+                transaction.hide(zankFragment);
+                transaction.hide(essenceFragment);
+                transaction.hide(lectureFragment);
+                transaction.commit();
                 break;
 
             case R.id.originality_select_zank:
                 zankLine.setBackgroundColor(Color.parseColor("#f9aa33"));
-                transaction = fragmentManager.a();
-                if (zankFragment.k()) {
-                    transaction.c(zankFragment);
+                transaction = fragmentManager.beginTransaction();
+                if (zankFragment.isAdded()) {
+                    transaction.show(zankFragment);
                 }
                 else {
-                    transaction.a(R.id.originality_fragment, zankFragment);
-                    transaction.c(zankFragment);
+                    transaction.add(R.id.originality_fragment, zankFragment);
+                    transaction.show(zankFragment);
                 }
-                transaction.b(newshareFragment);
-                transaction.b(guessFragment);
-                transaction.b(essenceFragment);
-                transaction.b(lectureFragment);
+                transaction.hide(newshareFragment);
+                transaction.hide(guessFragment);
+                transaction.hide(essenceFragment);
+                transaction.hide(lectureFragment);
                 refreshFragments();
-                transaction.a();
+                transaction.commit();
                 break;
 
             case R.id.originality_select_essence:
                 essenceLine.setBackgroundColor(Color.parseColor("#f9aa33"));
-                transaction = fragmentManager.a();
-                if (essenceFragment.k()) {
-                    transaction.c(essenceFragment);
+                transaction = fragmentManager.beginTransaction();
+                if (essenceFragment.isAdded()) {
+                    transaction.show(essenceFragment);
                 }
                 else {
-                    transaction.a(R.id.originality_fragment, essenceFragment);
-                    transaction.c(essenceFragment);
+                    transaction.add(R.id.originality_fragment, essenceFragment);
+                    transaction.show(essenceFragment);
                 }
-                transaction.b(newshareFragment);
-                transaction.b(zankFragment);
-                transaction.b(guessFragment);
-                transaction.b(lectureFragment);
-                transaction.a();
+                transaction.hide(newshareFragment);
+                transaction.hide(zankFragment);
+                transaction.hide(guessFragment);
+                transaction.hide(lectureFragment);
+                transaction.commit();
                 break;
 
             case R.id.originality_select_lecture:
                 lectureLine.setBackgroundColor(Color.parseColor("#f9aa33"));
-                transaction = fragmentManager.a();
-                if (lectureFragment.k()) {
-                    transaction.c(lectureFragment);
+                transaction = fragmentManager.beginTransaction();
+                if (lectureFragment.isAdded()) {
+                    transaction.show(lectureFragment);
                 }
                 else {
-                    transaction.a(R.id.originality_fragment, lectureFragment);
-                    transaction.c(lectureFragment);
+                    transaction.add(R.id.originality_fragment, lectureFragment);
+                    transaction.show(lectureFragment);
                 }
-                transaction.b(newshareFragment);
-                transaction.b(zankFragment);
-                transaction.b(guessFragment);
-                transaction.b(essenceFragment);
-                transaction.a();
+                transaction.hide(newshareFragment);
+                transaction.hide(zankFragment);
+                transaction.hide(guessFragment);
+                transaction.hide(essenceFragment);
+                transaction.commit();
                 break;
 
             default: break;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zenlenor.R;
-import com.zenlenor.bean.ArticleItem;
+import com.zenlenor.model.ArticleItem;
 
 import java.util.ArrayList;
 

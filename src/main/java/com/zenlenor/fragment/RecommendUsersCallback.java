@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Refreshes only the recommended-users list. The hot and hard-working lists are left unchanged.
  */
-class RecommendUsersCallback extends com.b.a.a.f{
+class RecommendUsersCallback extends com.loopj.android.http.AsyncHttpResponseHandler{
 	
 	final HelpFragment fragment;
 	

@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SaveResultResponseHandler extends com.b.a.a.f {
+class SaveResultResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final UsercenterFragment host;
     public void onFailure(Throwable throwable)
     {

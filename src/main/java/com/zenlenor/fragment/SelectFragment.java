@@ -21,7 +21,7 @@ import com.zenlenor.tools.SlidingMenu;
 
 /**
  * Landing screen for choosing speaking or writing. It also drives the title bar, whose views are
- * looked up on g(), which is cast to TestCenterActivity.
+ * looked up on getActivity(), which is cast to TestCenterActivity.
  */
 public class SelectFragment extends BasicFragment implements View.OnClickListener {
 
@@ -33,7 +33,7 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
     SlidingMenu slidingMenu;
     TextView hiddenLayoutText;
 
-    private android.support.v4.app.ad fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private FragmentTransaction transaction;
     private TestCenterActivity testCenterActivity;
 
@@ -44,31 +44,31 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
     private View rootView;
 
     /**
-     * All views except the three icons come from g(), not rootView, so that layout must hold these
+     * All views except the three icons come from getActivity(), not rootView, so that layout must hold these
      * ids; a missing one gives null and the setVisibility calls throw.
      */
     private void initViews(View rootView) {
-        searchIcon = (ImageView) g().findViewById(R.id.title_search);
+        searchIcon = (ImageView) getActivity().findViewById(R.id.title_search);
         searchIcon.setVisibility(View.GONE);
-        testSearchIcon = (ImageView) g().findViewById(R.id.testcenter_test_search);
-        testSearchWhiteIcon = (ImageView) g().findViewById(R.id.testcenter_test_search_w);
+        testSearchIcon = (ImageView) getActivity().findViewById(R.id.testcenter_test_search);
+        testSearchWhiteIcon = (ImageView) getActivity().findViewById(R.id.testcenter_test_search_w);
         testSearchIcon.setVisibility(View.GONE);
         testSearchWhiteIcon.setVisibility(View.GONE);
 
 
-        leftBackIcon = (ImageView) g().findViewById(R.id.title_leftback);
+        leftBackIcon = (ImageView) getActivity().findViewById(R.id.title_leftback);
         leftBackIcon.setVisibility(View.GONE);
 
         leftBackIcon.setOnClickListener(this);
-        titleLayout = (RelativeLayout) g().findViewById(R.id.layout_title);
-        titleText = (TextView) g().findViewById(R.id.title_title);
+        titleLayout = (RelativeLayout) getActivity().findViewById(R.id.layout_title);
+        titleText = (TextView) getActivity().findViewById(R.id.title_title);
 
-        slidingMenu = (SlidingMenu) g().findViewById(R.id.id_menu);
+        slidingMenu = (SlidingMenu) getActivity().findViewById(R.id.id_menu);
 
-        hiddenLayoutText = (TextView) g().findViewById(R.id.activity_hidelayout);
-        reminderIcon = (ImageView) g().findViewById(R.id.testcenter_test_tixing);
+        hiddenLayoutText = (TextView) getActivity().findViewById(R.id.activity_hidelayout);
+        reminderIcon = (ImageView) getActivity().findViewById(R.id.testcenter_test_tixing);
 
-        testCenterActivity = (TestCenterActivity) g();
+        testCenterActivity = (TestCenterActivity) getActivity();
 
         speakIcon = (ImageView) rootView.findViewById(R.id.iv_speak);
         speakIcon.setOnClickListener(this);
@@ -79,27 +79,27 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
 
         // The speak and write cases commit through this transaction. It is only replaced when
         // initViews runs again.
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     protected Context a() {
-        return g();
+        return getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_select,
                 container, false);
         // MyApplication.g is 0 on this screen, 1 for speaking and 2 for writing.
         MyApplication.g = 0;
         // Must be set before initViews, which opens the transaction from it.
-        fragmentManager = g().getSupportFragmentManager();
+        fragmentManager = getActivity().getSupportFragmentManager();
         initViews(rootView);
         L();
         M();
@@ -131,8 +131,8 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
                 if(MyApplication.n) {
                     int userId = Integer.parseInt(getMemberId());
                     if (userId == 0) {
-                        Intent intent = new Intent(g(), LoginActivity.class);
-                        a(intent);
+                        Intent intent = new Intent(getActivity(), LoginActivity.class);
+                        startActivity(intent);
                     } else {
                         slidingMenu.c();
                     }
@@ -147,12 +147,12 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
                 }
                 else {
                     MyApplication.g = 0;
-                    FragmentTransaction transaction = fragmentManager.a();
-                    if (testFragment.k()) {
-                        transaction.b(testFragment);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    if (testFragment.isAdded()) {
+                        transaction.hide(testFragment);
                     }
-                    if (writingFragment.k()) {
-                        transaction.b(writingFragment);
+                    if (writingFragment.isAdded()) {
+                        transaction.hide(writingFragment);
                         testSearchWhiteIcon.setVisibility(View.GONE);
                     }
                     if(testCenterActivity.m) {
@@ -175,8 +175,8 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
                     searchIcon.setVisibility(View.GONE);
                     testSearchIcon.setVisibility(View.GONE);
                     testSearchWhiteIcon.setVisibility(View.GONE);
-                    transaction.c(this);
-                    transaction.a();
+                    transaction.show(this);
+                    transaction.commit();
                     // Set back to true so the next tap takes the menu branch.
                     MyApplication.n = true;
                 }
@@ -198,15 +198,15 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
 
                 // The child is added only on its first visit and reused after that. n goes false
                 // so the back icon returns here.
-                if(!testFragment.k()) {
-                    transaction.a(R.id.fragment_start, testFragment);
+                if(!testFragment.isAdded()) {
+                    transaction.add(R.id.fragment_start, testFragment);
                 }
                 MyApplication.n = false;
 
-                transaction.c(testFragment);
-                transaction.b(writingFragment);
-                transaction.b(this);
-                transaction.a();
+                transaction.show(testFragment);
+                transaction.hide(writingFragment);
+                transaction.hide(this);
+                transaction.commit();
                 break;
 
             case R.id.iv_write: //托福写作
@@ -222,15 +222,15 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
                 searchIcon.setVisibility(View.GONE);
                 testSearchIcon.setVisibility(View.GONE);
                 testSearchWhiteIcon.setVisibility(View.VISIBLE);
-                if(!writingFragment.k()) {
-                    transaction.a(R.id.fragment_start, writingFragment);
+                if(!writingFragment.isAdded()) {
+                    transaction.add(R.id.fragment_start, writingFragment);
                 }
 
                 MyApplication.n = false;
-                transaction.c(writingFragment);
-                transaction.b(testFragment);
-                transaction.b(this);
-                transaction.a();
+                transaction.show(writingFragment);
+                transaction.hide(testFragment);
+                transaction.hide(this);
+                transaction.commit();
                 break;
 
             default: break;

@@ -22,7 +22,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.zenlenor.AboutMeActivity;
 import com.zenlenor.R;
@@ -63,7 +63,7 @@ public class SettingFragment extends BasicFragment implements OnClickListener {
 
 	@Override
 	protected Context getHostContext() {
-		return g();
+		return getActivity();
 	}
 
 	@Override
@@ -75,12 +75,12 @@ public class SettingFragment extends BasicFragment implements OnClickListener {
 		
 		// The SDK is initialised before the OnekeyShare instance is built, so the share object
 		// never exists ahead of the SDK.
-		ShareSDK.initSDK(g());
+		ShareSDK.initSDK(getActivity());
 		oneKeyShare = new OnekeyShare();
 		// Authorization skips single sign-on through the platform's client app.
 		oneKeyShare.disableSSOWhenAuthorize();
 
-		fragmentManager = g().getSupportFragmentManager();
+		fragmentManager = getActivity().getSupportFragmentManager();
 
 		shareToFriendLayout = (RelativeLayout) rootView
 				.findViewById(R.id.setting_sharetofriend);
@@ -112,10 +112,10 @@ public class SettingFragment extends BasicFragment implements OnClickListener {
 		exitNoButton.setOnClickListener(this);
 		exitOkButton.setOnClickListener(this);
 		shareLayout.setOnClickListener(this);
-		ImageView setting_button_back = (ImageView) g().findViewById(
+		ImageView setting_button_back = (ImageView) getActivity().findViewById(
 				R.id.title_leftback);
 		// The back arrow lives in the host's title bar, not in this fragment's layout, so it is
-		// looked up through g().
+		// looked up through getActivity().
 		setting_button_back.setOnClickListener(new ExitConfirmClickListener(
 				this));
 		
@@ -154,7 +154,7 @@ public class SettingFragment extends BasicFragment implements OnClickListener {
 		case R.id.setting_sharetofriend:
 
 			shareLayout.setVisibility(View.VISIBLE);
-			RelativeLayout shareItemLayout = (RelativeLayout) View.inflate(g(),
+			RelativeLayout shareItemLayout = (RelativeLayout) View.inflate(getActivity(),
 					R.layout.share_item, null);
 			LinearLayout share_item_yiou = (LinearLayout) shareItemLayout
 					.findViewById(R.id.share_item_yiou);
@@ -191,16 +191,16 @@ public class SettingFragment extends BasicFragment implements OnClickListener {
 			showToast("缓存清除成功");
 			break;
 		case R.id.setting_setting_yiou:
-			Intent intent = new Intent(g(), AboutMeActivity.class);
-			g().startActivity(intent);
+			Intent intent = new Intent(getActivity(), AboutMeActivity.class);
+			getActivity().startActivity(intent);
 			break;
 		case R.id.setting_setting_bangzhu:
-			fragmentManager.a().b(R.id.setting_fragment, new UseHelpFragment())
-					.a();
+			fragmentManager.beginTransaction().replace(R.id.setting_fragment, new UseHelpFragment())
+					.commit();
 			break;
 		case R.id.setting_yijianfankui:
-			fragmentManager.a()
-					.b(R.id.setting_fragment, new FeedbackFragment()).a();
+			fragmentManager.beginTransaction()
+					.replace(R.id.setting_fragment, new FeedbackFragment()).commit();
 			break;
 		default:
 			break;
@@ -222,12 +222,12 @@ public class SettingFragment extends BasicFragment implements OnClickListener {
 		// be the ones sent below, or the hashkey no longer matches.
 		hashKey = signParams(action, midValue, sidValue, randomKey);
 
-		k requestParams = new k();
-		requestParams.a("action", action);
-		requestParams.a("mid", midValue);
-		requestParams.a("sid", sidValue);
-		requestParams.a("randkey", randomKey);
-		requestParams.a("hashkey", hashKey);
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("action", action);
+		requestParams.put("mid", midValue);
+		requestParams.put("sid", sidValue);
+		requestParams.put("randkey", randomKey);
+		requestParams.put("hashkey", hashKey);
 		// The reply is handled in LogoutResponseHandler, not here.
 		DeviceInfoLogger.reportDeviceInfo(requestParams,
 				new LogoutResponseHandler(this));
@@ -259,16 +259,16 @@ public class SettingFragment extends BasicFragment implements OnClickListener {
 	
 
 	@Override
-	public void o() {
-		super.o();
-		// Paired with onPageEnd in p(); the page name must be the same in both calls for the visit
+	public void onResume() {
+		super.onResume();
+		// Paired with onPageEnd in onPause(); the page name must be the same in both calls for the visit
 		// to be counted.
 		MobclickAgent.onPageStart("SettingActivity");
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd("SettingActivity");
 	}
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.DifficultQuestionsActivity;
 import com.zenlenor.ExamTimeActivity;
 import com.zenlenor.ForecastActivity;
@@ -94,28 +94,28 @@ public class TestFragment extends BasicFragment implements OnClickListener {
 		testedLayout = (RelativeLayout) rootView.findViewById(R.id.testcenter_tested);
 		examTimeLayout = (RelativeLayout) rootView
 				.findViewById(R.id.testcenter_examtime);
-		titleText = (TextView) g().findViewById(R.id.title_title);
+		titleText = (TextView) getActivity().findViewById(R.id.title_title);
 		titleText.setText("示例口语");
-		ImageView title_search = (ImageView) g().findViewById(
+		ImageView title_search = (ImageView) getActivity().findViewById(
 				R.id.title_search);
 		title_search.setVisibility(View.GONE);
 
-		searchWhiteIcon = (ImageView) g().findViewById(
+		searchWhiteIcon = (ImageView) getActivity().findViewById(
 				R.id.testcenter_test_search_w);
 		searchWhiteIcon.setVisibility(View.GONE);
-		searchIcon = (ImageView) g()
+		searchIcon = (ImageView) getActivity()
 				.findViewById(R.id.testcenter_test_search);
 		searchIcon.setVisibility(View.VISIBLE);
-		typeIcon  = (ImageView) g().findViewById(
+		typeIcon  = (ImageView) getActivity().findViewById(
 				R.id.testcenter_test_tixing);
 		typeIcon.setVisibility(View.GONE);
 
 		searchLayout = (RelativeLayout) rootView
 				.findViewById(R.id.testcenter_search);
-		guiderLayout = (RelativeLayout) g().findViewById(
+		guiderLayout = (RelativeLayout) getActivity().findViewById(
 				R.id.testcenter_guider);
 		// The same "isTestFirst" file is read again in onCreateView for the first-run flag.
-		prefs = g()
+		prefs = getActivity()
 				.getSharedPreferences("isTestFirst", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 	
@@ -146,7 +146,7 @@ public class TestFragment extends BasicFragment implements OnClickListener {
 			showLoadingDialog();
 			needsReset = false;
 		}
-		k requestParams = buildRequest("home");
+		RequestParams requestParams = buildRequest("home");
 		DeviceInfoLogger.reportDeviceInfo(requestParams,
 				new TestInfoResponseHandler(this));
 	}
@@ -181,7 +181,7 @@ public class TestFragment extends BasicFragment implements OnClickListener {
 
 	@Override
 	protected Context getHostContext() {
-		return g();
+		return getActivity();
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class TestFragment extends BasicFragment implements OnClickListener {
 		loadMember();
 		// The guide overlay shows once per install. The flag is stored under "isfrist" and written
 		// with commit(), so it is saved before the method continues.
-		boolean isfrist = g()
+		boolean isfrist = getActivity()
 				.getSharedPreferences("isTestFirst", Context.MODE_PRIVATE)
 				.getBoolean("isfrist", false);
 		if (!isfrist) {
@@ -244,10 +244,10 @@ public class TestFragment extends BasicFragment implements OnClickListener {
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 
-		// Home data is requested again every time o() runs.
+		// Home data is requested again every time onResume() runs.
 		refreshHome();
 	}
 
@@ -271,11 +271,11 @@ public class TestFragment extends BasicFragment implements OnClickListener {
 			break;
 		// The progress ring, the 90 row and the fast-180 row all open Yiou90Activity.
 		case R.id.roundProgressBar2:
-			a(new Intent(g(),
+			startActivity(new Intent(getActivity(),
 					Yiou90Activity.class));
 			break;
 		case R.id.testcenter_yi90:
-			a(new Intent(g(),
+			startActivity(new Intent(getActivity(),
 					Yiou90Activity.class));
 			break;
 
@@ -283,10 +283,10 @@ public class TestFragment extends BasicFragment implements OnClickListener {
 				// Member id "0" marks a guest, who is sent to LoginActivity before seeing tested
 				// items.
 				if (getMemberId().equals("0")) {
-					a(new Intent(g(),
+					startActivity(new Intent(getActivity(),
 							LoginActivity.class));
 				} else {
-					a(new Intent(g(),
+					startActivity(new Intent(getActivity(),
 							MyTestedActivity.class));
 				}
 
@@ -294,37 +294,37 @@ public class TestFragment extends BasicFragment implements OnClickListener {
 
 		case R.id.testcenter_examtime:
 				if (getMemberId().equals("0")) {
-					a(new Intent(g(),
+					startActivity(new Intent(getActivity(),
 							LoginActivity.class));
 				} else {
-					Intent intent = new Intent(g(),
+					Intent intent = new Intent(getActivity(),
 							ExamTimeActivity.class);
 					intent.putExtra("where", false);
-					a(intent, 10);
+					startActivityForResult(intent, 10);
 				}
 
 			break;
 
 		case R.id.testcenter_fast180:
-			a(new Intent(g(),
+			startActivity(new Intent(getActivity(),
 					Yiou90Activity.class));
 
 			break;
 
 		case R.id.testcenter_questionbank:
-			a(new Intent(g(),
+			startActivity(new Intent(getActivity(),
 					QuestionBankActivity.class));
 
 			break;
 
 		case R.id.testcenter_forecast:
-			a(new Intent(g(),
+			startActivity(new Intent(getActivity(),
 					ForecastActivity.class));
 
 			break;
 
 		case R.id.testcenter_difficultquestion:
-			a(new Intent(g(),
+			startActivity(new Intent(getActivity(),
 					DifficultQuestionsActivity.class));
 
 			break;

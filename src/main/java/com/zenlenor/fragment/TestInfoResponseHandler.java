@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class TestInfoResponseHandler extends com.b.a.a.f {
+class TestInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final TestFragment host;
 
     public void onFailure(Throwable throwable) {

@@ -22,9 +22,9 @@ class TutorHelpClick implements View.OnClickListener {
     public void onClick(View v) {
         String webUrl = ServerUrls.tutorIndexUrl;
         Intent intent = new Intent();
-        intent.setClass(response.fragment.g(), TutorWebActivity.class);
+        intent.setClass(response.fragment.getActivity(), TutorWebActivity.class);
         intent.putExtra("url", webUrl);
         intent.putExtra("title", "了解TUTOR");
-        response.fragment.a(intent);
+        response.fragment.startActivity(intent);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.zenlenor.R;
 import com.zenlenor.adapter.UseHelpAdapter;
@@ -40,16 +40,16 @@ public class UseHelpFragment extends BasicFragment {
 		listAction = "articlelist";
 		categoryId = "8";
 
-		k requestParams = buildRequest(listAction);
+		RequestParams requestParams = buildRequest(listAction);
 		// The category id is sent as a string, like the other parameters.
-		requestParams.a("cid", categoryId);
+		requestParams.put("cid", categoryId);
 		DeviceInfoLogger.reportDeviceInfo(requestParams,
 				new UseHelpListResponseHandler(this));
 	}
 
 	@Override
 	protected Context getHostContext() {
-		return g();
+		return getActivity();
 	}
 
 	@Override
@@ -59,8 +59,8 @@ public class UseHelpFragment extends BasicFragment {
 		View rootView = inflater.inflate(R.layout.fragment_usehelp, container,
 				false);
 
-		titleText = (TextView) g().findViewById(R.id.title_title);		
-		ImageView setting_button_back = (ImageView) g().findViewById(
+		titleText = (TextView) getActivity().findViewById(R.id.title_title);		
+		ImageView setting_button_back = (ImageView) getActivity().findViewById(
 				R.id.title_leftback);
 		setting_button_back
 				.setOnClickListener(new BackToSettingClickListener(this));
@@ -76,22 +76,22 @@ public class UseHelpFragment extends BasicFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 		// Uses the same page name as SettingFragment, so analytics counts both screens under
 		// "SettingActivity".
 		MobclickAgent.onPageStart("SettingActivity");
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd("SettingActivity");
 	}
 }

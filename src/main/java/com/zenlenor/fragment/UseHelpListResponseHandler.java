@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UseHelpListResponseHandler extends com.b.a.a.f {
+class UseHelpListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final UseHelpFragment host;
     public void onFailure(Throwable throwable)
     {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.AllMedalsActivity;
 import com.zenlenor.EverydayTasksActivity;
 import com.zenlenor.LoginActivity;
@@ -175,7 +175,7 @@ public class UsercenterFragment extends BasicFragment implements
 				imageLoader.displayImage(headLoginImage, avatarString,
 						R.drawable.tmpavatar);
 			}
-			((MyApplication) g()
+			((MyApplication) getActivity()
 					.getApplication()).setNickname(memberInfo.getString("userid"));//取得用户名称
 			downloadAvatar(avatarString);
 
@@ -261,12 +261,12 @@ public class UsercenterFragment extends BasicFragment implements
 
 		// The parameter names must match the values signed above; changing one without the other
 		// breaks the signature.
-		k params = new k();
-		params.a("action", action);
-		params.a("mid", memberId);
-		params.a("sid", sid);
-		params.a("randkey", randkey);
-		params.a("hashkey", hashkey);
+		RequestParams params = new RequestParams();
+		params.put("action", action);
+		params.put("mid", memberId);
+		params.put("sid", sid);
+		params.put("randkey", randkey);
+		params.put("hashkey", hashkey);
 
 		DeviceInfoLogger.reportDeviceInfo(params,
 				new UsercenterLogoutResponseHandler(this));
@@ -297,11 +297,11 @@ public class UsercenterFragment extends BasicFragment implements
 
 	@Override
 	protected Context getHostContext() {
-		return g();
+		return getActivity();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// With attachToRoot false, the container only supplies layout params.
 		View rootView = inflater.inflate(R.layout.fragment_usercenter,
@@ -323,7 +323,7 @@ public class UsercenterFragment extends BasicFragment implements
 			switch (view.getId()) {
 			case R.id.usercenter_nologin:
 				intent.setClass(getHostContext(), LoginActivity.class);
-				a(intent);
+				startActivity(intent);
 				break;
 			default:
 				showToast("请先登录");
@@ -337,71 +337,71 @@ public class UsercenterFragment extends BasicFragment implements
 
 			case R.id.usercenter_head_login:
 				intent.setClass(getHostContext(), UserinfoActivity.class);
-				a(intent);
+				startActivity(intent);
 				break;
 
 			// Friends, follows and fans all open one screen with the same combined count.
 			case R.id.usercenter_goodfriend: // 好友，关注，粉丝标签都用同一个页面
 				intent.setClass(getHostContext(), MyFriendsActivity.class);
 				intent.putExtra("friendsnum", friendCount);
-				a(intent, 1);
+				startActivityForResult(intent, 1);
 				break;
 
 			case R.id.usercenter_follow:// 好友，关注，粉丝标签都用同一个页面
 				intent.setClass(getHostContext(), MyFriendsActivity.class);
 				intent.putExtra("friendsnum", friendCount);
-				a(intent, 1);
+				startActivityForResult(intent, 1);
 				break;
 
 			case R.id.usercenter_fan:// 好友，关注，粉丝标签都用同一个页面
 				intent.setClass(getHostContext(), MyFriendsActivity.class);
 				intent.putExtra("friendsnum", friendCount);
-				a(intent, 1);
+				startActivityForResult(intent, 1);
 				break;
 
 			case R.id.usercenter_edit:
 				intent.setClass(getHostContext(), UserinfoActivity.class);
-				a(intent);
+				startActivity(intent);
 				break;
 
 			case R.id.usercenter_msg:// 消息
 				intent.setClass(getHostContext(), MyMsgActivity.class);
 				// The badge is hidden before the message screen opens.
 				clearNewMsgBadge();//新消息个数清零
-				a(intent, 12);
+				startActivityForResult(intent, 12);
 				break;
 
 			case R.id.usercenter_tested:
 				intent.setClass(getHostContext(), MyTestedActivity.class);
-				a(intent);
+				startActivity(intent);
 				break;
 
 			case R.id.usercenter_listened:
 				intent.setClass(getHostContext(), MyListenActivity.class);
-				a(intent);
+				startActivity(intent);
 				break;
 
 			case R.id.usercenter_comment:
 				intent.setClass(getHostContext(), MyCommentActivity.class);
-				a(intent);
+				startActivity(intent);
 				break;
 
 			case R.id.usercenter_favors:
 				intent.setClass(getHostContext(), MyCollectionActivity.class);
-				a(intent);
+				startActivity(intent);
 				break;
 			case R.id.usercenter_offline:
 				intent.setClass(getHostContext(), MyOfflineActivity.class);
-				a(intent);
+				startActivity(intent);
 				break;
 			case R.id.usercenter_demeal://段位成就
 				intent.setClass(getHostContext(), AllMedalsActivity.class);
 				intent.putExtra("isAll", true);
-				a(intent);
+				startActivity(intent);
 				break;
 			case R.id.usercenter_tasks://每日任务
 				intent.setClass(getHostContext(), EverydayTasksActivity.class);
-				a(intent);
+				startActivity(intent);
 				break;
 			case R.id.usercenter_tutor://我的学生或我的tutor
 				intent.setClass(getHostContext(), MyTutorActivity.class);
@@ -414,7 +414,7 @@ public class UsercenterFragment extends BasicFragment implements
 					intent.putExtra("title", "我的TUTOR");
 					intent.putExtra("isStudent", true);
 				}
-				a(intent);
+				startActivity(intent);
 				break;
 
 			case R.id.usercenter_exit:

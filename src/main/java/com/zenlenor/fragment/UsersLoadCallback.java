@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the group home response by refilling three user lists: recommended, hot and
  * hard-working.
  */
-class UsersLoadCallback extends com.b.a.a.f {
+class UsersLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final HelpFragment fragment;
 

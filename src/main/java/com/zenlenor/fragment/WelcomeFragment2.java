@@ -17,26 +17,26 @@ public class WelcomeFragment2 extends BasicFragment {
 
 	@Override
 	protected Context getHostContext() {
-		return g();
+		return getActivity();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_welcome2, container, false);
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 		// All five welcome pages report the same page name "WelcomeActivity", so analytics counts
 		// them as one page.
 		MobclickAgent.onPageStart("WelcomeActivity");
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onPause() {
+		super.onPause();
 		// Must use the same name passed to onPageStart, or the page visit is not closed.
 		MobclickAgent.onPageEnd("WelcomeActivity");
 	}

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.DifficultQuestionsActivity;
 import com.zenlenor.DifficultQuestionsWritingActivity;
 import com.zenlenor.ExamTimeActivity;
@@ -107,10 +107,10 @@ public class WritingFragment extends BasicFragment implements View.OnClickListen
             showLoadingDialog();
             needsReload = false;
         }
-        k params = buildRequest("home");
+        RequestParams params = buildRequest("home");
 
-        params.a("restype", "0");
-        params.a("typeid","1");
+        params.put("restype", "0");
+        params.put("typeid","1");
 
         DeviceInfoLogger.reportDeviceInfo(params, new WritingInfoResponseHandler(this));
     }

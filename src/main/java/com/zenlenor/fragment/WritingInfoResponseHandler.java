@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class WritingInfoResponseHandler extends com.b.a.a.f{
+class WritingInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler{
     final WritingFragment host;
 
     public void onFailure(Throwable throwable)

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenlenor.R;
@@ -49,8 +49,8 @@ public class ZankFragment extends BasicFragment {
         showLoadingDialog();
         category = "goodcomments";
 
-        k params = buildRequest(category);
-        params.a("page", page);
+        RequestParams params = buildRequest(category);
+        params.put("page", page);
 
         DeviceInfoLogger.reportDeviceInfo(params,new CommentListResponse(this));
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.zenlenor.BaseActivity;
 import com.zenlenor.R;
 import com.zenlenor.model.ArticleItem;

@@ -2,7 +2,7 @@ package com.zenlenor.listen;
 
 import android.util.Log;
 
-import com.b.a.a.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zenlenor.adapter.TypeAdapter;
 
 import org.json.JSONArray;

@@ -4,13 +4,13 @@ import android.os.Build;
 import android.util.Log;
 
 public class DeviceInfoLogger {
-    private static com.b.a.a.a client = new com.b.a.a.a();
+    private static com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
     /**
      * Logs release and model, then hands params and res to the shared static client along with
      * ServerUrls.apiUrl.
      */
-    public static void reportDeviceInfo(com.b.a.a.k params, com.b.a.a.f res) {
+    public static void reportDeviceInfo(com.loopj.android.http.RequestParams params, com.loopj.android.http.AsyncHttpResponseHandler res) {
         String info = "Product: " + android.os.Build.PRODUCT;
         info += ", CPU_ABI: " + android.os.Build.CPU_ABI;
         info += ", TAGS: " + android.os.Build.TAGS;
@@ -28,11 +28,15 @@ public class DeviceInfoLogger {
         info += ", USER: " + Build.USER;
         Log.i("deviceinfo:",android.os.Build.VERSION.RELEASE+"...."+android.os.Build.MODEL);
         // client is static, so these calls repeat on the same instance for every report.
-        client.a(25);
-        client.a(5, 25);
+        client.setTimeout(25);
+        client.setMaxRetriesAndTimeout(5, 25);
 
-        client.a(ServerUrls.apiUrl, params, res);
+        client.post(ServerUrls.apiUrl, params, res);
 
+    }
+
+    public static void sendRequest(com.loopj.android.http.RequestParams params, com.loopj.android.http.AsyncHttpResponseHandler res) {
+        reportDeviceInfo(params, res);
     }
 
 }

@@ -16,14 +16,14 @@ public class UILApplication extends Application {
 	// 图片加载器的全局配置
 	public static void initImageLoader(Context context) 
 	{
-		com.d.a.b.h config = new com.d.a.b.j(context)   
-		.a(3) 
-		.a()
-		.a(new com.d.a.a.a.b.c())
-		.a(com.d.a.b.a.j.LIFO)
-		.b()
-		.c();
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)   
+		.threadPriority(3) 
+		.denyCacheImageMultipleSizesInMemory()
+		.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+		.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+		.writeDebugLogs()
+		.build();
 
-		com.d.a.b.g.a().a(config);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 	}
 }

@@ -1,0 +1,4 @@
+package com.zenlenor.fragment;
+
+public abstract class BasicFragment extends android.support.v4.app.Fragment {
+}

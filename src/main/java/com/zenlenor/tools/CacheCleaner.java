@@ -1,0 +1,5 @@
+package com.zenlenor.tools;
+
+public class CacheCleaner
+{
+}

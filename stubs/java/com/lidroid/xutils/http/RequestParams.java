@@ -1,0 +1,53 @@
+/*
+ * Replaces RequestParams of xUtils 2 (com.lidroid.xutils.http), a library no registry serves:
+ * our own code, written from the app's calls. It collects the body fields of a post; with a file
+ * among them the body is multipart (files as file parts), else a UTF-8 url-encoded form.
+ */
+package com.lidroid.xutils.http;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.message.BasicNameValuePair;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class RequestParams {
+
+	private final List<NameValuePair> fields = new ArrayList<NameValuePair>();
+	private final Map<String, File> files = new LinkedHashMap<String, File>();
+
+	/** A null value is sent empty. */
+	public void addBodyParameter(String name, String value) {
+		fields.add(new BasicNameValuePair(name, value == null ? "" : value));
+	}
+
+	public void addBodyParameter(String name, File file) {
+		files.put(name, file);
+	}
+
+	/** The request body HttpUtils sends. */
+	public HttpEntity getEntity() {
+		if (files.isEmpty()) {
+			return new UrlEncodedFormEntity(fields, StandardCharsets.UTF_8);
+		}
+		MultipartEntityBuilder builder = MultipartEntityBuilder.create()
+				.setMode(HttpMultipartMode.RFC6532).setCharset(StandardCharsets.UTF_8);
+		ContentType text = ContentType.create("text/plain", StandardCharsets.UTF_8);
+		for (NameValuePair field : fields) {
+			builder.addTextBody(field.getName(), field.getValue(), text);
+		}
+		for (Map.Entry<String, File> file : files.entrySet()) {
+			builder.addBinaryBody(file.getKey(), file.getValue());
+		}
+		return builder.build();
+	}
+}
