@@ -1,4 +1,4 @@
-// Stand-in for the app's server (see Backend): start-up actions (home; later mhere, bindpushtoken).
+// Stand-in for the app's server (see Backend): start-up actions (home, mhere, bindpushtoken).
 package backend;
 
 import org.json.JSONArray;
@@ -12,6 +12,32 @@ import java.util.Set;
 public class HomeActions {
 	static void register(Backend b) {
 		b.on("home", r -> home(r.store, r.member));
+		b.onMember("mhere", HomeActions::mhere);
+		b.on("bindpushtoken", HomeActions::bindpushtoken);
+	}
+
+	/** Daily check-in: once a day per member, adds conf mhere_reward (default 5) to the member's Y币 (wp). */
+	static JSONObject mhere(Backend.Request r) throws Exception {
+		String today = LocalDate.now().toString();
+		for (JSONObject c : r.store.where("checkins", "mid", r.mid()))
+			if (c.optString("date").equals(today))
+				throw new Backend.Fail("今天已经签到过了，明天再来吧", "3001");
+		int reward = r.store.conf.optInt("mhere_reward", 5);
+		r.store.insert("checkins", "id", new JSONObject().put("mid", r.mid()).put("date", today).put("reward", reward));
+		r.member.put("wp", r.member.optInt("wp") + reward);
+		return new JSONObject().put("errormsg", "签到成功，获得" + reward + "Y币，现有" + r.member.optInt("wp") + "Y币");
+	}
+
+	/** Keeps the device's push token: on the member's row, and by token for a guest device. */
+	static JSONObject bindpushtoken(Backend.Request r) throws Exception {
+		String token = r.get("pushtoken");
+		if (r.member != null)
+			r.member.put("pushtoken", token);
+		JSONObject row = r.store.find("pushtokens", "pushtoken", token);
+		if (row == null)
+			r.store.insert("pushtokens", "id", row = new JSONObject().put("pushtoken", token));
+		row.put("mid", r.mid());
+		return new JSONObject();
 	}
 
 	/** The home retinfo: site numbers and the member's (or a guest's) userinfo. */

@@ -51,7 +51,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
 	   titleView.setText("关于我们");
 	   webView = (WebView) findViewById(R.id.aboutme_webview);
 	   shareLayout = (RelativeLayout) findViewById(R.id.aboutme_share);
-	   clearPending();
+	   prepareRequest();
    }
    @Override
 	public void onClick(View v) {

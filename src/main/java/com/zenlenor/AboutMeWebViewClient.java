@@ -14,7 +14,7 @@ class AboutMeWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 	@Override

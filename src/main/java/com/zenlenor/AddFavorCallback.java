@@ -17,7 +17,7 @@ class AddFavorCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	}
 
 	public void onFailure(Throwable paramThrowable) {
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 
 	public void onFinish() {
@@ -51,6 +51,6 @@ class AddFavorCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 			localJSONException.printStackTrace();
 		}
 		// Runs after both parsed and malformed responses.
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 }

@@ -16,14 +16,14 @@ class AddFavorGoodsCallback extends com.loopj.android.http.AsyncHttpResponseHand
 	}
 
 	public void onFailure(Throwable paramThrowable) {
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 		this.activity.showToast("网络异常,请稍后重试");
 	}
 
 	public void onFinish() {
 		super.onFinish();
 		// Loading is hidden here and in onFailure, not in onSuccess.
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 
 	public void onSuccess(String paramString) {

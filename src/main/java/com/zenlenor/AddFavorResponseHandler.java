@@ -17,7 +17,7 @@ class AddFavorResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 
 	public void onFailure(Throwable throwable)
 	{
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	public void onFinish()
@@ -58,6 +58,6 @@ class AddFavorResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 		{ 
 		    jsonexception.printStackTrace(); 
 		}
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 }

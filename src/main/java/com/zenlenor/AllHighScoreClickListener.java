@@ -18,7 +18,7 @@ class AllHighScoreClickListener
 
     public void onClick(View view)
     {
-        if (activity.getLoginStatus().equals("0"))
+        if (activity.getMemberId().equals("0"))
         {
             int i = ((MyApplication)activity.getApplication()).getCurrentPage();
             // With counts 0 through 4, playback goes ahead and the counter is bumped. At 5 or

@@ -129,9 +129,9 @@ public class AllHighScorerecordActivity extends BaseActivity implements
 
 	final void loadRecords() {
 		showLoading();
-		clearPending();
+		prepareRequest();
 		requestType = "lastshares";
-		com.loopj.android.http.RequestParams params = newRequest(requestType);
+		com.loopj.android.http.RequestParams params = createParams(requestType);
 		params.put("page", page);
 		params.put("listened", listenedType);
 		params.put("recommend", recommend);
@@ -238,14 +238,14 @@ public class AllHighScorerecordActivity extends BaseActivity implements
 				playingRecordId = null;
 				busy = false;
 			} else {
-				clearPending();
+				prepareRequest();
 				playingRecordId = recordId;
 				playIcon = (ImageView) playView
 						.findViewById(R.id.recommend_play);
 				playIcon.setImageResource(R.drawable.stop2x);
 
 				requestType = "listenrecord";
-				com.loopj.android.http.RequestParams params = newRequest(requestType);
+				com.loopj.android.http.RequestParams params = createParams(requestType);
 				params.put("recordid", playingRecordId);
 				DeviceInfoLogger.reportDeviceInfo(params,new AllHighScorerecordPlayHandler(this));
 			};

@@ -23,15 +23,15 @@ class AllHighScorerecordPlayHandler extends com.loopj.android.http.AsyncHttpResp
 	@Override
 	public void onFailure(Throwable arg0) {
 		activity.showToast("网络错误");
-		activity.hideProgress();
+		activity.dismissLoading();
 		// Clearing requesting in both onFailure and onFinish allows the next request.
-		activity.requesting = false;
+		activity.busy = false;
 	}
 
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		activity.requesting = false;
+		activity.busy = false;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ class AllHighScorerecordPlayHandler extends com.loopj.android.http.AsyncHttpResp
 
 			if (ret == 0) {
 				// 提示用户错误信息
-				activity.hideProgress();
+				activity.dismissLoading();
 				String errormsg = josnObject2.getString("errormsg");
 				String errorcode = josnObject2.getString("errorcode");
 				// Error code 88888 gets a dialog and the play icon reset. Other codes get a toast.
@@ -60,7 +60,7 @@ class AllHighScorerecordPlayHandler extends com.loopj.android.http.AsyncHttpResp
 			}
 			if (ret == 1) {
 				activity.pendingRecordId = josnObject2.getString("mp3url");
-				activity.hideProgress();
+				activity.dismissLoading();
 				Log.i("mp3url", activity.pendingRecordId);
 				if (activity.mediaPlayer == null) {// 为空则播放
 

@@ -29,7 +29,7 @@ class AllHighScorerecordResponseHandler extends AsyncHttpResponseHandler{
 		activity = allhighscorerecordActivity;
 	}
     public void onFailure(Throwable arg0) {
-    	activity.hideLoading();
+    	activity.dismissLoading();
     }
     public void onFinish() {
     	super.onFinish();
@@ -43,7 +43,7 @@ class AllHighScorerecordResponseHandler extends AsyncHttpResponseHandler{
 			JSONObject retinfo = resultJson.getJSONObject("retinfo");
 			if (retCode == 0)
 			{
-				activity.showMessage(retinfo.getString("errormsg"));
+				activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (retCode == 1)
 			{
@@ -183,6 +183,6 @@ class AllHighScorerecordResponseHandler extends AsyncHttpResponseHandler{
 			e.printStackTrace();
 		}
     
-    	activity.hideLoading();
+    	activity.dismissLoading();
     }
 }

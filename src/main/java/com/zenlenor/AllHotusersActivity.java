@@ -80,8 +80,8 @@ public class AllHotusersActivity extends BaseActivity implements View.OnClickLis
     
 	final void loadUsers() {
 		showLoading();
-		clearPending();
-		com.loopj.android.http.RequestParams params = newRequest(requestType);
+		prepareRequest();
+		com.loopj.android.http.RequestParams params = createParams(requestType);
     	params.put("listtype", listType);
     	params.put("page", page);
     	DeviceInfoLogger.reportDeviceInfo(params,new HotUsersResponseHandler(this));
@@ -89,9 +89,9 @@ public class AllHotusersActivity extends BaseActivity implements View.OnClickLis
 	
 	final void followUser() {
 		showLoading();
-		clearPending();
+		prepareRequest();
 		requestType = "dofollow";
-		com.loopj.android.http.RequestParams params = newRequest(requestType);
+		com.loopj.android.http.RequestParams params = createParams(requestType);
     	params.put("fmid", fmid);
     	params.put("type", followType);
     	DeviceInfoLogger.reportDeviceInfo(params,new DoFollowHandler(this));

@@ -58,8 +58,8 @@ public class AllLecturesActivity extends BaseActivity implements View.OnClickLis
 	}
 	final void loadLectures(){
 		showLoading();
-		clearPending();
-		com.loopj.android.http.RequestParams params = newRequest(requestType);
+		prepareRequest();
+		com.loopj.android.http.RequestParams params = createParams(requestType);
     	if(MyApplication.appFlavor.equals("xiezuo")){
     		typeId ="1";
     		titleLayout.setBackgroundResource(R.drawable.dibudaohang);

@@ -105,9 +105,9 @@ public class AllMedalsActivity extends BaseActivity implements View.OnClickListe
 	
 	private void loadMedals() {
 		showLoading();
-		clearPending();
+		prepareRequest();
 		requestType = "usermedals";
-		com.loopj.android.http.RequestParams params = newRequest(requestType);
+		com.loopj.android.http.RequestParams params = createParams(requestType);
 		DeviceInfoLogger.reportDeviceInfo(params,new MedalsResponseHandler(this));
 	}
 

@@ -124,14 +124,14 @@ public class AllYearsQuestionActivity extends BaseActivity implements
 	 */
 	@SuppressWarnings("unchecked")
 	private void requestData() {
-		startLoading();
+		showLoading();
 		prepareRequest();
 		// year is not null on this first load because onCreate turns a missing extra into an empty
 		// string first.
 		Log.i("year", year);
 		// requestAction must already be set, and onCreate assigns "tasks" just before calling
 		// this.
-		com.loopj.android.http.RequestParams params2 = getRequest(requestAction);
+		com.loopj.android.http.RequestParams params2 = createParams(requestAction);
 		params2.put("listtype", "byyears");
 		params2.put("year", year);
 		params2.put("tasktype", taskType);
@@ -145,10 +145,10 @@ public class AllYearsQuestionActivity extends BaseActivity implements
 
 	// 加载更多
 	final void loadMore() {
-		startLoading();
+		showLoading();
 		prepareRequest();
 		// pageIndex is sent as it stands, since this method doesn't advance it.
-		com.loopj.android.http.RequestParams params2 = getRequest("tasks");
+		com.loopj.android.http.RequestParams params2 = createParams("tasks");
 		params2.put("listtype", "byyears");
 		params2.put("year", year);
 		params2.put("tasktype", taskType);
@@ -162,7 +162,7 @@ public class AllYearsQuestionActivity extends BaseActivity implements
 	@SuppressWarnings("unchecked")
 	final void refreshData() {
 		refreshListView.setMode(Mode.PULL_UP_TO_REFRESH);
-		startLoading();
+		showLoading();
 		prepareRequest();
 		// The type tab supplies both taskType and topicType, so both filters change together on
 		// every refresh.
@@ -191,7 +191,7 @@ public class AllYearsQuestionActivity extends BaseActivity implements
 		// mixed in.
 		displayedItems.removeAll(displayedItems);
 
-		com.loopj.android.http.RequestParams params = getRequest("tasks");
+		com.loopj.android.http.RequestParams params = createParams("tasks");
 		params.put("listtype", "byyears");
 		params.put("year", year);
 		params.put("tasktype", taskType);
@@ -321,8 +321,8 @@ public class AllYearsQuestionActivity extends BaseActivity implements
 		setContentView(R.layout.activity_all);
 		initViews();// 加载页面布局，绑定视图
 		initListeners();// 页面初始化，设置监听器
-		apiTag = getApiTag();
-		userName = getUserName();
+		apiTag = getMemberId();
+		userName = getUserToken();
 		year = getIntent().getStringExtra("year");
 		if (year == null)
 			year = "";

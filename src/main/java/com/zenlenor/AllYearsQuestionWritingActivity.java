@@ -129,12 +129,12 @@ public class AllYearsQuestionWritingActivity extends BaseActivity implements
 	 */
 	@SuppressWarnings("unchecked")
 	private void requestData() {
-		this.startLoading();
+		this.showLoading();
 		this.prepareRequest();
 		// The action is set here rather than in onCreate, so this method doesn't depend on call
 		// order for it.
 		requestAction = "taskswrite";
-		com.loopj.android.http.RequestParams params = getRequest(requestAction);
+		com.loopj.android.http.RequestParams params = createParams(requestAction);
 		params.put("listtype", "byyears");
 		params.put("year", year);
 		params.put("tasktype", taskType);
@@ -147,11 +147,11 @@ public class AllYearsQuestionWritingActivity extends BaseActivity implements
 
 	// 加载更多
 	final void loadMore() {
-		startLoading();
+		showLoading();
 		prepareRequest();
 
 		// pageIndex is sent as it stands, since this method doesn't advance it.
-		com.loopj.android.http.RequestParams params2 = getRequest("taskswrite");
+		com.loopj.android.http.RequestParams params2 = createParams("taskswrite");
 		params2.put("listtype", "byyears");
 		params2.put("year", year);
 		params2.put("tasktype", taskType);
@@ -165,7 +165,7 @@ public class AllYearsQuestionWritingActivity extends BaseActivity implements
 	@SuppressWarnings("unchecked")
 	final void refreshData() {
 		refreshListView.setMode(Mode.PULL_UP_TO_REFRESH);
-		startLoading();
+		showLoading();
 		prepareRequest();
 
 		// Both taskType and topicType come from the type tab and replace the "WRITE" and empty
@@ -193,7 +193,7 @@ public class AllYearsQuestionWritingActivity extends BaseActivity implements
 		// Rows from the previous filter are cleared before page 1 is fetched again.
 		displayedItems.removeAll(displayedItems);
 
-		com.loopj.android.http.RequestParams params = getRequest("taskswrite");
+		com.loopj.android.http.RequestParams params = createParams("taskswrite");
 		params.put("listtype", "byyears");
 		params.put("year", year);
 		params.put("tasktype", taskType);
@@ -300,8 +300,8 @@ public class AllYearsQuestionWritingActivity extends BaseActivity implements
 		setContentView(R.layout.activity_all);
 		initViews();// 加载页面布局，绑定视图
 		initListeners();// 页面初始化，设置监听器
-		apiTag = getApiTag();
-		userName = getUserName();
+		apiTag = getMemberId();
+		userName = getUserToken();
 		year = getIntent().getStringExtra("year");
 		if (year == null) {
 			year = "";

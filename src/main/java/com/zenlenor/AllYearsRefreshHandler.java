@@ -29,7 +29,7 @@ class AllYearsRefreshHandler extends com.loopj.android.http.AsyncHttpResponseHan
        public void onFailure(Throwable throwable)
        {
            Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
-           activity.dismissProgress();
+           activity.dismissLoading();
        }
 
        @Override
@@ -102,6 +102,6 @@ class AllYearsRefreshHandler extends com.loopj.android.http.AsyncHttpResponseHan
                jsonexception.printStackTrace();
            }
            // Runs whether parsing finished or threw JSONException.
-           activity.dismissProgress();
+           activity.dismissLoading();
        }
 }

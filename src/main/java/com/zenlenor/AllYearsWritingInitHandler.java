@@ -27,7 +27,7 @@ class AllYearsWritingInitHandler extends com.loopj.android.http.AsyncHttpRespons
        public void onFailure(Throwable throwable)
        {
            Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
-           activity.dismissProgress();
+           activity.dismissLoading();
        }
 
        @Override
@@ -143,6 +143,6 @@ class AllYearsWritingInitHandler extends com.loopj.android.http.AsyncHttpRespons
            {
                jsonexception.printStackTrace();
            }
-           activity.dismissProgress();
+           activity.dismissLoading();
        }
 }

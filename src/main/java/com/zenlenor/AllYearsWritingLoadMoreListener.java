@@ -23,7 +23,7 @@ class AllYearsWritingLoadMoreListener
         // searchKeyword holds allpage from the init handler.
         if(Integer.parseInt(activity.pageIndex) > Integer.parseInt(activity.searchKeyword))
         {
-            activity.showMessage("\u5DF2\u7ECF\u662F\u6700\u540E\u4E00\u9875\u4E86");
+            activity.showToast("\u5DF2\u7ECF\u662F\u6700\u540E\u4E00\u9875\u4E86");
             activity.refreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
         }
         else if(Integer.parseInt(activity.pageIndex) <= Integer.parseInt(activity.searchKeyword))

@@ -27,7 +27,7 @@ class AllYearsWritingPageHandler extends com.loopj.android.http.AsyncHttpRespons
            // Only the progress dialog is closed. pageIndex has already been advanced by the
            // load-more listener.
            Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
-           activity.dismissProgress();
+           activity.dismissLoading();
        }
 
        @Override
@@ -98,6 +98,6 @@ class AllYearsWritingPageHandler extends com.loopj.android.http.AsyncHttpRespons
                jsonexception.printStackTrace();
            }
            // Runs after both a completed parse and a JSONException.
-           activity.dismissProgress();
+           activity.dismissLoading();
        }
 }

@@ -26,7 +26,7 @@ class AllYearsWritingRefreshHandler extends com.loopj.android.http.AsyncHttpResp
        {
            // Logs and closes the progress dialog. onRefreshComplete is not called on this path.
            Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
-           activity.dismissProgress();
+           activity.dismissLoading();
        }
 
        @Override
@@ -93,6 +93,6 @@ class AllYearsWritingRefreshHandler extends com.loopj.android.http.AsyncHttpResp
            {
                jsonexception.printStackTrace();
            }
-           activity.dismissProgress();
+           activity.dismissLoading();
        }
 }

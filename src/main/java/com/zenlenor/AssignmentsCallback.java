@@ -135,7 +135,7 @@ class AssignmentsCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 					  activity.taskList.addView(itemView);
 				  }
 				  // Progress is hidden only when ret is 1.
-				  activity.hideProgress();
+				  activity.dismissLoading();
               }
 
 		   }

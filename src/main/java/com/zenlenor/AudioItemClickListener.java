@@ -33,7 +33,7 @@ class AudioItemClickListener implements View.OnClickListener
 			if (!activity.isFetching)
 			{
 				activity.isFetching = true;
-				activity.hideLoading();
+				activity.dismissLoading();
 				activity.stopAllMedia();
 
 				// Tapping the item that is already playing only stops it

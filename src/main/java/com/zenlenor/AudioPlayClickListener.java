@@ -45,7 +45,7 @@ class AudioPlayClickListener implements View.OnClickListener {
         }
 
         if(activity.userId == null || activity.userId != audioGuid) {
-            activity.hideLoading();
+            activity.dismissLoading();
             activity.resetProgressBar();
 
             activity.userId = audioGuid;
@@ -62,7 +62,7 @@ class AudioPlayClickListener implements View.OnClickListener {
             // Set before createRequest, which receives it as the request name.
             activity.requestName = "globalaudiourl";
 
-            com.loopj.android.http.RequestParams params = activity.createRequest(activity.requestName);
+            com.loopj.android.http.RequestParams params = activity.createParams(activity.requestName);
             params.put("audioguid", activity.userId);
 
             DeviceInfoLogger.reportDeviceInfo(params, new AudioUrlResponseHandler(this));

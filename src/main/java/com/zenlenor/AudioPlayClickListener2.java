@@ -44,7 +44,7 @@ class AudioPlayClickListener2 implements View.OnClickListener {
 		if ((this.activity.playingAudioGuid == null) || (this.activity.playingAudioGuid != str)) {
 
 			{
-				this.activity.hideLoading();
+				this.activity.dismissLoading();
 				// Hiding before showing restarts the loading view, even if one was already
 				// visible.
 				this.activity.showLoading();
@@ -58,7 +58,7 @@ class AudioPlayClickListener2 implements View.OnClickListener {
 				this.activity.listenTimeText = ((TextView) myLayout2.findViewById(R.id.comment_item_seekbartime));
 				// requestAction must be set before createRequestParams reads it.
 				this.activity.requestAction = "globalaudiourl";
-				com.loopj.android.http.RequestParams params5 = this.activity.createRequestParams(activity.requestAction);
+				com.loopj.android.http.RequestParams params5 = this.activity.createParams(activity.requestAction);
 				params5.put("audioguid", this.activity.playingAudioGuid);
 
 				DeviceInfoLogger.reportDeviceInfo(params5, new AudioUrlCallback2(this));

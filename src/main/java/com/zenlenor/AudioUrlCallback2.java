@@ -37,7 +37,7 @@ class AudioUrlCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler 
 			if (i == 1) {
 				String str2 = localJSONObject4.getString("mp3url");
 				Log.i("url", str2);
-				this.owner.activity.hideLoading();
+				this.owner.activity.dismissLoading();
 				if (this.owner.activity.listeningPlayer == null) {
 					this.owner.activity.listeningPlayer = new MediaPlayer();
 					this.owner.activity.listeningPlayer.setDataSource(str2);

@@ -32,12 +32,12 @@ class AudioUrlResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
             int ret = jsonRes.getInt("ret");
             JSONObject retinfo = jsonRes.getJSONObject("retinfo");
             if(ret == 0) {
-                clickListener.activity.showError(retinfo.getString("errormsg"));
+                clickListener.activity.showToast(retinfo.getString("errormsg"));
             }
             if(ret == 1) {
                 String audio = retinfo.getString("mp3url");
                 Log.i("url",audio);
-                clickListener.activity.hideLoading();
+                clickListener.activity.dismissLoading();
 
                 // Without a player, one is built on the URL and prepared synchronously, so
                 // prepare() blocks until the stream can play. An existing player is toggled

@@ -24,7 +24,7 @@ class AudioUrlResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseH
 	 */
 	public void onFailure(Throwable error)
 	{
-		activity.hideLoading();
+		activity.dismissLoading();
 		activity.showToast("网络异常");
 		activity.isFetching = false;
 	}
@@ -32,7 +32,7 @@ class AudioUrlResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseH
 	public void onFinish()
 	{
 		super.onFinish();
-		activity.hideLoading();
+		activity.dismissLoading();
 		activity.isFetching = false;
 	}
 

@@ -120,9 +120,9 @@ public class BankTask1Activity extends BaseActivity {
 	 */
 	@SuppressWarnings("unchecked")
 	private void requestData() {
-		startLoading();
+		showLoading();
 		prepareRequest();
-		com.loopj.android.http.RequestParams params1 = getRequest("tasks");
+		com.loopj.android.http.RequestParams params1 = createParams("tasks");
 		params1.put("listtype", listType);
 		// This screen always sends an empty year and the fixed type "task1". Only list type, topic
 		// and practice state vary.
@@ -136,9 +136,9 @@ public class BankTask1Activity extends BaseActivity {
 
 	// 加载更多
 	final void loadMore() {
-		startLoading();
+		showLoading();
 		prepareRequest();
-		com.loopj.android.http.RequestParams params1 = getRequest("tasks");
+		com.loopj.android.http.RequestParams params1 = createParams("tasks");
 		params1.put("listtype", listType);
 		params1.put("year", "");
 		params1.put("tasktype", "task1");
@@ -152,7 +152,7 @@ public class BankTask1Activity extends BaseActivity {
 	@SuppressWarnings("unchecked")
 	final void refreshData() {
 		refreshListView.setMode(Mode.PULL_UP_TO_REFRESH);
-		startLoading();
+		showLoading();
 		prepareRequest();
 		typeName = leftView.getShowText2();// 获取左边，中间的值
 		categoryName = middleView.getShowText();
@@ -191,7 +191,7 @@ public class BankTask1Activity extends BaseActivity {
 		// A filter change restarts at page 1 with the old rows cleared, so results aren't mixed.
 		displayedItems.removeAll(displayedItems);
 		Log.i("remove", displayedItems.size() + "");
-		com.loopj.android.http.RequestParams params1 = getRequest("tasks");
+		com.loopj.android.http.RequestParams params1 = createParams("tasks");
 		params1.put("listtype", listType);
 		params1.put("year", "");
 		params1.put("tasktype", "task1");
@@ -269,8 +269,8 @@ public class BankTask1Activity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_all);
 		initViews();// 加载页面布局，绑定视图
-		mApiTag = getApiTag();
-		mUserName = getUserName();
+		userId = getMemberId();
+		userToken = getUserToken();
 		listType = "";
 		topicType = "";
 		pageIndex = "1";

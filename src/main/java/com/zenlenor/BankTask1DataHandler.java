@@ -19,7 +19,7 @@ class BankTask1DataHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	@Override
 	public void onFailure(Throwable error) {
 		Log.e("hck", " onFailure"+error.toString());
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ class BankTask1DataHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 		}
 		
 		// Runs whether parsing succeeded or threw a JSONException.
-		activity.hideLoading();
+		activity.dismissLoading();
 	} 
 	
 }

@@ -25,7 +25,7 @@ class BankTask1InitHandler extends com.loopj.android.http.AsyncHttpResponseHandl
        public void onFailure(Throwable throwable)
        {
            Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
-           activity.dismissProgress();
+           activity.dismissLoading();
        }
 
        @Override
@@ -120,6 +120,6 @@ class BankTask1InitHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                jsonexception.printStackTrace();
            }
            // Closes the progress dialog after a completed parse or a JSONException.
-           activity.dismissProgress();
+           activity.dismissLoading();
        }
 }

@@ -25,7 +25,7 @@ class BankTask1LoadMoreListener implements com.handmark.pulltorefresh.library.Pu
         // with topicName "3" loads page "4" and disables pulling in the same call.
         if(Integer.parseInt(activity.pageIndex) > Integer.parseInt(activity.topicName))
         {
-            activity.showMessage("\u5df2\u7ecf\u662f\u6700\u540e\u4e00\u9875\u4e86");
+            activity.showToast("\u5df2\u7ecf\u662f\u6700\u540e\u4e00\u9875\u4e86");
             activity.refreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
         }
     }

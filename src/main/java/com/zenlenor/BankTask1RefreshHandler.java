@@ -24,7 +24,7 @@ class BankTask1RefreshHandler extends com.loopj.android.http.AsyncHttpResponseHa
        {
            Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
            // Only the progress dialog is closed. The list keeps its previous items.
-           activity.dismissProgress();
+           activity.dismissLoading();
        }
 
        @Override
@@ -99,6 +99,6 @@ class BankTask1RefreshHandler extends com.loopj.android.http.AsyncHttpResponseHa
            {
                jsonexception.printStackTrace();
            }
-           activity.dismissProgress();
+           activity.dismissLoading();
        }
 }

@@ -76,8 +76,8 @@ public class BankTask2Activity extends BaseActivity{
 	 */
 	private void loadFirstPage(){
 			
-		checkNetwork();		
-		showProgress();
+		prepareRequest();		
+		showLoading();
 		
 		com.loopj.android.http.RequestParams requestparams=createParams("tasks");
 		requestparams.put("listtype",listType);
@@ -98,8 +98,8 @@ public class BankTask2Activity extends BaseActivity{
 	 */
 	final void loadNextPage(){
 		
-		checkNetwork();		
-		showProgress();
+		prepareRequest();		
+		showLoading();
 		
 		com.loopj.android.http.RequestParams requestparams=createParams("tasks");
 		requestparams.put("listtype",listType);
@@ -119,8 +119,8 @@ public class BankTask2Activity extends BaseActivity{
 		// Pull-up paging is switched back on here, so a new filter starts with paging active
 		// whatever mode was set since onCreate.
 		pullRefreshList.setMode(Mode.PULL_UP_TO_REFRESH);
-		checkNetwork();		
-		showProgress();
+		prepareRequest();		
+		showLoading();
 		
 		// The left tab is read with getShowText2, the other two with getShowText.
 		leftSelection=leftTab.getShowText2();
@@ -293,7 +293,7 @@ public class BankTask2Activity extends BaseActivity{
 		this.initViews();
 		
 		userId=getUserId();
-		loginName=getLoginName();
+		loginName=getUserToken();
 		
 		// Defaults for the first query: no list type, no topic, page 1, status "-1".
 		listType="";

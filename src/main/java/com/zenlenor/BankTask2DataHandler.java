@@ -22,7 +22,7 @@ class BankTask2DataHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	public void onFailure(Throwable error) {
 
 		Log.e("hck", " onFailure"+error.toString());
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -95,7 +95,7 @@ class BankTask2DataHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 		catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 }

@@ -20,7 +20,7 @@ class BankTask2NewDataHandler extends com.loopj.android.http.AsyncHttpResponseHa
 	public void onFailure(Throwable error) {
 
 		Log.e("hck", " onFailure"+error.toString());
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -77,7 +77,7 @@ class BankTask2NewDataHandler extends com.loopj.android.http.AsyncHttpResponseHa
 			e.printStackTrace();
 		}
 		// Runs after success and after a caught JSONException alike.
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 }

@@ -77,8 +77,8 @@ public class BankTask3Activity extends BaseActivity{
 	 */
 	private void loadFirstPage(){
 			
-		checkNetwork();		
-		showProgress();
+		prepareRequest();		
+		showLoading();
 		
 		com.loopj.android.http.RequestParams requestparams=createParams("tasks");
 		requestparams.put("listtype",listType);
@@ -98,8 +98,8 @@ public class BankTask3Activity extends BaseActivity{
 	 */
 	final void loadNextPage(){
 		
-		checkNetwork();		
-		showProgress();
+		prepareRequest();		
+		showLoading();
 		
 		com.loopj.android.http.RequestParams requestparams=createParams("tasks");
 		requestparams.put("listtype",listType);
@@ -117,8 +117,8 @@ public class BankTask3Activity extends BaseActivity{
 		
 		// Paging is turned back on for the new filter, whatever mode was set since.
 		pullRefreshList.setMode(Mode.PULL_UP_TO_REFRESH);
-		checkNetwork();		
-		showProgress();
+		prepareRequest();		
+		showLoading();
 		// The left tab is read with getShowText2, the others with getShowText.
 		leftSelection=leftTab.getShowText2();
 		middleSelection=middleTab.getShowText();	
@@ -285,7 +285,7 @@ public class BankTask3Activity extends BaseActivity{
 		setContentView(R.layout.activity_all);
 		this.initViews();
 		userId=getUserId();
-		loginName=getLoginName();
+		loginName=getUserToken();
 		// Defaults: empty list type and topic, page 1, status "-1".
 		listType="";
 		topicType="";

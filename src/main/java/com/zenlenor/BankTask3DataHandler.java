@@ -22,7 +22,7 @@ class BankTask3DataHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	public void onFailure(Throwable error) {
 
 		Log.e("hck", " onFailure"+error.toString());
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -94,7 +94,7 @@ class BankTask3DataHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 			e.printStackTrace();
 		}
 		// Runs after success and after a caught JSONException alike.
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 }

@@ -20,7 +20,7 @@ class BankTask3NewDataHandler extends com.loopj.android.http.AsyncHttpResponseHa
 	public void onFailure(Throwable error) {
 
 		Log.e("hck", " onFailure"+error.toString());
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ class BankTask3NewDataHandler extends com.loopj.android.http.AsyncHttpResponseHa
 			e.printStackTrace();
 		}
 		// Runs after success and after a caught JSONException alike.
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 }

@@ -77,8 +77,8 @@ public class BankTask4Activity extends BaseActivity{
 	 */
 	private void loadFirstPage(){
 			
-		checkNetwork();		
-		showProgress();
+		prepareRequest();		
+		showLoading();
 		
 		com.loopj.android.http.RequestParams requestparams=createParams("tasks");
 		requestparams.put("listtype",listType);
@@ -99,8 +99,8 @@ public class BankTask4Activity extends BaseActivity{
 	 */
 	final void loadNextPage(){
 		
-		checkNetwork();		
-		showProgress();
+		prepareRequest();		
+		showLoading();
 		
 		com.loopj.android.http.RequestParams requestparams=createParams("tasks");
 		requestparams.put("listtype",listType);
@@ -118,8 +118,8 @@ public class BankTask4Activity extends BaseActivity{
 		
 		// Re-enables pull-up paging so the new filter can page again.
 		pullRefreshList.setMode(Mode.PULL_UP_TO_REFRESH); 
-		checkNetwork();		
-		showProgress();
+		prepareRequest();		
+		showLoading();
 		// The left tab is read through getShowText2, the others through getShowText.
 		leftSelection=leftTab.getShowText2();
 		middleSelection=middleTab.getShowText();
@@ -285,7 +285,7 @@ public class BankTask4Activity extends BaseActivity{
 		this.initViews();
 		
 		userId=getUserId();
-		loginName=getLoginName();
+		loginName=getUserToken();
 
 		// Defaults for the first request: empty list type and topic, page 1, status "-1".
 		listType="";

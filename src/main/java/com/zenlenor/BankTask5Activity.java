@@ -69,10 +69,10 @@ public class BankTask5Activity extends BaseActivity{
      */
     private void loadFirstPage()
 	{
-    	clearInputFocus();
-    	showProgressDialog();
+    	prepareRequest();
+    	showLoading();
     	
-    	RequestParams requestParams = createRequestParams("tasks");
+    	RequestParams requestParams = createParams("tasks");
     	requestParams.put("listtype",listType);
     	requestParams.put("year","");//考试年份
     	// "task5" is used in all three requests; keep them identical so first, next and refreshed
@@ -91,11 +91,11 @@ public class BankTask5Activity extends BaseActivity{
 	 */
 	final void loadNextPage()
 	{
-		clearInputFocus();
+		prepareRequest();
     	 
-    	showProgressDialog();
+    	showLoading();
     	
-    	RequestParams requestParams = createRequestParams("tasks");
+    	RequestParams requestParams = createParams("tasks");
     	requestParams.put("listtype",listType);
     	requestParams.put("year","");//考试年份
     	requestParams.put("tasktype","task5");
@@ -113,8 +113,8 @@ public class BankTask5Activity extends BaseActivity{
 	final void refreshList()
 	{
 		taskList.setMode(Mode.PULL_UP_TO_REFRESH); 
-    	clearInputFocus();
-    	showProgressDialog();
+    	prepareRequest();
+    	showLoading();
 		leftSelection = leftTaskView.getShowText2();
   		middleSelection = middleTaskView.getShowText();
   		rightSelection = rightView.getShowText();
@@ -146,7 +146,7 @@ public class BankTask5Activity extends BaseActivity{
   	    loadedItems.removeAll(loadedItems);
   	    Log.i("remove", loadedItems.size()+"");
      	
-     	RequestParams requestParams = createRequestParams("tasks");
+     	RequestParams requestParams = createParams("tasks");
     	requestParams.put("listtype",listType);
     	requestParams.put("year","");
     	requestParams.put("tasktype","task5");
@@ -261,7 +261,7 @@ public class BankTask5Activity extends BaseActivity{
         
         // Runs before bindClickListeners and the list setup below, which use the views it finds.
         initViews();
-        sessionId = getSessionId();
+        sessionId = getUserToken();
 	    userId = getUserId();
 	    
 	    // These defaults must be set before loadFirstPage, which sends them. The first request

@@ -22,7 +22,7 @@ final class BankTask5LoadHandler extends com.loopj.android.http.AsyncHttpRespons
 	@Override
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure"+arg0.toString());	
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -75,7 +75,7 @@ final class BankTask5LoadHandler extends com.loopj.android.http.AsyncHttpRespons
 			e.printStackTrace();
 		}
 		// Reached after success and after a JSONException, so loading is hidden either way.
-		activity.hideLoading();
+		activity.dismissLoading();
 		
 	}
 

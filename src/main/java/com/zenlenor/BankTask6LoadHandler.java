@@ -24,7 +24,7 @@ final class BankTask6LoadHandler extends com.loopj.android.http.AsyncHttpRespons
 	@Override
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure"+arg0.toString());	
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -92,7 +92,7 @@ final class BankTask6LoadHandler extends com.loopj.android.http.AsyncHttpRespons
 			e.printStackTrace();
 		}
 		// Loading is hidden after success and after a JSONException.
-		activity.hideLoading();
+		activity.dismissLoading();
 		
 	}
 

@@ -22,7 +22,7 @@ final class BankTask6NewDataHandler extends com.loopj.android.http.AsyncHttpResp
 	@Override
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure"+arg0.toString());	
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -75,7 +75,7 @@ final class BankTask6NewDataHandler extends com.loopj.android.http.AsyncHttpResp
 			e.printStackTrace();
 		}
 		// Runs after both success and a JSONException, so loading ends on either path.
-		activity.hideLoading();
+		activity.dismissLoading();
 		
 	}
 

@@ -22,7 +22,7 @@ final class BankTask6RefreshHandler extends com.loopj.android.http.AsyncHttpResp
 	@Override
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure"+arg0.toString());	
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -78,7 +78,7 @@ final class BankTask6RefreshHandler extends com.loopj.android.http.AsyncHttpResp
 			e.printStackTrace();
 		}
 		// Runs on every path that reaches here, including a JSONException.
-		activity.hideLoading();
+		activity.dismissLoading();
 		
 	}
 

@@ -38,8 +38,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	
 	private void submitPasswordChange()
 	{
-		clearInputFocus();
-		showProgressDialog();
+		prepareRequest();
+		showLoading();
 		oldPassword = oldPasswordEdit.getText().toString().trim();
 		newPassword = newPasswordEdit.getText().toString().trim();
 		// trim() makes whitespace-only input count as empty, and passwords are sent without
@@ -48,11 +48,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			Toast.makeText(getApplication(),"旧密码或新密码不能为空" , Toast.LENGTH_SHORT).show();
 		else
 		{
-			RequestParams requestParams = createRequestParams(requestType);
+			RequestParams requestParams = createParams(requestType);
 			requestParams.put("oldpwd", oldPassword);
 			requestParams.put("newpwd", newPassword);
 			
-			DeviceInfoLogger.reportDeviceInfo(requestParams, new ChangePasswordCallback(this));
+			DeviceInfoLogger.reportDeviceInfo(requestParams, new ChangePasswordResponseHandler(this));
 		}
 	}
 	
@@ -87,7 +87,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         // requestType must be set before any click can reach submitPasswordChange, which passes it
         // to createRequestParams.
         requestType = "changepwd";
-        sessionId = getSessionId();
+        userToken = getUserToken();
 	    userId = getUserId();
 	    backButton.setOnClickListener(this);
 	    submitButton.setOnClickListener(this);

@@ -19,7 +19,7 @@ final class ChangePasswordResponseHandler extends com.loopj.android.http.AsyncHt
 	@Override
 	public void onFailure(Throwable arg0) {
 	
-		activity.hideLoading();
+		activity.dismissLoading();
 		
 	}
 	@Override
@@ -49,7 +49,7 @@ final class ChangePasswordResponseHandler extends com.loopj.android.http.AsyncHt
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 	
 }

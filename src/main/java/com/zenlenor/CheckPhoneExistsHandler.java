@@ -54,7 +54,7 @@ class CheckPhoneExistsHandler extends com.loopj.android.http.AsyncHttpResponseHa
 				}
 			}
 			
-			activity.dismissProgress();
+			activity.dismissLoading();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -27,7 +27,7 @@ class CommentAudioHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 	public void onFailure(Throwable throwable)
 	{
 		// Resets the comment button and clears busy so another tap can retry.
-		activity.hideProgress();
+		activity.dismissLoading();
 		activity.commentPlayButton.setImageResource(R.drawable.comment_play2x);
 		activity.busy = false;
 		activity.commentPlayButton.setEnabled(true);
@@ -50,8 +50,8 @@ class CommentAudioHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 			JSONObject retInfo = response.getJSONObject("retinfo");
 			if (ret == 0)
 			{
-				activity.showMessage(retInfo.getString("errormsg"));
-				activity.hideProgress();
+				activity.showToast(retInfo.getString("errormsg"));
+				activity.dismissLoading();
 			}
 			if (ret == 1)
 			{

@@ -200,7 +200,7 @@ class CommentListHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 										if(imageArray.length() == 1){
 											JSONObject oneImage = imageArray.getJSONObject(0);
 											photoPath = oneImage.getString("thumb");
-											activity.loadThumb(photoPath, image_1);
+											activity.loadImage(photoPath, image_1);
 											image_1.setTag(oneImage);
 											image_1.setOnClickListener(activity.repeatClickListener);
 											
@@ -212,14 +212,14 @@ class CommentListHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 											
 											JSONObject oneImage = imageArray.getJSONObject(0);
 											photoPath = oneImage.getString("thumb");
-											activity.loadThumb(photoPath, image_1);
+											activity.loadImage(photoPath, image_1);
 											image_1.setTag(oneImage);
 											
 											image_1.setOnClickListener(activity.repeatClickListener);
 											
 											JSONObject twoImage = imageArray.getJSONObject(1);
 											photoPath = twoImage.getString("thumb");
-											activity.loadThumb(photoPath, image_2);
+											activity.loadImage(photoPath, image_2);
 											image_2.setTag(twoImage);
 											image_2.setOnClickListener(activity.repeatClickListener);
 											

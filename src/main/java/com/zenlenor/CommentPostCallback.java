@@ -33,7 +33,7 @@ class CommentPostCallback extends RequestCallBack<String> {
 			// Success resets the draft: text, audio file, image lists and record controls. The
 			// list then reloads from page 1.
 			if (ret == 1) {
-				activity.hidePanel(activity.willCommentLayout);
+				activity.hideKeyboard(activity.willCommentLayout);
 				activity.showToast("发表点评成功");
 				activity.commentEdit.setText("");
 				activity.willCommentLayout.setVisibility(View.GONE);

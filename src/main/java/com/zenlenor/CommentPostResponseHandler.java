@@ -38,7 +38,7 @@ class CommentPostResponseHandler extends RequestCallBack<String>{
 				activity.dismissLoading();
 			}
 			if(ret == 1){
-				activity.hideView(activity.willCommentLayout);
+				activity.hideKeyboard(activity.willCommentLayout);
 				activity.showToast("发表点评成功");
 				activity.commentEdit.setText("");
 				activity.willCommentLayout.setVisibility(View.GONE);

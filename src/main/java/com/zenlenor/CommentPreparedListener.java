@@ -20,7 +20,7 @@ class CommentPreparedListener
 		owner.activity.commentPlayButton.setImageResource(R.drawable.comment_pause2x);
 		owner.activity.lectureAudioPlayer.start();
 		// Progress is hidden here because the response handler leaves it shown on success.
-		owner.activity.hideProgress();
+		owner.activity.dismissLoading();
 		owner.activity.busy = false;
 		owner.activity.commentPlayButton.setEnabled(true);
 		// The first tick runs at once, then one every second.

@@ -29,7 +29,7 @@ class CommentRefreshListener implements OnRefreshListener {
 		}
 		if (Integer.parseInt(activity.pageNumber) > Integer
 				.parseInt(activity.keyword)) {
-			activity.showMessage("没有更多内容可加载");
+			activity.showToast("没有更多内容可加载");
 			// DISABLED mode stops any further pull callbacks.
 			activity.pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
 		}

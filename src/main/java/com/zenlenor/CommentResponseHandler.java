@@ -28,7 +28,7 @@ class CommentResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
     }
 
     public void onFailure(Throwable throwable) {
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 
     public void onFinish() {
@@ -117,6 +117,6 @@ class CommentResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
         }
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

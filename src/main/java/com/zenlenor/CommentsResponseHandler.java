@@ -42,7 +42,7 @@ class CommentsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
             JSONObject retinfo = jsonRes.getJSONObject("retinfo");
 
             if(ret == 0) {
-                activity.showError(retinfo.getString("errormsg"));
+                activity.showToast(retinfo.getString("errormsg"));
             }
 
             if(ret == 1) {
@@ -237,11 +237,11 @@ class CommentsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
         }
         // Runs after success, after ret 0 and after a JSON error. onFailure also hides the loading
         // state.
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 
     @Override
     public void onFailure(Throwable e) {
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

@@ -67,12 +67,12 @@ public class ComprehensiveWritingActivity extends BaseActivity{
      */
     private void loadFirstPage()
 	{
-    	clearInputFocus();
-    	showProgressDialog();
+    	prepareRequest();
+    	showLoading();
     	
     	// This screen uses "taskswrite" and task type "Z-WRITE" in all three requests; keep them
     	// identical so first, next and refreshed pages come from the same list.
-    	RequestParams requestParams = createRequestParams("taskswrite");
+    	RequestParams requestParams = createParams("taskswrite");
     	requestParams.put("listtype",listType);
     	requestParams.put("year","");
     	requestParams.put("tasktype","Z-WRITE");
@@ -88,11 +88,11 @@ public class ComprehensiveWritingActivity extends BaseActivity{
 	 */
 	final void loadNextPage()
 	{
-		clearInputFocus();
+		prepareRequest();
     	 
-    	showProgressDialog();
+    	showLoading();
     	
-    	RequestParams requestParams = createRequestParams("taskswrite");
+    	RequestParams requestParams = createParams("taskswrite");
     	requestParams.put("listtype",listType);
     	requestParams.put("year","");
     	requestParams.put("tasktype","Z-WRITE");
@@ -109,8 +109,8 @@ public class ComprehensiveWritingActivity extends BaseActivity{
 	final void refreshList()
 	{
 		taskList.setMode(Mode.PULL_UP_TO_REFRESH); 
-    	clearInputFocus();
-    	showProgressDialog();
+    	prepareRequest();
+    	showLoading();
 		leftSelection = leftTaskView.getShowText2();
   		middleSelection = middleTaskView.getShowText();
   		rightSelection = rightView.getShowText();
@@ -142,7 +142,7 @@ public class ComprehensiveWritingActivity extends BaseActivity{
   	    loadedItems.removeAll(loadedItems);
   	    Log.i("remove", loadedItems.size()+"");
      	
-     	RequestParams requestParams = createRequestParams("taskswrite");
+     	RequestParams requestParams = createParams("taskswrite");
     	requestParams.put("listtype",listType);
     	requestParams.put("year","");
     	requestParams.put("tasktype","Z-WRITE");
@@ -266,7 +266,7 @@ public class ComprehensiveWritingActivity extends BaseActivity{
         // Runs before bindClickListeners and the list setup below, which use the views it finds.
         initViews();  
         
-        sessionId = getSessionId();
+        sessionId = getUserToken();
 	    userId = getUserId();
 	    
 	    // Unlike the task lists, the first load asks for "tpo" directly rather than an empty

@@ -27,7 +27,7 @@ class ComprehensiveWritingLoadHandler extends AsyncHttpResponseHandler
     public void onFailure(Throwable throwable)
     {
         Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
-        activity.hideProgress();
+        activity.dismissLoading();
     }
 
     public void onFinish()
@@ -108,7 +108,7 @@ class ComprehensiveWritingLoadHandler extends AsyncHttpResponseHandler
         }
         // Reached after success, after a non-1 ret, and after any caught JSONException, so the
         // progress indicator is always dismissed on these paths.
-        activity.hideProgress();
+        activity.dismissLoading();
     }
 
     final ComprehensiveWritingActivity activity;

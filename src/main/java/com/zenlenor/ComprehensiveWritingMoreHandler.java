@@ -25,7 +25,7 @@ class ComprehensiveWritingMoreHandler extends AsyncHttpResponseHandler
     public void onFailure(Throwable throwable)
     {
         Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
-        activity.hideProgress();
+        activity.dismissLoading();
     }
 
     public void onFinish()
@@ -87,7 +87,7 @@ class ComprehensiveWritingMoreHandler extends AsyncHttpResponseHandler
         {
             jsonexception1.printStackTrace();
         }
-        activity.hideProgress();
+        activity.dismissLoading();
     }
 
     final ComprehensiveWritingActivity activity;

@@ -23,7 +23,7 @@ final class ComprehensiveWritingNewDataHandler extends com.loopj.android.http.As
 	@Override
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure"+arg0.toString());	
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -78,7 +78,7 @@ final class ComprehensiveWritingNewDataHandler extends com.loopj.android.http.As
 			e.printStackTrace();
 		}
 		// Loading ends after success and after a JSONException.
-		activity.hideLoading();
+		activity.dismissLoading();
 		
 	}
 

@@ -17,7 +17,7 @@ class DeleteFavorCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 	}
 
 	public void onFailure(Throwable paramThrowable) {
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 
 	public void onFinish() {
@@ -45,6 +45,6 @@ class DeleteFavorCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 			localJSONException.printStackTrace();
 		}
 		// Runs after both parsed and malformed responses.
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 }

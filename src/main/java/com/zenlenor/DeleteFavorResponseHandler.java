@@ -16,7 +16,7 @@ class DeleteFavorResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 
 	public void onFailure(Throwable throwable)
 	{
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	public void onFinish()
@@ -53,6 +53,6 @@ class DeleteFavorResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 		{ 
 		    jsonexception.printStackTrace(); 
 	    }
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 }

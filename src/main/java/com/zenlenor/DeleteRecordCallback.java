@@ -18,7 +18,7 @@ class DeleteRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 	}
 
 	public void onFailure(Throwable paramThrowable) {
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 
 	public void onFinish() {

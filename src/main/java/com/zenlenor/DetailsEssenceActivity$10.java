@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        activity.dismissLoadingDialog();
+        activity.dismissLoading();
         activity.webView.loadUrl("javascript:android_initwap()");
     }
 }

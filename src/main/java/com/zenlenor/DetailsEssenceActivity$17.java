@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
-        activity.dismissLoadingDialog();
+        activity.dismissLoading();
 
     }
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
             if (ret == 0) {
                 String str = retinfo.getString("errormsg");
                 activity.showToast(str);
-                activity.dismissLoadingDialog();
+                activity.dismissLoading();
             }
             if (ret == 1) {
                 activity.hideKeyboard(activity.willCommentLayout);
@@ -59,6 +59,6 @@ import org.json.JSONObject;
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        activity.dismissLoadingDialog();
+        activity.dismissLoading();
     }
 }

@@ -105,7 +105,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
         titleText.setText("内容");
         searchIcon.setVisibility(View.GONE);
         webView = (WebView) findViewById(R.id.detailsessence_web);
-		showLoadingDialog();
+		showLoading();
 
 		topicId = getIntent().getStringExtra("topicid");
 
@@ -156,9 +156,9 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
         shareContent = getIntent().getStringExtra("content");
         shareImageUrl = getIntent().getStringExtra("imageUrl");
         if (url.contains("?")) {
-            showUrl = url + "&fromyeeaoobox=1&fromhash=" + getSessionId();
+            showUrl = url + "&fromyeeaoobox=1&fromhash=" + getUserToken();
         } else {
-            showUrl = url + "?fromyeeaoobox=1&fromhash=" + getSessionId();
+            showUrl = url + "?fromyeeaoobox=1&fromhash=" + getUserToken();
         }
         // 不记录带会话参数的地址
         Log.i("showurl",url);
@@ -906,7 +906,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
     }
     private void reportDiscuss(){
         actionName = "reportdiscuss";
-        com.loopj.android.http.RequestParams params = buildRequestParams(actionName);
+        com.loopj.android.http.RequestParams params = createParams(actionName);
         params.put("forid", topicId);
         DeviceInfoLogger.reportDeviceInfo(params, new DetailsEssenceActivity$22(this));
     }
@@ -923,13 +923,13 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
     }
 
     private void uploadComment() {
-        dismissLoadingDialog();
-        showLoadingDialog();
+        dismissLoading();
+        showLoading();
         actionName = "addpost";
         memberId = getMemberId();
-        sessionId = getSessionId();
+        sessionId = getUserToken();
         randKey = randomString(32);
-        hashKey = buildHashKey(actionName, memberId, sessionId, randKey);
+        hashKey = makeHashKey(actionName, memberId, sessionId, randKey);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         //传递给服务器的参数
         params.addBodyParameter("action", actionName);

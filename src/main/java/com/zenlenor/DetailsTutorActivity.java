@@ -96,13 +96,13 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 	 * onClick do.
 	 */
 	final void loadComments() {
-		hideLoading();
+		dismissLoading();
 		showLoading();
 		requestType = "tutorcomments";
 		showMid = getIntent().getStringExtra("showmid");
 		courseId = "";
 		updateFlag = "";
-		RequestParams params = createRequestParams(requestType);
+		RequestParams params = createParams(requestType);
 		params.put("tutor_record_id", showMid);
 		params.put("course_id", courseId);
 		params.put("update", updateFlag);
@@ -111,7 +111,7 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				hideLoading();
+				dismissLoading();
 			}
 			
 			@Override
@@ -127,7 +127,7 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 					// ret 0 carries a server error message. Any value other than 0 or 1 is
 					// silently ignored.
 					if (ret == 0) {
-						showMessage(retInfoJsonObject
+						showToast(retInfoJsonObject
 								.getString("errormsg"));
 					}
 					if (ret == 1) {
@@ -288,8 +288,8 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void onFailure(Throwable error) {
-				hideLoading();
-				showMessage("网络异常");
+				dismissLoading();
+				showToast("网络异常");
 			}
 		});
 	}
@@ -299,13 +299,13 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 	 * paging rules as loadComments. Here each separator goes above its row instead of below.
 	 */
 	final void loadAnswers() {
-		hideLoading();
+		dismissLoading();
 		showLoading();
 		requestType = "tutoranswers";
 		showMid = getIntent().getStringExtra("showmid");
 		courseId = "";
 		updateFlag = "";
-		RequestParams params = createRequestParams(requestType);
+		RequestParams params = createParams(requestType);
 		params.put("tutor_record_id", showMid);
 		params.put("course_id", courseId);
 		params.put("update", updateFlag);
@@ -314,7 +314,7 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				hideLoading();
+				dismissLoading();
 			}
 			
 			@Override
@@ -326,7 +326,7 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 					JSONObject retInfoJsonObject = firstJSONObject
 							.getJSONObject("retinfo");
 					if (ret == 0) {
-						showMessage(retInfoJsonObject
+						showToast(retInfoJsonObject
 								.getString("errormsg"));
 					}
 					if (ret == 1) {
@@ -389,8 +389,8 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void onFailure(Throwable error) {
-				hideLoading();
-				showMessage("网络异常");
+				dismissLoading();
+				showToast("网络异常");
 			}
 		});
 	}
@@ -400,16 +400,16 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 	 * this call works only after a shares load has run, which happens in tutor mode.
 	 */
 	private void startTutorRecord() {
-		hideLoading();
+		dismissLoading();
 		showLoading();
 		requestType = "tutorrecordstart";
-		RequestParams params = createRequestParams(requestType);
+		RequestParams params = createParams(requestType);
 		params.put("tutor_record_id", shareShowMid);
 		DeviceInfoLogger.reportDeviceInfo(params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				hideLoading();
+				dismissLoading();
 			}
 			
 			@Override
@@ -421,10 +421,10 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 					JSONObject retInfoJsonObject = firstJSONObject
 							.getJSONObject("retinfo");
 					if (ret == 0) {
-						showMessage(retInfoJsonObject.getString("errormsg"));
+						showToast(retInfoJsonObject.getString("errormsg"));
 					}
 					if (ret == 1) {
-						showMessage("服务开启成功");
+						showToast("服务开启成功");
 						// The button is disabled at once so the service cannot be started twice.
 						// The shares reload then refreshes the header from the server.
 						secondaryButton.setText("服务已开启");
@@ -439,8 +439,8 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void onFailure(Throwable error) {
-				hideLoading();
-				showMessage("网络异常");
+				dismissLoading();
+				showToast("网络异常");
 			}
 		});
 	}
@@ -499,7 +499,7 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 				playIcon = (ImageView) view.findViewById(R.id.recommend_play);
 				playIcon.setImageResource(R.drawable.stop2x);
 				requestType = "listenrecord";
-				RequestParams params = createRequestParams(requestType);
+				RequestParams params = createParams(requestType);
 				params.put("recordid", recordId);
 				DeviceInfoLogger.reportDeviceInfo(params, new AsyncHttpResponseHandler() {
 					@Override
@@ -510,21 +510,21 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 							JSONObject retInfoJsonObject = firstJSONObject.getJSONObject("retinfo");
 							if (ret == 0) {
 
-								hideLoading();
+								dismissLoading();
 								String error_msg = retInfoJsonObject.getString("errormsg");
 								String error_code = retInfoJsonObject.getString("errorcode");
 								// Error code "88888" gets showErrorNotice and puts the icon back
 								// to idle. Other errors only show the message.
 								if(error_code.equals("88888")){
-									showErrorNotice(error_msg);
+									showDialog(error_msg);
 									playIcon.setImageResource(R.drawable.playing2x);
 								}else{
-									showMessage(retInfoJsonObject.getString("errormsg"));
+									showToast(retInfoJsonObject.getString("errormsg"));
 								}
 							}
 							if (ret == 1) {
 								mp3Url = retInfoJsonObject.getString("mp3url");
-								hideLoading();
+								dismissLoading();
 								Log.i("mp3url", mp3Url);
 								// No player means start: prepare() is the synchronous variant and
 								// returns once the stream is ready. An existing player means this
@@ -625,7 +625,7 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 			if(audioGuid != null && audioGuid == currentAudioGuid){
 				audioGuid = null;
 			}else{
-				hideLoading();
+				dismissLoading();
 				showLoading();
 				audioGuid = currentAudioGuid;
 				playIcon = (ImageView) view.findViewById(R.id.comment_item_play);
@@ -636,7 +636,7 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 				seekBar = (SeekBar) recordLayout.findViewById(R.id.comment_item_seekbar);
 				playTimeText = (TextView) recordLayout.findViewById(R.id.comment_item_seekbartime);
 				requestType = "globalaudiourl";
-				RequestParams params = createRequestParams(requestType);
+				RequestParams params = createParams(requestType);
 				params.put("audioguid", audioGuid);
 				DeviceInfoLogger.reportDeviceInfo(params, new AsyncHttpResponseHandler() {
 					@Override
@@ -647,12 +647,12 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 							int ret = firstJSONObject.getInt("ret");
 							JSONObject retInfoJsonObject = firstJSONObject.getJSONObject("retinfo");
 							if (ret == 0) {
-								showMessage(retInfoJsonObject.getString("errormsg"));
+								showToast(retInfoJsonObject.getString("errormsg"));
 							}
 							if (ret == 1) {
 								String url = retInfoJsonObject.getString("mp3url");
 								Log.i("url", url);
-								hideLoading();
+								dismissLoading();
 								// A null player is created and started. A playing player is
 								// paused. A paused player is resumed.
 								if(tutorMediaPlayer == null){
@@ -841,10 +841,10 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 		case R.id.tutor_button1:
 			// 会话ID：两个mid中较小的在前，用"-"连接
 			String pid = "";
-			if (Integer.parseInt(tutorMid) < Integer.parseInt(getUserMid())) {
-				pid = tutorMid + "-" + getUserMid();
+			if (Integer.parseInt(tutorMid) < Integer.parseInt(getMemberId())) {
+				pid = tutorMid + "-" + getMemberId();
 			} else {
-				pid = getUserMid() + "-" + tutorMid;
+				pid = getMemberId() + "-" + tutorMid;
 			}
 			intent.setClass(getApplication(), MsgDetailsActivity.class);
 			intent.putExtra("pid", pid);
@@ -1025,12 +1025,12 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 	 * which startTutorRecord needs.
 	 */
 	final void loadStudentShares() {
-		hideLoading();
+		dismissLoading();
 		showLoading();
 		requestType = "tutorstudentshares";
 		shareShowMid = getIntent().getStringExtra("showmid");
 		updateFlag = "";
-		RequestParams params = createRequestParams(requestType);
+		RequestParams params = createParams(requestType);
 		params.put("tutor_record_id", shareShowMid);
 		params.put("update", updateFlag);
 		params.put("page", pageIndex); // 请求页数
@@ -1038,7 +1038,7 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				hideLoading();
+				dismissLoading();
 			}
 			
 			@Override
@@ -1050,7 +1050,7 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 					JSONObject retInfoJsonObject = firstJSONObject
 							.getJSONObject("retinfo");
 					if (ret == 0) {
-						showMessage(retInfoJsonObject
+						showToast(retInfoJsonObject
 								.getString("errormsg"));
 					}
 					if (ret == 1) {
@@ -1220,8 +1220,8 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void onFailure(Throwable error) {
-				hideLoading();
-				showMessage("网络异常");
+				dismissLoading();
+				showToast("网络异常");
 			}
 		});
 	}

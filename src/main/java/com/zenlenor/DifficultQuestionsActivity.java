@@ -47,7 +47,7 @@ public class DifficultQuestionsActivity extends BaseActivity implements OnClickL
         taskType = "hardtasks";
         // originType is the type current when this screen opened. Back navigation compares against
         // it to choose between a plain finish and a return to TestCenterActivity.
-        originType = getCurrentType();
+        originType = getMemberId();
         loadQuestions();
         
         backButton.setOnClickListener(this);
@@ -82,8 +82,8 @@ public class DifficultQuestionsActivity extends BaseActivity implements OnClickL
      */
     private void loadQuestions(){
         prepareRequest();
-        startRequest();
-        DeviceInfoLogger.reportDeviceInfo(buildParams(taskType),new DifficultQuestionsCallback(this));
+        showLoading();
+        DeviceInfoLogger.reportDeviceInfo(createParams(taskType),new DifficultQuestionsCallback(this));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class DifficultQuestionsActivity extends BaseActivity implements OnClickL
                 // If the current type changed while this screen was open, TestCenterActivity is
                 // restarted with CLEAR_TOP so the screens above it are dropped. Otherwise this
                 // screen just finishes.
-                if(originType.equals(getCurrentType()))
+                if(originType.equals(getMemberId()))
                 {
                     finish();
                 }
@@ -113,7 +113,7 @@ public class DifficultQuestionsActivity extends BaseActivity implements OnClickL
         if(keyCode==KeyEvent.KEYCODE_BACK)
         {
             // The hardware back key follows the same rule as the title back button.
-            if(originType.equals(getCurrentType()))
+            if(originType.equals(getMemberId()))
             {
                 finish();
             }

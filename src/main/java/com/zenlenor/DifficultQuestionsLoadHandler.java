@@ -24,7 +24,7 @@ class DifficultQuestionsLoadHandler extends AsyncHttpResponseHandler
 
     public void onFailure(Throwable throwable)
     {
-        activity.hideProgress();
+        activity.dismissLoading();
     }
 
     public void onFinish()
@@ -86,7 +86,7 @@ class DifficultQuestionsLoadHandler extends AsyncHttpResponseHandler
         }
         // Always runs after parsing or a caught JSONException, so the progress indicator is
         // cleared on every handled path.
-        activity.hideProgress();
+        activity.dismissLoading();
     }
 
     final DifficultQuestionsActivity activity;

@@ -59,8 +59,8 @@ public class DifficultQuestionsWritingActivity extends BaseActivity implements O
         taskType = "hardtasks";
         // originType is compared with getCurrentType on back navigation to decide whether to
         // return to TestCenterActivity.
-        originType = getCurrentType();
-        fetchedValue = fetchValue();
+        originType = getMemberId();
+        userToken = getUserToken();
         
         // part must be set before loadWritingQuestions, which sends it as the "part" parameter.
         part = "write";
@@ -108,11 +108,11 @@ public class DifficultQuestionsWritingActivity extends BaseActivity implements O
      */
     private void loadWritingQuestions(){
         prepareRequest();
-        startRequest();
+        showLoading();
         // taskType is set on every load, so the action is always "hardtasks" whichever tab is
         // active.
         taskType = "hardtasks";
-        RequestParams params = buildParams(taskType);
+        RequestParams params = createParams(taskType);
         // "part" picks the tab's question set, for example "write" for the first tab and "z-write"
         // for the second.
         params.put("part", part);
@@ -124,7 +124,7 @@ public class DifficultQuestionsWritingActivity extends BaseActivity implements O
         switch( v.getId() ) {
             
             case R.id.title_leftback : {
-                if(originType.equals(getCurrentType()))
+                if(originType.equals(getMemberId()))
                 {
                     finish();
                 }
@@ -192,7 +192,7 @@ public class DifficultQuestionsWritingActivity extends BaseActivity implements O
         if(keyCode==KeyEvent.KEYCODE_BACK)
         {
             // Same back rule as the title back button in onClick.
-            if(originType.equals(getCurrentType()))
+            if(originType.equals(getMemberId()))
             {
                 finish();
             }

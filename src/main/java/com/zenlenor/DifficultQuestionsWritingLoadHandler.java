@@ -25,7 +25,7 @@ class DifficultQuestionsWritingLoadHandler extends AsyncHttpResponseHandler
 
     public void onFailure(Throwable throwable)
     {
-        activity.hideProgress();
+        activity.dismissLoading();
     }
 
     public void onFinish()
@@ -83,7 +83,7 @@ class DifficultQuestionsWritingLoadHandler extends AsyncHttpResponseHandler
         {
             jsonexception1.printStackTrace();
         }
-        activity.hideProgress();
+        activity.dismissLoading();
     }
 
     final DifficultQuestionsWritingActivity activity;

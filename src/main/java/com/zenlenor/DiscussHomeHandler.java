@@ -28,7 +28,7 @@ class DiscussHomeHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 
 	@Override
 	public void onFailure(Throwable arg0) {
-		activity.hideProgress();
+		activity.dismissLoading();
 		activity.showToast("网络错误");
 	}
 
@@ -167,7 +167,7 @@ class DiscussHomeHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 		}
 
 		// This also runs after a JSONException, so malformed replies still clear the spinner.
-		activity.hideProgress();
+		activity.dismissLoading();
 	}
 
 }

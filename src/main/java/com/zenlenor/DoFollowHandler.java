@@ -33,7 +33,7 @@ class DoFollowHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 			JSONObject retinfo = response.getJSONObject("retinfo");
 			// 取出错误信息
 			if (ret == 0) {
-				activity.showMessage(retinfo.getString("errormsg"));
+				activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (ret == 1) {
 				// optString returns "" when actionalert is absent, so a missing key takes the
@@ -43,12 +43,12 @@ class DoFollowHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 					activity.toastLayout.setVisibility(View.VISIBLE);
 					activity.toastText.setText(retinfo
 							.getString("actionalertmsg"));
-					Drawable figure = activity.createActionDrawable();
+					Drawable figure = activity.createToastDrawable();
 					activity.toastImage.setImageDrawable(figure);
 				} else {
 					// When ret is 1 but no alert is requested, errormsg is still read and shown,
 					// so the key must be present.
-					activity.showMessage(retinfo.getString("errormsg"));
+					activity.showToast(retinfo.getString("errormsg"));
 				}
 			}
 		} catch (JSONException e) {

@@ -1144,7 +1144,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         bindViews();
         density = getResources().getDisplayMetrics().density;
         Log.i("d", density + "");
-        memberId = getMemberId();
+        userId = getMemberId();
         userToken = getUserToken();
         mapId = getIntent().getStringExtra("mapid");
         // The "xiezuo" flavor hides the recording area (INVISIBLE keeps its space) and uses the
@@ -1171,7 +1171,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         loadTaskInfo();
         // Every recording goes to this one file, so a new recording overwrites the previous one.
         // The path is static, so all instances of this activity share it.
-        recordFilePath = getAudioDir() + "/Recording.mp3";
+        recordFilePath = getRecordDir() + "/Recording.mp3";
         recorder = new MP3Recorder(recordFilePath, 8000);
         recorder.setCallback(new RecorderCallback(this));
         recorderHandler = new RecorderHandler(this);

@@ -20,7 +20,7 @@ class DoQuestionHideProgressHandler extends Handler
         if (message.arg1 == 0)
             activity.resetProgress();
         if (message.arg1 == 1)
-            activity.hideProgress();
+            activity.dismissLoading();
     }
 
     final DoQuestionActivity activity;

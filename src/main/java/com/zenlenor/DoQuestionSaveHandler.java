@@ -19,12 +19,12 @@ class DoQuestionSaveHandler extends Handler
         // indicator showing.
         if (message.what == 1)
         {
-            activity.hideProgress();
+            activity.dismissLoading();
             activity.showToast("\u6DFB\u52A0\u6210\u529F");
         } else
         if (message.what == 2)
         {
-            activity.hideProgress();
+            activity.dismissLoading();
             activity.showToast("\u6DFB\u52A0\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u5B58\u50A8\u5361");
             return;
         }

@@ -26,7 +26,7 @@ class DynamicListCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 
     @Override
     public void onFailure(Throwable arg0) {
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 
     @Override
@@ -43,7 +43,7 @@ class DynamicListCallback extends com.loopj.android.http.AsyncHttpResponseHandle
             JSONObject valueObject = jsonObject.getJSONObject("retinfo");
             // ret 0 shows the server message. Values other than 0 and 1 only dismiss the progress.
             if (resultValue == 0) {
-                activity.showMessage(valueObject.getString("errormsg"));
+                activity.showToast(valueObject.getString("errormsg"));
             }
             if (resultValue == 1) {
                 JSONObject list = valueObject.getJSONObject("list");
@@ -91,6 +91,6 @@ class DynamicListCallback extends com.loopj.android.http.AsyncHttpResponseHandle
             e.printStackTrace();
         }
         // Reached after parse failures too, so the progress is dismissed.
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 }

@@ -90,25 +90,25 @@ public class EverydayTasksActivity extends BaseActivity implements OnClickListen
     final void loadAssignments(){
         
         prepareRequest();
-        startRequest();     
+        showLoading();     
         requestAction = "userassignments";
-        DeviceInfoLogger.reportDeviceInfo(buildParams(requestAction),new AssignmentsCallback(this));
+        DeviceInfoLogger.reportDeviceInfo(createParams(requestAction),new AssignmentsCallback(this));
     }
     
     final void loadLocation(){
         
         prepareRequest();
-        startRequest();     
+        showLoading();     
         requestAction = "mhere";
-        DeviceInfoLogger.reportDeviceInfo(buildParams(requestAction),new MhereCallback(this));
+        DeviceInfoLogger.reportDeviceInfo(createParams(requestAction),new MhereCallback(this));
     }
     
     final void exchangeCoins(){
         
         prepareRequest();
-        startRequest();     
+        showLoading();     
         requestAction = "userchangexbbyyb";
-        RequestParams paras = buildParams(requestAction);
+        RequestParams paras = createParams(requestAction);
         // Every exchange sends the fixed amount "100" as "yb".
         paras.put("yb", "100");
         DeviceInfoLogger.reportDeviceInfo(paras,new ExchangeCoinsCallback(this));
@@ -120,9 +120,9 @@ public class EverydayTasksActivity extends BaseActivity implements OnClickListen
     final void openAssignment(String toid){
         
         prepareRequest();
-        startRequest();     
+        showLoading();     
         requestAction = "userassignment_open";
-        RequestParams paras = buildParams(requestAction);
+        RequestParams paras = createParams(requestAction);
         paras.put("id",toid);
         
         DeviceInfoLogger.reportDeviceInfo(paras,new OpenAssignmentCallback(this));
@@ -134,9 +134,9 @@ public class EverydayTasksActivity extends BaseActivity implements OnClickListen
     final void rewardAssignment(String toid){
         
         prepareRequest();
-        startRequest();     
+        showLoading();     
         requestAction = "userassignment_reward";
-        RequestParams paras = buildParams(requestAction);      
+        RequestParams paras = createParams(requestAction);      
         paras.put("id", toid);
         DeviceInfoLogger.reportDeviceInfo(paras,new RewardAssignmentCallback(this));
     }

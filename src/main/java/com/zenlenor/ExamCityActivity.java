@@ -38,8 +38,8 @@ public class ExamCityActivity extends BaseActivity {
         // requestAction and parentId must both be set before loadCities, which sends them as the
         // action and "pid".
         requestAction = "examplaceinfo";
-        getCurrentType();
-        fetchValue();
+        getMemberId();
+        getUserToken();
         parentId = "0";
         loadCities();
         backButton.setOnClickListener(new ExamCityBackListener(this));
@@ -64,11 +64,11 @@ public class ExamCityActivity extends BaseActivity {
      */
     private void loadCities(){
         prepareRequest();
-        startRequest();
-        RequestParams params = buildParams(requestAction);
+        showLoading();
+        RequestParams params = createParams(requestAction);
         params.put("pid", parentId);
         // The result goes to ExamCityCallback, which holds a reference to this activity.
-        DeviceInfoLogger.reportDeviceInfo(params,new ExamCityCallback(this));
+        DeviceInfoLogger.reportDeviceInfo(params,new ExamCityLoadHandler(this));
     }
     
     /**

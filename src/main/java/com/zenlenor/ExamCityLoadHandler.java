@@ -60,12 +60,12 @@ class ExamCityLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 			e.printStackTrace();
 		}
 		// Outside the try, so the progress dialog closes even on malformed JSON.
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
 	public void onFailure(Throwable error) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 	
 }

@@ -26,7 +26,7 @@ class ExamDateListHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 
 	@Override
 	public void onFailure(Throwable error) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -55,7 +55,7 @@ class ExamDateListHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 			e.printStackTrace();
 		}
 		// Outside the try, so progress closes even on malformed JSON.
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 	
 }

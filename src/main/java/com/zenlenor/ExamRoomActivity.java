@@ -42,8 +42,8 @@ public class ExamRoomActivity extends BaseActivity {
         
         initViews();
         requestAction = "examplaceinfo";
-        getCurrentType();
-        fetchValue();
+        getMemberId();
+        getUserToken();
         // getStringExtra returns null when the caller omits "pid", and that null is then used as
         // the parent id.
         parentId = getIntent().getStringExtra("pid");
@@ -70,12 +70,12 @@ public class ExamRoomActivity extends BaseActivity {
      */
     private void loadRooms(){
         prepareRequest();
-        startRequest();
+        showLoading();
         // requestAction is set again here because updateRoom overwrites it with "updateexamplace".
         requestAction = "examplaceinfo";
-        RequestParams params = buildParams(requestAction);
+        RequestParams params = createParams(requestAction);
         params.put("pid", parentId);
-        DeviceInfoLogger.reportDeviceInfo(params,new ExamRoomCallback(this));
+        DeviceInfoLogger.reportDeviceInfo(params,new ExamRoomLoadHandler(this));
     }
     
     /**
@@ -83,12 +83,12 @@ public class ExamRoomActivity extends BaseActivity {
      */
     final void updateRoom(){
         prepareRequest();
-        startRequest();
+        showLoading();
         requestAction = "updateexamplace";
-        RequestParams params = buildParams(requestAction);
+        RequestParams params = createParams(requestAction);
         params.put("cityid", cityId);
         params.put("placeid", placeId);
-        DeviceInfoLogger.reportDeviceInfo(params,new UpdateExamRoomCallback(this));
+        DeviceInfoLogger.reportDeviceInfo(params,new ExamRoomUpdateHandler(this));
     }
     
 }

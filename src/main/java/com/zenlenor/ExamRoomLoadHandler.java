@@ -59,12 +59,12 @@ class ExamRoomLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 			e.printStackTrace();
 		}
 		// Outside the try, so progress closes even when parsing fails.
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
 	public void onFailure(Throwable error) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 	
 }

@@ -25,7 +25,7 @@ class ExamRoomUpdateHandler extends com.loopj.android.http.AsyncHttpResponseHand
 
 	@Override
 	public void onFailure(Throwable error) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -55,7 +55,7 @@ class ExamRoomUpdateHandler extends com.loopj.android.http.AsyncHttpResponseHand
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 	
 }

@@ -44,8 +44,8 @@ public class ExamTimeActivity extends BaseActivity implements OnClickListener{
         
         initViews();
         
-        getCurrentType();
-        fetchValue();
+        getMemberId();
+        getUserToken();
         loadExamDates();
         backButton.setOnClickListener(this);
         // Item clicks go to a separate listener that holds this activity.
@@ -76,9 +76,9 @@ public class ExamTimeActivity extends BaseActivity implements OnClickListener{
      */
     private void loadExamDates(){
         prepareRequest();
-        startRequest();
+        showLoading();
         requestAction = "examdatelist";
-        DeviceInfoLogger.reportDeviceInfo(buildParams(requestAction),new ExamTimeCallback(this));
+        DeviceInfoLogger.reportDeviceInfo(createParams(requestAction),new ExamDateListHandler(this));
     }
     
     /**
@@ -87,11 +87,11 @@ public class ExamTimeActivity extends BaseActivity implements OnClickListener{
     final void updateNextExamDate(){
         
         prepareRequest();
-        startRequest();
+        showLoading();
         requestAction = "updatenextexamdate";
-        RequestParams params = buildParams(requestAction);
+        RequestParams params = createParams(requestAction);
         params.put("newdate", newDate);
-        DeviceInfoLogger.reportDeviceInfo(params,new UpdateExamDateCallback(this));
+        DeviceInfoLogger.reportDeviceInfo(params,new UpdateNextExamDateHandler(this));
     }
     
     @Override

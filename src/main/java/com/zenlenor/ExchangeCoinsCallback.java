@@ -34,7 +34,7 @@ class ExchangeCoinsCallback extends com.loopj.android.http.AsyncHttpResponseHand
             	  activity.submitButton.setBackgroundResource(R.drawable.marked_bg);
             	  activity.submitButton.setText("已兑换");
               }
-              activity.hideProgress();
+              activity.dismissLoading();
 		   }
 		   catch (JSONException el) {
 			   el.printStackTrace();

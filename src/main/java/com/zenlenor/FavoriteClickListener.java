@@ -49,7 +49,7 @@ class FavoriteClickListener implements View.OnClickListener {
 			activity.playButton = ((ImageView)view.findViewById(R.id.recommend_play));
 			activity.playButton.setImageResource(R.drawable.stop2x);
 			activity.requestAction = "listenrecord";
-			com.loopj.android.http.RequestParams localRequestParams = activity.createRequest(activity.requestAction);
+			com.loopj.android.http.RequestParams localRequestParams = activity.createParams(activity.requestAction);
 			localRequestParams.put("recordid", activity.pendingId);
 			DeviceInfoLogger.reportDeviceInfo(localRequestParams,new PlayResponseCallback(this));			
 		}

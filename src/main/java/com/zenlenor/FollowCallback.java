@@ -32,7 +32,7 @@ class FollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 			int ret = response.getInt("ret");
 			JSONObject retInfo = response.getJSONObject("retinfo");
 			if (ret == 0) {
-				commendActivity.showMessage(retInfo.getString("errormsg"));
+				commendActivity.showToast(retInfo.getString("errormsg"));
 			}
 			if (ret == 1) {
 				// optString gives an empty string when actionalert is missing. Only "1" shows the
@@ -45,7 +45,7 @@ class FollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 					Drawable resultDrawable = commendActivity.createToastDrawable();
 					commendActivity.toastImage.setImageDrawable(resultDrawable);
 				} else {
-					commendActivity.showMessage(retInfo.getString("errormsg"));
+					commendActivity.showToast(retInfo.getString("errormsg"));
 				}
 
 			}

@@ -24,7 +24,7 @@ class FollowClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// A login state of "0" opens the login screen and changes no follow state.
-		if (activity.getLoginState().equals("0")) {
+		if (activity.getMemberId().equals("0")) {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
 		} else {

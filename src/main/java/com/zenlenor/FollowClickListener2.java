@@ -21,7 +21,7 @@ class FollowClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String loginsta = activity.getLoginState();
+        String loginsta = activity.getMemberId();
         if(loginsta.equals("0")) {
             Intent intent = new Intent(activity,LoginActivity.class);
             activity.startActivity(intent);

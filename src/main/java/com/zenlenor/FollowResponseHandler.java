@@ -14,7 +14,7 @@ class FollowResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 
     @Override
     public void onFailure(Throwable arg0) {
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 
     @Override
@@ -32,15 +32,15 @@ class FollowResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
             // Both outcomes show retinfo.errormsg, so the server's text serves as the failure and
             // the success message. The list is not refreshed here.
             if (resultValue == 0) {
-                activity.showMessage(valueObject.getString("errormsg"));
+                activity.showToast(valueObject.getString("errormsg"));
             }
             if (resultValue == 1) {
-                activity.showMessage(valueObject.getString("errormsg"));
+                activity.showToast(valueObject.getString("errormsg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // This also runs after a parse error, so a bad body still dismisses the progress.
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 }

@@ -15,7 +15,7 @@ class FollowResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHan
 	
     @Override
 	public void onFailure(Throwable error) {  
-    	activity.hideLoading();
+    	activity.dismissLoading();
     }
 
     @Override
@@ -34,10 +34,10 @@ class FollowResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHan
 			int ret = result.getInt("ret");
 			JSONObject retInfo = result.getJSONObject("retinfo");
         	if (ret == 0) {
-        		activity.showMessage(retInfo.getString("errormsg"));
+        		activity.showToast(retInfo.getString("errormsg"));
         	}
         	if (ret == 1) {
-        		activity.showMessage(retInfo.getString("errormsg"));
+        		activity.showToast(retInfo.getString("errormsg"));
         		// Toggles followed after a successful call. When it was true, the label depends on
         		// whether sharedLink parses to 1.
         		if (activity.followed) {
@@ -59,6 +59,6 @@ class FollowResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHan
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

@@ -23,7 +23,7 @@ class FriendSearchResponseHandler extends com.loopj.android.http.AsyncHttpRespon
 
 	@Override
 	public void onFailure(Throwable error) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -135,6 +135,6 @@ class FriendSearchResponseHandler extends com.loopj.android.http.AsyncHttpRespon
 		}
 
 		// Reached for every ret value and after a JSONException.
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 }

@@ -27,7 +27,7 @@ class FriendsListCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 
     @Override
     public void onFailure(Throwable arg0) {
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 
     @Override
@@ -45,7 +45,7 @@ class FriendsListCallback extends com.loopj.android.http.AsyncHttpResponseHandle
             int resultValue = jsonObject.getInt("ret");
             JSONObject valueObject = jsonObject.getJSONObject("retinfo");
             if (resultValue == 0) {
-                activity.showMessage(valueObject.getString("errormsg"));
+                activity.showToast(valueObject.getString("errormsg"));
             }
             if (resultValue == 1) {
                 JSONObject list = valueObject.getJSONObject("list");
@@ -129,6 +129,6 @@ class FriendsListCallback extends com.loopj.android.http.AsyncHttpResponseHandle
             e.printStackTrace();
         }
         // This also runs after a JSON error, so a bad body still dismisses the progress.
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 }

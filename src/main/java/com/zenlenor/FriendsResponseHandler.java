@@ -30,7 +30,7 @@ class FriendsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 	@Override
 	public void onFailure(Throwable error) {
 		// On failure this is the only place loading is hidden; onFinish does not hide it.
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 
 	@Override
@@ -48,7 +48,7 @@ class FriendsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 			int ret = result.getInt("ret");
 			JSONObject retinfo = result.getJSONObject("retinfo");
 			if (ret == 0) {
-				this.activity.showMessage(retinfo.getString("errormsg"));
+				this.activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (ret == 1) {
 				JSONObject list = retinfo.getJSONObject("list");
@@ -125,6 +125,6 @@ class FriendsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 			e.printStackTrace();
 		}
 		// Reached after both a success and a JSONException, so loading is hidden either way.
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 }

@@ -40,7 +40,7 @@ class GlobalAudioResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 			// ret 0 shows the server's errormsg; ret 1 carries mp3url; any other value only
 			// dismisses loading.
 			if (res == 0) {
-				activity.showMessage(retInfo.getString("errormsg"));
+				activity.showToast(retInfo.getString("errormsg"));
 			}
 			if (res == 1) {
 				String url = retInfo.getString("mp3url");

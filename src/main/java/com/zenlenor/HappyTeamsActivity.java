@@ -79,7 +79,7 @@ public class HappyTeamsActivity extends com.zenlenor.BaseActivity implements
 		// pageNum and faqCid must be set before this runs. onCreate and onActivityResult both set
 		// pageNum to "1" first.
 		prepareRequest();
-		refreshSession();
+		showLoading();
 		requestType = "discusshome";
 		RequestParams params = createParams(requestType);
 		// page:页码
@@ -102,7 +102,7 @@ public class HappyTeamsActivity extends com.zenlenor.BaseActivity implements
 		setContentView(R.layout.activity_happyteams);
 		initViews();
 		// 获取参数值
-		userMid = getUserMid();
+		userMid = getMemberId();
 		pageNum = "1";
 		faqCid = getIntent().getStringExtra("faqcid");
 		Log.i("topicid", faqCid);
@@ -122,7 +122,7 @@ public class HappyTeamsActivity extends com.zenlenor.BaseActivity implements
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.title_leftback:
-			String usermid = getUserMid();
+			String usermid = getMemberId();
 			// userMid is captured in onCreate. A different mid now means the login changed on this
 			// screen, so the app-wide "loginsuccess" and "Refresh" broadcasts go out and the
 			// caller gets RESULT_OK with login=false.
@@ -143,7 +143,7 @@ public class HappyTeamsActivity extends com.zenlenor.BaseActivity implements
 			}
 			break;
 		case R.id.title_search:
-			String currentMid = getUserMid();
+			String currentMid = getMemberId();
 			// Mid "0" is treated as not logged in, so it opens login instead of publishing.
 			// Publishing uses request code 1, whose OK result reloads the list.
 			if (currentMid.equals("0")) {

@@ -29,7 +29,7 @@ class HotFriendsResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 	@Override
 	public void onFailure(Throwable error) {
 		// On failure this is the only place loading is hidden.
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 
 	@Override
@@ -46,7 +46,7 @@ class HotFriendsResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 			// A ret of 0 shows errormsg and a ret of 1 carries the page; any other value shows
 			// nothing.
 			if (ret == 0) {
-				this.activity.showMessage(retinfo.getString("errormsg"));
+				this.activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (ret == 1) {
 				JSONObject list = retinfo.getJSONObject("list");
@@ -115,6 +115,6 @@ class HotFriendsResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 			e.printStackTrace();
 		}
 		// Runs after both a success and a JSONException.
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 }

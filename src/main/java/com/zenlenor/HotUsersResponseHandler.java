@@ -43,7 +43,7 @@ class HotUsersResponseHandler extends
             int ret = jsonRes.getInt("ret");
             JSONObject retinfo = jsonRes.getJSONObject("retinfo");
             if(ret == 0) {
-                activity.showError(retinfo.getString("errormsg"));
+                activity.showToast(retinfo.getString("errormsg"));
             }
             if(ret == 1) {
                 JSONObject list = retinfo.getJSONObject("list");
@@ -122,11 +122,11 @@ class HotUsersResponseHandler extends
         }
         // Runs after success, after ret 0 and after a JSON error. onFailure hides the loading
         // state as well.
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 
     @Override
     public void onFailure(Throwable e) {
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

@@ -25,7 +25,7 @@ class ImageLoadRunnable implements Runnable
 		{
 			// A cached bitmap for the URI is tried first. Only a cache miss reads from MediaStore
 			// and caches the result.
-			activity.unusedBitmap = activity.readBitmap(activity.imageUri.toString());
+			activity.unusedBitmap = activity.loadCachedBitmap(activity.imageUri.toString());
 
 			if (activity.unusedBitmap == null)
 			{

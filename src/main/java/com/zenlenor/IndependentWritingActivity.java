@@ -76,7 +76,7 @@ public class IndependentWritingActivity extends com.zenlenor.BaseActivity {
 	// 发送获取任务列表请求
 	private void loadTasks() {
 		prepareRequest();
-		refreshSession();
+		showLoading();
 		// 设置接口
 		String requestType = "taskswrite";
 		RequestParams params = createParams(requestType);
@@ -96,7 +96,7 @@ public class IndependentWritingActivity extends com.zenlenor.BaseActivity {
 	// 加载更多数据
 	final void loadMoreTasks() {
 		prepareRequest();
-		refreshSession();
+		showLoading();
 		// 设置接口
 		String requestType = "taskswrite";
 		RequestParams params = createParams(requestType);
@@ -119,7 +119,7 @@ public class IndependentWritingActivity extends com.zenlenor.BaseActivity {
 		listView.setMode(Mode.PULL_UP_TO_REFRESH);
 		// 得到用户选择的参数
 		prepareRequest();
-		refreshSession();
+		showLoading();
 		// Tab labels are mapped to request values. Category "全部" becomes an empty topictype (all).
 		// Both "Tpo" and "TPO" become "tpo". A source label not listed keeps the previous
 		// listType.
@@ -291,8 +291,8 @@ public class IndependentWritingActivity extends com.zenlenor.BaseActivity {
 		setContentView(R.layout.activity_all);
 		// 初始化组件
 		initViews();
-		mid = getUserMid();
-		cid = getCid();
+		userId = getMemberId();
+		userToken = getUserToken();
 		// Defaults: source TPO, all categories, page 1 and status "-1" (all), matching the initial
 		// tab labels.
 		listType = "tpo";

@@ -22,7 +22,7 @@ class IndependentWritingLoadMoreHandler extends com.loopj.android.http.AsyncHttp
 	@Override
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure" + arg0.toString());
-		activity.hideProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -83,7 +83,7 @@ class IndependentWritingLoadMoreHandler extends com.loopj.android.http.AsyncHttp
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.hideProgress();
+		activity.dismissLoading();
 
 	}
 

@@ -22,7 +22,7 @@ class IndependentWritingRefreshHandler extends com.loopj.android.http.AsyncHttpR
 	@Override
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure" + arg0.toString());
-		activity.hideProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -87,7 +87,7 @@ class IndependentWritingRefreshHandler extends com.loopj.android.http.AsyncHttpR
 		}
 
 		// Runs after a JSONException as well.
-		activity.hideProgress();
+		activity.dismissLoading();
 
 	}
 

@@ -23,7 +23,7 @@ class IndependentWritingTaskOneHandler extends com.loopj.android.http.AsyncHttpR
 	@Override
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure" + arg0.toString());
-		activity.hideProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -97,6 +97,6 @@ class IndependentWritingTaskOneHandler extends com.loopj.android.http.AsyncHttpR
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.hideProgress();
+		activity.dismissLoading();
 	}
 }

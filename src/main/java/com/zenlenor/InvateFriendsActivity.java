@@ -110,7 +110,7 @@ public class InvateFriendsActivity extends com.zenlenor.BaseActivity implements
 	// <----------------------服务器接口---------------------------->
 	private void sendRequest() {
 		prepareRequest();
-		refreshSession();
+		showLoading();
 		RequestParams params = createParams(requestType);
 		// Uses recordId, midsText, price and message, which are all set by the send click just
 		// before this.
@@ -275,8 +275,8 @@ public class InvateFriendsActivity extends com.zenlenor.BaseActivity implements
 		initViews();
 		// 固定值
 		requestType = "sendrequest2friend";
-		getUserMid();
-		getCid();
+		getMemberId();
+		getUserToken();
 		// 传来的值
 		recordId = getIntent().getStringExtra("recordid");
 		// 设置监听器

@@ -19,7 +19,7 @@ class InvateFriendsRequestHandler extends com.loopj.android.http.AsyncHttpRespon
 	 */
 	@Override
 	public void onFailure(Throwable arg0) {
-		activity.hideProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -54,7 +54,7 @@ class InvateFriendsRequestHandler extends com.loopj.android.http.AsyncHttpRespon
 			e.printStackTrace();
 		}
 
-		activity.hideProgress();
+		activity.dismissLoading();
 	}
 
 }

@@ -208,7 +208,7 @@ public class InvateTeacherActivity extends BaseActivity implements
 		showLoading();
 		prepareRequest();
 		requestAction = "requestexamp";
-		RequestParams client = buildParams(requestAction);
+		RequestParams client = createParams(requestAction);
 		DeviceInfoLogger.reportDeviceInfo(client, new InvateTeacherInfoHandler(this));
 	}
 
@@ -219,7 +219,7 @@ public class InvateTeacherActivity extends BaseActivity implements
 		requestAction = "dorequestreview";
 		// The record id is read from the intent only when the bid is confirmed.
 		recordId = getIntent().getStringExtra("recordid");
-		RequestParams client = buildParams(requestAction);
+		RequestParams client = createParams(requestAction);
 		client.put("recordid", recordId);
 		// reviewCard is sent with whatever value it holds at confirm time.
 		client.put("reviewcard", reviewCard);
@@ -235,8 +235,8 @@ public class InvateTeacherActivity extends BaseActivity implements
 		// reset() returns the fresh player to the idle state before any source is set.
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.reset();
-		prefs = loadPrefs();
-		prefsEditor = loadPrefsEditor();
+		userId = getMemberId();
+		userToken = getUserToken();
 		// The example request starts before the click listeners are attached below.
 		requestExample();
 		leftBackButton.setOnClickListener(this);

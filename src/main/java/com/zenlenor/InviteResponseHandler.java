@@ -16,7 +16,7 @@ class InviteResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 
 	@Override
 	public void onFailure(Throwable error) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -48,6 +48,6 @@ class InviteResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 		}
 
 		// Reached for every ret value and after a JSONException.
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 }

@@ -17,7 +17,7 @@ class ItemPositionListener implements ItemClickCallback {
 	}
 	
 	@Override
-	public void onItemClick(View view, int position) {
+	public void onValueChanged(View view, int position) {
 		// price holds the raw clicked position exactly as the callback supplies it.
 		activity.price = position;
 		Log.i("pricey", "...." + activity.price);

@@ -62,7 +62,7 @@ public class JoinTeamsActivity extends BaseActivity implements View.OnClickListe
 		showLoading();
 		prepareRequest();
 		requestAction = "grouppreparejoin";
-		RequestParams client = buildParams(requestAction);
+		RequestParams client = createParams(requestAction);
 		client.put("teamid", teamId);
 		DeviceInfoLogger.reportDeviceInfo(client,
 				new JoinTeamsInfoHandler(this));
@@ -72,7 +72,7 @@ public class JoinTeamsActivity extends BaseActivity implements View.OnClickListe
 		showLoading();
 		prepareRequest();
 		requestAction = "grouptojoin";
-		RequestParams client = buildParams(requestAction);
+		RequestParams client = createParams(requestAction);
 		// Within this class only onActivityResult assigns year, month and day, so they hold the
 		// last picked date or whatever was set elsewhere.
 		client.put("teamid", teamId);
@@ -148,8 +148,8 @@ public class JoinTeamsActivity extends BaseActivity implements View.OnClickListe
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_enterteams);
 		bindViews();
-		prefs = loadPrefs();
-		prefsEditor = loadPrefsEditor();
+		userId = getMemberId();
+		userToken = getUserToken();
 		// teamId must be read before prepareJoin, which sends it as "teamid".
 		teamId = getIntent().getStringExtra("teamid");
 		prepareJoin();

@@ -27,7 +27,7 @@ class LectureAudioHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 	public void onFailure(Throwable throwable)
 	{
 		// Resets the button and clears busy so another tap can retry.
-		activity.hideProgress();
+		activity.dismissLoading();
 		activity.playButton.setImageResource(R.drawable.answerofrecord_playbutton2x);
 		activity.busy = false;
 		activity.playButton.setEnabled(true);
@@ -50,13 +50,13 @@ class LectureAudioHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 			JSONObject retInfo = response.getJSONObject("retinfo");
 			if (ret == 0)
 			{
-				activity.showMessage(retInfo.getString("errormsg"));
-				activity.hideProgress();
+				activity.showToast(retInfo.getString("errormsg"));
+				activity.dismissLoading();
 			}
 			if (ret == 1)
 			{
 				activity.audioUrl = retInfo.getString("mp3url");
-				activity.hideProgress();
+				activity.dismissLoading();
 				// A fresh task is needed each time because a java.util.TimerTask can be scheduled
 				// only once.
 				activity.lectureTimerTask = new LectureProgressTask(this);

@@ -36,7 +36,7 @@ class LectureInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 	{
 		// On failure only the progress indicator is hidden, and every view keeps what it already
 		// showed.
-		activity.hideProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -60,7 +60,7 @@ class LectureInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 			// A ret of 0 shows the server's message and a ret of 1 fills the views. Any other
 			// value only reaches the final hideProgress.
 			if (ret == 0)
-				activity.showMessage(retInfo.getString("errormsg"));
+				activity.showToast(retInfo.getString("errormsg"));
 			if (ret == 1)
 			{
 				JSONObject lectureInfo = retInfo.getJSONObject("lectureinfo");
@@ -242,6 +242,6 @@ class LectureInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 			e.printStackTrace();
 		}
 		// Reached after success, a server error or a JSON parse failure.
-		activity.hideProgress();
+		activity.dismissLoading();
 	}
 }

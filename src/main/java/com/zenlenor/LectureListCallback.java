@@ -22,7 +22,7 @@ class LectureListCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 
     @Override
     public void onFailure(Throwable arg0) {
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 
     @Override
@@ -72,6 +72,6 @@ class LectureListCallback extends com.loopj.android.http.AsyncHttpResponseHandle
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 }

@@ -39,7 +39,7 @@ public class LecturesActivity extends BaseActivity {
 	private void loadLectures(int getwhat) {
 		showLoading();
 		prepareRequest();
-		RequestParams client = buildParams(requestAction);
+		RequestParams client = createParams(requestAction);
 		client.put("resid", resId);
 		DeviceInfoLogger.reportDeviceInfo(client, new LecturesLoadHandler(
 				LecturesActivity.this));

@@ -209,7 +209,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 		// starts the flow.
 		if (isFirstPlay) {
 			playButton.setImageResource(R.drawable.answerofrecord_pause2x);
-			startRecordPlayFlow();
+			showLoading();
 			isFirstPlay = false;
 			playStarted = true;
 		}
@@ -236,7 +236,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 
 		if (isFirstPlay) {
 			commentPlayButton.setImageResource(R.drawable.comment_pause2x); // 播放时,播放键切换为暂停键
-			startRecordPlayFlow();
+			showLoading();
 			isFirstPlay = false;
 			playStarted = true;
 
@@ -263,7 +263,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 	 */
 	final void loadLectureDetail() {
 		prepareRequest();
-		startRecordPlayFlow();
+		showLoading();
 		apiAction = "lectureinfo";
 		com.loopj.android.http.RequestParams param = createParams(apiAction);
 		param.put("lectureid", lectureId);
@@ -276,7 +276,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 	 */
 	private void likeLecture() {
 		prepareRequest();
-		startRecordPlayFlow();
+		showLoading();
 		apiAction = "likethis";
 		com.loopj.android.http.RequestParams params = createParams(apiAction);
 		params.put("rtype", "teachaudio");
@@ -289,7 +289,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 	 */
 	private void uploadComment() {
 		prepareRequest();
-		startRecordPlayFlow();
+		showLoading();
 		// When isUploading is set, the post is sent at once. Otherwise DelayedLoadThread is
 		// started.
 		if (isUploading) {
@@ -319,9 +319,9 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 		// before getHashKey runs.
 		apiAction = "addcommentforall";
 		String mid = getMemberId();
-		String sid = getSessionId();
-		String randKey = getRandomKey(32);
-		String hashKey = getHashKey(apiAction, mid, sid, randKey);
+		String sid = getUserToken();
+		String randKey = randomString(32);
+		String hashKey = makeHashKey(apiAction, mid, sid, randKey);
 		com.lidroid.xutils.http.RequestParams param = new com.lidroid.xutils.http.RequestParams();
 		param.addBodyParameter("action", apiAction);
 		param.addBodyParameter("mid", mid);
@@ -687,7 +687,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 	 */
 	final void requestAudioUrl(String audioGuid) {
 		prepareRequest();
-		startRecordPlayFlow();
+		showLoading();
 		apiAction = "globalaudiourl";
 		com.loopj.android.http.RequestParams param = createParams(apiAction);
 		param.put("audioguid", audioGuid);
@@ -839,7 +839,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 		// / 18 ≈ 44.4.
 		float newSize = getResources().getDisplayMetrics().scaledDensity * 40.0f * 10.0f / 18.0f;
 
-		recordProgressBar.applyTextSize(2, newSize); // 设置字体大小
+		recordProgressBar.setTextSizeAt(2, newSize); // 设置字体大小
 		recordProgressBar.setRoundWidth(10); // 圆环宽度
 		recordProgressBar.setRoundWidth1(4);
 
@@ -850,7 +850,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 	 */
 	final void reloadLectureDetail() {
 		prepareRequest();
-		startRecordPlayFlow();
+		showLoading();
 		apiAction = "lectureinfo";
 		com.loopj.android.http.RequestParams param = createParams(apiAction);
 		param.put("lectureid", lectureId);
@@ -886,9 +886,9 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 			Log.i("originUri", pickedUri.toString());
 			String scheme = pickedUri.getScheme();
 			if (scheme == null) {
-				photoPath = pickedUri.getPath();//本地上传的图片地址
+				imagePath = pickedUri.getPath();//本地上传的图片地址
 			} else if ("file".equals(scheme)) {
-				photoPath = pickedUri.getPath();
+				imagePath = pickedUri.getPath();
 			} else if ("content".equals(scheme)) {
 				Cursor cursor = getContentResolver().query(pickedUri,
 						new String[] { MediaStore.Images.ImageColumns.DATA },
@@ -897,18 +897,18 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 					if (cursor.moveToFirst()) {
 						int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 						if (index > -1)
-							photoPath = cursor.getString(index);
+							imagePath = cursor.getString(index);
 					}
 					cursor.close();
 				}
 			}
-			openImageViewer(photoPath); //跳转定制的图片界面
+			openImageViewer(imagePath); //跳转定制的图片界面
 		}
 
 		//拍的照片
 		if (requestCode == 4 && resultCode == RESULT_OK) {
 
-			openImageViewer(photoPath);
+			openImageViewer(imagePath);
 
 		}
 
@@ -917,7 +917,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 			Log.i("crop", "crop....");
 
 
-			imagePathList.add(photoPath);
+			imagePathList.add(imagePath);
 
 			new Thread(new RefreshRunnable(this)).start();
 		}
@@ -1139,7 +1139,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 			}
 
 			commentEdit.setText("");
-			hideKeyboardFrom(willCommentLayout);
+			hideKeyboard(willCommentLayout);
 			// Leaving the comment panel stops lecture audio and resets the comment play controls.
 			if (lectureAudioPlayer != null && lectureAudioPlayer.isPlaying()) {
 				lectureAudioPlayer.stop();
@@ -1422,8 +1422,8 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 			String name = df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 			// Request codes 4 (camera), 5 (gallery) and 6 (viewer) must match the checks in
 			// onActivityResult.
-			photoPath = getPhotoDir() + File.separator + name;
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
+			imagePath = getImageDir() + File.separator + name;
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imagePath)));
 			startActivityForResult(intent, 4);
 			uploadLayout.setVisibility(View.GONE);
 		}
@@ -1496,8 +1496,8 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 		bindViews();
 
 		apiAction = "lectureinfo";
-		memberId = getMemberId();
-		sessionId = getSessionId();
+		userId = getMemberId();
+		userToken = getUserToken();
 		
 
 		Intent intent = getIntent();

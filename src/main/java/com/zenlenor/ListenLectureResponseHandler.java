@@ -22,7 +22,7 @@ class ListenLectureResponseHandler extends com.loopj.android.http.AsyncHttpRespo
     }
 
     public void onFailure(Throwable throwable) {
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 
     public void onFinish() {
@@ -68,6 +68,6 @@ class ListenLectureResponseHandler extends com.loopj.android.http.AsyncHttpRespo
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
         }
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

@@ -23,7 +23,7 @@ class ListenMp3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 	public void onFailure(Throwable throwable)
 	{
 		activity.showToast("网络错误,请稍后重试");
-		activity.dismissProgress();
+		activity.dismissLoading();
 		// On success, isLoading is reset only once MediaPreparedListener sees the player prepared.
 		activity.isLoading = false;
 	}
@@ -45,7 +45,7 @@ class ListenMp3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 			if (j == 0)
 			{
 				activity.showToast(jsonInfo.getString("errormsg"));
-				activity.dismissProgress();
+				activity.dismissLoading();
 			}
 			if (j == 1)
 			{

@@ -30,7 +30,7 @@ class ListenRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 
     @Override
     public void onFailure(Throwable arg0) {
-        activity.dismissProgress();
+        activity.dismissLoading();
         activity.playerBusy = false;
     }
 
@@ -146,6 +146,6 @@ class ListenRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandl
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 }

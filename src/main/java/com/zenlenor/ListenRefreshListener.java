@@ -21,7 +21,7 @@ class ListenRefreshListener implements PullToRefreshBase.OnRefreshListener {
         // This is checked after the increment, so the last-page message can appear on the same
         // pull that requested a page.
         if (Integer.parseInt(activity.page) > Integer.parseInt(activity.tempValue)) {
-            activity.showMessage("已经是最后一页了");
+            activity.showToast("已经是最后一页了");
             activity.pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
     }

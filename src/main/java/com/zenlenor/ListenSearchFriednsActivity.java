@@ -56,7 +56,7 @@ public class ListenSearchFriednsActivity extends BaseActivity implements View.On
 	final void doSearch() {
 		showLoading();
 		prepareRequest();
-		RequestParams client = buildParams(requestAction);
+		RequestParams client = createParams(requestAction);
 		client.put("keyword", keyword);
 		client.put("listtype", listType);
 		client.put("page", page);
@@ -86,8 +86,8 @@ public class ListenSearchFriednsActivity extends BaseActivity implements View.On
 		bindViews();
 		// The action must be set before doSearch builds the request from it.
 		requestAction = "userslist";
-		prefs = loadPrefs();
-		prefsEditor = loadPrefsEditor();
+		userId = getMemberId();
+		userToken = getUserToken();
 		keyword = getIntent().getStringExtra("name");
 		// The incoming term is shown as a hint, so the edit box itself starts empty.
 		searchEdit.setHint(keyword);

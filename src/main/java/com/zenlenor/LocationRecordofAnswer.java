@@ -59,9 +59,9 @@ public class LocationRecordofAnswer extends BaseActivity implements View.OnClick
 	 */
 	private void uploadWriting() {
 		showLoading();
-		initRequest();
+		prepareRequest();
 		requestAction = "saverecwrite";
-		RequestParams params = buildParams(requestAction);
+		RequestParams params = createParams(requestAction);
 		params.put("resid", question.getResId());
 		params.put("recordid", "0");
 		params.put("note", question.getNote());
@@ -154,7 +154,7 @@ public class LocationRecordofAnswer extends BaseActivity implements View.OnClick
 	//上传本地录音
 	private void uploadRecord(){
 		showLoading();
-		initRequest();
+		prepareRequest();
 		
 		requestAction = "saverec";
 		answerModeNum = "-1";
@@ -163,7 +163,7 @@ public class LocationRecordofAnswer extends BaseActivity implements View.OnClick
 		duration = String.valueOf(question.getDuration());
 		resId = question.getResId();
 
-		RequestParams params = buildParams(requestAction);
+		RequestParams params = createParams(requestAction);
 		params.put("resid", resId);
 		params.put("sec", duration);
 		params.put("answermodenum", answerModeNum);
@@ -307,7 +307,7 @@ public class LocationRecordofAnswer extends BaseActivity implements View.OnClick
 		
 		contentText.setText(question.getContent());
 		MyApplication app = (MyApplication) getApplication();
-		String name = app.getUserName();
+		String name = app.getNickname();
 		nameText.setText(name);
 		headBitmap = loadAvatar();
 		if (headBitmap != null) {

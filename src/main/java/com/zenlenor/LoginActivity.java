@@ -92,12 +92,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private void login() {
 		showLoading();
-		initRequest();
+		prepareRequest();
 		requestAction = "login";
 		username = usernameEdit.getText().toString().trim();
 		password = passwordEdit.getText().toString().trim();
 
-		RequestParams params = buildParams(requestAction);
+		RequestParams params = createParams(requestAction);
 		params.put("username", username);
 		params.put("passwd", password);
 		DeviceInfoLogger.reportDeviceInfo(params, new LoginResponseHandler(
@@ -110,9 +110,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	final void loginWithOpenId() {
 		showLoading();
-		initRequest();
+		prepareRequest();
 		requestAction = "loginwithopenid";
-		RequestParams params = buildParams(requestAction);
+		RequestParams params = createParams(requestAction);
 		if (!TextUtils.isEmpty(unionId)) {
 			params.put("unionid", unionId);
 		}
@@ -130,11 +130,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private void loginFromApp() {
 		Log.i("loginfromapp", "第三方账号登录");
 		showLoading();
-		initRequest();
+		prepareRequest();
 
 		requestAction = "loginfromapp";
 
-		RequestParams params = buildParams(requestAction);
+		RequestParams params = createParams(requestAction);
 		params.put("apptype", platformType);
 		params.put("u_nickname", nickname);
 		params.put("u_avator_url", avatarUrl);
@@ -269,8 +269,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 		bindViews();
 
-		userPreferences = getUserPreferences();
-		userPreferencesEditor = getUserPreferencesEditor();
+		userId = getMemberId();
+		userToken = getUserToken();
 
 		exitButton.setOnClickListener(this);
 		commitButton.setOnClickListener(this);

@@ -24,13 +24,18 @@ public class MainActivity extends BaseActivity {
 	private SharedPreferences.Editor prefsEditor;
 
 	private void bindPushToken() {
-		RequestParams params = buildParams("bindpushtoken");
+		RequestParams params = createParams("bindpushtoken");
 		params.put("pushtoken", pushToken);
 		DeviceInfoLogger.reportDeviceInfo(params,
 				new BindPushTokenResponseHandler(this));
 	}
 
 	String pushToken;
+
+	/** Keeps the registration id for the app's lifetime before it is bound on the server. */
+	void savePushToken(String token) {
+		MyApplication.pushToken = token;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

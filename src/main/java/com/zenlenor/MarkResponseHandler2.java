@@ -31,7 +31,7 @@ class MarkResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandl
 			JSONObject json = new JSONObject(paramString);
 			JSONObject retInfo = json.getJSONObject("retinfo");
 			String msg = retInfo.getString("errormsg");
-			this.activity.showMessage(msg);
+			this.activity.showToast(msg);
 			this.activity.markLayout.setEnabled(true);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -34,7 +34,7 @@ class MedalsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ class MedalsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 			int ret = result.getInt("ret");
 			JSONObject retinfo = result.getJSONObject("retinfo");
 			if (ret == 0) {
-				this.activity.showMessage(retinfo.getString("errormsg"));
+				this.activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (ret == 1) {
 				JSONArray data = retinfo.getJSONArray("data");

@@ -38,7 +38,7 @@ class MediaPreparedListener implements MediaPlayer.OnPreparedListener
 		         {   
 	 			parent.activity.mp3Player.start();	 		
 		        }
-		parent.activity.dismissProgress();
+		parent.activity.dismissLoading();
 		parent.activity.isLoading = false;
 		// Each preparation creates a new Timer. PlaybackCompletionListener cancels it when audio
 		// ends.

@@ -10,10 +10,10 @@ class MenuHideClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Calls c() on the sliding menu and hides the overlay that was shown over the content.
+	 * Closes the sliding menu and hides the overlay that was shown over the content.
 	 */
 	public void onClick(View view) {
-		owner.activity.slidingMenu.c();
+		owner.activity.slidingMenu.toggle();
 		owner.activity.hideLayoutText.setVisibility(View.GONE);
 	}
 }

@@ -38,7 +38,7 @@ class MessageListResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 	public void onFailure(Throwable error)
 	{
 		Log.e("hck", " onFailure" + error.toString());
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 	public void onFinish()
@@ -114,7 +114,7 @@ class MessageListResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 					String userId = json1.getString("frommid");
 
 					String picUrl;
-					if (!userId.equals(activity.currentUserId))
+					if (!userId.equals(activity.userId))
 					{
 						activity.toUserId = userId;
 
@@ -180,7 +180,7 @@ class MessageListResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 
 					}
 
-					if (userId.equals(activity.currentUserId))
+					if (userId.equals(activity.userId))
 					{
 						activity.toUserId = json1.getString("tomid");
 
@@ -288,6 +288,6 @@ class MessageListResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 			e.printStackTrace();
 		}
 		// Also runs after a JSONException, so every success callback hides the loading indicator.
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 }

@@ -74,7 +74,7 @@ public class MoreGreateCommendActivity
     // requestName is shared by all requests on this screen, so it holds the name of the most
     // recent one.
     requestName = "userslist";
-    RequestParams localRequestParams = createRequest(requestName);
+    RequestParams localRequestParams = createParams(requestName);
     localRequestParams.put("listtype", listType);
     localRequestParams.put("page", page);
 
@@ -87,7 +87,7 @@ public class MoreGreateCommendActivity
     showLoading();
 
     requestName = "dofollow";
-    RequestParams localRequestParams = createRequest(requestName);
+    RequestParams localRequestParams = createParams(requestName);
     localRequestParams.put("fmid", followId);
     localRequestParams.put("type", followType);
 
@@ -146,7 +146,7 @@ public class MoreGreateCommendActivity
     showLoading();
 
     requestName = "goodcomments";
-    RequestParams localRequestParams = createRequest(requestName);
+    RequestParams localRequestParams = createParams(requestName);
     localRequestParams.put("page", page);
 
     DeviceInfoLogger.reportDeviceInfo(localRequestParams, new CommentsResponseHandler(this));

@@ -53,7 +53,7 @@ class Mp3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
                 owner.activity.mp3Url = retinfo.getString("mp3url");
                 // The progress dialog closes only after "mp3url" was read, so a reply without it
                 // leaves the dialog open.
-                owner.activity.dismissProgress();
+                owner.activity.dismissLoading();
                 Log.i("mp3url", owner.activity.mp3Url);
                 if(owner.activity.mediaPlayer == null)
                 {

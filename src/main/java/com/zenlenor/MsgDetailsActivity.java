@@ -170,7 +170,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
     final void sendMessage() {
         requestAction = "sendmsg";
         inputText = inputEditText.getText().toString();
-        params = createRequestParams(requestAction);
+        params = createParams(requestAction);
         params.put("tomid", toUserId);
         try {
             if (audioFile != null) {
@@ -488,7 +488,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
             isSelfAudio=false;
         }
         requestAction = "globalaudiourl";
-        com.loopj.android.http.RequestParams k1 = createRequestParams(requestAction);
+        com.loopj.android.http.RequestParams k1 = createParams(requestAction);
         k1.put("audioguid", audioguid);
         DeviceInfoLogger.reportDeviceInfo(k1, new MsgDetailsAudioUrlResponseHandler(this));
     }
@@ -602,19 +602,19 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
     }
 
     final void loadMessages() {
-        initProgressDialog();
-        showProgressDialog();
+        prepareRequest();
+        showLoading();
         requestAction = "viewmessage";
-        com.loopj.android.http.RequestParams k1 = createRequestParams(requestAction);
+        com.loopj.android.http.RequestParams k1 = createParams(requestAction);
         k1.put("pid", messageId);
         k1.put("page", pageNumber);
         DeviceInfoLogger.reportDeviceInfo(k1, new MsgDetailsLoadResponseHandler(this));
     }
 
     final void trySendMessage() {
-        initProgressDialog();
+        prepareRequest();
         // The dialog is shown on both paths, including when the send is deferred.
-        showProgressDialog();
+        showLoading();
         // 未就绪时一秒后再尝试发送
         if (sendWhenReady) {
             sendMessage();
@@ -639,8 +639,8 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         if (requestCode == 6 && resultCode == RESULT_OK) {
             // The dialog is shown on the UI thread before the send work moves to a background
             // thread.
-            initProgressDialog();
-            showProgressDialog();
+            prepareRequest();
+            showLoading();
             new Thread(new MsgDetailsImageSendRunnable(this)).start();
         }
     }
@@ -831,8 +831,8 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
             break;
         // 保存图片
         case R.id.msgdetails_save_pic:
-            initProgressDialog();
-            showProgressDialog();
+            prepareRequest();
+            showLoading();
             new MsgDetailsSavePictureThread(this).start();
             break;
         default:
@@ -851,12 +851,12 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         // Runs after initViews, since every view it touches is looked up there.
         bindClickListeners();
         requestAction = "viewmessage";
-        currentUserId = getUserId();
-        userKey = getUserKey();
+        userId = getUserId();
+        userToken = getUserToken();
         pageNumber = "1";
         loadMessages();
         // The path is fixed, so each new recording replaces the previous Recording.mp3.
-        recordPath = getAudioDir() + "Recording.mp3";
+        recordPath = getRecordDir() + "Recording.mp3";
         recorder = new MP3Recorder(recordPath, 8000);
         recorder.setHandler(new MsgDetailsRecorderHandler(this));
     }

@@ -29,6 +29,8 @@ public class MyApplication extends Application{
 	//启动应用次数
 	public static int launchCount =0;
 	public static String pushToken;
+	/** Set before opening the originality tab to start it on the newshare list; that tab clears it. */
+	public static boolean showNewshareFirst;
 	
 	
 	

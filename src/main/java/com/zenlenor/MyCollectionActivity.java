@@ -134,7 +134,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     
 	//加载题库
 	private void loadBank(){
-		beforeRequest();
+		showLoading();
 		prepareRequest();
 		// firstLoad is set only here; the other loaders leave it unchanged.
 		firstLoad = true;
@@ -142,7 +142,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 		listType = "task";
 		typeId = "-1";
 		// All loaders send the same keys; they differ only in listtype, typeid and the callback.
-		RequestParams params = buildParams(requestAction);
+		RequestParams params = createParams(requestAction);
 		params.put("listtype", listType);
 		params.put("page", pageNumber);
 		params.put("restype", "0");
@@ -151,12 +151,12 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	}	
 	//加载练习记录
 	final void loadRecord(){
-		beforeRequest();
+		showLoading();
 		prepareRequest();
 		requestAction = "myfavors";
 		listType = "record";
 		typeId = "-1";
-		RequestParams params = buildParams(requestAction);
+		RequestParams params = createParams(requestAction);
 		params.put("listtype", listType);
 		params.put("page", pageNumber);
 		params.put("restype", "0");
@@ -165,11 +165,11 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	}
 	//加载题库
 	final void loadTask(){
-		beforeRequest();
+		showLoading();
 		prepareRequest();
 		requestAction = "myfavors";
 		listType = "task";
-		RequestParams params = buildParams(requestAction);
+		RequestParams params = createParams(requestAction);
 		params.put("listtype", listType);
 		params.put("page", pageNumber);
 		params.put("restype", "0");
@@ -178,11 +178,11 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	}
 	//加载商品收藏
 	final void loadGoods(){
-		beforeRequest();
+		showLoading();
 		prepareRequest();
 		requestAction = "myfavors";
 		listType = "goods";
-		RequestParams params = buildParams(requestAction);
+		RequestParams params = createParams(requestAction);
 		params.put("listtype", listType);
 		params.put("page", pageNumber);
 		params.put("restype", "0");
@@ -285,8 +285,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         requestAction = "myfavors";
         // Credentials are read before loadBank, so the first request is built after they are in
         // place.
-        userId = getCurrentUserId();
-		userKey = getUserKey();
+        userId = getMemberId();
+		userToken = getUserToken();
        //页面加载时，首先调用题库列表接口
 		loadBank();
 		

@@ -51,7 +51,7 @@ class MyCollectionHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 			// 取出错误信息
 			if (ret == 0) {
 				String errmsg = retinfo.getString("errormsg");
-				activity.showMessage(errmsg);
+				activity.showToast(errmsg);
 			}
 			// 如果获取数据成功
 			if (ret == 1) {

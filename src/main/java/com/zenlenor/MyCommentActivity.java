@@ -57,11 +57,11 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 	private void loadReceiveComments(String listType) {
 		//底部加载更多控件可见
 		pullListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
-		beforeRequest();
+		showLoading();
 		prepareRequest();
 		// Stored in the field so loadNextPage and loadFirstPage later request the same list.
 		this.listType = listType;
-		RequestParams params = buildParams(actionName);
+		RequestParams params = createParams(actionName);
 		params.put("listtype", this.listType);
 		params.put("page", pageNumber);
 		params.put("restype", "0");
@@ -71,10 +71,10 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 	private void loadSendComments(String listType) {
 		//底部加载更多控件可见
 		pullListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
-		beforeRequest();
+		showLoading();
 		prepareRequest();
 		this.listType = listType;
-		RequestParams params = buildParams(actionName);
+		RequestParams params = createParams(actionName);
 		params.put("listtype", this.listType);
 		params.put("page", pageNumber);
 		params.put("restype", "0");
@@ -113,9 +113,9 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 	}
 	//按当前列表类型和页码加载点评
 	final void loadNextPage() {
-		beforeRequest();
+		showLoading();
 		prepareRequest();
-		RequestParams params = buildParams(actionName);
+		RequestParams params = createParams(actionName);
 		params.put("listtype", listType);
 		params.put("page", pageNumber);
 		params.put("restype", "restype");
@@ -123,9 +123,9 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 	}
 	//按当前列表类型和页码加载点评
 	final void loadFirstPage() {
-		beforeRequest();
+		showLoading();
 		prepareRequest();
-		RequestParams params = buildParams(actionName);
+		RequestParams params = createParams(actionName);
 		params.put("listtype", listType);
 		params.put("page", pageNumber);
 		params.put("restype", "0");
@@ -183,8 +183,8 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
         // actionName, userId, userKey and pageNumber must all be set before the first load below;
         // initViews runs earlier and sends nothing.
         actionName = "mycomments";
-        userId = getCurrentUserId();
-		userKey = getUserKey();
+        userId = getMemberId();
+		userToken = getUserToken();
         pageNumber = "1";
         leftBackButton.setOnClickListener(this);
         receiveTab.setOnClickListener(this);

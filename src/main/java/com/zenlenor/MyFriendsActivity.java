@@ -97,18 +97,18 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
 	View.OnClickListener actionClickListener = new FollowToggleListener(this);
 	//加载好友数据
 	final void loadFriends() {
-		beforeRequest();
+		showLoading();
 		prepareRequest();
-		RequestParams params = buildParams(listAction);
+		RequestParams params = createParams(listAction);
 		params.put("page", pageNumber);
 		DeviceInfoLogger.reportDeviceInfo(params, new FriendsListCallback(this));
 	}
 	//关注or取消 操作服务端
 	final void followUser() {
-		beforeRequest();
+		showLoading();
 		prepareRequest();
 		listAction = "dofollow";
-		RequestParams params = buildParams(listAction);
+		RequestParams params = createParams(listAction);
 		params.put("fmid", targetUserId);
 		params.put("type", followType);
 		DeviceInfoLogger.reportDeviceInfo(params, new FollowResponseHandler(this));
@@ -177,7 +177,7 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
         case R.id.title_leftback:
         	// currentUserId is taken once in onCreate and must be non-null here. If the logged-in
         	// user has changed since then, RESULT_OK goes back with the starting intent.
-        	if ( currentUserId.equals(getCurrentUserId()) ) {
+        	if ( currentUserId.equals(getMemberId()) ) {
                 finish();
 			}
             else {
@@ -196,8 +196,8 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_myfriends);
         initViews();
         listAction = "myfollows";
-		currentUserId = getCurrentUserId();
-		userKey = getUserKey();
+		currentUserId = getMemberId();
+		userToken = getUserToken();
         pageNumber = "1";
 		loadFriends();
 

@@ -160,7 +160,7 @@ public class MyFriendsDynamicActivity extends BaseActivity implements View.OnCli
 		
 		// The login fields are filled here, before the first loadDynamics call.
 		requestName = "myfrienddynamic";
-		loginUserId = getUserId();
+		userId = getUserId();
 		userToken = getUserToken();
 		
 		//获取动态列表

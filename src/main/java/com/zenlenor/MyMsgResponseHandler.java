@@ -30,7 +30,7 @@ class MyMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 
     public void onFailure(Throwable throwable) {
         Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 
     public void onFinish() {
@@ -128,6 +128,6 @@ class MyMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
         }
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

@@ -111,7 +111,7 @@ public class MyNotesActivity extends BaseActivity implements View.OnClickListene
 		
 		initViews();
 		
-		loginUserId = getUserId();
+		userId = getUserId();
 		userToken = getUserToken();
 		
 		//获取传递过来的资源ID

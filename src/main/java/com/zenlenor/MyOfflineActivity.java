@@ -87,7 +87,7 @@ public class MyOfflineActivity extends BaseActivity implements View.OnClickListe
 		Log.i("getdata", "start");
 		SQLiteDatabase db = openDatabase();
 		Cursor cursor = db.rawQuery(
-				"select * from task_res where mid = " + getMid(), null);
+				"select * from task_res where mid = " + getMemberId(), null);
 		while (cursor.moveToNext()) {
 			OfflineItem item = new OfflineItem();
 			Log.i("residoffline",
@@ -158,8 +158,8 @@ public class MyOfflineActivity extends BaseActivity implements View.OnClickListe
 			itemContent.setText(((OfflineItem) taskList.get(i)).getContent());
 			// 查数据
 			SQLiteDatabase db = openDatabase();
-			Log.i("查询条件", getMid() + "..."+ ((OfflineItem)taskList.get(i)).getResid());
-			Cursor cursor = db.rawQuery( "select * from records where mid = " + getMid() + " and resid = "+ ((OfflineItem) taskList.get(i)).getResid(), null);
+			Log.i("查询条件", getMemberId() + "..."+ ((OfflineItem)taskList.get(i)).getResid());
+			Cursor cursor = db.rawQuery( "select * from records where mid = " + getMemberId() + " and resid = "+ ((OfflineItem) taskList.get(i)).getResid(), null);
 			Log.i("cursor", cursor.getCount() + "");
 			// recordList is reused for every task, so it is emptied before each query.
 			recordList.removeAll(recordList);
@@ -241,7 +241,7 @@ public class MyOfflineActivity extends BaseActivity implements View.OnClickListe
 		Log.i("getdata", "start");
 		SQLiteDatabase db = openDatabase();
 		Cursor cursor = db.rawQuery(
-				"select * from task_res where mid = " + getMid(), null);
+				"select * from task_res where mid = " + getMemberId(), null);
 		taskList.removeAll(taskList);
 		while (cursor.moveToNext()) {
 			OfflineItem item = new OfflineItem();

@@ -82,7 +82,7 @@ public class MyTeamsActivity extends BaseActivity implements View.OnClickListene
 	 * Sets requestAction to "groupinfo"; the reply goes to TeamInfoHandler.
 	 */
 	private void loadTeamInfo() {
-		showLoadingDialog();
+		showLoading();
 		prepareRequest();
 		requestAction = "groupinfo";
 		RequestParams ps = createParams(requestAction);
@@ -95,7 +95,7 @@ public class MyTeamsActivity extends BaseActivity implements View.OnClickListene
 	 * Switches requestAction to "groupdynamic".
 	 */
 	final void loadDynamic() {
-		showLoadingDialog();
+		showLoading();
 		prepareRequest();
 		requestAction = "groupdynamic";
 		RequestParams ps = createParams(requestAction);
@@ -109,7 +109,7 @@ public class MyTeamsActivity extends BaseActivity implements View.OnClickListene
 	 * Leaves requestAction untouched, so it still names whichever request ran before.
 	 */
 	private void leaveTeam(){
-		showLoadingDialog();
+		showLoading();
 		prepareRequest();
 		RequestParams ps = createParams("groupleave");
 		ps.put("teamid", teamId);
@@ -217,7 +217,7 @@ public class MyTeamsActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_myteams);
 		initViews();
 		// mid and userToken are filled in before the first request is prepared.
-		mid = getMid();
+		userId = getMemberId();
 		userToken = getUserToken();
 		// Null if the caller passed no "teamid" extra. The value is forwarded unchanged to every
 		// request and child screen.

@@ -101,7 +101,7 @@ public class MyTestedActivity extends BaseActivity implements View.OnClickListen
 	 */
 	final void loadRecords() {
 		prepareRequest();
-		prepareSession();
+		showLoading();
 		// Reassigned on every call, so the request name is "mytests" whatever requestType held
 		// before.
 		requestType = "mytests";

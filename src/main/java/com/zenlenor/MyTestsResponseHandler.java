@@ -23,7 +23,7 @@ class MyTestsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 
 	public void onFailure(Throwable throwable)
 	{
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	public void onFinish()
@@ -73,6 +73,6 @@ class MyTestsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 		{ 
 		    jsonexception.printStackTrace(); 
 		}
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 }

@@ -74,7 +74,7 @@ public class MyTutorActivity extends BaseActivity implements View.OnClickListene
 	 */
 	final void loadTutorRecords() {
 		prepareRequest();
-		prepareSession();
+		showLoading();
 		RequestParams requestParams = createParams(requestType);
 		requestParams.put("type", statusFilter);
 		requestParams.put("page", pageNumber);
@@ -83,7 +83,7 @@ public class MyTutorActivity extends BaseActivity implements View.OnClickListene
 
 	final void loadStudents() {
 		prepareRequest();
-		prepareSession();
+		showLoading();
 		RequestParams requestParams = createParams(requestType);
 		requestParams.put("type", statusFilter);
 		requestParams.put("page", pageNumber);

@@ -26,13 +26,13 @@ class MyTutorResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHa
 	}
 
 	public void onFailure(Throwable arg0) {
-		tutorActivity.hideProgress();
+		tutorActivity.dismissLoading();
 		tutorActivity.showToast("网络错误");
 	}
 
 	public void onFinish() {
 		super.onFinish();
-		tutorActivity.hideProgress();
+		tutorActivity.dismissLoading();
 	}
 
 	public void onSuccess(String response) {

@@ -45,7 +45,7 @@ public class MypointActivity extends BaseActivity implements View.OnClickListene
 
 	private void loadPoints() {
 		prepareRequest();
-		prepareSession();
+		showLoading();
 		requestKey = "home";
 		RequestParams requestParams = createParams(requestKey);
 		DeviceInfoLogger.reportDeviceInfo(requestParams, new MypointResponseHandler(this));

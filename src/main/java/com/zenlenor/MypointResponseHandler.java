@@ -15,7 +15,7 @@ class MypointResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 	}
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure" + arg0.toString());
-		mypointActivity.hideProgress();
+		mypointActivity.dismissLoading();
 	}
 
 	public void onFinish() {
@@ -40,6 +40,6 @@ class MypointResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 		}
 		// Also runs after the JSONException is caught above. A failed request hides progress in
 		// onFailure instead.
-		mypointActivity.hideProgress();
+		mypointActivity.dismissLoading();
 	}
 }

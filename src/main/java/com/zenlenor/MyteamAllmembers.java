@@ -46,7 +46,7 @@ public class MyteamAllmembers extends BaseActivity implements View.OnClickListen
 	 */
 	final void loadMembers() {
 		prepareRequest();
-		prepareSession();
+		showLoading();
 		RequestParams requestParams = createParams(requestType);
 		requestParams.put("teamid", teamId);
 		requestParams.put("page", pageNumber);

@@ -18,7 +18,7 @@ class MyteamMembersResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 	}
 
 	public void onFailure(Throwable arg0) {
-		allMembersActivity.hideProgress();
+		allMembersActivity.dismissLoading();
 	}
 
 	public void onFinish() {
@@ -69,6 +69,6 @@ class MyteamMembersResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		allMembersActivity.hideProgress();
+		allMembersActivity.dismissLoading();
 	}
 }

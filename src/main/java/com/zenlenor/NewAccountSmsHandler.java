@@ -31,8 +31,8 @@ class NewAccountSmsHandler extends Handler {
 		// nothing.
 		if (result == -1) {
 			if (event == 2) {
-				this.activity.showMessage("验证码发送成功，请注意查收");
-				this.activity.hideLoading();
+				this.activity.showToast("验证码发送成功，请注意查收");
+				this.activity.dismissLoading();
 				// Each send creates a new Timer that ticks every 1000 ms, starting with no delay.
 				this.activity.oldUserTimer = new Timer();
 				this.activity.oldUserTimerTask = new NewAccountCountdownTask(
@@ -42,8 +42,8 @@ class NewAccountSmsHandler extends Handler {
 				return;
 			}
 			if (event == 3) {
-				this.activity.showMessage("验证码提交成功");
-				this.activity.hideLoading();
+				this.activity.showToast("验证码提交成功");
+				this.activity.dismissLoading();
 				this.activity.oldUserTickHandler.sendEmptyMessage(0);
 				return;
 			}
@@ -54,13 +54,13 @@ class NewAccountSmsHandler extends Handler {
 			try {
 				Log.i("cuow", ((Throwable) data).getMessage());
 				this.activity
-						.showMessage(new JSONObject(((Throwable) data)
+						.showToast(new JSONObject(((Throwable) data)
 								.getMessage().toString())
 								.getString("description"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			this.activity.hideLoading();
+			this.activity.dismissLoading();
 			return;
 		}
 	}

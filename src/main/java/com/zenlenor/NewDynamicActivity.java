@@ -42,7 +42,7 @@ public class NewDynamicActivity extends BaseActivity implements View.OnClickList
 
 	final void loadDynamics() {
 		prepareRequest();
-		prepareSession();
+		showLoading();
 		// Assigned on every call, so onCreate does not need to initialise requestType.
 		requestType = "lastdynamic";
 		RequestParams requestParams = createParams(requestType);

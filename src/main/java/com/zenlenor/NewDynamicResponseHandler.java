@@ -25,7 +25,7 @@ class NewDynamicResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 	}
 
 	public void onFailure(Throwable arg0) {
-		dynamicActivity.hideProgress();
+		dynamicActivity.dismissLoading();
 	}
 
 	public void onFinish() {
@@ -90,6 +90,6 @@ class NewDynamicResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 			e.printStackTrace();
 		}
 		// Also reached after the JSONException is caught above.
-		dynamicActivity.hideProgress();
+		dynamicActivity.dismissLoading();
 	}
 }

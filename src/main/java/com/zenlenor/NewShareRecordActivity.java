@@ -60,8 +60,8 @@ public class NewShareRecordActivity extends BaseActivity implements OnClickListe
         // before building its request.
         action = "sharesoftask";
 
-        progressDialog = createProgressDialog();
-        errorHandler = createErrorHandler();
+        userId = getMemberId();
+        userToken = getUserToken();
 
         // loadShares sends both resId and page, so both must be set before it runs; paging starts
         // at "1".
@@ -92,7 +92,7 @@ public class NewShareRecordActivity extends BaseActivity implements OnClickListe
         if (playing) {
             return;
         }
-        showProgress();
+        showLoading();
         playing = true;
             Map<String, String> map = new HashMap<String, String>();
 
@@ -118,7 +118,7 @@ public class NewShareRecordActivity extends BaseActivity implements OnClickListe
 			playing = false;
 			return;
 		}
-        dismissProgress();
+        prepareRequest();
 		playingRecordId = tempRecordId;
 		// Keeps this row's icon so stopPlaying can reset it later.
 		playIcon = (ImageView) v.findViewById(R.id.recommend_play);
@@ -127,7 +127,7 @@ public class NewShareRecordActivity extends BaseActivity implements OnClickListe
 
         action = "listenrecord";
 
-        com.loopj.android.http.RequestParams params = newRequest(action);
+        com.loopj.android.http.RequestParams params = createParams(action);
 
         params.put("recordid", playingRecordId);
 
@@ -156,12 +156,12 @@ public class NewShareRecordActivity extends BaseActivity implements OnClickListe
     }
 
     final void loadShares() {
-        showProgress();
+        showLoading();
 
-        dismissProgress();
+        prepareRequest();
         action = "sharesoftask";
 
-        com.loopj.android.http.RequestParams params = newRequest(action);
+        com.loopj.android.http.RequestParams params = createParams(action);
 
         params.put("resid", resId);
         params.put("page", page);

@@ -22,7 +22,7 @@ class NewUserResultHandler extends Handler {
 		super.handleMessage(message);
 		Intent intent = this.activity.getIntent();
 		intent.putExtra("name", this.activity.newUserName);
-		intent.putExtra("passwd", this.activity.newUserPassword);
+		intent.putExtra("passwd", this.activity.newUserPasswd);
 		intent.putExtra("mobile", this.activity.newUserPhone);
 		intent.putExtra("olduser_tag", "0");
 		this.activity.setResult(-1, intent);

@@ -28,7 +28,7 @@ class NotesListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     }
 
     public void onFailure(Throwable throwable) {
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 
     public void onFinish() {
@@ -114,6 +114,6 @@ class NotesListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
         }
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 }

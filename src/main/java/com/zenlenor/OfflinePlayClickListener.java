@@ -52,7 +52,7 @@ class OfflinePlayClickListener implements View.OnClickListener {
             } catch (IOException ioexception) {
                 ioexception.printStackTrace();
             }
-            activity.dismissProgress();
+            activity.dismissLoading();
             activity.mediaPlayer.start();
         } else {
             if (activity.mediaPlayer.isPlaying()) {

@@ -23,7 +23,7 @@ class OfflineStageHandler extends Handler {
 			int pageSize = ((MyApplication)(activity.getApplication())).getPageSize();
 			if(pageSize<5)
 			{
-				activity.showMessage("点击停止");
+				activity.showToast("点击停止");
 				activity.moveIndicator(activity.indicatorView, 8, -8);
 				pageSize++;
 				((MyApplication)(activity.getApplication())).setPageSize(pageSize);
@@ -31,7 +31,7 @@ class OfflineStageHandler extends Handler {
 		}
 		if(msg.arg1 == 2)
 		{
-			activity.showMessage("点击保存");
+			activity.showToast("点击保存");
 			// The indicator x is startX + 1.3 bar widths - 5, e.g. 100 + 130 - 5 = 225. It is
 			// raised by a fifth of barHeight.
 			activity.moveIndicator(activity.indicatorView, (int)(activity.startX + activity.barWidth*13.0F/10.0F)-5, (int)(-activity.barHeight/5.0F));

@@ -23,7 +23,7 @@ class OldUserResultHandler extends Handler {
 		// The activity's own launch intent is reused to carry the result.
 		Intent intent = this.activity.getIntent();
 		intent.putExtra("name", this.activity.oldUserName);
-		intent.putExtra("passwd", this.activity.oldUserPassword);
+		intent.putExtra("passwd", this.activity.oldUserPasswd);
 		intent.putExtra("mobile", this.activity.oldUserPhone);
 		intent.putExtra("olduser_tag", "1");
 		this.activity.setResult(-1, intent);

@@ -41,7 +41,7 @@ class OpenAssignmentCallback extends com.loopj.android.http.AsyncHttpResponseHan
 						activity.loadAssignments();
               }
               
-              activity.hideProgress();
+              activity.dismissLoading();
 		   }
 		   catch (JSONException el) {
 			   el.printStackTrace();

@@ -20,7 +20,7 @@ class OpenRecordingCallback2 extends com.loopj.android.http.AsyncHttpResponseHan
 	}
 
 	public void onFailure(Throwable paramThrowable) {
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 
 	public void onFinish() {
@@ -47,7 +47,7 @@ class OpenRecordingCallback2 extends com.loopj.android.http.AsyncHttpResponseHan
 					if (localJSONObject2.optString("actionalert").equals("1")) {
 						this.activity.toastLayout.setVisibility(0);
 						this.activity.toastText.setText(localJSONObject2.getString("actionalertmsg"));
-						Drawable localDrawable2 = this.activity.getAlertDrawable();
+						Drawable localDrawable2 = this.activity.createToastDrawable();
 						this.activity.toastImage.setImageDrawable(localDrawable2);
 					} else {
 						this.activity.showToast(localJSONObject2.getString("errormsg"));
@@ -74,6 +74,6 @@ class OpenRecordingCallback2 extends com.loopj.android.http.AsyncHttpResponseHan
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
 		}
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 }

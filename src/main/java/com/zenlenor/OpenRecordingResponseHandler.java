@@ -19,7 +19,7 @@ class OpenRecordingResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 
 	@Override
 	public void onFailure(Throwable error) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -51,6 +51,6 @@ class OpenRecordingResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 		}
 
 		// Reached for every ret value and after a JSONException.
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 }

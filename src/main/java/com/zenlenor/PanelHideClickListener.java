@@ -10,10 +10,10 @@ class PanelHideClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Tapping the overlay calls c() on the menu and hides the overlay again.
+	 * Tapping the overlay closes the menu and hides the overlay again.
 	 */
 	public void onClick(View view) {
-		activity.slidingMenu.c();
+		activity.slidingMenu.toggle();
 		activity.hideLayoutText.setVisibility(View.GONE);
 	}
 }

@@ -25,7 +25,7 @@ class PickBestCommentCallback extends com.loopj.android.http.AsyncHttpResponseHa
 	}
 
 	public void onFailure(Throwable paramThrowable) {
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 
 	public void onFinish() {
@@ -55,6 +55,6 @@ class PickBestCommentCallback extends com.loopj.android.http.AsyncHttpResponseHa
 			localJSONException.printStackTrace();
 		}
 		// Runs after both parsed and malformed responses.
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 }

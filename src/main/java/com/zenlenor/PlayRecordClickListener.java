@@ -22,7 +22,7 @@ class PlayRecordClickListener implements View.OnClickListener {
         if (activity.playerBusy) {
             // 工作忙，忽略点击
         } else {
-            activity.dismissProgress();
+            activity.dismissLoading();
             activity.playerBusy = true;
             VoicePlayer.recordPlayEvent(activity.sortOrder, activity);
             activity.resetState();
@@ -48,7 +48,7 @@ class PlayRecordClickListener implements View.OnClickListener {
                 activity.decorIconC.setImageResource(R.drawable.stop2x);
                 // 访问后台，获取到播放地址
                 activity.requestName = "listenrecord";
-                com.loopj.android.http.RequestParams dataParams = activity.newRequestParams(activity.requestName);
+                com.loopj.android.http.RequestParams dataParams = activity.createParams(activity.requestName);
                 dataParams.put("recordid", activity.sortOrder);
                 DeviceInfoLogger.reportDeviceInfo(dataParams,
                         new PlayRecordResponseHandler(this));

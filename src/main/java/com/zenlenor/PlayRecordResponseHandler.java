@@ -15,8 +15,8 @@ class PlayRecordResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 
     @Override
     public void onFailure(Throwable arg0) {
-        clickListener.activity.showMessage("网络错误,请稍后重试");
-        clickListener.activity.dismissProgress();
+        clickListener.activity.showToast("网络错误,请稍后重试");
+        clickListener.activity.dismissLoading();
         clickListener.activity.playerBusy = false;
     }
 
@@ -44,14 +44,14 @@ class PlayRecordResponseHandler extends com.loopj.android.http.AsyncHttpResponse
                     clickListener.activity.showDialog(errorMsg);
                     clickListener.activity.decorIconC.setImageResource(R.drawable.playing2x);
                 } else {
-                    clickListener.activity.showMessage(valueObject.getString("errormsg"));
+                    clickListener.activity.showToast(valueObject.getString("errormsg"));
                 }
             }
             // mp3url is kept in filterValue and played on the icon captured at tap time.
             if (resultNumber == 1) {
                 // 获取到了录音地址
                 clickListener.activity.filterValue = valueObject.getString("mp3url");
-                clickListener.activity.dismissProgress();
+                clickListener.activity.dismissLoading();
                 VoicePlayer.playVoice(clickListener.activity.decorIconC, clickListener.activity.filterValue);
             }
         } catch (JSONException e) {

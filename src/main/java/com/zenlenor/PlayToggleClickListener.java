@@ -36,7 +36,7 @@ class PlayToggleClickListener implements View.OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			activity.hideLoading();
+			activity.dismissLoading();
 			activity.streamPlayer.start();
 	
 		}

@@ -26,7 +26,7 @@ class ProgressHandler3 extends Handler {
 			float scaleFactor = activity.getResources().getDisplayMetrics().scaledDensity;
 			// Worked example: at scaledDensity 2, stepWidth = 30 * 2 * 10 / 18 ≈ 33.3.
 			float stepWidth = ((float)(30 * scaleFactor * vPadding) / 18F);
-			activity.recordProgressBar.configure(2, stepWidth);
+			activity.recordProgressBar.setTextSizeAt(2, stepWidth);
 			activity.recordProgressBar.setProgress(pctDur);
 			activity.recordProgressBar.setText(-2);
 		}

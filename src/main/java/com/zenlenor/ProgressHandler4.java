@@ -23,7 +23,7 @@ class ProgressHandler4 extends Handler {
 			float f3 = 10.0F * f2;
 			float f4 = 18.0F;
 			float f5 = f3 / f4;
-			this.activity.recordProgress.setTextSize(2, f5);
+			this.activity.recordProgress.setTextSizeAt(2, f5);
 			this.activity.recordProgress.setProgress(i);
 			this.activity.recordProgress.setText(-2);
 		} else {

@@ -26,7 +26,7 @@ class PublishProgressHandler extends Handler {
         	float density = activity.getResources().getDisplayMetrics().scaledDensity;
         	// Unit 2 is sp; with density 2 this gives 30*2*10/18 ≈ 33.3.
         	float textSize = 30 * density *10 / 18;
-        	activity.progressBar.setTextSize(2, textSize);	
+        	activity.progressBar.setTextSizeAt(2, textSize);	
             activity.progressBar.setProgress(progress);
             activity.progressBar.setText(-2);
         }

@@ -31,7 +31,7 @@ class PublishResponseCallback extends RequestCallBack {
 	public void onFailure(HttpException error, String msg)
 	{
 		Log.i("faile",msg);
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 	
@@ -52,7 +52,7 @@ class PublishResponseCallback extends RequestCallBack {
 			case 0:
 			{
 				activity.showToast(retinfo.getString("errormsg"));
-				activity.hideLoading();
+				activity.dismissLoading();
 				break;
 			}
 			// For ret 1, the form, recording and picture lists are cleared and the record controls
@@ -92,6 +92,6 @@ class PublishResponseCallback extends RequestCallBack {
 			}
 		}catch(JSONException e) { e.printStackTrace(); }
 		
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 }

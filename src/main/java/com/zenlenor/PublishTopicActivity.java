@@ -329,8 +329,8 @@ public class PublishTopicActivity extends BaseActivity implements
         DateFormat dateformat = new DateFormat();
         String s = DateFormat.format("yyyyMMdd_hhmmss",
                 Calendar.getInstance(Locale.CHINA)) + ".jpg";
-        photoPath = getPictureDir() + File.separator + s;
-        photoFile = new File(photoPath);
+        imagePath = getImageDir() + File.separator + s;
+        photoFile = new File(imagePath);
         try {
             FileOutputStream fileoutputstream = new FileOutputStream(photoFile);
             captureBitmap.compress(android.graphics.Bitmap.CompressFormat.PNG,
@@ -363,7 +363,7 @@ public class PublishTopicActivity extends BaseActivity implements
             ImageView remove = (ImageView) view.findViewById(R.id.top_pic_clean);
             image.setImageBitmap((Bitmap) pictureBitmaps.get(i));
             topPicLayout.addView(view);
-            hideSoftInput(bigLayout);
+            hideKeyboard(bigLayout);
             view.setTag(i);
             view.setOnClickListener(new ImageRemoveClickListener(this));
         }
@@ -467,11 +467,11 @@ public class PublishTopicActivity extends BaseActivity implements
     private void publishTopic() {
         // Precondition: imageFiles, title and content must already be filled in by the submit
         // branch of onClick.
-        beforeRequest();
-        startLoading();
+        prepareRequest();
+        showLoading();
         topicAction = "addtopic";
         memberId = getMemberId();
-        sessionId = getSessionId();
+        sessionId = getUserToken();
         randKey = randomString(32);
         hashKey = makeHashKey(topicAction, memberId, sessionId, randKey);
 
@@ -545,8 +545,8 @@ public class PublishTopicActivity extends BaseActivity implements
         // -1 is Activity.RESULT_OK. Request 4 is the camera, which wrote to the photoPath chosen
         // before launch. Request 5 is the gallery, whose result Uri is the picked picture.
         if (i == 4 && j == -1) {
-            openImageView(Uri.fromFile(new File(photoPath)));
-            pickedUri = Uri.fromFile(new File(photoPath));
+            openImageView(Uri.fromFile(new File(imagePath)));
+            pickedUri = Uri.fromFile(new File(imagePath));
         }
         if (i == 5 && j == -1) {
             pickedUri = intent.getData();
@@ -610,7 +610,7 @@ public class PublishTopicActivity extends BaseActivity implements
                 break;
             case R.id.publishtopic_add:
                 selectLayout.setVisibility(View.VISIBLE);
-                hideSoftInput(bigLayout);
+                hideKeyboard(bigLayout);
                 break;
             case R.id.publishtopic_layout_rec:
                 // An attached recording must be confirmed for replacement (topConfirmLayout)
@@ -761,8 +761,8 @@ public class PublishTopicActivity extends BaseActivity implements
                 Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
                 DateFormat dateformat = new DateFormat();
                 String s = DateFormat.format("yyyyMMdd_hhmmss",Calendar.getInstance(Locale.CHINA)) + ".jpg";
-                photoPath = getPictureDir() + File.separator + s;
-                intent1.putExtra("output", Uri.fromFile(new File(photoPath)));
+                imagePath = getImageDir() + File.separator + s;
+                intent1.putExtra("output", Uri.fromFile(new File(imagePath)));
                 startActivityForResult(intent1, 4);
                 uploadLayout.setVisibility(View.GONE);
                 break;
@@ -806,7 +806,7 @@ public class PublishTopicActivity extends BaseActivity implements
         initViews();
         initListeners();
         // The name is appended to getAudioDir() with no separator added here.
-        recordPath = getAudioDir() + "Recording.mp3";
+        recordPath = getRecordDir() + "Recording.mp3";
         recorder = new MP3Recorder(recordPath, 8000);
         // Recorder errors are delivered through RecordErrorHandler, not thrown to this activity.
         recorder.setHandler(new RecordErrorHandler(this));

@@ -37,11 +37,11 @@ public class QRActivity extends BaseActivity implements View.OnClickListener {
      * 发起请求
      */
     private void saveWriting() {
-        beforeRequest();
-        startLoading();
+        prepareRequest();
+        showLoading();
         requestAction = "saverecwrite";
         // recordid "0" and an empty point are sent because no record exists yet at this stage.
-        RequestParams requestparams = buildParams(requestAction);
+        RequestParams requestparams = createParams(requestAction);
         requestparams.put("resid", resId); // 资源id
         requestparams.put("recordid", "0");
         requestparams.put("note", noteText);
@@ -96,7 +96,7 @@ public class QRActivity extends BaseActivity implements View.OnClickListener {
     protected void requestQrCode() {
         requestAction = "qrcode";
         String memberId = getMemberId();
-        String sessionId = getSessionId();
+        String sessionId = getUserToken();
         String randKey = randomString(32);
         String s = makeHashKey(requestAction, memberId, sessionId, randKey);
         // sync_hashkey and sync_randkey reuse the same randKey as hashkey, so both signatures

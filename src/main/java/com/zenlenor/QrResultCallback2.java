@@ -35,7 +35,7 @@ class QrResultCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler 
 			}
 			if (i == 1) {
 				// The progress dialog is dismissed only on ret 1.
-				activity.dismissProgressDialog();
+				activity.dismissLoading();
 				((MyApplication) activity.getApplication())
 						.setSessionId(activity.recordId);
 				activity.finish();

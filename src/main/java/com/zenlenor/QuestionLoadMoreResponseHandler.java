@@ -21,7 +21,7 @@ class QuestionLoadMoreResponseHandler extends com.loopj.android.http.AsyncHttpRe
 
 	@Override
 	public void onFailure(Throwable error) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -78,6 +78,6 @@ class QuestionLoadMoreResponseHandler extends com.loopj.android.http.AsyncHttpRe
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 }

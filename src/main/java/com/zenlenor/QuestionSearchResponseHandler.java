@@ -22,7 +22,7 @@ class QuestionSearchResponseHandler extends com.loopj.android.http.AsyncHttpResp
 
 	@Override
 	public void onFailure(Throwable error) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -79,6 +79,6 @@ class QuestionSearchResponseHandler extends com.loopj.android.http.AsyncHttpResp
 			e.printStackTrace();
 		}
 		// Reached for every ret value and after a JSONException.
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 }

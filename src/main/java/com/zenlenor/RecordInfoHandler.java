@@ -423,17 +423,17 @@ class RecordInfoHandler
 						for(int k=0; k < imagesArray.length(); k++){
 							if(imagesArray.length() == 1){
 								JSONObject imageOne = imagesArray.getJSONObject(0);
-								this.activity.loadThumbnail(imageOne.getString("thumb"), picOneImageView);
+								this.activity.loadImage(imageOne.getString("thumb"), picOneImageView);
 								picOneImageView.setTag(imageOne);
 								picOneImageView.setOnClickListener(this.activity.repeatClickListener);//显示图片
 							}
 							if(imagesArray.length() == 2){
 								JSONObject imageOne = imagesArray.getJSONObject(0);
-								this.activity.loadThumbnail(imageOne.getString("thumb"), picOneImageView);
+								this.activity.loadImage(imageOne.getString("thumb"), picOneImageView);
 								picOneImageView.setTag(imageOne);
 								picOneImageView.setOnClickListener(this.activity.repeatClickListener);//显示图片
 								JSONObject imageTwo = imagesArray.getJSONObject(1);
-								this.activity.loadThumbnail(imageTwo.getString("thumb"), picTwoImageView);
+								this.activity.loadImage(imageTwo.getString("thumb"), picTwoImageView);
 								picTwoImageView.setTag(imageTwo);
 								picTwoImageView.setOnClickListener(this.activity.repeatClickListener);
 							}
@@ -464,7 +464,7 @@ class RecordInfoHandler
 							selectedText.setText("采纳为最佳");
 							// This checks getCurrentUserId(), whereas the owner check above reads
 							// the currentUserId field.
-							if(this.activity.lastUserId.equals(this.activity.getCurrentUserId())){//如果提问人是自己
+							if(this.activity.lastUserId.equals(this.activity.getMemberId())){//如果提问人是自己
 								selectedText.setEnabled(true);//采纳为最佳可点
 								selectedText.setTag(item);
 								selectedText.setOnClickListener(this.activity.shareItemClickListener);//点击采纳为最佳
@@ -482,7 +482,7 @@ class RecordInfoHandler
 									selectedText.setVisibility(View.VISIBLE);
 									selectedText.setText("最佳点评");
 								}
-								else if(this.activity.lastUserId.equals(this.activity.getCurrentUserId())){//如果提问人是自己
+								else if(this.activity.lastUserId.equals(this.activity.getMemberId())){//如果提问人是自己
 									
 									// The asker cannot thank their own comment.
 									if(this.activity.lastUserId.equals(item.getString("mid"))){//自己的评论
@@ -522,7 +522,7 @@ class RecordInfoHandler
 						
 						// Without a reward, only the thanks control applies, and only for the
 						// asker.
-						if(this.activity.lastUserId.equals(this.activity.getCurrentUserId())){//如果提问人是自己
+						if(this.activity.lastUserId.equals(this.activity.getMemberId())){//如果提问人是自己
 							if(this.activity.lastUserId.equals(item.getString("mid"))){//自己的评论
 								selectedImage.setVisibility(View.GONE);
 								selectedText.setVisibility(View.GONE);

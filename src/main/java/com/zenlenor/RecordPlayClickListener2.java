@@ -49,7 +49,7 @@ class RecordPlayClickListener2
             activity.rightIcon = (ImageView)view.findViewById(R.id.mytest_play);
             activity.rightIcon.setImageResource(R.drawable.stop2x);
             activity.requestType = "listenrecord";
-            com.loopj.android.http.RequestParams requestparams = activity.buildRequest(activity.requestType);
+            com.loopj.android.http.RequestParams requestparams = activity.createParams(activity.requestType);
             requestparams.put("recordid", activity.tabLabel);
             com.zenlenor.tools.DeviceInfoLogger.reportDeviceInfo(requestparams, new RecordPlayHandler(this));
             return;

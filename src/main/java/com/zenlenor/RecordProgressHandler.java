@@ -30,7 +30,7 @@ class RecordProgressHandler extends Handler {
 			// At scaledDensity 2.0 this is about 33.3. As SP it is scaled again, giving about 66.7
 			// px.
 			float size = 30 * scaleDisplayMetrics.scaledDensity * 10 / 18;
-			activity.recordProgressBar.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+			activity.recordProgressBar.setTextSizeAt(TypedValue.COMPLEX_UNIT_SP, size);
 			activity.recordProgressBar.setProgress(recorded_time);
 			activity.recordProgressBar.setText(-2);
 		} else {

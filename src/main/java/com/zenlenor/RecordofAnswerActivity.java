@@ -351,8 +351,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	 * Any loading dialog already up is hidden before a new one is shown.
 	 */
 	final void loadRecordInfo() {
-		hideLoadingDialog();
-		showLoadingDialog();
+		dismissLoading();
+		showLoading();
 		requestAction = "recordinfo";
 		com.loopj.android.http.RequestParams params = createParams(requestAction);
 		params.put("recordid", recordId);
@@ -365,8 +365,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	 */
 	final void reloadRecordInfo() {
 		// Same request as loadRecordInfo, but the reply goes to CommentListHandler for paging.
-		hideLoadingDialog();
-		showLoadingDialog();
+		dismissLoading();
+		showLoading();
 		requestAction = "recordinfo";
 		com.loopj.android.http.RequestParams params = createParams(requestAction);
 		params.put("recordid", recordId);
@@ -379,8 +379,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	 * does.
 	 */
 	private void likeRecord() {
-		hideLoadingDialog();
-		showLoadingDialog();
+		dismissLoading();
+		showLoading();
 		recordType = "record";
 		contentId = recordId;
 		com.loopj.android.http.RequestParams params = createParams(requestAction);
@@ -390,8 +390,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void startCommentUpload() {
-		hideLoadingDialog();
-		showLoadingDialog();
+		dismissLoading();
+		showLoading();
 		new DelayedStartThread(this).start();
 	}
 
@@ -407,8 +407,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 		requestAction = "addrecordcomment";
 		Log.i("测试", "发送点评" + scoreA + "..." + scoreB + "..." + scoreC + "上传图片个数:"
 				+ imageFileList.size());
-		String mid = getMid();
-		String sid = getSid();
+		String mid = getMemberId();
+		String sid = getUserToken();
 		String randKey = randomString(32);
 		// The hash key is built from the action, mid, sid and a fresh 32-character random key. All
 		// four are sent alongside it in the body.
@@ -685,8 +685,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void deleteRecord() {
-		hideLoadingDialog();
-		showLoadingDialog();
+		dismissLoading();
+		showLoading();
 		requestAction = "deleterec";
 		com.loopj.android.http.RequestParams params = createParams(requestAction);
 		params.put("recordid", recordId);
@@ -713,7 +713,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 		for (int i = 0; i < imageFileList.size(); i++) {
 			File file = compressImage(
 					((File) imageFileList.get(i)).getAbsolutePath(),
-					new StringBuilder(String.valueOf(picturePath))
+					new StringBuilder(String.valueOf(imagePath))
 							.append(i).toString());
 			uploadFileList.add(file);
 		}
@@ -788,8 +788,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void addFavorite() {
-		hideLoadingDialog();
-		showLoadingDialog();
+		dismissLoading();
+		showLoading();
 		requestAction = "addfavor";
 		recordType = "record";
 		contentId = recordId;
@@ -803,8 +803,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	 * The content id is taken straight from recordId, without updating contentId.
 	 */
 	private void removeFavorite() {
-		hideLoadingDialog();
-		showLoadingDialog();
+		dismissLoading();
+		showLoading();
 		requestAction = "deletefavor";
 		recordType = "record";
 		com.loopj.android.http.RequestParams params = createParams(requestAction);
@@ -832,8 +832,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	 * Favours the record as goods, with itemTitle as the title and "record" as the sub-type.
 	 */
 	final void addGoodsFavorite() {
-		hideLoadingDialog();
-		showLoadingDialog();
+		dismissLoading();
+		showLoading();
 		requestAction = "addfavor";
 		recordType = "goods";
 		com.loopj.android.http.RequestParams params = createParams(requestAction);
@@ -857,8 +857,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 
 	private void setBestComment(String commentId, ImageView pickStatusImage,
 			TextView pickStatusText) {
-		hideLoadingDialog();
-		showLoadingDialog();
+		dismissLoading();
+		showLoading();
 		requestAction = "pickbsetcmt";
 		com.loopj.android.http.RequestParams params = createParams(requestAction);
 		params.put("comid", commentId);
@@ -873,9 +873,9 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	 * silently.
 	 */
 	private void loadListenRecordOnce(String recordId) {
-		hideLoadingDialog();
+		dismissLoading();
 		if (isFirstLoad) {
-			showLoadingDialog();
+			showLoading();
 			isFirstLoad = false;
 		}
 		requestAction = "listenrecord";
@@ -888,7 +888,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	 * Never shows the loading dialog; the listen-a-clip row uses its own loading layout instead.
 	 */
 	private void loadListenRecordNow(String recordId) {
-		hideLoadingDialog();
+		dismissLoading();
 		requestAction = "listenrecord";
 		com.loopj.android.http.RequestParams params = createParams(requestAction);
 		params.put("recordid", recordId);
@@ -896,8 +896,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void setRecordPublic(String op) {
-		hideLoadingDialog();
-		showLoadingDialog();
+		dismissLoading();
+		showLoading();
 		requestAction = "publicrecord";
 		com.loopj.android.http.RequestParams params = createParams(requestAction);
 		params.put("recordid", recordId);
@@ -1119,7 +1119,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 		 * 打开相机
 		 */
 		if (requestCode == 4 && resultCode == RESULT_OK) {
-			openImageViewer(picturePath);
+			openImageViewer(imagePath);
 
 		}
 
@@ -1135,9 +1135,9 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 			Log.i("originUri", pickedUri.toString());
 			String scheme = pickedUri.getScheme();
 			if (scheme == null)
-				picturePath = pickedUri.getPath();
+				imagePath = pickedUri.getPath();
 			else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
-				picturePath = pickedUri.getPath();
+				imagePath = pickedUri.getPath();
 			} else if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
 				Cursor cursor = getContentResolver().query(pickedUri,
 						new String[] { MediaStore.Images.ImageColumns.DATA },
@@ -1147,13 +1147,13 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 						int columnIndex = cursor
 								.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 						if (columnIndex > -1) {
-							picturePath = cursor.getString(columnIndex);
+							imagePath = cursor.getString(columnIndex);
 						}
 					}
 					cursor.close();
 				}
 			}
-			openImageViewer(picturePath);
+			openImageViewer(imagePath);
 		}
 
 		/**
@@ -1164,8 +1164,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 			// The previewed picture is added to both lists together, so imagePathList and
 			// imageFileList stay the same length. The file comes from the BitmapUtils disk cache
 			// for that path.
-			imagePathList.add(picturePath);
-			imageFile = new BitmapUtils(this).getBitmapFileFromDiskCache(picturePath);
+			imagePathList.add(imagePath);
+			imageFile = new BitmapUtils(this).getBitmapFileFromDiskCache(imagePath);
 			imageFileList.add(imageFile);
 			// The panel refresh is started on a new thread rather than run here.
 			new Thread(new RefreshRunnable2(this)).start();
@@ -1200,7 +1200,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.answerofrecord_play:// 播放
 			// A play event is reported only when lastUserId differs from the current mid.
-			if (!lastUserId.equals(getMid()))
+			if (!lastUserId.equals(getMemberId()))
 				VoicePlayer.recordPlayEvent(recordId, this);
 			// Any comment clip or listening clip that is playing is stopped first, so only one
 			// player sounds at a time.
@@ -1220,7 +1220,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 			// MyApplication. rewardDone makes sure each activity instance adds at most one to that
 			// count, however often play is pressed. For example, a count of 4 allows this play and
 			// becomes 5, and from then on play opens the login screen instead.
-			if (getMid().equals("0")) {
+			if (getMemberId().equals("0")) {
 				int currentPage = ((MyApplication) getApplication())
 						.getCurrentPage();
 				if (currentPage < 5) {
@@ -1395,7 +1395,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 		case R.id.answerofrecord_commend:// 评论图标
 			// Guests are sent to log in with request code 1, and a successful login reloads the
 			// record info. Collection uses the same rule.
-			if (getMid().equals("0")) {
+			if (getMemberId().equals("0")) {
 				Intent loginIntent = new Intent(this, LoginActivity.class);
 				startActivityForResult(loginIntent, 1);
 				break;
@@ -1431,7 +1431,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 			isRightMenuShown = false;
 			break;
 		case R.id.answerofrecord_collection: // 他人的收藏
-			if (getMid().equals("0")) {
+			if (getMemberId().equals("0")) {
 				Intent loginIntent = new Intent(this, LoginActivity.class);
 				startActivityForResult(loginIntent, 1);
 				break;
@@ -1525,7 +1525,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 				commentRecordButton.setVisibility(View.GONE);
 				commentRecordPlayImage.setVisibility(View.GONE);
 			}
-			hideSoftInput(willCommentLayout);
+			hideKeyboard(willCommentLayout);
 			break;
 		case R.id.answerofrecord_send://发送
 			stopRecordPlayback();
@@ -1547,7 +1547,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.answerofrecord_layout_score://评分图标
 			stopRecordPlayback();
-			hideSoftInput();
+			hideKeyboard();
 			commentRecordedLayout.setVisibility(View.GONE);
 			commentRecordingLayout.setVisibility(View.GONE);
 			photoPicLayout.setVisibility(View.GONE);
@@ -1560,7 +1560,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 			}
 			break;
 		case R.id.answerofrecord_layout_rec://录音图标
-			hideSoftInput();
+			hideKeyboard();
 			yipingfenLayout.setVisibility(View.GONE);
 			photoPicLayout.setVisibility(View.GONE);
 			photoBeforeLayout.setVisibility(View.GONE);
@@ -1572,7 +1572,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 			}
 			break;
 		case R.id.answerofrecord_layout_pic://图片
-			hideSoftInput();
+			hideKeyboard();
 			commentRecordedLayout.setVisibility(View.GONE);
 			commentRecordingLayout.setVisibility(View.GONE);
 			yipingfenLayout.setVisibility(View.GONE);
@@ -1871,10 +1871,10 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 					Calendar.getInstance(Locale.CHINA)) + ".jpg";
 			// The camera returns no image data when an output URI is given. The target path is
 			// therefore kept in picturePath so result code 4 can open it in the viewer.
-			picturePath = new StringBuilder(String.valueOf(getPictureDir()))
+			imagePath = new StringBuilder(String.valueOf(getImageDir()))
 					.append(File.separator).append(date).toString();
 			openCameraIntent.putExtra("output",
-					Uri.fromFile(new File(picturePath)));
+					Uri.fromFile(new File(imagePath)));
 			startActivityForResult(openCameraIntent, 4);
 			uploadLayout.setVisibility(View.GONE);
 			break;
@@ -1968,8 +1968,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		bindViews();
 		requestAction = "recordinfo";
-		currentUserId = getMid();
-		sid = getSid();
+		currentUserId = getMemberId();
+		userToken = getUserToken();
 		recordId = getIntent().getStringExtra("recordid");
 		pageNo = "1";
 		loadRecordInfo();

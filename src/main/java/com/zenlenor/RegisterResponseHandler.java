@@ -17,7 +17,7 @@ class RegisterResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 
 	@Override
 	public void onFailure(Throwable error) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class RegisterResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 				activity.userInfo = activity.loginResult
 						.getJSONObject("userinfo");
 				activity.saveLoginResult(activity.loginResult);
-				activity.saveUserInfo(activity.userInfo);
+				activity.saveMember(activity.userInfo);
 				// 发送登录成功消息
 				activity.toastIntent.setAction("loginsuccess");
 				activity.sendBroadcast(activity.toastIntent);
@@ -54,7 +54,7 @@ class RegisterResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 					activity.toastLayout.setVisibility(View.VISIBLE);
 					activity.toastText.setText(retinfo
 							.getString("actionalertmsg"));
-					Drawable drawable = activity.getActionAlertDrawable();
+					Drawable drawable = activity.createToastDrawable();
 					activity.toastImage.setImageDrawable(drawable);
 				} else {
 					activity.showToast("注册成功");
@@ -65,6 +65,6 @@ class RegisterResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 			e.printStackTrace();
 		}
 		// Reached for every ret value and after a JSONException.
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 }

@@ -16,7 +16,7 @@ class RegisterRetryResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 
 	@Override
 	public void onFailure(Throwable error) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class RegisterRetryResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 				activity.userInfo = activity.loginResult
 						.getJSONObject("userinfo");
 				activity.saveLoginResult(activity.loginResult);
-				activity.saveUserInfo(activity.userInfo);
+				activity.saveMember(activity.userInfo);
 				// 发送登录成功消息
 				activity.toastIntent.setAction("loginsuccess");
 				activity.sendBroadcast(activity.toastIntent);
@@ -53,7 +53,7 @@ class RegisterRetryResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 					activity.toastLayout.setVisibility(View.VISIBLE);
 					activity.toastText.setText(retinfo
 							.getString("actionalertmsg"));
-					Drawable drawable = activity.getActionAlertDrawable();
+					Drawable drawable = activity.createToastDrawable();
 					activity.toastImage.setImageDrawable(drawable);
 				} else {
 					activity.showToast("注册成功");
@@ -64,6 +64,6 @@ class RegisterRetryResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 			e.printStackTrace();
 		}
 		// Reached for every ret value and after a JSONException.
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 }

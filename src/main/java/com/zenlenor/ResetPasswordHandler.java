@@ -25,7 +25,7 @@ class ResetPasswordHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 
 	@Override
 	public void onFailure(Throwable error) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ class ResetPasswordHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 			e.printStackTrace();
 		}
 		// Outside the try, so progress closes even on malformed JSON.
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 	
 }

@@ -40,7 +40,7 @@ class RewardAssignmentCallback extends com.loopj.android.http.AsyncHttpResponseH
             	  activity.taskList.removeAllViews();
 						activity.loadAssignments();
               }
-              activity.hideProgress();
+              activity.dismissLoading();
 		   }
 		   catch (JSONException el) {
 			   el.printStackTrace();

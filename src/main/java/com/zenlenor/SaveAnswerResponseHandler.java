@@ -18,7 +18,7 @@ class SaveAnswerResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 	public void onFailure(Throwable throwable)
 	{
 		Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
-        activity.dismissProgress();
+        activity.dismissLoading();
 	}
 
 	public void onFinish()
@@ -67,6 +67,6 @@ class SaveAnswerResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 			// Any exception is only logged, and progress is dismissed afterwards either way.
 			Log.e("hck", e.toString());
 		}
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 }

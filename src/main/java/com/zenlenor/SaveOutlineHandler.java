@@ -33,10 +33,10 @@ class SaveOutlineHandler  extends com.loopj.android.http.AsyncHttpResponseHandle
 			int ret = result.getInt("ret");
 			JSONObject retInfo = result.getJSONObject("retinfo");
 			if (ret == 0) {
-				activity.showMessage(retInfo.getString("errormsg"));
+				activity.showToast(retInfo.getString("errormsg"));
 			}
 			if (ret == 1) {
-				activity.showMessage(retInfo.getString("errormsg"));
+				activity.showToast(retInfo.getString("errormsg"));
 				activity.recordId = retInfo.getString("recordid");
 				// debugMode is set to true before the session id is set here, and back to false by
 				// both clear listeners.
@@ -47,6 +47,6 @@ class SaveOutlineHandler  extends com.loopj.android.http.AsyncHttpResponseHandle
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-    	activity.hideLoading();
+    	activity.dismissLoading();
     }
 }

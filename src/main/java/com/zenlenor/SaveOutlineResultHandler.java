@@ -33,14 +33,14 @@ class SaveOutlineResultHandler  extends com.loopj.android.http.AsyncHttpResponse
 			int ret = result.getInt("ret");
 			JSONObject retInfo = result.getJSONObject("retinfo");
 			if (ret == 0) {
-				activity.showMessage(retInfo.getString("errormsg"));
+				activity.showToast(retInfo.getString("errormsg"));
 			}
 			if (ret == 1) {
-				activity.showMessage(retInfo.getString("errormsg"));
+				activity.showToast(retInfo.getString("errormsg"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		activity.hideLoading();
+		activity.dismissLoading();
     }
 }

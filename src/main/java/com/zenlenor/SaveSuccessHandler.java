@@ -19,7 +19,7 @@ class SaveSuccessHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		activity.hideLoading();
+		activity.dismissLoading();
 		activity.showToast("保存成功");
 	}
 

@@ -42,6 +42,6 @@ class SaveWritingCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 		}
 		// Runs after parsing even when it throws, so the dialog closes on every successful
 		// response.
-		activity.dismissProgressDialog();
+		activity.dismissLoading();
 	}
 }

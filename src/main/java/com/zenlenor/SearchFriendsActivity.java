@@ -95,7 +95,7 @@ public class SearchFriendsActivity extends BaseActivity{
 
 	final void search() {
 		prepareRequest();
-		beginRequest();
+		showLoading();
 		refType = "search";
 		// action is not reset here, so this sends whatever value the last request left in the
 		// field.
@@ -107,7 +107,7 @@ public class SearchFriendsActivity extends BaseActivity{
 	
 	final void sendFriendRequests() {
 		prepareRequest();
-		beginRequest();
+		showLoading();
 		action = "sendrequest2friend";
 		// With pricing off, the invitation always carries a price of 0.
 		if (!priceEnabled) {
@@ -137,7 +137,7 @@ public class SearchFriendsActivity extends BaseActivity{
 	 */
 	final void sendRecordOp(String op) {
 		prepareRequest();
-		beginRequest();
+		showLoading();
 		action = "publicrecord";
 		RequestParams params = createParams(action);
 		params.put("recordid", recordId);

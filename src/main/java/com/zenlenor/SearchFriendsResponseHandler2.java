@@ -31,7 +31,7 @@ class SearchFriendsResponseHandler2 extends com.loopj.android.http.AsyncHttpResp
 	@Override
 	public void onFailure(Throwable error) {
 		// On failure this is the only place loading is hidden.
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ class SearchFriendsResponseHandler2 extends com.loopj.android.http.AsyncHttpResp
 			// A ret of 0 shows errormsg and a ret of 1 carries the page; any other value shows
 			// nothing.
 			if (ret == 0) {
-				this.activity.showMessage(retinfo.getString("errormsg"));
+				this.activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (ret == 1) {
 				JSONObject list = retinfo.getJSONObject("list");
@@ -119,6 +119,6 @@ class SearchFriendsResponseHandler2 extends com.loopj.android.http.AsyncHttpResp
 			e.printStackTrace();
 		}
 		// Runs after both a success and a JSONException.
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 }

@@ -90,7 +90,7 @@ public class SearchQuestionActivity extends BaseActivity implements
 		// The list mode is reset to pull-up before every request.
 		refreshList.setMode(Mode.PULL_UP_TO_REFRESH);
 		prepareRequest();
-		beginRequest();
+		showLoading();
 		action = "searchtask";
 		Log.i("keyword",keyword);
 		RequestParams params = createParams(action);
@@ -110,7 +110,7 @@ public class SearchQuestionActivity extends BaseActivity implements
 	final void loadNextPage() {
 		refreshList.setMode(Mode.PULL_UP_TO_REFRESH);
 		prepareRequest();
-		beginRequest();
+		showLoading();
 		action = "searchtask";
 		RequestParams params = createParams(action);
 		params.put("keyword", keyword);

@@ -130,7 +130,7 @@ public class SelectFriendsActivity extends BaseActivity implements
 
 	final void loadFollows() {
 		prepareRequest();
-		beginRequest();
+		showLoading();
 		action = "myfollows";
 		RequestParams params = createParams(action);
 		params.put("page", page);
@@ -171,7 +171,7 @@ public class SelectFriendsActivity extends BaseActivity implements
 	 */
 	final void loadHotUsers(){
 		prepareRequest();
-		beginRequest();
+		showLoading();
 		action="userslist";
 		RequestParams params=createParams(action);
 		params.put("listtype", "hotusers");
@@ -182,7 +182,7 @@ public class SelectFriendsActivity extends BaseActivity implements
 	
 	final void searchUsers(){
 		prepareRequest();
-		beginRequest();
+		showLoading();
 		action="userslist";
 		RequestParams params=createParams(action);
 		params.put("listtype", "search");

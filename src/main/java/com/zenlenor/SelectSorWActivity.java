@@ -71,7 +71,7 @@ public class SelectSorWActivity extends BaseActivity implements OnClickListener{
 			checkAdded(0);
 			Log.i("add_s", addedId+"");
 			if (isAdded) {
-				showMessage("托福口语已经添加");
+				showToast("托福口语已经添加");
 			}else {
 				// Tag 0 is speaking and 1 is writing. The caller gets the tag only with RESULT_OK,
 				// and an already added course keeps this screen open.
@@ -84,7 +84,7 @@ public class SelectSorWActivity extends BaseActivity implements OnClickListener{
 			checkAdded(1);
 			Log.i("add_w", addedId+"");
 			if (isAdded) {
-				showMessage("托福写作已经添加");
+				showToast("托福写作已经添加");
 			}else {
 				intent.putExtra("addtag", 1);
 				setResult(RESULT_OK, intent);

@@ -25,7 +25,7 @@ class SendForgetPwdMailHandler extends com.loopj.android.http.AsyncHttpResponseH
 
 	@Override
 	public void onFailure(Throwable error) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ class SendForgetPwdMailHandler extends com.loopj.android.http.AsyncHttpResponseH
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 	
 }

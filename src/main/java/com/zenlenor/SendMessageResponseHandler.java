@@ -19,13 +19,13 @@ class SendMessageResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 	{
 		// hideLoading can run up to three times per request (failure or success, plus finish), so
 		// repeated calls must be harmless.
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 	public void onFinish()
 	{
 		super.onFinish();
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 
 	public void onSuccess(String content)
@@ -58,6 +58,6 @@ class SendMessageResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 		{
 			e.printStackTrace();
 		}
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 }

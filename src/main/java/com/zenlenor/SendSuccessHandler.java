@@ -17,7 +17,7 @@ class SendSuccessHandler extends Handler {
 	 */
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
-		activity.dismissProgress();
+		activity.dismissLoading();
 		// The text input is cleared only when the sent message was not a recording.
 		if (!activity.isRecordDone)
 			activity.inputEditText.setText("");

@@ -76,11 +76,11 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
 	private TextView registerMobileText;
 	private RelativeLayout registerConfirmLayout;
 
-	Handler newUserTickHandler = new NewUserTickHandler(this);
-	Handler oldUserTickHandler = new OldUserTickHandler(this);
-	Handler smsResultHandler = new SmsResultHandler(this);
-	Handler registerResultHandler = new RegisterResultHandler(this);
-	Handler loginResultHandler = new LoginResultHandler(this);
+	Handler newUserTickHandler = new OldUserResultHandler(this);
+	Handler oldUserTickHandler = new NewUserResultHandler(this);
+	Handler smsCodeHandler = new SmsCodeHandler(this);
+	Handler newUserSubmitHandler = new CountdownUiHandler(this);
+	Handler loginHandler = new NewAccountSmsHandler(this);
 
 	// 初始化控件
 	private void initViews() {
@@ -247,10 +247,10 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
 	        	// The country code is fixed at "86". The number is whatever the last get-code
 	        	// press on this tab stored, not the current input text.
 	        	SMSSDK.getVerificationCode("86", newUserPhone);
-	        	showProgressDialog();
+	        	showLoading();
 	        }else {
 	        	SMSSDK.getVerificationCode("86", oldUserPhone);
-	        	showProgressDialog();
+	        	showLoading();
 			}
 	        
 			break;
@@ -266,13 +266,13 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
 				showToast("用户名密码不能为空");
 			} else if (old_code.length() == 0||old_code.length() != 4) {
 				showToast("请正确输入验证码");
-				dismissProgressDialog();
+				dismissLoading();
 			} else {
 				// This submits against the number from the last get-code press, so editing the
 				// input afterwards has no effect. The outcome arrives through the SMSSDK event
 				// handler registered in onCreate.
 				SMSSDK.submitVerificationCode("86", newUserPhone, old_code);
-				showProgressDialog();
+				showLoading();
 			}
 			break;
 		case R.id.olduser_getcode:
@@ -307,12 +307,12 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
 				Log.i("old_code", old_code.length()+"..."+newUserPhone);
 				if (old_code.length() == 0 || old_code.length()  != 4) {
 					showToast("请正确输入验证码");
-					dismissProgressDialog();
+					dismissLoading();
 				} else {
 					// Uses oldUserPhone from the last get-code press on this tab, not a fresh read
 					// of the input.
 					SMSSDK.submitVerificationCode("86", oldUserPhone, old_code);
-					showProgressDialog();
+					showLoading();
 				}
 			}
 			
@@ -332,7 +332,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         // 初始化短信验证码
         SMSSDK.initSDK(this, "YOUR_SMSSDK_APP_KEY",
 				"YOUR_SMSSDK_APP_SECRET");
-		SMSSDK.registerEventHandler(new SmsEventHandler(this));
+		SMSSDK.registerEventHandler(new SmsEventHandler3(this));
 
         initViews();
         titleLeftBackImage.setOnClickListener(this);

@@ -26,7 +26,7 @@ class ShareOptionsClickListener implements View.OnClickListener{
 			activity.shareLayout.setVisibility(View.GONE);
 			break;
 		case R.id.share_item_qq:
-			activity.shareToQq(activity.medalId, activity.medalImage, activity.medalName, activity.medalRemark);
+			activity.shareToQQ(activity.medalId, activity.medalImage, activity.medalName, activity.medalRemark);
 			activity.shareLayout.setVisibility(View.GONE);
 			break;
 		case R.id.share_item_wechat_mon:

@@ -27,8 +27,8 @@ class ShareRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 	 */
 	@Override
 	public void onFailure(Throwable error) {
-		activity.showMessage("网络错误");
-		activity.hideLoading();
+		activity.showToast("网络错误");
+		activity.dismissLoading();
 		activity.loading = false;
 	}
 	
@@ -55,20 +55,20 @@ class ShareRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 	        switch (ret_type)
 	        {
 	            // For ret 0, retinfo carries errormsg and errorcode. Only code "88888" goes
-	            // through showError, and only that code also resets the play icon.
+	            // through showDialog, and only that code also resets the play icon.
 	            case 0:
 	            {
-	                activity.hideLoading();
+	                activity.dismissLoading();
 	                String error_msg = retinfo.getString("errormsg");
 	                String error_code = retinfo.getString("errorcode");
 	                if(error_code.equals("88888"))
 	                {
-	                    activity.showError(error_msg);
+	                    activity.showDialog(error_msg);
 	                    activity.playIcon.setImageResource(R.drawable.playing2x);
 	                }
 	                else
 	                {
-	                    activity.showMessage(retinfo.getString("errormsg"));
+	                    activity.showToast(retinfo.getString("errormsg"));
 	                }
 	                break;
 	            }
@@ -77,7 +77,7 @@ class ShareRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 	            case 1:
 	            {
 	                activity.extraText = retinfo.getString("mp3url");
-	                activity.hideLoading();
+	                activity.dismissLoading();
 	                Log.i("mp3url",activity.extraText);
 	                if(activity.mediaPlayer==null)
 	                {

@@ -31,7 +31,7 @@ class ShareRecordResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 
 	public void onFailure(Throwable arg0) {
 		shareRecordActivity.showToast("网络错误");
-		shareRecordActivity.hideProgress();
+		shareRecordActivity.dismissLoading();
 	}
 
 	public void onFinish() {
@@ -209,6 +209,6 @@ class ShareRecordResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 		}
 		// Also reached after the JSONException is caught above, so a malformed success response
 		// still hides progress.
-		shareRecordActivity.hideProgress();
+		shareRecordActivity.dismissLoading();
 	}
 }

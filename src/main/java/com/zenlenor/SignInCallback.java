@@ -35,7 +35,7 @@ class SignInCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
               activity.submitButton.setBackgroundResource(R.drawable.marked_bg);
               activity.submitButton.setText("已签到");
               activity.rewardText.setVisibility(View.GONE);
-              activity.hideProgress();
+              activity.dismissLoading();
 		   }
 		   catch (JSONException el) {
 			   el.printStackTrace();

@@ -30,8 +30,8 @@ class SmsCodeHandler extends Handler {
 		// the verified code. A successful event with any other value does nothing.
 		if (result == -1) {
 			if (event == 2) {
-				this.activity.showMessage("验证码发送成功，请注意查收");
-				this.activity.hideLoading();
+				this.activity.showToast("验证码发送成功，请注意查收");
+				this.activity.dismissLoading();
 				// Each send creates a new Timer that ticks every 1000 ms, starting with no delay.
 				this.activity.newUserTimer = new Timer();
 				this.activity.newUserTimerTask = new CountdownTask4(this);
@@ -40,8 +40,8 @@ class SmsCodeHandler extends Handler {
 				return;
 			}
 			if (event == 3) {
-				this.activity.showMessage("验证码提交成功");
-				this.activity.hideLoading();
+				this.activity.showToast("验证码提交成功");
+				this.activity.dismissLoading();
 				// After verification, an empty message goes to one of two tick handlers, chosen by
 				// userType.
 				if (this.activity.userType.equals("new")) {
@@ -59,13 +59,13 @@ class SmsCodeHandler extends Handler {
 				Log.i("cuow", ((Throwable) data).getMessage());
 				// The error message carries a JSON object with a description
 				this.activity
-						.showMessage(new JSONObject(((Throwable) data)
+						.showToast(new JSONObject(((Throwable) data)
 								.getMessage().toString())
 								.getString("description"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			this.activity.hideLoading();
+			this.activity.dismissLoading();
 			return;
 		}
 	}

@@ -25,7 +25,7 @@ class SmsResultHandler extends Handler {
 		if (result == -1) {
 			if(event == 2) {
 				activity.showToast("验证码发送成功，请注意查收");
-				activity.dismissProgress();
+				activity.dismissLoading();
 				activity.countdownTimer = new Timer();
 				activity.countdownTask = new CountdownTask(this);
 				// Starts at once and ticks every 1000 ms; each send success makes a new Timer and
@@ -33,17 +33,17 @@ class SmsResultHandler extends Handler {
 				activity.countdownTimer.schedule(activity.countdownTask, 0, 1000);
 			} else if(event == 3) {
 				activity.showToast("验证码提交成功");
-				activity.dismissProgress();
+				activity.dismissLoading();
 				// A submitted code hands on through smsCodeHandler with an empty message.
 				activity.smsCodeHandler.sendEmptyMessage(0);
 			}else if (event == 1) {  
-					activity.dismissProgress();
+					activity.dismissLoading();
              } 
 		} else {
 			((Throwable)data).printStackTrace();
 			// Any result other than -1 is reported as a wrong code.
 			activity.showToast("验证码错误");
-			activity.dismissProgress();
+			activity.dismissLoading();
 		}
 	}
 	

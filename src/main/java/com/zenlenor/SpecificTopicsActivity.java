@@ -62,9 +62,9 @@ public class SpecificTopicsActivity extends BaseActivity implements
      * always "task", and the result goes to AddFavoriteHandler.
      */
     final void addFavorite(final String contentId) {
-        dismissProgressDialog();
-        showProgressDialog();
-        com.loopj.android.http.RequestParams param = buildRequest("addfavor");
+        dismissLoading();
+        showLoading();
+        com.loopj.android.http.RequestParams param = createParams("addfavor");
         param.put("rtype", "task");
         param.put("contentid", contentId);
         DeviceInfoLogger.reportDeviceInfo(param, new AddFavoriteHandler(this));
@@ -74,9 +74,9 @@ public class SpecificTopicsActivity extends BaseActivity implements
      * Mirrors addFavorite with action "deletefavor"; the result goes to RemoveFavoriteHandler.
      */
     final void removeFavorite(final String contentId) {
-        dismissProgressDialog();
-        showProgressDialog();
-        com.loopj.android.http.RequestParams param = buildRequest("deletefavor");
+        dismissLoading();
+        showLoading();
+        com.loopj.android.http.RequestParams param = createParams("deletefavor");
         param.put("rtype", "task");
         param.put("contentid", contentId);
         DeviceInfoLogger.reportDeviceInfo(param, new RemoveFavoriteHandler(this));
@@ -123,9 +123,9 @@ public class SpecificTopicsActivity extends BaseActivity implements
      * extras, so it must run before this does.
      */
     final void reloadTopics() {
-        dismissProgressDialog();
-        showProgressDialog();
-        com.loopj.android.http.RequestParams param = buildRequest(actionName);
+        dismissLoading();
+        showLoading();
+        com.loopj.android.http.RequestParams param = createParams(actionName);
         param.put("part", partName);
         param.put("keyword", keyword);
         DeviceInfoLogger.reportDeviceInfo(param, new TopicsResponseHandler(this));
@@ -165,7 +165,7 @@ public class SpecificTopicsActivity extends BaseActivity implements
         setContentView(R.layout.activity_specifictopics);
         initViews();
         
-        userKey = getUserKey();
+        userKey = getUserToken();
         userToken = getUserToken();
         partName = getIntent().getStringExtra("part");
         keyword = getIntent().getStringExtra("keyword");

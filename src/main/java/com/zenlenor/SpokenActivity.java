@@ -100,9 +100,9 @@ public class SpokenActivity extends BaseActivity implements View.OnClickListener
      */
     private void loadSpokenList() {
         pullListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
-        dismissProgressDialog();
-        showProgressDialog();
-        com.loopj.android.http.RequestParams listParams = buildRequest(requestAction);
+        dismissLoading();
+        showLoading();
+        com.loopj.android.http.RequestParams listParams = createParams(requestAction);
         listParams.put("listtype", listType);
         listParams.put("year", "");
         listParams.put("tasktype", taskType);
@@ -118,9 +118,9 @@ public class SpokenActivity extends BaseActivity implements View.OnClickListener
      * It sends whatever pageNumber holds, and nothing here advances it.
      */
     final void loadNextPage() {
-        dismissProgressDialog();
-        showProgressDialog();
-        com.loopj.android.http.RequestParams listParams = buildRequest(requestAction);
+        dismissLoading();
+        showLoading();
+        com.loopj.android.http.RequestParams listParams = createParams(requestAction);
         listParams.put("listtype", listType);
         listParams.put("year", "");
         listParams.put("tasktype", taskType);
@@ -242,7 +242,7 @@ public class SpokenActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_spoken);
         initViews();
 
-        userKey = getUserKey();
+        userKey = getUserToken();
         userToken = getUserToken();
 
         // Default query: action "tasks", list "t80", task1, tested "-1", page "1".

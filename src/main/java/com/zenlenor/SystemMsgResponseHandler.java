@@ -24,7 +24,7 @@ class SystemMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
     }
 
     public void onFailure(Throwable throwable) {
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 
     public void onFinish() {
@@ -118,6 +118,6 @@ class SystemMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
         }
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

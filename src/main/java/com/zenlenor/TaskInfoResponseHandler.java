@@ -31,7 +31,7 @@ class TaskInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 	public void onFailure(Throwable throwable)
 	{ 
 		Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
-        activity.dismissProgress();
+        activity.dismissLoading();
 	}
 
 	public void onFinish()
@@ -252,6 +252,6 @@ class TaskInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 		}
 		
 		// Progress is dismissed after success, server error and JSON failure alike.
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 }

@@ -59,9 +59,9 @@ public class TeacherCommentActivity extends BaseActivity implements
 
 	private void loadComment() {
 		showLoading();
-		checkNetwork();
+		prepareRequest();
 		// loadComment reads the requestAction field, so onCreate must set it before calling here.
-		final com.loopj.android.http.RequestParams params = buildRequest(requestAction);
+		final com.loopj.android.http.RequestParams params = createParams(requestAction);
 		params.put("recordid", recordId);
 		DeviceInfoLogger.reportDeviceInfo(params,
 				new CommentReviewInfoHandler(this));
@@ -73,9 +73,9 @@ public class TeacherCommentActivity extends BaseActivity implements
 	 */
 	private void loadAudio() {
 		showLoading();
-		checkNetwork();
+		prepareRequest();
 		requestAction = "globalaudiourl";
-		final com.loopj.android.http.RequestParams params = buildRequest(requestAction);
+		final com.loopj.android.http.RequestParams params = createParams(requestAction);
 		params.put("audioguid", audioGuid);
 		DeviceInfoLogger.reportDeviceInfo(params,
 				new GlobalAudioResponseHandler(this));

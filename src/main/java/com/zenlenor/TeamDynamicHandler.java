@@ -29,7 +29,7 @@ class TeamDynamicHandler extends com.loopj.android.http.AsyncHttpResponseHandler
     
     public void onFailure(Throwable throwable)
     {
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 
     public void onFinish()
@@ -99,6 +99,6 @@ class TeamDynamicHandler extends com.loopj.android.http.AsyncHttpResponseHandler
         {
             jsonexception.printStackTrace();
         }
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 }

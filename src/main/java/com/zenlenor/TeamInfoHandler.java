@@ -19,7 +19,7 @@ class TeamInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
     public void onFailure(Throwable throwable)
     {
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 
     public void onFinish()
@@ -73,6 +73,6 @@ class TeamInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
         {
             jsonexception.printStackTrace();
         }
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 }

@@ -36,7 +36,7 @@ class TeamInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 			int res = json.getInt("ret");
 			JSONObject retInfo = json.getJSONObject("retinfo");
 			if (res == 0) {
-				activity.showMessage(retInfo.getString("errormsg"));
+				activity.showToast(retInfo.getString("errormsg"));
 			}
 			if (res == 1) {
 				JSONObject teamInfo = retInfo.getJSONObject("teaminfo");

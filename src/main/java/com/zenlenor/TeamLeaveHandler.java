@@ -19,7 +19,7 @@ class TeamLeaveHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     }
 
     public void onFailure(Throwable throwable) {
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 
     public void onFinish() {
@@ -48,6 +48,6 @@ class TeamLeaveHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
         }
-        activity.dismissProgress();
+        activity.dismissLoading();
     }
 }

@@ -57,8 +57,8 @@ public class TeamsActivity extends BaseActivity implements View.OnClickListener 
 
 	private void loadTeamMembers() {
 		showLoading();
-		checkNetwork();
-		final com.loopj.android.http.RequestParams params = buildRequest(requestAction);
+		prepareRequest();
+		final com.loopj.android.http.RequestParams params = createParams(requestAction);
 		params.put("teamid", teamId);
 		params.put("page", page);
 		DeviceInfoLogger.reportDeviceInfo(params,
@@ -94,7 +94,7 @@ public class TeamsActivity extends BaseActivity implements View.OnClickListener 
 			}
 			break;
 		case R.id.teams_todown:
-			checkNetwork();
+			prepareRequest();
 			Thread miThread = new DelayedMessageThread(this);
 			miThread.start();
 			break;

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
-import com.zenlenor.fragment.CenterFragment;
+import com.zenlenor.fragment.SelectFragment;
 import com.zenlenor.fragment.HelpFragment;
 import com.zenlenor.fragment.OriginalityFragment;
 import com.zenlenor.fragment.TestFragment;
@@ -72,7 +72,7 @@ public class TestCenterActivity extends BaseActivity {
 	FragmentManager fragmentManager;
 	private FragmentTransaction fragmentTransaction;
 	public TestFragment testFragment;
-	public CenterFragment centerFragment;
+	public SelectFragment centerFragment;
 	OriginalityFragment originalityFragment;
 	HelpFragment helpFragment;
 	public WritingFragment writingFragment;
@@ -88,7 +88,7 @@ public class TestCenterActivity extends BaseActivity {
 	 */
 	private boolean initialized;
 	
-	private Handler messageHandler = new MessageHandler(this);
+	private Handler messageHandler = new ResetFlagHandler(this);
 	private TestCenterActivity$MyBroadcastReciver jpushReceiver = new TestCenterActivity$MyBroadcastReciver(this);
 	/**
 	 * Static, so every instance shares it. It is true between onResume and onPause, and the
@@ -104,13 +104,13 @@ public class TestCenterActivity extends BaseActivity {
 		myIntentFilter.addAction("loginsuccess");
 		registerReceiver(loginReceiver, myIntentFilter);
 	}
-	private LoginReceiver loginReceiver = new LoginReceiver(this);
+	private LoginSuccessReceiver loginReceiver = new LoginSuccessReceiver(this);
 	/**
 	 * Starts true. The first "jpush" broadcast sets it false, and the request 12 result sets it
 	 * again from the "isOneReceiver" extra.
 	 */
 	boolean jpushFlag = true;
-	private View.OnClickListener clickListener = new MainClickListener(this);
+	private View.OnClickListener clickListener = new TestCenterClickListener(this);
 	
 	private void registerJpushReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
@@ -125,20 +125,20 @@ public class TestCenterActivity extends BaseActivity {
      * rest of the activity sees "mhere".
      */
     final void loadMhereData(){
-    	initLoading();
+    	prepareRequest();
     	showLoading();
     	pageKey="mhere";
         
-        DeviceInfoLogger.reportDeviceInfo(buildUrl(pageKey), new MhereCallback(this));
+        DeviceInfoLogger.reportDeviceInfo(createParams(pageKey), new MarkResponseHandler2(this));
      }
     
     final void loadHomeData(){
-    	initLoading();
+    	prepareRequest();
     	if(initialized){
 			showLoading();
 			initialized=false;
 		}
-        DeviceInfoLogger.reportDeviceInfo(buildUrl("home"), new HomeCallback(this));
+        DeviceInfoLogger.reportDeviceInfo(createParams("home"), new UserInfoResponseHandler(this));
      }
     
     
@@ -152,27 +152,27 @@ public class TestCenterActivity extends BaseActivity {
 		try {
 			// The value is discarded, but a missing "examdate" still throws and skips everything
 			// below.
-			userJson.getString("examdate");
-			String avatarUrl=userJson.getString("avatar");
+			memberInfo.getString("examdate");
+			String avatarUrl=memberInfo.getString("avatar");
 			new ImageLoader().displayImage(headImage, avatarUrl, R.drawable.tmpavatar);
-			((MyApplication) this.getApplication()).setUserId(userJson.getString("userid"));
+			((MyApplication) this.getApplication()).setNickname(memberInfo.getString("userid"));
 			saveAvatar(avatarUrl);
 			
-			nameText.setText(userJson.getString("userid"));
-			ageText.setText(userJson.getString("age")+"  Y岁");
-			viewsText.setText("被赞"+userJson.getString("gotlikenum")+"次");
-			fansText.setText("粉丝"+userJson.getString("fansnum"));
-			favText.setText("关注"+userJson.getString("follownum"));
+			nameText.setText(memberInfo.getString("userid"));
+			ageText.setText(memberInfo.getString("age")+"  Y岁");
+			viewsText.setText("被赞"+memberInfo.getString("gotlikenum")+"次");
+			fansText.setText("粉丝"+memberInfo.getString("fansnum"));
+			favText.setText("关注"+memberInfo.getString("follownum"));
 			// Both counts must parse as int. For example, fansnum "12" and follownum "30" show
 			// "(42)". A non-number throws NumberFormatException, and the remaining fields are not
 			// updated.
-			fansAndFollowTotal=Integer.parseInt(userJson.getString("fansnum"))+Integer.parseInt(userJson.getString("follownum"));
+			fansAndFollowTotal=Integer.parseInt(memberInfo.getString("fansnum"))+Integer.parseInt(memberInfo.getString("follownum"));
 			myFriendsNumText.setText("("+fansAndFollowTotal+")");
-			testedNumText.setText("("+userJson.getString("recnum")+")");
-			listenNumText.setText("("+userJson.getString("listenednum")+")");
-			commendNumText.setText("("+userJson.getString("commentnum")+")");
-			collectionsNumText.setText("("+userJson.getString("favnum")+")");
-			String hasNew=userJson.getString("newmsg");
+			testedNumText.setText("("+memberInfo.getString("recnum")+")");
+			listenNumText.setText("("+memberInfo.getString("listenednum")+")");
+			commendNumText.setText("("+memberInfo.getString("commentnum")+")");
+			collectionsNumText.setText("("+memberInfo.getString("favnum")+")");
+			String hasNew=memberInfo.getString("newmsg");
 			// Only the exact string "true" shows the badges. Any other value hides them.
 			if(hasNew.equals("true")){
 				testTixingIcon.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class TestCenterActivity extends BaseActivity {
 				messageNewIcon.setVisibility(View.GONE);
 				hasNewMessage=false;
 			}
-			JSONArray medaltagsJSONsArray=userJson.getJSONArray("medaltags");
+			JSONArray medaltagsJSONsArray=memberInfo.getJSONArray("medaltags");
 			if(medaltagsJSONsArray.length()==0){
 				honorText.setVisibility(View.VISIBLE);
 				medalsListLayout.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class TestCenterActivity extends BaseActivity {
 		        	medalsListLayout.addView(imageView,layoutParams);
 		        }
 			}
-			String istutor2=userJson.getString("istutor2");
+			String istutor2=memberInfo.getString("istutor2");
 			// Only sets the text for "1". Any other value leaves the label as it was.
 			if(istutor2.equals("1")){
 				tutorText.setText("我的学生");
@@ -236,17 +236,17 @@ public class TestCenterActivity extends BaseActivity {
     final void bindUserInfoSimple() {
 		
 		try {
-			ageText.setText(userJson.getString("age")+"  Y岁");
-			viewsText.setText("被赞"+userJson.getString("gotlikenum")+"次");
-			fansText.setText("粉丝"+userJson.getString("fansnum"));
-			favText.setText("关注"+userJson.getString("follownum"));
-			fansAndFollowTotal=Integer.parseInt(userJson.getString("fansnum"))+Integer.parseInt(userJson.getString("follownum"));
+			ageText.setText(memberInfo.getString("age")+"  Y岁");
+			viewsText.setText("被赞"+memberInfo.getString("gotlikenum")+"次");
+			fansText.setText("粉丝"+memberInfo.getString("fansnum"));
+			favText.setText("关注"+memberInfo.getString("follownum"));
+			fansAndFollowTotal=Integer.parseInt(memberInfo.getString("fansnum"))+Integer.parseInt(memberInfo.getString("follownum"));
 			myFriendsNumText.setText("("+fansAndFollowTotal+")");
-			testedNumText.setText("("+userJson.getString("recnum")+")");
-			listenNumText.setText("("+userJson.getString("listenednum")+")");
-			commendNumText.setText("("+userJson.getString("commentnum")+")");
-			collectionsNumText.setText("("+userJson.getString("favnum")+")");
-			JSONArray medaltagsJSONsArray=userJson.getJSONArray("medaltags");
+			testedNumText.setText("("+memberInfo.getString("recnum")+")");
+			listenNumText.setText("("+memberInfo.getString("listenednum")+")");
+			commendNumText.setText("("+memberInfo.getString("commentnum")+")");
+			collectionsNumText.setText("("+memberInfo.getString("favnum")+")");
+			JSONArray medaltagsJSONsArray=memberInfo.getJSONArray("medaltags");
 			if(medaltagsJSONsArray.length()==0){
 				honorText.setVisibility(View.VISIBLE);
 				medalsListLayout.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class TestCenterActivity extends BaseActivity {
 		        	medalsListLayout.addView(imageView,layoutParams);
 		        }
 			}
-			String istutor=userJson.getString("istutor");
+			String istutor=memberInfo.getString("istutor");
 			if(istutor.equals("1")){
 				tutorText.setText("我的学生");
 			}
@@ -399,20 +399,20 @@ public class TestCenterActivity extends BaseActivity {
 		// is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_homepage);
-		initDisplay();
-		loadUserInfo();
+		loadSiteInfo();
+		loadMember();
 		loadHomeData();
 		initViews();
 		// userType is "0" only when both loginInfo and userJson are still null after
 		// loadUserInfo().
-		if(loginInfo==null&&userJson==null){
+		if(siteInfo==null&&memberInfo==null){
 			userType="0";
 		}else {
-			userType=getUserId();
+			userType=getMemberId();
 		}
 		UmengUpdateAgent.update(this); 
 		
-		centerFragment=new CenterFragment();
+		centerFragment=new SelectFragment();
 		testFragment=new TestFragment();
 		originalityFragment=new OriginalityFragment();
 		helpFragment=new HelpFragment();
@@ -576,7 +576,7 @@ public class TestCenterActivity extends BaseActivity {
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// A user id of "0" sends the user to login instead of opening the menu.
-			String userid=getUserId();
+			String userid=getMemberId();
 			if(userid.equals("0")){
 				startActivity(new Intent(this, LoginActivity.class));
 			}else{
@@ -683,11 +683,11 @@ public class TestCenterActivity extends BaseActivity {
 	 * Same flow as loadHomeData, but the result goes to HomeReloadCallback.
 	 */
 	public void reloadHomeData(){
-		initLoading();
+		prepareRequest();
 		if(initialized){
 			showLoading();
 			initialized=false;
 		}
-		DeviceInfoLogger.reportDeviceInfo(buildUrl("home"), new HomeReloadCallback(this));
+		DeviceInfoLogger.reportDeviceInfo(createParams("home"), new TestCenterLoadCallback(this));
 	}
 }

@@ -67,7 +67,7 @@ class TestCenterClickListener implements View.OnClickListener {
 			transaction.hide(activity.usercenterFragment);
 			activity.dismissLoading();
 			// onLeave() runs only when switching to this tab.
-			activity.originalityFragment.onLeave();
+			activity.originalityFragment.refreshFragments();
 			transaction.commit();
 			break;
 
@@ -109,7 +109,7 @@ class TestCenterClickListener implements View.OnClickListener {
 				activity.leftBackIcon
 						.setImageResource(R.drawable.questionbank_leftbackicon2x);
 				activity.titleLayout.setBackgroundResource(R.drawable.dibudaohang);
-				Log.i("test_mid", activity.getUserId()+","+activity.userType);
+				Log.i("test_mid", activity.getMemberId()+","+activity.userType);
 			} else if (MyApplication.launchCount == 1) {
 				activity.testSearchWhiteIcon.setVisibility(View.GONE);
 				activity.tutorSpokenIcon.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ class TestCenterClickListener implements View.OnClickListener {
 						.setImageResource(R.drawable.questionbank_leftbackicon2x);
 				activity.titleLayout.setBackgroundResource(R.drawable.daohangtiao2x);
 			
-				Log.i("test_mid", activity.getUserId()+","+activity.userType);
+				Log.i("test_mid", activity.getMemberId()+","+activity.userType);
 			}
 			// Same add-once pattern, here with centerFragment.
 			if (activity.centerFragment.isAdded()) {
@@ -215,16 +215,16 @@ class TestCenterClickListener implements View.OnClickListener {
 		case R.id.title_leftback:
 			// A user id of "0" opens the login screen; any other id clears the medal list.
 			// getUserId() must return numeric text.
-			if (Integer.parseInt(activity.getUserId()) == 0) {
+			if (Integer.parseInt(activity.getMemberId()) == 0) {
 				intent = new Intent(activity, LoginActivity.class);
 				activity.startActivity(intent);
 			}else{
 				activity.medalsListLayout.removeAllViews();
 			}
-			// c() runs in both branches. When d() then returns true, the overlay is shown with a
-			// listener that calls c() again and hides itself.
-			activity.slidingMenu.c();
-			if (activity.slidingMenu.d()) {
+			// toggle() runs in both branches. When the menu is then open, the overlay is shown with a
+			// listener that toggles it closed again and hides itself.
+			activity.slidingMenu.toggle();
+			if (activity.slidingMenu.isOpen()) {
 				activity.hideLayoutText.setVisibility(View.VISIBLE);
 				activity.hideLayoutText
 						.setOnClickListener(new MenuHideClickListener(this));
@@ -235,17 +235,17 @@ class TestCenterClickListener implements View.OnClickListener {
 			break;
 		case R.id.usercenter_info:
 
-			// Menu entries hide the overlay and call c() before starting their activity. Most also
+			// Menu entries hide the overlay and close the menu before starting their activity. Most also
 			// re-enable the bottom test tab.
 			activity.hideLayoutText.setVisibility(View.GONE);
-			activity.slidingMenu.c();
+			activity.slidingMenu.toggle();
 			activity.bottomTestLayout.setEnabled(true);
 			intent = new Intent(activity, UserinfoActivity.class);
 			activity.startActivity(intent);
 			break;
 		case R.id.usercenter_myfriends:
 			activity.hideLayoutText.setVisibility(View.GONE);
-			activity.slidingMenu.c();
+			activity.slidingMenu.toggle();
 
 			activity.bottomTestLayout.setEnabled(true);
 			intent = new Intent(activity.getApplication(), MyFriendsActivity.class);
@@ -257,7 +257,7 @@ class TestCenterClickListener implements View.OnClickListener {
 			break;
 		case R.id.usercenter_offline:
 			activity.hideLayoutText.setVisibility(View.GONE);
-			activity.slidingMenu.c();
+			activity.slidingMenu.toggle();
 			
 			activity.bottomTestLayout.setEnabled(true);
 			intent = new Intent(activity.getApplication(), MyOfflineActivity.class);
@@ -265,7 +265,7 @@ class TestCenterClickListener implements View.OnClickListener {
 			break;
 		case R.id.usercenter_point:
 			activity.hideLayoutText.setVisibility(View.GONE);
-			activity.slidingMenu.c();
+			activity.slidingMenu.toggle();
 			
 			activity.bottomTestLayout.setEnabled(true);
 			intent = new Intent(activity.getApplication(), MypointActivity.class);
@@ -273,7 +273,7 @@ class TestCenterClickListener implements View.OnClickListener {
 			break;
 		case R.id.usercenter_tested:
 			activity.hideLayoutText.setVisibility(View.GONE);
-			activity.slidingMenu.c();
+			activity.slidingMenu.toggle();
 			
 			activity.bottomTestLayout.setEnabled(true);
 			intent = new Intent(activity.getApplication(), MyTestedActivity.class);
@@ -281,7 +281,7 @@ class TestCenterClickListener implements View.OnClickListener {
 			break;
 		case R.id.usercenter_listen:
 			activity.hideLayoutText.setVisibility(View.GONE);
-			activity.slidingMenu.c();
+			activity.slidingMenu.toggle();
 			
 			activity.bottomTestLayout.setEnabled(true);
 			intent = new Intent(activity.getApplication(), MyListenActivity.class);
@@ -289,7 +289,7 @@ class TestCenterClickListener implements View.OnClickListener {
 			break;
 		case R.id.usercenter_commend:
 			activity.hideLayoutText.setVisibility(View.GONE);
-			activity.slidingMenu.c();
+			activity.slidingMenu.toggle();
 			
 			activity.bottomTestLayout.setEnabled(true);
 			intent = new Intent(activity.getApplication(), MyCommentActivity.class);
@@ -297,7 +297,7 @@ class TestCenterClickListener implements View.OnClickListener {
 			break;
 		case R.id.usercenter_collections:
 			activity.hideLayoutText.setVisibility(View.GONE);
-			activity.slidingMenu.c();
+			activity.slidingMenu.toggle();
 			
 			intent = new Intent(activity.getApplication(), MyCollectionActivity.class);
 			activity.startActivity(intent);
@@ -306,12 +306,12 @@ class TestCenterClickListener implements View.OnClickListener {
 			// The new-message markers are cleared only on the first open after a new message
 			// arrives. Request code 12 tags the result.
 			if(activity.hasNewMessage){
-				activity.menuMessageNewIcon.setVisibility(View.GONE);
+				activity.messageNewIcon.setVisibility(View.GONE);
 				activity.testTixingIcon.setVisibility(View.GONE);
 				activity.hasNewMessage = false;
 			}
 			activity.hideLayoutText.setVisibility(View.GONE);
-			activity.slidingMenu.c();
+			activity.slidingMenu.toggle();
 			
 			activity.bottomTestLayout.setEnabled(true);
 			intent = new Intent(activity.getApplication(), MyMsgActivity.class);
@@ -319,7 +319,7 @@ class TestCenterClickListener implements View.OnClickListener {
 			break;
 		case R.id.usercenter_tutor:
 			activity.hideLayoutText.setVisibility(View.GONE);
-			activity.slidingMenu.c();
+			activity.slidingMenu.toggle();
 			
 			intent = new Intent();
 			intent.setClass(activity, MyTutorActivity.class);
@@ -336,7 +336,7 @@ class TestCenterClickListener implements View.OnClickListener {
 		case R.id.usercenter_medals:
 
 			activity.hideLayoutText.setVisibility(View.GONE);
-			activity.slidingMenu.c();
+			activity.slidingMenu.toggle();
 			intent = new Intent();
 			intent.setClass(activity, AllMedalsActivity.class);
 			// isAll = true is always sent from this entry.
@@ -347,13 +347,13 @@ class TestCenterClickListener implements View.OnClickListener {
 			break;
 		case R.id.usercenter_task:
 			activity.hideLayoutText.setVisibility(View.GONE);
-			activity.slidingMenu.c();
+			activity.slidingMenu.toggle();
 			intent = new Intent(activity, EverydayTasksActivity.class);
 			activity.startActivity(intent);
 			break;
 		case R.id.usercenter_setting:
 			activity.hideLayoutText.setVisibility(View.GONE);
-			activity.slidingMenu.c();
+			activity.slidingMenu.toggle();
 			
 			activity.bottomTestLayout.setEnabled(true);
 			intent = new Intent(activity.getApplication(), SettingActivity.class);

@@ -20,7 +20,7 @@ class TestCenterLoadCallback extends AsyncHttpResponseHandler {
 
     public void onFailure(Throwable th) {
         Log.e("hck", " onFailure" + th.toString());
-        this.this$0.hideLoading();
+        this.this$0.dismissLoading();
         this.this$0.showToast("网络异常");
     }
 
@@ -29,7 +29,7 @@ class TestCenterLoadCallback extends AsyncHttpResponseHandler {
      */
     public void onFinish() {
         super.onFinish();
-        this.this$0.hideLoading();
+        this.this$0.dismissLoading();
     }
 
     public void onSuccess(String str) {
@@ -45,17 +45,17 @@ class TestCenterLoadCallback extends AsyncHttpResponseHandler {
                 this.this$0.showToast(info.getString("errormsg"));
             }
             if (ret == 1) {
-                this.this$0.retInfo = jSONObject.getJSONObject("retinfo");
-                this.this$0.userInfo = this.this$0.retInfo.getJSONObject("userinfo");
+                this.this$0.siteInfo = jSONObject.getJSONObject("retinfo");
+                this.this$0.memberInfo = this.this$0.siteInfo.getJSONObject("userinfo");
                 // Binding order is retInfo, then userInfo, then the simple view. userInfo must be
                 // set before bindUserData gets it.
-                this.this$0.bindRetInfo(this.this$0.retInfo);
-                this.this$0.bindUserData(this.this$0.userInfo);
+                this.this$0.saveSiteInfo(this.this$0.siteInfo);
+                this.this$0.saveMember(this.this$0.memberInfo);
                 this.this$0.bindUserInfoSimple();
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        this.this$0.hideLoading();
+        this.this$0.dismissLoading();
     }
 }

@@ -51,10 +51,10 @@ public class ThankBuddyActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void loadBeforeGive() {
 		showLoading();
-		checkNetwork();
+		prepareRequest();
 
 		this.requestAction = "giveYBbefore";
-		final com.loopj.android.http.RequestParams params = buildRequest(requestAction);
+		final com.loopj.android.http.RequestParams params = createParams(requestAction);
 		params.put("begivedmid", beGivenMemberId);
 		DeviceInfoLogger.reportDeviceInfo(params, new ThankBuddyInfoCallback(
 				this));
@@ -66,10 +66,10 @@ public class ThankBuddyActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void submitGive() {
 		showLoading();
-		checkNetwork();
+		prepareRequest();
 
 		this.requestAction = "giveYB";
-		final com.loopj.android.http.RequestParams params = buildRequest(requestAction);
+		final com.loopj.android.http.RequestParams params = createParams(requestAction);
 		params.put("begivedmid", beGivenMemberId);
 		params.put("giveYB", giveYbCount);
 		params.put("cmtid", commentId);

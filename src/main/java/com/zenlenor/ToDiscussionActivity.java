@@ -55,10 +55,10 @@ public class ToDiscussionActivity extends BaseActivity {
 	 */
 	final void loadDiscussion() {
 		showLoading();
-		checkNetwork();
+		prepareRequest();
 
 		this.requestAction = "taskdiscuss";
-		final com.loopj.android.http.RequestParams params = buildRequest(requestAction);
+		final com.loopj.android.http.RequestParams params = createParams(requestAction);
 		params.put("resid", this.resId);
 		params.put("page", this.page);
 		DeviceInfoLogger.reportDeviceInfo(params, new DiscussionListCallback(
@@ -78,11 +78,11 @@ public class ToDiscussionActivity extends BaseActivity {
 	 */
 	final void publishPost() {
 		showLoading();
-		checkNetwork();
+		prepareRequest();
 
 		this.requestAction = "addpost";
 		this.content = editText.getText().toString();
-		final com.loopj.android.http.RequestParams params = buildRequest(requestAction);
+		final com.loopj.android.http.RequestParams params = createParams(requestAction);
 		// Every post is sent with type "0".
 		params.put("type", "0");
 		params.put("topicid", this.topicId);

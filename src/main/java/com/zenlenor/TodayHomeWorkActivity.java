@@ -47,8 +47,8 @@ public class TodayHomeWorkActivity extends BaseActivity implements
 
 	private void loadHomework() {
 		showLoading();
-		checkNetwork();
-		final com.loopj.android.http.RequestParams params = buildRequest(requestAction);
+		prepareRequest();
+		final com.loopj.android.http.RequestParams params = createParams(requestAction);
 		params.put("teamid", teamId);
 		DeviceInfoLogger.reportDeviceInfo(params,
 				new HomeWorkListCallback(this));

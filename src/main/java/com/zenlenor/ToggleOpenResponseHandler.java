@@ -23,7 +23,7 @@ class ToggleOpenResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 
 	public void onFailure(Throwable throwable)
 	{
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	public void onFinish()
@@ -59,7 +59,7 @@ class ToggleOpenResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 					{
 						activity.toastLayout.setVisibility(View.VISIBLE);
 						activity.toastText.setText(jsonInfo.getString("actionalertmsg"));
-						Drawable gradientDraw = activity.createAlertDrawable();
+						Drawable gradientDraw = activity.createToastDrawable();
 						activity.toastImage.setImageDrawable(gradientDraw);
 					}
 					else
@@ -81,6 +81,6 @@ class ToggleOpenResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 		    jsonexception.printStackTrace(); 
 		
 		}
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 }

@@ -26,7 +26,7 @@ class TopicsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 
 	@Override
 	public void onFailure(Throwable arg0) {
-		this.activity.finishLoading();
+		this.activity.dismissLoading();
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class TopicsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 			int ret = object.getInt("ret");
 			JSONObject retinfo = object.getJSONObject("retinfo");
 			if (ret == 0) {
-				this.activity.showError(retinfo.getString("errormsg"));
+				this.activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (ret == 1) {
 				JSONArray listarr = retinfo.getJSONArray("list");
@@ -110,6 +110,6 @@ class TopicsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 		}
 
 		// Runs after a parse error as well.
-		this.activity.finishLoading();
+		this.activity.dismissLoading();
 	}
 }

@@ -73,8 +73,8 @@ public class TpoActivity extends BaseActivity {
 	 */
 	private void loadTasksDefault() {
 		this.showLoading();
-		this.checkNetwork();
-		final com.loopj.android.http.RequestParams params = this.buildRequest("tasks");
+		this.prepareRequest();
+		final com.loopj.android.http.RequestParams params = this.createParams("tasks");
 		params.put("listtype", "tpo");
 		params.put("year", "");
 		params.put("tasktype", this.taskType);
@@ -90,8 +90,8 @@ public class TpoActivity extends BaseActivity {
 	 */
 	final void loadTasksByYear() {
 		this.showLoading();
-		this.checkNetwork();
-		final com.loopj.android.http.RequestParams params = this.buildRequest("tasks");
+		this.prepareRequest();
+		final com.loopj.android.http.RequestParams params = this.createParams("tasks");
 		params.put("listtype", "tpo");
 		params.put("year", this.year);
 		params.put("tasktype", this.taskType);
@@ -108,7 +108,7 @@ public class TpoActivity extends BaseActivity {
 	final void refreshTasks() {
 		pullListView.setMode(Mode.PULL_UP_TO_REFRESH);
 		this.showLoading();
-		this.checkNetwork();
+		this.prepareRequest();
 		// The chained assignment stores each pick both as the request field and in filterParam1/2.
 		this.taskType = this.filterParam1=this.taskFilter.getParamText1();
 		this.topicType = this.filterParam2=this.taskFilter.getParamText2();
@@ -125,7 +125,7 @@ public class TpoActivity extends BaseActivity {
 		taskItems.removeAll(taskItems);
 		this.page = "1";
 
-		final com.loopj.android.http.RequestParams params = buildRequest("tasks");
+		final com.loopj.android.http.RequestParams params = createParams("tasks");
 		params.put("listtype", "tpo");
 		params.put("year", "");
 		params.put("tasktype", this.taskType);

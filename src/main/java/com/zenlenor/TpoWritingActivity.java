@@ -257,7 +257,7 @@ public class TpoWritingActivity extends BaseActivity {
 
 		initViews();
 		userId = getUserId();
-		userName = getUserName();
+		userName = getUserToken();
 		
 		//初始化分页
 		currentPage ="1";

@@ -28,7 +28,7 @@ class TutorLecturesHandler  extends com.loopj.android.http.AsyncHttpResponseHand
 	
     @Override
 	public void onFailure(Throwable error) {  
-    	activity.hideLoading();		
+    	activity.dismissLoading();		
     }
 
     @Override
@@ -44,7 +44,7 @@ class TutorLecturesHandler  extends com.loopj.android.http.AsyncHttpResponseHand
 			int ret = result.getInt("ret");
 			JSONObject retInfo = result.getJSONObject("retinfo");
         	if (ret == 0) {
-        		activity.showMessage(retInfo.getString("errormsg"));
+        		activity.showToast(retInfo.getString("errormsg"));
         	}
         	
         	// Any missing key throws JSONException, which skips the rest of this block, but
@@ -100,6 +100,6 @@ class TutorLecturesHandler  extends com.loopj.android.http.AsyncHttpResponseHand
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

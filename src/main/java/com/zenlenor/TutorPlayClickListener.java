@@ -47,7 +47,7 @@ class TutorPlayClickListener implements android.view.View.OnClickListener {
             activity.playIcon.setImageResource(R.drawable.stop2x);
             // apiAction must be set before createRequestParams, which receives it.
             activity.apiAction = "listenrecord";
-            com.loopj.android.http.RequestParams requestparams = activity.createRequestParams(activity.apiAction);
+            com.loopj.android.http.RequestParams requestparams = activity.createParams(activity.apiAction);
             requestparams.put("recordid", activity.remarkText);
             // The response handler keeps this listener so it can reach the activity.
             DeviceInfoLogger.reportDeviceInfo(requestparams, new TutorPlayResponseHandler(this));

@@ -44,7 +44,7 @@ class TutorPlayResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
                 // shows errormsg as a toast.
                 if(jsonobject2.getString("errorcode").equals("88888"))
                 {
-                    clickListener.activity.showPromptDialog(errorMsg);
+                    clickListener.activity.showDialog(errorMsg);
                     clickListener.activity.playIcon.setImageResource(R.drawable.playing2x);
                    
                 }

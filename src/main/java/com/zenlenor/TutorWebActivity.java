@@ -184,10 +184,10 @@ public class TutorWebActivity extends BaseActivity implements View.OnClickListen
 		url = getIntent().getStringExtra("url");
 		buyUrl = getIntent().getStringExtra("buyurl");
 		userId = getUserId();
-		userName = getUserName();
+		userName = getUserToken();
 
 		nonce = randomString(32);
-		sign = makeSign("", userId, userName, nonce);
+		sign = makeHashKey("", userId, userName, nonce);
 		jsParams = userId + "|" + userName + "|" + nonce + "|" + sign + "|"
 				+ buyUrl;
 

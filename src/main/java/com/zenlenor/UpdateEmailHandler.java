@@ -22,7 +22,7 @@ class UpdateEmailHandler  extends com.loopj.android.http.AsyncHttpResponseHandle
 	
     @Override
 	public void onFailure(Throwable error) {  
-    	activity.hideLoading();
+    	activity.dismissLoading();
     }
 
     @Override
@@ -41,10 +41,10 @@ class UpdateEmailHandler  extends com.loopj.android.http.AsyncHttpResponseHandle
 			int ret = result.getInt("ret");
 			JSONObject retInfo = result.getJSONObject("retinfo");
         	if (ret == 0) {
-        		activity.showMessage(retInfo.getString("errormsg"));
+        		activity.showToast(retInfo.getString("errormsg"));
         	}
         	if (ret == 1) {
-        		activity.showMessage("邮箱更换成功");
+        		activity.showToast("邮箱更换成功");
         		// Closes the change-email panel only when the server reports success.
         		activity.changeEmailLayout.setVisibility(View.GONE);
         		activity.emailText.setText(email);
@@ -52,6 +52,6 @@ class UpdateEmailHandler  extends com.loopj.android.http.AsyncHttpResponseHandle
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

@@ -18,7 +18,7 @@ class UpdateExaminfoHandler  extends com.loopj.android.http.AsyncHttpResponseHan
 	
     @Override
 	public void onFailure(Throwable error) {  
-    	activity.hideLoading();
+    	activity.dismissLoading();
     }
 
     @Override
@@ -37,10 +37,10 @@ class UpdateExaminfoHandler  extends com.loopj.android.http.AsyncHttpResponseHan
 			int ret = result.getInt("ret");
 			JSONObject retInfo = result.getJSONObject("retinfo");
         	if (ret == 0) {
-        		activity.showMessage(retInfo.getString("errormsg"));
+        		activity.showToast(retInfo.getString("errormsg"));
         	}
         	if (ret == 1) {
-        		activity.showMessage("数据保存成功");
+        		activity.showToast("数据保存成功");
         		// scoreType must be one of four exact strings. Any other value updates no field,
         		// but the panel still closes and the input is cleared.
         		if (activity.scoreType.equals("lastscore")) {
@@ -66,6 +66,6 @@ class UpdateExaminfoHandler  extends com.loopj.android.http.AsyncHttpResponseHan
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

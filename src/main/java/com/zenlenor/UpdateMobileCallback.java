@@ -15,7 +15,7 @@ class UpdateMobileCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 	
 	@Override
 	public void onFailure(Throwable error) {
-		phoneActivity.showMessage("网络错误，请稍后重试...");
+		phoneActivity.showToast("网络错误，请稍后重试...");
 		phoneActivity.dismissLoading();
 	}
 	
@@ -35,13 +35,13 @@ class UpdateMobileCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 			int ret = response.getInt("ret");
 			if(ret == 0){
 				JSONObject retInfo = response.getJSONObject("retinfo");
-				phoneActivity.showMessage(retInfo.getString("errormsg"));
+				phoneActivity.showToast(retInfo.getString("errormsg"));
 			}
 			if(ret == 1){
 				phoneActivity.retInfo = response.getJSONObject("retinfo");
 				phoneActivity.userInfo = phoneActivity.retInfo.getJSONObject("userinfo");
-				phoneActivity.applyRetInfo(phoneActivity.retInfo);
-				phoneActivity.applyUserInfo(phoneActivity.userInfo);
+				phoneActivity.saveLoginResult(phoneActivity.retInfo);
+				phoneActivity.saveMember(phoneActivity.userInfo);
 				phoneActivity.finish();
 			}
 		} catch (JSONException e) {

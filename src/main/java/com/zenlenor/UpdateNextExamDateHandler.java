@@ -25,7 +25,7 @@ class UpdateNextExamDateHandler extends com.loopj.android.http.AsyncHttpResponse
 
 	@Override
 	public void onFailure(Throwable error) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -58,7 +58,7 @@ class UpdateNextExamDateHandler extends com.loopj.android.http.AsyncHttpResponse
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 	
 }

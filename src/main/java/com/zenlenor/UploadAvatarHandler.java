@@ -17,7 +17,7 @@ class UploadAvatarHandler  extends com.loopj.android.http.AsyncHttpResponseHandl
 	
     @Override
 	public void onFailure(Throwable error) {  
-    	activity.hideLoading();
+    	activity.dismissLoading();
     }
 
     @Override
@@ -36,7 +36,7 @@ class UploadAvatarHandler  extends com.loopj.android.http.AsyncHttpResponseHandl
 			int ret = result.getInt("ret");
 			JSONObject retInfo = result.getJSONObject("retinfo");
         	if (ret == 0) {
-        		activity.showMessage(retInfo.getString("errormsg"));
+        		activity.showToast(retInfo.getString("errormsg"));
         	}
         	if (ret == 1) {
         		// Set before loadUserInfo so the reload sees it.
@@ -50,13 +50,13 @@ class UploadAvatarHandler  extends com.loopj.android.http.AsyncHttpResponseHandl
         			activity.toastImage.setImageDrawable(toast);
         		}
         		else {
-        			activity.showMessage(retInfo.getString("actionalertmsg"));
+        			activity.showToast(retInfo.getString("actionalertmsg"));
         		}
         		activity.loadUserInfo();
         	}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

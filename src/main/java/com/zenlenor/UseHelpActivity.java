@@ -60,7 +60,7 @@ public class UseHelpActivity extends BaseActivity implements View.OnClickListene
 		articleAction="articleinfo";
 		// The return values are not used here.
 		getUserId();
-		getUserInfo();
+		getUserToken();
 	   loadArticle();
 	   leftBackIcon.setOnClickListener(this);
 	}

@@ -15,7 +15,7 @@ class UseHelpArticleHandler  extends com.loopj.android.http.AsyncHttpResponseHan
 	
     @Override
 	public void onFailure(Throwable error) {  
-    	activity.hideLoading();
+    	activity.dismissLoading();
     }
 
     @Override
@@ -36,7 +36,7 @@ class UseHelpArticleHandler  extends com.loopj.android.http.AsyncHttpResponseHan
         	// The server's errormsg is only logged. The user sees a fixed message.
         	if (ret == 0) {
         		Log.i("保存失败", retInfo.getString("errormsg"));
-        		activity.showMessage("帮助列表获取失败，请稍后重试...");
+        		activity.showToast("帮助列表获取失败，请稍后重试...");
         	}
         	// Needs retinfo.arcinfo with both title and content.
         	if (ret == 1) {
@@ -49,6 +49,6 @@ class UseHelpArticleHandler  extends com.loopj.android.http.AsyncHttpResponseHan
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-    	activity.hideLoading();
+    	activity.dismissLoading();
     }
 }

@@ -30,7 +30,7 @@ class UserCommentsResponseHandler extends com.loopj.android.http.AsyncHttpRespon
 	 */
 	@Override
 	public void onFailure(Throwable error) {
-		this.activity.dismissProgress();
+		this.activity.dismissLoading();
 	}
 
 	@Override
@@ -133,6 +133,6 @@ class UserCommentsResponseHandler extends com.loopj.android.http.AsyncHttpRespon
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		this.activity.dismissProgress();
+		this.activity.dismissLoading();
 	}
 }

@@ -19,7 +19,7 @@ class UserInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 	public void onFailure(Throwable paramThrowable) {
 		Log.e("hck", " onFailure" + paramThrowable.toString());
 		this.activity.dismissLoading();
-		this.activity.showMessage("网络异常");
+		this.activity.showToast("网络异常");
 
 	}
 
@@ -41,16 +41,16 @@ class UserInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 			activity.tutorFlag = retInfo.getString("tutor_open_switch");
 
 			if (res == 0) {
-				activity.showMessage(retInfo.getString("errormsg"));
+				activity.showToast(retInfo.getString("errormsg"));
 			}
 			if (res == 1) {
-				activity.retInfo = json.getJSONObject("retinfo");
+				activity.siteInfo = json.getJSONObject("retinfo");
 				// userinfo is read only when ret is 1. refreshViews() runs after both show calls.
-				activity.userInfo = activity.retInfo.getJSONObject("userinfo");
+				activity.memberInfo = activity.siteInfo.getJSONObject("userinfo");
 
-				activity.showRetInfo(activity.retInfo);
-				activity.showUserInfo(activity.userInfo);
-				activity.refreshViews();
+				activity.saveSiteInfo(activity.siteInfo);
+				activity.saveMember(activity.memberInfo);
+				activity.bindUserInfo();
 			}
 
 		} catch (JSONException e) {

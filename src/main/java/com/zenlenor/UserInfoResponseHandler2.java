@@ -36,7 +36,7 @@ class UserInfoResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseH
 	 */
 	@Override
 	public void onFailure(Throwable error) {
-		this.activity.dismissProgress();
+		this.activity.dismissLoading();
 	}
 
 	@Override
@@ -311,7 +311,7 @@ class UserInfoResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseH
 			e.printStackTrace();
 		}
 		// Reached after success, after other ret codes and after caught parse errors alike.
-		this.activity.dismissProgress();
+		this.activity.dismissLoading();
 		activity.whiteLayout.setVisibility(View.GONE);
 	}
 }

@@ -365,7 +365,7 @@ public class UserhomeActivity extends BaseActivity implements View.OnClickListen
 		initViews();
 		requestAction = "userinfo";
 		loginUserId = getUserId();
-		loginName = getLoginName();
+		loginName = getUserToken();
 		showMid = getIntent().getStringExtra("showmid");
 		listened = "-1";
 		page = "1";

@@ -136,7 +136,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 		showLoading();
 		// action names the request kind and is set before buildParams reads it.
 		action = "updateemail";
-		final RequestParams params = buildParams(action);
+		final RequestParams params = createParams(action);
 		params.put("email", email);
 
 		DeviceInfoLogger.sendRequest(params, new UpdateEmailHandler(this,email));
@@ -203,7 +203,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 		showLoading();
 
 		action = "myinfo";
-		final RequestParams params = buildParams(action);
+		final RequestParams params = createParams(action);
 
 		DeviceInfoLogger.sendRequest(params, new UserinfoLoadHandler(this));
 	}
@@ -214,7 +214,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 		showLoading();
 
 		action = "updateexaminfo";
-		final RequestParams params = buildParams(action);
+		final RequestParams params = createParams(action);
 		// scoreKey and scoreValue are set by the score OK handler just before this call.
 		params.put(scoreKey, scoreValue);
         Log.i("updateexaminfo...",action+"..."+scoreState+"..."+scoreInput);
@@ -227,7 +227,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 		showLoading();
 
 		action = "uploadavatar";
-		final RequestParams params = buildParams(action);
+		final RequestParams params = createParams(action);
 		try {
 			// If the file cannot be opened, the exception is printed and the request is still sent
 			// without "upfile".
@@ -320,7 +320,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 		case R.id.title1_edit: //修改基本信息
 			Intent intent = new Intent();
 			intent.setClass(this, TutorinfoActivity.class);
-			intent.putExtra("showmid", getMid());
+			intent.putExtra("showmid", getMemberId());
 			startActivity(intent);
 			break;
 			
@@ -427,12 +427,12 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 			} else{
 				showToast("请输入您的邮箱地址");
 			}
-			hideSoftInput();
+			hideKeyboard();
 			break;
 			
 		case R.id.userinfo_changeemaie_no: // "取消按钮"修改邮箱
 			changeEmailLayout.setVisibility(View.GONE);
-			hideSoftInput();
+			hideKeyboard();
 			break;
 		case R.id.userinfo_lastscore_write_ok: // 填写托福成绩
                 scoreInput = scoreEdit.getText().toString().trim();
@@ -473,7 +473,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.userinfo_lastscore_write_no: // "取消按钮"填写托福分数
                 lastScoreWriteLayout.setVisibility(View.GONE);
-                closeInputMethod();
+                hideKeyboard();
                 break;
 		case R.id.userinfo_toast_exit: //退出上传头像成功提示框
 			toastLayout.setVisibility(View.GONE);
@@ -491,8 +491,8 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 	        bindViews();
 	        action = "myinfo";
 	        // mid and token are set before loadUserInfo builds the first request.
-	        mid = getMid();
-	        token = getToken();
+	        userId = getMemberId();
+	        userToken = getToken();
 	        
 	        loadUserInfo();
 

@@ -18,7 +18,7 @@ class UserinfoLoadHandler  extends com.loopj.android.http.AsyncHttpResponseHandl
 	
     @Override
 	public void onFailure(Throwable error) {  
-    	activity.hideLoading();		
+    	activity.dismissLoading();		
     }
 
     @Override
@@ -40,7 +40,7 @@ class UserinfoLoadHandler  extends com.loopj.android.http.AsyncHttpResponseHandl
         	if (ret == 0) 
         	{
         		Log.i("数据获取错误", retInfo.getString("errormsg"));
-        		activity.showMessage(retInfo.getString("errormsg"));
+        		activity.showToast(retInfo.getString("errormsg"));
         	}
         	if (ret == 1) 
         	{
@@ -86,7 +86,7 @@ class UserinfoLoadHandler  extends com.loopj.android.http.AsyncHttpResponseHandl
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-        activity.hideLoading();
+        activity.dismissLoading();
     	// Runs even after a parse error, so the loading view never stays on screen.
     	activity.loadingView.setVisibility(View.GONE);
     }

@@ -46,7 +46,7 @@ class UsersListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 			int ret = response.getInt("ret");
 			JSONObject retInfo = response.getJSONObject("retinfo");
 			if (ret == 0) {
-				commendActivity.showMessage(retInfo.getString("errormsg"));
+				commendActivity.showToast(retInfo.getString("errormsg"));
 			}
 			if (ret == 1) {
 				JSONObject list = retInfo.getJSONObject("list");

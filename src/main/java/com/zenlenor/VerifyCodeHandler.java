@@ -26,7 +26,7 @@ class VerifyCodeHandler extends Handler {
 		// -1: 成功; 2: 获取验证码; 3: 提交验证码
 		if (result == -1) {
 			if (event == 2) {
-				phoneActivity.showMessage("验证码发送成功，请注意查收");
+				phoneActivity.showToast("验证码发送成功，请注意查收");
 				phoneActivity.dismissLoading();
 
 				// Each successful send starts a new timer ticking every second with no initial
@@ -35,14 +35,14 @@ class VerifyCodeHandler extends Handler {
 				phoneActivity.countdownTask = new CountdownTask2(this);
 				phoneActivity.countdownTimer.schedule(phoneActivity.countdownTask, 0, 1000); // 倒计时
 			} else if (event == 3) {
-				phoneActivity.showMessage("验证码提交成功");
+				phoneActivity.showToast("验证码提交成功");
 				phoneActivity.dismissLoading();
 				
 				phoneActivity.handler3.sendEmptyMessage(0);
 			}
 		} else {
 			((Throwable) data).printStackTrace();
-			phoneActivity.showMessage("验证码错误");
+			phoneActivity.showToast("验证码错误");
 			phoneActivity.dismissLoading();
 		}
 	}

@@ -21,7 +21,7 @@ class VerifyCodeHandler2 extends Handler {
 		if (j == -1) {
 			if (i == 2) {
 				this.activity.showToast("验证码发送成功，请注意查收");
-				activity.hideLoading();
+				activity.dismissLoading();
 				// Starts a new timer that ticks every second from now. CountdownHandler2 cancels
 				// it when the count runs out.
 				this.activity.countdownTimer = new Timer();
@@ -29,14 +29,14 @@ class VerifyCodeHandler2 extends Handler {
 				this.activity.countdownTimer.schedule(this.activity.countdownTask, 0L, 1000L);
 			} else if (i == 3) {
 				this.activity.showToast("验证码提交成功");
-				activity.hideLoading();
+				activity.dismissLoading();
 				// Once the code is accepted, empty message 0 goes to verifyHandler.
 				this.activity.verifyHandler.sendEmptyMessage(0);
 			}
 		} else {
 			((Throwable) localObject).printStackTrace();
 			this.activity.showToast("验证码错误");
-			activity.hideLoading();
+			activity.dismissLoading();
 		}
 	}
 }

@@ -90,7 +90,7 @@ public class WriteOutlineActivity extends BaseActivity implements OnClickListene
 			String args[] = { String.valueOf(newrecid) };
 			db.update("records", values2, "id = ?", args);
 			db.execSQL("update task_res set recnum = recnum + 1 where resid = "
-					+ resId + " and mid = " + memberId);
+					+ resId + " and mid = " + userId);
 
 
 			showToast("保存成功");
@@ -128,7 +128,7 @@ public class WriteOutlineActivity extends BaseActivity implements OnClickListene
 	}
 
 	private void saveRecordOnline() {
-		checkNetwork();
+		prepareRequest();
 		showLoading();
 
 		action = "saverecwrite";
@@ -145,7 +145,7 @@ public class WriteOutlineActivity extends BaseActivity implements OnClickListene
 	}
 
 	final void saveRecordOnlineQuiet() {
-		checkNetwork();
+		prepareRequest();
 		showLoading();
 
 		action = "saverecwrite";

@@ -154,9 +154,9 @@ public class WritingActivity extends BaseActivity implements OnClickListener {
 		linkUrl = getIntent().getStringExtra("linkurl");
 		Log.i("url", linkUrl);
 		if (linkUrl.contains("?")) {
-			showUrl = linkUrl + "&fromyeeaoobox=1" + "&fromhash=" + getUserHash();
+			showUrl = linkUrl + "&fromyeeaoobox=1" + "&fromhash=" + getUserToken();
 		} else {
-			showUrl = linkUrl + "?fromyeeaoobox=1" + "&fromhash=" + getUserHash();
+			showUrl = linkUrl + "?fromyeeaoobox=1" + "&fromhash=" + getUserToken();
 		}
 		Log.i("showurl", showUrl);
 		webView.loadUrl(showUrl);

@@ -14,7 +14,7 @@ class WritingHomeHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 
 	@Override
 	public void onFailure(Throwable arg0) {
-		this.activity.finishLoading();
+		this.activity.dismissLoading();
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class WritingHomeHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 			int ret = object.getInt("ret");
 			JSONObject retinfo = object.getJSONObject("retinfo");
 			if (ret == 0) {
-				this.activity.showError(retinfo.getString("errormsg"));
+				this.activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (ret == 1) {
 				// The counts arrive as strings, and both must parse as integers or parseInt
@@ -62,6 +62,6 @@ class WritingHomeHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 		}
 
 		// Reached after a JSON error too, since the catch only prints.
-		this.activity.finishLoading();
+		this.activity.dismissLoading();
 	}
 }

@@ -23,7 +23,7 @@ class WritingShareClickListener implements View.OnClickListener{
 				activity.shareLayout.setVisibility(View.GONE);
 				break;
 			case R.id.share_item_qq:
-				activity.shareToQq(activity.shareTitle, activity.shareDesc, activity.shareImage, activity.shareLink);
+				activity.shareToQQ(activity.shareTitle, activity.shareDesc, activity.shareImage, activity.shareLink);
 				activity.shareLayout.setVisibility(View.GONE);
 				break;
 			case R.id.share_item_wechat_mon:

@@ -15,7 +15,7 @@ class WritingWebViewClient extends WebViewClient{ //链接在当前WebView中打
 	public void onPageFinished(WebView view, String url) {
 		// This fires once per finished page load, so hideLoading may be called more than once.
 		super.onPageFinished(view, url);
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 	
 	/**

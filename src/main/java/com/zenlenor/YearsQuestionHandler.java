@@ -24,7 +24,7 @@ class YearsQuestionHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	@Override
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure" + arg0.toString());
-		this.activity.finishLoading();
+		this.activity.dismissLoading();
 	}
 
 	@Override
@@ -193,7 +193,7 @@ class YearsQuestionHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 		} // end try
 
 		// Runs even when parsing failed.
-		this.activity.finishLoading();
+		this.activity.dismissLoading();
 	} // end public void onSuccess()
 
 }

@@ -21,7 +21,7 @@ class YearsQuestionRefreshHandler extends com.loopj.android.http.AsyncHttpRespon
 	@Override
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure" + arg0.toString());
-		this.activity.finishLoading();
+		this.activity.dismissLoading();
 	}
 
 	@Override
@@ -74,6 +74,6 @@ class YearsQuestionRefreshHandler extends com.loopj.android.http.AsyncHttpRespon
 		} // end try
 
 		// Runs after both success and a parse error.
-		this.activity.finishLoading();
+		this.activity.dismissLoading();
 	} // end public void onSuccess()
 }

@@ -43,7 +43,7 @@ public class YesterdayHomeworkActivity extends BaseActivity implements
 
 	private void loadHomework() {
 
-		checkNetwork();
+		prepareRequest();
 		showLoading();
 
 		com.loopj.android.http.RequestParams params = createParams(action);
@@ -65,7 +65,7 @@ public class YesterdayHomeworkActivity extends BaseActivity implements
 
 		action = "groupuserworkinfo";
 		getMemberId();
-		getUserHash();
+		getUserToken();
 
 		teamId = getIntent().getStringExtra("teamid");
 

@@ -25,7 +25,7 @@ class YesterdayHomeworkHandler extends com.loopj.android.http.AsyncHttpResponseH
 
 	@Override
 	public void onFailure(Throwable arg0) {
-		this.activity.finishLoading();
+		this.activity.dismissLoading();
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class YesterdayHomeworkHandler extends com.loopj.android.http.AsyncHttpResponseH
 			JSONObject retinfo = object.getJSONObject("retinfo");
 			// ret 0 shows the server's message. Any ret other than 0 or 1 shows nothing.
 			if (ret == 0) {
-				this.activity.showError(retinfo.getString("errormsg"));
+				this.activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (ret == 1) {
 				JSONObject listobj = retinfo.getJSONObject("list");
@@ -115,6 +115,6 @@ class YesterdayHomeworkHandler extends com.loopj.android.http.AsyncHttpResponseH
 		}
 
 		// Also reached after a JSONException, since the catch only prints.
-		this.activity.finishLoading();
+		this.activity.dismissLoading();
 	}
 }

@@ -50,7 +50,7 @@ public class Yiou90Activity extends BaseActivity implements OnClickListener {
 
 	private void loadContent() {
 
-		checkNetwork();
+		prepareRequest();
 		showLoading();
 
 		com.loopj.android.http.RequestParams params = createParams(action);
@@ -69,7 +69,7 @@ public class Yiou90Activity extends BaseActivity implements OnClickListener {
 
 		action = "yeeaoo90home";
 		homeTarget = getMemberId();
-		getUserHash();
+		getUserToken();
 
 
 		if (MyApplication.appFlavor

@@ -21,7 +21,7 @@ class Yiou90HomeHandler extends com.loopj.android.http.AsyncHttpResponseHandler 
 
 	@Override
 	public void onFailure(Throwable arg0) {
-		this.activity.finishLoading();
+		this.activity.dismissLoading();
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class Yiou90HomeHandler extends com.loopj.android.http.AsyncHttpResponseHandler 
 			int ret = object.getInt("ret");
 			JSONObject retinfo = object.getJSONObject("retinfo");
 			if (ret == 0) {
-				this.activity.showError(retinfo.getString("errormsg"));
+				this.activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (ret == 1) {
 				JSONObject infoobj = retinfo.getJSONObject("info");
@@ -80,6 +80,6 @@ class Yiou90HomeHandler extends com.loopj.android.http.AsyncHttpResponseHandler 
 			e.printStackTrace();
 		}
 		// Also reached after a parse error, since the catch only prints.
-		this.activity.finishLoading();
+		this.activity.dismissLoading();
 	}
 }

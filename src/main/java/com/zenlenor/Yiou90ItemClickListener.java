@@ -17,7 +17,7 @@ class Yiou90ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A login state of "0" opens the login screen instead of the topic screen.
-		if (this.activity.getLoginState().equals("0")) {
+		if (this.activity.getMemberId().equals("0")) {
 			Intent intent = new Intent(this.activity, LoginActivity.class);
 			this.activity.startActivity(intent);
 		} else {

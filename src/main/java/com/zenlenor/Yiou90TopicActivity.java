@@ -62,7 +62,7 @@ public class Yiou90TopicActivity extends BaseActivity implements OnClickListener
 
 	private void loadTopics() {
 
-		checkNetwork();
+		prepareRequest();
 		showLoading();
 
 		com.loopj.android.http.RequestParams params = createParams(action);
@@ -78,8 +78,8 @@ public class Yiou90TopicActivity extends BaseActivity implements OnClickListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_yiou90topics);
 
-		memberId = getMemberId();
-		userHash = getUserHash();
+		userId = getMemberId();
+		userToken = getUserToken();
 
 		part = getIntent().getStringExtra("part");
 		action = getIntent().getStringExtra("action");

@@ -87,7 +87,7 @@ public class YiouWriting40Activity extends BaseActivity implements OnClickListen
 
 	private void loadStats() {
 
-		checkNetwork();
+		prepareRequest();
 		showLoading();
 
 		DeviceInfoLogger.reportDeviceInfo(createParams(action), new WritingHomeHandler(this));
@@ -104,7 +104,7 @@ public class YiouWriting40Activity extends BaseActivity implements OnClickListen
 
 		action = "yeeaoo40home";
 		homeTarget = getMemberId();
-		userHash = getUserHash();
+		userToken = getUserToken();
 
 		loadStats();
 

@@ -4,8 +4,9 @@
  * Layer III, 8 kHz mono, 8 kbit/s, 72 bytes = 72 ms); stop() appends silent frames for the time
  * spent recording, measured on SystemClock.elapsedRealtime without the paused spells, so the file
  * is a playable silent MP3 about as long as the recording.
- * Messages to the handler set with setHandler, in what: 3 when paused; -2 when the file can't be
- * created; -6 when writing fails (recording then ends).
+ * Messages to the handler set with setHandler (or setCallback, the same), in what: 3 when paused;
+ * -2 when the file can't be created; -6 when writing fails (recording then ends). -3 (device
+ * won't open) is never sent.
  */
 package com.kubility.demo;
 
@@ -35,6 +36,10 @@ public class MP3Recorder {
 
 	public void setHandler(Handler handler) {
 		this.handler = handler;
+	}
+
+	public void setCallback(Handler callback) {
+		setHandler(callback);
 	}
 
 	public void start() {

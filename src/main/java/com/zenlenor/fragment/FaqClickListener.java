@@ -27,9 +27,9 @@ class FaqClickListener implements View.OnClickListener {
         try {
             String faqcId = questionType.getString("faqcid");
             Log.i("faqcid", faqcId);
-            Intent intent = new Intent(fragment.getHostActivity(), HappyTeamsActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), HappyTeamsActivity.class);
             intent.putExtra("faqcid", faqcId);
-            fragment.openActivityForResult(intent, 1);
+            fragment.startActivityForResult(intent, 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -44,7 +44,7 @@ class FeedbackSubmitResponse extends com.loopj.android.http.AsyncHttpResponseHan
                 this.fragment.showToast("意见反馈成功，感谢您的参与");
                 this.fragment.contentInput.setText("");
                 this.fragment.contactInput.setText("");
-                this.fragment.hideSoftInput();
+                this.fragment.hideKeyboard();
                 this.fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.setting_fragment, new SettingFragment()).commit();
                 this.fragment.titleView.setText("设置");
                 boolean back = true;

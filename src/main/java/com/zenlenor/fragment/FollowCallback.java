@@ -36,7 +36,7 @@ class FollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler{
 				if (retInfo.optString("actionalert").equals("1")) {
 					fragment.friendsToast.setVisibility(View.VISIBLE);
 					fragment.toastText.setText(retInfo.getString("actionalertmsg"));
-					final Drawable toastIcon = fragment.getRandomToastIcon();fragment.toastImage.setImageDrawable(toastIcon);
+					final Drawable toastIcon = fragment.createToastDrawable();fragment.toastImage.setImageDrawable(toastIcon);
 				}else fragment.showToast(retInfo.getString("errormsg"));
 			}
 		} catch (JSONException e) {

@@ -28,8 +28,8 @@ class FollowClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Guests (member id "0") are sent to login with request code 1.
         if(fragment.getMemberId().equals("0")){
-            Intent i = new Intent(fragment.getHostActivity(),LoginActivity.class);
-            fragment.openActivityForResult(i,1);
+            Intent i = new Intent(fragment.getActivity(),LoginActivity.class);
+            fragment.startActivityForResult(i,1);
         }else {
                 // The label is looked up inside the clicked view, so this listener must sit on the
                 // row that contains friends_item_follow.
@@ -43,7 +43,7 @@ class FollowClickListener implements View.OnClickListener {
                     // JSONException handler below does not catch.
                     fragment.clickStateEditor.putInt("isfollowhim", Integer.parseInt(fragment.isFollowHim));
                     fragment.clickStateEditor.commit();
-                    SharedPreferences getPre = fragment.getHostActivity().getSharedPreferences("clickstate",Context.MODE_PRIVATE);
+                    SharedPreferences getPre = fragment.getActivity().getSharedPreferences("clickstate",Context.MODE_PRIVATE);
                     // A per-member flag keyed by mid records a pending tap. Combined with the
                     // server state it gives four cases. Not following and not tapped: follow. Not
                     // following and tapped: unfollow. Following and tapped: follow. Following and

@@ -424,7 +424,7 @@ public class HelpFragment extends BasicFragment implements View.OnClickListener 
         String medaltag = friendsData.getString("medaltag");
         if (medaltag.length() != 0) {
             this.friendsMedal.setVisibility(View.VISIBLE);
-            AssetManager assets = getHostActivity().getAssets();
+            AssetManager assets = getActivity().getAssets();
             try {
                 InputStream open = assets.open("tag-color/tag_color_"
                         + medaltag + "@2x.png");
@@ -580,13 +580,13 @@ public class HelpFragment extends BasicFragment implements View.OnClickListener 
             // onActivityResult handles.
             if (this.getMemberId().equals("0")) {
                 intent.setClass(getHostContext(), LoginActivity.class);
-                startIntent(intent, 5);
+                startActivityForResult(intent, 5);
             } else {
                 intent.setClass(getActivity(), MyFriendsDynamicActivity.class);
                 // Hides the friends reminder before opening the friends screen.
                 intent.putExtra("friendsnum", this.friendsTotal);
                 this.friendsReminder.setVisibility(View.GONE);
-                startIntent(intent);
+                startActivity(intent);
             }
         }
             break;
@@ -645,43 +645,43 @@ public class HelpFragment extends BasicFragment implements View.OnClickListener 
             // Relies on myCircleTeams holding an entry at this index. A shorter list throws
             // IndexOutOfBoundsException.
             intent.putExtra("teamid", ((TeamInfo) myCircleTeams.get(0)).getTeamId());
-            startIntent(intent);
+            startActivity(intent);
             break;
         case R.id.help_mycircle_image2:
             intent.setClass(getActivity(), MyTeamsActivity.class);
             intent.putExtra("teamid", ((TeamInfo) myCircleTeams.get(1)).getTeamId());
-            startIntent(intent);
+            startActivity(intent);
             break;
         case R.id.help_mycircle_image3:
             intent.setClass(getActivity(), MyTeamsActivity.class);
             intent.putExtra("teamid", ((TeamInfo) myCircleTeams.get(2)).getTeamId());
-            startIntent(intent);
+            startActivity(intent);
             break;
         case R.id.help_mycircle_more:
             intent.setClass(getHostContext(), MoreCircleActivity.class);
             intent.putExtra("whichmore", "mycircle");
-            startIntent(intent);
+            startActivity(intent);
             break;
         case R.id.help_recommendcircle_image1:
             intent.setClass(getActivity(), TeamsActivity.class);
             // Same index rule as the my-circle images, applied to recommendTeams.
             intent.putExtra("teamid", ((TeamInfo) recommendTeams.get(0)).getTeamId());
-            startIntent(intent);
+            startActivity(intent);
             break;
         case R.id.help_recommendcircle_image2:
             intent.setClass(getActivity(), TeamsActivity.class);
             intent.putExtra("teamid", ((TeamInfo) recommendTeams.get(1)).getTeamId());
-            startIntent(intent);
+            startActivity(intent);
             break;
         case R.id.help_recommendcircle_image3:
             intent.setClass(getActivity(), TeamsActivity.class);
             intent.putExtra("teamid", ((TeamInfo) recommendTeams.get(2)).getTeamId());
-            startIntent(intent);
+            startActivity(intent);
             break;
         case R.id.help_recommendcircle_more:
             intent.setClass(getHostContext(), MoreCircleActivity.class);
             intent.putExtra("whichmore", "recommendcircle");
-            startIntent(intent);
+            startActivity(intent);
             break;
         case R.id.findfriends_recommend_exchange:
             // Reloads only the recommended-friends section, not the whole home screen.
@@ -689,13 +689,13 @@ public class HelpFragment extends BasicFragment implements View.OnClickListener 
             break;
         case R.id.findfriends_recommend_help_text:
             intent.setClass(getHostContext(), MoreGreateCommendActivity.class);
-            startIntent(intent);
+            startActivity(intent);
             break;
         case R.id.findfriends_hardworking_more:
             intent.setClass(getHostContext(), AllHotusersActivity.class);
             intent.putExtra("listtype", "hardusers");
             intent.putExtra("title", "昨日勤奋榜用户");
-            startIntent(intent);
+            startActivity(intent);
             break;
         case R.id.acyionalert_toast_exit:
             this.friendsToast.setVisibility(View.GONE);

@@ -179,7 +179,7 @@ public class NewshareFragment extends BasicFragment implements View.OnClickListe
     }
 
     @Override
-    protected Context a() {
+    protected Context getHostContext() {
         return getActivity();
     }
 

@@ -107,7 +107,7 @@ class NewshareResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
                 if(chapter.equals("speak")){
 				    
 				    listItem = (RelativeLayout) View.inflate(
-							newshareFragment.getFragmentContext(),
+							newshareFragment.getHostContext(),
 							R.layout.recommend_item,
 							null);
 				    
@@ -126,7 +126,7 @@ class NewshareResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
                 else{
                 	
                 	listItem = (RelativeLayout) View.inflate(
-							newshareFragment.getFragmentContext(),
+							newshareFragment.getHostContext(),
 							R.layout.writing_item,
 							null);
                 	

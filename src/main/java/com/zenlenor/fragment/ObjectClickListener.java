@@ -36,26 +36,26 @@ class ObjectClickListener implements View.OnClickListener {
             String objectName = object_url.getString("objectname");
             String objectId = object_url.getString("objectid");
             if (objectName.equals("user")) {
-                intent.setClass(fragment.getHostActivity(), TutorinfoActivity.class);
+                intent.setClass(fragment.getActivity(), TutorinfoActivity.class);
                 intent.putExtra("showmid", objectId);
-                fragment.openActivity(intent);
+                fragment.startActivity(intent);
             }
             if (objectName.equals("record")) {
-                intent.setClass(fragment.getHostActivity(), RecordofAnswerActivity.class);
+                intent.setClass(fragment.getActivity(), RecordofAnswerActivity.class);
                 intent.putExtra("recordid", objectId);
-                fragment.openActivity(intent);
+                fragment.startActivity(intent);
             }
             if (objectName.equals("task")) {
-                intent.setClass(fragment.getHostActivity(), DoQuestionActivity.class);
+                intent.setClass(fragment.getActivity(), DoQuestionActivity.class);
                 intent.putExtra("mapid", objectId);
-                fragment.openActivity(intent);
+                fragment.startActivity(intent);
             }
             // Writing and discuss open the page given by "contentlink" instead of using the id.
             if (objectName.equals("writing")||objectName.equals("discuss")) {
                 String linkUrl = object_url.getString("contentlink");
-                intent.setClass(fragment.getHostActivity(), WritingActivity.class);
+                intent.setClass(fragment.getActivity(), WritingActivity.class);
                 intent.putExtra("linkurl", linkUrl);
-                fragment.openActivity(intent);
+                fragment.startActivity(intent);
             }
         } catch (JSONException e1) {
             e1.printStackTrace();

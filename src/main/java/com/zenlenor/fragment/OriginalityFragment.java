@@ -90,7 +90,7 @@ public class OriginalityFragment extends BasicFragment implements View.OnClickLi
     }
 
     @Override
-    protected Context a() {
+    protected Context getHostContext() {
         return getActivity();
     }
 
@@ -102,12 +102,12 @@ public class OriginalityFragment extends BasicFragment implements View.OnClickLi
         initViews(rootView);
         bindClickListeners();
 
-        // When MyApplication.l is set, the newshare tab opens first; otherwise the guess tab does.
+        // When MyApplication.showNewshareFirst is set, the newshare tab opens first; otherwise the guess tab does.
         // The flag is cleared afterwards, so a later view creation opens on guess unless it is set
         // again.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         resetTabBackgrounds();
-        if (MyApplication.l) {
+        if (MyApplication.showNewshareFirst) {
             newshareLine.setBackgroundColor(Color.parseColor("#f9aa33"));
             transaction.add(R.id.originality_fragment, newshareFragment);
         } else {
@@ -115,7 +115,7 @@ public class OriginalityFragment extends BasicFragment implements View.OnClickLi
             transaction.add(R.id.originality_fragment, guessFragment);
         }
         transaction.commit();
-        MyApplication.l = false;
+        MyApplication.showNewshareFirst = false;
         return rootView;
     }
 

@@ -11,7 +11,7 @@ class SelectCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		selectFragment.slidingMenu.c();
+		selectFragment.slidingMenu.toggle();
 		// hiddenLayoutText is hidden in the same click as the slidingMenu call.
 		selectFragment.hiddenLayoutText.setVisibility(View.GONE);
 	}

@@ -88,7 +88,7 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
     }
 
     @Override
-    protected Context a() {
+    protected Context getHostContext() {
         return getActivity();
     }
 
@@ -96,13 +96,13 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_select,
                 container, false);
-        // MyApplication.g is 0 on this screen, 1 for speaking and 2 for writing.
-        MyApplication.g = 0;
+        // MyApplication.launchCount is 0 on this screen, 1 for speaking and 2 for writing.
+        MyApplication.launchCount = 0;
         // Must be set before initViews, which opens the transaction from it.
         fragmentManager = getActivity().getSupportFragmentManager();
         initViews(rootView);
-        L();
-        M();
+        loadSiteInfo();
+        loadMember();
 
         // With neither site nor member info, the type is "0" and sid is empty.
         if (siteInfo == null && memberInfo == null) {
@@ -124,21 +124,21 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_leftback:
-                // When MyApplication.n is true, this screen is showing: member id "0" opens login,
-                // and any other id goes to slidingMenu.c(). parseInt throws on a non-numeric id.
+                // When MyApplication.notificationsEnabled is true, this screen is showing: member id "0" opens login,
+                // and any other id goes to slidingMenu.toggle(). parseInt throws on a non-numeric id.
                 // When n is false, a child is showing and this branch returns to the selection
                 // screen.
-                if(MyApplication.n) {
+                if(MyApplication.notificationsEnabled) {
                     int userId = Integer.parseInt(getMemberId());
                     if (userId == 0) {
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
                     } else {
-                        slidingMenu.c();
+                        slidingMenu.toggle();
                     }
-                    // The tap-to-close text is shown only while slidingMenu.d() is true.
-                    if (slidingMenu.d()) {
-                        ((TestCenterActivity) a()).reloadHomeData();
+                    // The tap-to-close text is shown only while slidingMenu.isOpen() is true.
+                    if (slidingMenu.isOpen()) {
+                        ((TestCenterActivity) getHostContext()).reloadHomeData();
                         hiddenLayoutText.setVisibility(View.VISIBLE);
                         hiddenLayoutText.setOnClickListener(new SelectCloseClickListener(this));
                     } else {
@@ -146,7 +146,7 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
                     }
                 }
                 else {
-                    MyApplication.g = 0;
+                    MyApplication.launchCount = 0;
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     if (testFragment.isAdded()) {
                         transaction.hide(testFragment);
@@ -155,7 +155,7 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
                         transaction.hide(writingFragment);
                         testSearchWhiteIcon.setVisibility(View.GONE);
                     }
-                    if(testCenterActivity.m) {
+                    if(testCenterActivity.hasNewMessage) {
                         reminderIcon.setVisibility(View.VISIBLE);
                     }
                     else {
@@ -178,7 +178,7 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
                     transaction.show(this);
                     transaction.commit();
                     // Set back to true so the next tap takes the menu branch.
-                    MyApplication.n = true;
+                    MyApplication.notificationsEnabled = true;
                 }
 
                 break;
@@ -189,8 +189,8 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
                 leftBackIcon.setVisibility(View.VISIBLE);
 
                 titleText.setText("托福口语");
-                MyApplication.g = 1 ;
-                MyApplication.h = "kouyu";
+                MyApplication.launchCount = 1 ;
+                MyApplication.appFlavor = "kouyu";
                 titleLayout.setBackgroundResource(R.drawable.daohangtiao2x);
                 searchIcon.setVisibility(View.GONE);
                 testSearchIcon.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
                 if(!testFragment.isAdded()) {
                     transaction.add(R.id.fragment_start, testFragment);
                 }
-                MyApplication.n = false;
+                MyApplication.notificationsEnabled = false;
 
                 transaction.show(testFragment);
                 transaction.hide(writingFragment);
@@ -215,8 +215,8 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
 
                 titleText.setTextColor(Color.WHITE);
                 titleText.setText("托福写作");
-                MyApplication.g = 2;
-                MyApplication.h = "xiezuo";
+                MyApplication.launchCount = 2;
+                MyApplication.appFlavor = "xiezuo";
                 titleLayout.setBackgroundResource(R.drawable.dibudaohang);
 
                 searchIcon.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
                     transaction.add(R.id.fragment_start, writingFragment);
                 }
 
-                MyApplication.n = false;
+                MyApplication.notificationsEnabled = false;
                 transaction.show(writingFragment);
                 transaction.hide(testFragment);
                 transaction.hide(this);

@@ -213,8 +213,8 @@ public class SettingFragment extends BasicFragment implements OnClickListener {
 		showLoadingDialog();
 
 		action = "home";
-		midValue = "0";
-		sidValue = "";
+		midValue = memberId = "0";
+		sidValue = sid = "";
 		// The 32-character random key goes into the signature, so every request gets a different
 		// hashkey.
 		randomKey = randomString(32);

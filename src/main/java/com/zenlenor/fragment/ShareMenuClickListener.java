@@ -15,8 +15,8 @@ class ShareMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // devInfo is emptied on every tap, including exit and unknown ids, before the switch runs.
-        if(host.devInfo.size() != 0)
-            host.devInfo.clear();
+        if(host.shareItems.size() != 0)
+            host.shareItems.clear();
         switch (view.getId()){
             case R.id.share_item_wechat:
                 host.shareToWechat(host.shareTitle,host.shareText,host.shareImageUrl,host.shareUrl);
@@ -25,11 +25,11 @@ class ShareMenuClickListener implements View.OnClickListener {
             case R.id.share_item_sina:
                 // Weibo's body is the title with the URL appended directly, then a space and the
                 // text. The last argument is null.
-                host.shareToWeibo(host.shareTitle, host.shareTitle+host.shareUrl+" "+host.shareText, host.shareImageUrl, null);
+                host.shareToSina(host.shareTitle, host.shareTitle+host.shareUrl+" "+host.shareText, host.shareImageUrl, null);
                 host.shareLayout.setVisibility(View.GONE);
                 break;
             case R.id.share_item_qzone:
-                host.shareToQZone(host.shareTitle, host.shareText, host.shareImageUrl, host.shareUrl);
+                host.shareToQzone(host.shareTitle, host.shareText, host.shareImageUrl, host.shareUrl);
                 host.shareLayout.setVisibility(View.GONE);
                 break;
             case R.id.share_item_exit:

@@ -24,9 +24,9 @@ class TutorClickListener implements View.OnClickListener {
 		JSONObject json = (JSONObject)view.getTag();
 		try {
 			String imageWhich = json.getString("mid");
-			Intent intent = new Intent(fragment.getHostActivity(),TutorinfoActivity.class);
+			Intent intent = new Intent(fragment.getActivity(),TutorinfoActivity.class);
 			intent.putExtra("showmid",imageWhich);
-			fragment.openActivity(intent);
+			fragment.startActivity(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -151,7 +151,7 @@ public class UsercenterFragment extends BasicFragment implements
 	/**
 	 * 刷新控件中的用户信息
 	 */
-	final void refreshUserInfo() {
+	public final void refreshUserInfo() {
 		// A JSONException or non-numeric count skips the rest of this block, so later views keep
 		// their old values. The dialog and cover are still dismissed below.
 		try {
@@ -177,7 +177,7 @@ public class UsercenterFragment extends BasicFragment implements
 			}
 			((MyApplication) getActivity()
 					.getApplication()).setNickname(memberInfo.getString("userid"));//取得用户名称
-			downloadAvatar(avatarString);
+			saveAvatar(avatarString);
 
 			nameText.setText(memberInfo.getString("userid"));
 

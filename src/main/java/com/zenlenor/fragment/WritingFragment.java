@@ -39,7 +39,7 @@ public class WritingFragment extends BasicFragment implements View.OnClickListen
 
     @Override
     protected Context getHostContext() {
-        return getHostActivity();
+        return getActivity();
     }
 
     private View rootView;
@@ -68,11 +68,11 @@ public class WritingFragment extends BasicFragment implements View.OnClickListen
      * search icon.
      */
     private void bindViews(View view) {
-        searchIcon = (ImageView) getHostActivity().findViewById(R.id.testcenter_test_search);
+        searchIcon = (ImageView) getActivity().findViewById(R.id.testcenter_test_search);
         searchIcon.setVisibility(View.GONE);
-        searchIconWhite = (ImageView) getHostActivity().findViewById(R.id.testcenter_test_search_w);
+        searchIconWhite = (ImageView) getActivity().findViewById(R.id.testcenter_test_search_w);
         searchIconWhite.setVisibility(View.VISIBLE);
-        titleSearchIcon = (ImageView) getHostActivity().findViewById(R.id.title_search);
+        titleSearchIcon = (ImageView) getActivity().findViewById(R.id.title_search);
         titleSearchIcon.setVisibility(View.GONE);
 
         topText = (TextView) view.findViewById(R.id.texttop);
@@ -223,65 +223,65 @@ public class WritingFragment extends BasicFragment implements View.OnClickListen
                 break;
             // The progress ring, the yi90 row and the fast180 row all open the same activity.
             case R.id.roundProgressBar2:
-                i = new Intent(getHostActivity(),YiouWriting40Activity.class);
-                openActivity(i);
+                i = new Intent(getActivity(),YiouWriting40Activity.class);
+                startActivity(i);
                 break;
             case R.id.testcenter_yi90:
-                i = new Intent(getHostActivity(),YiouWriting40Activity.class);
-                openActivity(i);
+                i = new Intent(getActivity(),YiouWriting40Activity.class);
+                startActivity(i);
                 break;
             case R.id.testcenter_tested:
                 // A member id of "0" means not logged in, so login opens instead.
                 if(getMemberId().equals("0")){
-                    i = new Intent(getHostActivity(),LoginActivity.class);
-                    openActivity(i);
+                    i = new Intent(getActivity(),LoginActivity.class);
+                    startActivity(i);
                 }
                 else {
-                    i = new Intent(getHostActivity(),MyTestedActivity.class);
+                    i = new Intent(getActivity(),MyTestedActivity.class);
                     i.putExtra("isWrite",true);
-                    openActivity(i);
+                    startActivity(i);
                 }
                 break;
             case R.id.testcenter_examtime:
                 if(getMemberId().equals("0")){
-                    i = new Intent(getHostActivity(),LoginActivity.class);
-                    openActivity(i);
+                    i = new Intent(getActivity(),LoginActivity.class);
+                    startActivity(i);
                 }
                 else {
-                    i = new Intent(getHostActivity(),ExamTimeActivity.class);
+                    i = new Intent(getActivity(),ExamTimeActivity.class);
                     i.putExtra("where",false);
                     // Request code 10. The "where" extra is false here.
-                    openActivityForResult(i,10);
+                    startActivityForResult(i,10);
                 }
                 break;
             case R.id.testcenter_fast180:
-                i = new Intent(getHostActivity(),YiouWriting40Activity.class);
-                openActivity(i);
+                i = new Intent(getActivity(),YiouWriting40Activity.class);
+                startActivity(i);
                 break;
             case R.id.testcenter_questionbank:
-                i = new Intent(getHostActivity(),QuestionBankActivity.class);
-                openActivity(i);
+                i = new Intent(getActivity(),QuestionBankActivity.class);
+                startActivity(i);
                 break;
             case R.id.testcenter_forecast:
                 // The "xiezuo" flavor uses the writing-specific forecast screen. Every other
                 // flavor uses the general one.
                 if(MyApplication.appFlavor.equals("xiezuo")){
-                    i = new Intent(getHostActivity(),ForecastWritingActivity.class);
-                    openActivity(i);
+                    i = new Intent(getActivity(),ForecastWritingActivity.class);
+                    startActivity(i);
                 }
                 else {
-                    i = new Intent(getHostActivity(),ForecastActivity.class);
-                    openActivity(i);
+                    i = new Intent(getActivity(),ForecastActivity.class);
+                    startActivity(i);
                 }
                 break;
             case R.id.testcenter_difficultquestion:
                 if(MyApplication.appFlavor.equals("xiezuo")){
-                    i = new Intent(getHostActivity(),DifficultQuestionsWritingActivity.class);
-                    openActivity(i);
+                    i = new Intent(getActivity(),DifficultQuestionsWritingActivity.class);
+                    startActivity(i);
                 }
                 else {
-                    i = new Intent(getHostActivity(),DifficultQuestionsActivity.class);
-                    openActivity(i);
+                    i = new Intent(getActivity(),DifficultQuestionsActivity.class);
+                    startActivity(i);
                 }
                 break;
             // Tapping the panel closes it and also hides the keyboard from the search field's

@@ -27,7 +27,7 @@ public class ZankFragment extends BasicFragment {
 
     @Override
     protected Context getHostContext() {
-        return getHostActivity();
+        return getActivity();
     }
 
     PullToRefreshScrollView scrollView;

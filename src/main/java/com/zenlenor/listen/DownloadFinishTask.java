@@ -18,7 +18,7 @@ class DownloadFinishTask implements Runnable {
 	public void run() {
 		callback.adapter.activity.secondaryLayout.setVisibility(View.GONE);
 		callback.adapter.activity.countText.setVisibility(View.GONE);
-		callback.adapter.activity.showMessage("\u4E0B\u8F7D\u5B8C\u6210");
+		callback.adapter.activity.showToast("\u4E0B\u8F7D\u5B8C\u6210");
 		callback.adapter.activity.listAdapter.notifyDataSetChanged();
 	}
 

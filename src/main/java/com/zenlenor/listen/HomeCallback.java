@@ -48,7 +48,7 @@ class HomeCallback extends AsyncHttpResponseHandler {
 				// An empty img_url keeps the material grid visible. Otherwise the image is shown
 				// and the grid is hidden (8 is View.GONE).
 				if (!imgUrl.equals("")) {
-					activity.displayImage(imgUrl, activity.materialImage);
+					activity.loadImage(imgUrl, activity.materialImage);
 					activity.materialGrid.setVisibility(8);
 				}
 				JSONArray dataArray = data.optJSONArray("data");

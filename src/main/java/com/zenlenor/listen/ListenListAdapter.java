@@ -108,7 +108,7 @@ class ListenListAdapter extends BaseAdapter implements OnClickListener {
 			
 			// Each file gets a database handle, passed to its callback. The callback closes it
 			// when the main audio completes.
-			SQLiteDatabase db = activity.getDatabase();
+			SQLiteDatabase db = activity.openDatabase();
 
 			http.download(url, activity.extraText, true, new DownloadCallback(this, key, roundProgressBar, db, resPos));
 			
@@ -186,7 +186,7 @@ class ListenListAdapter extends BaseAdapter implements OnClickListener {
 				File successFile = new File(successPath);
 				if (successFile.exists()) {
 					int percent = 0;
-					SQLiteDatabase db = activity.getDatabase();
+					SQLiteDatabase db = activity.openDatabase();
 					Cursor cursor = db.rawQuery("select * from listen where resid =?",
 							new String[] { activity.resources.get(position).getResId() });
 					while (cursor.moveToNext()){

@@ -67,7 +67,7 @@ public class NewListenActivity extends BaseActivity implements View.OnClickListe
 		// dismisses it again on success and on failure.
 		this.dismissLoading();
 		this.showLoading();
-		RequestParams params = buildParams(apiName);
+		RequestParams params = createParams(apiName);
 		DeviceInfoLogger.reportDeviceInfo(params, new HomeCallback(this));
 	}
 

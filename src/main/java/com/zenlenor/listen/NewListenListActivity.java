@@ -103,7 +103,7 @@ public class NewListenListActivity extends BaseActivity implements
 	private void loadTasks() {
 		this.dismissLoading();
 		this.showLoading();
-		RequestParams params = buildParams(tasksKey);
+		RequestParams params = createParams(tasksKey);
 		params.put("paper_id", paperId);
 		params.put("chapter", chapter);
 		params.put("type_id", typeId);

@@ -68,7 +68,7 @@ public class NewListenTypeActivity extends BaseActivity implements View.OnClickL
 	private void loadTypes() {
 		this.dismissLoading();
 		this.showLoading();
-		RequestParams params = buildParams(apiName);
+		RequestParams params = createParams(apiName);
 		params.put("chapter", chapter);
 		params.put("paper_id", Integer.valueOf(paperId));
 		DeviceInfoLogger.reportDeviceInfo(params, new TypeListCallback(this));

@@ -69,7 +69,7 @@ class TasksCallback extends AsyncHttpResponseHandler {
 					}
 					resource.setChildren(questions);
 					activity.resources.add(resource);
-					SQLiteDatabase db = this.activity.getDatabase();
+					SQLiteDatabase db = this.activity.openDatabase();
 					Cursor cursor = db.rawQuery("select * from listen where resid =?", new String[]{taskDetail.getString("resid")});
 					// An existing row keeps its progress, and only resid, content and topic_name
 					// are rewritten. A new row starts with progress 0.

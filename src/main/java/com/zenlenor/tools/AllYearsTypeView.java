@@ -1,6 +1,20 @@
 package com.zenlenor.tools;
 
-public class AllYearsTypeView extends android.view.View
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * The task/topic picker of the past-years list: the same two-column picker as TaskRegionView
+ * (Task1 to Task6 on the left, the chosen task's topics on the right).
+ */
+public class AllYearsTypeView extends TaskRegionView
 {
-	public AllYearsTypeView(android.content.Context c) { super(c); }
+	/**
+	 * data holds one List of TopicItem per task, in task order.
+	 */
+	public AllYearsTypeView(Context context, List data)
+	{
+		super(context, data);
+	}
 }

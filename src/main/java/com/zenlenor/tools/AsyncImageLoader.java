@@ -1,5 +1,8 @@
 package com.zenlenor.tools;
 
-public class AsyncImageLoader
+/**
+ * The same loader under the name some screens use: displayImage/loadImage of ImageLoader.
+ */
+public class AsyncImageLoader extends ImageLoader
 {
 }

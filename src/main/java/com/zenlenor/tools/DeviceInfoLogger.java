@@ -28,7 +28,7 @@ public class DeviceInfoLogger {
         info += ", USER: " + Build.USER;
         Log.i("deviceinfo:",android.os.Build.VERSION.RELEASE+"...."+android.os.Build.MODEL);
         // client is static, so these calls repeat on the same instance for every report.
-        client.setTimeout(25);
+        client.setMaxConnections(25);
         client.setMaxRetriesAndTimeout(5, 25);
 
         client.post(ServerUrls.apiUrl, params, res);

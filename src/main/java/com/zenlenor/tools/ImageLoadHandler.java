@@ -9,6 +9,7 @@ import android.os.Message;
 class ImageLoadHandler extends Handler {
     final ImageLoader owner;
     ImageLoadHandler(ImageLoader owner) {
+        super(android.os.Looper.getMainLooper());
         this.owner = owner;
     }
 

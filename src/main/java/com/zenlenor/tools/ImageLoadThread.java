@@ -33,7 +33,10 @@ class ImageLoadThread implements Runnable {
             // recheck running.
             synchronized (this) {
                 try {
-                    wait();
+                    // The loader queues and notifies under this monitor, so a task added after
+                    // the loop above is not missed.
+                    if (owner.queue.isEmpty())
+                        wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

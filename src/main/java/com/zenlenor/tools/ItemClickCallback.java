@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface ItemClickCallback {
     /**
-     * position is the index of the clicked item in its list.
+     * AddAndSubView calls this with itself and its new number.
      */
-    void onItemClick(View item, int position);
+    void onValueChanged(View item, int position);
 }

@@ -1,6 +1,41 @@
 package com.zenlenor.tools;
 
-public class RoundImageView extends android.widget.ImageView
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An image view (avatars) that draws its image clipped to the largest circle centred in the view.
+ */
+public class RoundImageView extends ImageView
 {
-	public RoundImageView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+	private final Path circle = new Path();
+
+	public RoundImageView(Context context)
+	{
+		super(context);
+	}
+
+	public RoundImageView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	public RoundImageView(Context context, AttributeSet attrs, int defStyle)
+	{
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas)
+	{
+		circle.reset();
+		circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(circle);
+		super.onDraw(canvas);
+		canvas.restore();
+	}
 }

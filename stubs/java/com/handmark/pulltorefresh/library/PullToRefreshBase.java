@@ -52,8 +52,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		setOrientation(VERTICAL);
 		header = line(context, "正在刷新…");
 		refreshableView = createRefreshableView(context, attrs);
-		// the view takes the attributes of the layout element, but not its id
+		// the view takes the attributes of the layout element, but not its id or visibility
 		refreshableView.setId(View.NO_ID);
+		refreshableView.setVisibility(VISIBLE);
 		footer = line(context, "正在加载…");
 		super.addView(header, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		super.addView(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
