@@ -74,7 +74,7 @@ public class AllHighScorerecordActivity extends BaseActivity implements
 		initViews();
 
 		requestType = "lastshares";
-		userId = getUserId();
+		userId = getMemberId();
 		userToken = getUserToken();
 		page = "1";
 		listenedType = "-1";
@@ -217,7 +217,7 @@ public class AllHighScorerecordActivity extends BaseActivity implements
 		}
 	}
 
-	private void playRecord(View playView) {
+	void playRecord(View playView) {
 		if (!busy) {
 			busy = true;
 			showLoading();

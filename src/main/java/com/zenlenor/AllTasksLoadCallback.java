@@ -21,7 +21,7 @@ class AllTasksLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 
 	@Override
 	public void onFailure(Throwable throwable) {
-		activity.dismissProgressDialog();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -77,6 +77,6 @@ class AllTasksLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 			e.printStackTrace();
 		}
 		// Reached after success and after a JSONException, so the dialog closes either way.
-		activity.dismissProgressDialog();
+		activity.dismissLoading();
 	}
 }

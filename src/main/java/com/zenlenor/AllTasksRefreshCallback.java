@@ -21,7 +21,7 @@ class AllTasksRefreshCallback extends com.loopj.android.http.AsyncHttpResponseHa
 
 	@Override
 	public void onFailure(Throwable throwable) {
-		activity.dismissProgressDialog();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -68,7 +68,7 @@ class AllTasksRefreshCallback extends com.loopj.android.http.AsyncHttpResponseHa
 			e.printStackTrace();
 		}
 		// Reached after success and after a JSONException, so the dialog closes either way.
-		activity.dismissProgressDialog();
+		activity.dismissLoading();
 	}
 
 }

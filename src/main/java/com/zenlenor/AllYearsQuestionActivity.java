@@ -70,7 +70,7 @@ public class AllYearsQuestionActivity extends BaseActivity implements
 	/**
 	 * 指点相应菜单
 	 */
-	private void updateTabSelection(View view, String showText) {
+	void updateTabSelection(View view, String showText) {
 		// The popup closes even when the view is not one of the tabs, and in that case no tab text
 		// changes.
 		expandTabView.dismissPopup();

@@ -50,7 +50,7 @@ class AudioItemClickListener implements View.OnClickListener
 
 					// Own messages use the mine_ views of the tapped row, and other users'
 					// messages use the other_ views.
-					if (userId.equals(activity.getUserId()))
+					if (userId.equals(activity.getMemberId()))
 					{
 						activity.voiceIcon = (ImageView) v.findViewById(R.id.msgdetails_mine_record_image);
 						activity.timeText = (TextView) v.findViewById(R.id.msgdetails_mine_record_time);

@@ -59,7 +59,7 @@ class AudioPlayClickListener implements View.OnClickListener {
             activity.playProgress = (SeekBar) indicator.findViewById(R.id.comment_item_seekbar);
             activity.timeText = (TextView) indicator.findViewById(R.id.comment_item_seekbartime);
 
-            // Set before createRequest, which receives it as the request name.
+            // Set before createParams, which receives it as the request name.
             activity.requestName = "globalaudiourl";
 
             com.loopj.android.http.RequestParams params = activity.createParams(activity.requestName);

@@ -56,7 +56,7 @@ class AudioPlayClickListener2 implements View.OnClickListener {
 				RelativeLayout myLayout2 = (RelativeLayout) paramView.getParent();
 				this.activity.listeningSeekBar = ((SeekBar) myLayout2.findViewById(R.id.comment_item_seekbar));
 				this.activity.listenTimeText = ((TextView) myLayout2.findViewById(R.id.comment_item_seekbartime));
-				// requestAction must be set before createRequestParams reads it.
+				// requestAction must be set before createParams reads it.
 				this.activity.requestAction = "globalaudiourl";
 				com.loopj.android.http.RequestParams params5 = this.activity.createParams(activity.requestAction);
 				params5.put("audioguid", this.activity.playingAudioGuid);

@@ -58,7 +58,7 @@ public class BankTask1Activity extends BaseActivity {
 		searchLayout.setOnClickListener(backClickListener);
 	}
 
-	com.zenlenor.adapter.ForecastListAdapter adapter3;
+	com.zenlenor.adapter.ForecastListAdapter listAdapter;
 	private BankTask1RefreshReceiver refreshReceiver = new BankTask1RefreshReceiver(this);
 	List taskItems = new ArrayList<>();
 
@@ -70,7 +70,7 @@ public class BankTask1Activity extends BaseActivity {
 	/**
 	 * 指点相应菜单
 	 */
-	private void updateTabSelection(View view, String showText) {
+	void updateTabSelection(View view, String showText) {
 		expandTabView.dismissPopup();
 		int tabIndex = indexOfTab(view);
 
@@ -131,7 +131,7 @@ public class BankTask1Activity extends BaseActivity {
 		params1.put("topictype", topicType);
 		params1.put("testd", testDone);
 		params1.put("page", pageIndex);
-		DeviceInfoLogger.reportDeviceInfo(params1, new BankTask1DataHandler(this));
+		DeviceInfoLogger.reportDeviceInfo(params1, new BankTask1InitHandler(this));
 	}
 
 	// 加载更多
@@ -145,7 +145,7 @@ public class BankTask1Activity extends BaseActivity {
 		params1.put("topictype", topicType);
 		params1.put("testd", testDone);
 		params1.put("page", pageIndex);
-		DeviceInfoLogger.reportDeviceInfo(params1, new BankTask1PageHandler(this));
+		DeviceInfoLogger.reportDeviceInfo(params1, new BankTask1DataHandler(this));
 	}
 
 	// 筛选刷新

@@ -33,13 +33,13 @@ class BankTask1DataHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 		try {
 			JSONObject object = new JSONObject(response);
 			// getInt throws if "ret" is missing, so control jumps to the catch and then to
-			// hideLoading.
+			// dismissLoading.
 			int ret = object.getInt("ret");
 			if(ret==0){
 				String errormsg =object.getJSONObject("retinfo").getString("errormsg");
 				Log.i("获取错误", errormsg);
 			}
-			// Only ret 1 fills the list; any other value falls through to hideLoading.
+			// Only ret 1 fills the list; any other value falls through to dismissLoading.
 			if(ret==1){
 				JSONObject retinfo = object.optJSONObject("retinfo");
 				Log.i("retinfo_task", retinfo.toString());

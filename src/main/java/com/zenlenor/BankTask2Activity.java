@@ -49,7 +49,7 @@ public class BankTask2Activity extends BaseActivity{
 	PullToRefreshListView pullRefreshList;
 	ForecastListAdapter questionAdapter;
 	ListView listView;
-	List tasks = new ArrayList();
+	List<com.zenlenor.model.QuestionItem> tasks = new ArrayList();
 	String page;
 	
 	List categories = new ArrayList();
@@ -178,7 +178,7 @@ public class BankTask2Activity extends BaseActivity{
 	 * Closes the popup first, then relabels the tab. A view not in tabViews gives -1 and leaves
 	 * every label as it was.
 	 */
-	private void updateTabText(View currentTabView, String text){
+	void updateTabText(View currentTabView, String text){
 		
 		expandTabView.dismissPopup();
 			int index=indexOfTab(currentTabView);      
@@ -292,7 +292,7 @@ public class BankTask2Activity extends BaseActivity{
 		setContentView(R.layout.activity_all);
 		this.initViews();
 		
-		userId=getUserId();
+		userId=getMemberId();
 		loginName=getUserToken();
 		
 		// Defaults for the first query: no list type, no topic, page 1, status "-1".

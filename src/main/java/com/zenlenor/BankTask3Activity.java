@@ -49,7 +49,7 @@ public class BankTask3Activity extends BaseActivity{
 	PullToRefreshListView pullRefreshList;
 	ForecastListAdapter questionAdapter;
 	ListView listView;
-	List tasks = new ArrayList();
+	List<com.zenlenor.model.QuestionItem> tasks = new ArrayList();
 	String page;
 	
 	List categories = new ArrayList();
@@ -172,7 +172,7 @@ public class BankTask3Activity extends BaseActivity{
 	 * A view not found in tabViews gives -1, and no label changes. The text is set only when it
 	 * differs.
 	 */
-	private void updateTabText(View currentTabView, String text){
+	void updateTabText(View currentTabView, String text){
 		
 		expandTabView.dismissPopup();
 			int index=indexOfTab(currentTabView);    
@@ -284,7 +284,7 @@ public class BankTask3Activity extends BaseActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_all);
 		this.initViews();
-		userId=getUserId();
+		userId=getMemberId();
 		loginName=getUserToken();
 		// Defaults: empty list type and topic, page 1, status "-1".
 		listType="";

@@ -49,7 +49,7 @@ public class BankTask4Activity extends BaseActivity{
 	PullToRefreshListView pullRefreshList;
 	ForecastListAdapter questionAdapter;
 	ListView listView;
-	List tasks = new ArrayList();
+	List<com.zenlenor.model.QuestionItem> tasks = new ArrayList();
 	String page;
 	
 	List categories = new ArrayList();
@@ -174,7 +174,7 @@ public class BankTask4Activity extends BaseActivity{
 	/**
 	 * Popup closes first. An unknown view gives -1 and leaves the labels alone.
 	 */
-	private void updateTabText(View currentTabView, String text){
+	void updateTabText(View currentTabView, String text){
 		
 		expandTabView.dismissPopup();
 			int index=indexOfTab(currentTabView);      
@@ -284,7 +284,7 @@ public class BankTask4Activity extends BaseActivity{
 		setContentView(R.layout.activity_all);
 		this.initViews();
 		
-		userId=getUserId();
+		userId=getMemberId();
 		loginName=getUserToken();
 
 		// Defaults for the first request: empty list type and topic, page 1, status "-1".

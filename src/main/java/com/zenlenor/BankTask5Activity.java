@@ -43,7 +43,7 @@ public class BankTask5Activity extends BaseActivity{
     boolean loading;
     PullToRefreshListView taskList;
     ListView listView;
-    List loadedItems = new ArrayList();
+    List<com.zenlenor.model.QuestionItem> loadedItems = new ArrayList();
     List subjectList = new ArrayList();
 	RelativeLayout searchLayout;
 	EditText searchEdit;
@@ -56,11 +56,11 @@ public class BankTask5Activity extends BaseActivity{
     final void setListeners()
     {
     	//给左侧的listView绑定数据更新监听器
-		leftTaskView.setOnSelectListener(new BankTask5LeftSelectListener(this));
+		leftTaskView.setOnSelectListener(new Task5ValueCallback(this));
 		//给中间的筛选器选项绑定监听器
-		middleTaskView.setOnSelectListener(new BankTask5MiddleSelectListener(this));
+		middleTaskView.setOnSelectListener(new Task5SecondValueCallback(this));
 		//给右侧listView绑定数据更新监听器
-		rightView.setOnSelectListener(new BankTask5RightSelectListener(this));
+		rightView.setOnSelectListener(new Task5ThirdValueCallback(this));
     }
     
     /**
@@ -83,7 +83,7 @@ public class BankTask5Activity extends BaseActivity{
     	requestParams.put("page",page);
     	
     	//新建回调对象并发送请求
-		DeviceInfoLogger.reportDeviceInfo(requestParams,new BankTask5FirstPageCallback(this));
+		DeviceInfoLogger.reportDeviceInfo(requestParams,new Task5ResponseHandler(this));
 	}
 	
 	/**
@@ -104,7 +104,7 @@ public class BankTask5Activity extends BaseActivity{
     	requestParams.put("page",page);
      
     	//新建回调对象并向服务器端发送请求
-		DeviceInfoLogger.reportDeviceInfo(requestParams,new BankTask5NextPageCallback(this));
+		DeviceInfoLogger.reportDeviceInfo(requestParams,new BankTask5LoadHandler(this));
 	}		
 	
 	/**
@@ -155,10 +155,10 @@ public class BankTask5Activity extends BaseActivity{
     	requestParams.put("page",page);
     	//参数测试
     	Log.i("Task5参数", topicType+listType+rightSelection);
-		DeviceInfoLogger.reportDeviceInfo(requestParams,new BankTask5RefreshCallback(this));					
+		DeviceInfoLogger.reportDeviceInfo(requestParams,new Task5NewDataHandler(this));					
 	}	
 	
-	private void updateTab(View v, String text) {
+	void updateTab(View v, String text) {
 		//被选择后关闭筛选栏
 		expandTabView.dismissPopup();
 		int index = indexOfTab(v);
@@ -190,7 +190,7 @@ public class BankTask5Activity extends BaseActivity{
 	    searchEdit = (EditText) findViewById(R.id.all_search_edit);
 	    searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);//使键盘可以搜索
 	    searchEdit.setSingleLine();//单行
-	    searchEdit.setOnEditorActionListener(new BankTask5EditorActionListener(this));
+	    searchEdit.setOnEditorActionListener(new Task5SearchListener(this));
 	    //任务列表：
 	    taskList = (PullToRefreshListView) findViewById(R.id.question_list);
 		listView = taskList.getRefreshableView();	
@@ -241,7 +241,7 @@ public class BankTask5Activity extends BaseActivity{
 	/**
 	 * Created with the activity instance, so it exists before onCreate binds it to the buttons.
 	 */
-	private View.OnClickListener clickListener = new BankTask5ClickListener(this);
+	private View.OnClickListener clickListener = new Task5ClickListener(this);
 	@Override
 	public void onBackPressed(){//捕获返回键，先关闭筛选栏
 		// The activity finishes only when dismissPopup returns false; otherwise this press just
@@ -262,7 +262,7 @@ public class BankTask5Activity extends BaseActivity{
         // Runs before bindClickListeners and the list setup below, which use the views it finds.
         initViews();
         sessionId = getUserToken();
-	    userId = getUserId();
+	    userId = getMemberId();
 	    
 	    // These defaults must be set before loadFirstPage, which sends them. The first request
 	    // carries an empty listtype and topictype, page "1" and testd "-1".
@@ -274,9 +274,9 @@ public class BankTask5Activity extends BaseActivity{
 	    loadFirstPage();	
 		bindClickListeners();
 		taskList.setMode(Mode.PULL_UP_TO_REFRESH);
-		taskList.setOnRefreshListener(new BankTask5RefreshListener(this));
+		taskList.setOnRefreshListener(new Task5RefreshListener(this));
 			
-	    listView.setOnItemClickListener(new BankTask5ItemClickListener(this));
+	    listView.setOnItemClickListener(new Task5ItemClickListener(this));
     }
     
 	@Override
@@ -296,6 +296,6 @@ public class BankTask5Activity extends BaseActivity{
     	unregisterReceiver(refreshReceiver);
 	}
     
-    private BankTask5Receiver refreshReceiver = new BankTask5Receiver(this);   
+    private BankTask5RefreshReceiver refreshReceiver = new BankTask5RefreshReceiver(this);   
     	
 }

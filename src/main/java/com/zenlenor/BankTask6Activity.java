@@ -43,7 +43,7 @@ public class BankTask6Activity extends BaseActivity{
     boolean loading;
     PullToRefreshListView taskList;
     ListView listView;
-    List loadedItems = new ArrayList();
+    List<com.zenlenor.model.QuestionItem> loadedItems = new ArrayList();
     List subjectList = new ArrayList();
 	RelativeLayout searchLayout;
 	EditText searchEdit;
@@ -56,11 +56,11 @@ public class BankTask6Activity extends BaseActivity{
     final void setListeners()
     {
     	//给左侧的listView绑定数据更新监听器
-		leftTaskView.setOnSelectListener(new BankTask6LeftSelectListener(this));
+		leftTaskView.setOnSelectListener(new BankTask6LeftTabCallback(this));
 		//给中间的筛选器选项绑定监听器
-		middleTaskView.setOnSelectListener(new BankTask6MiddleSelectListener(this));
+		middleTaskView.setOnSelectListener(new BankTask6MiddleTabCallback(this));
 		//给右侧listView绑定数据更新监听器
-		rightView.setOnSelectListener(new BankTask6RightSelectListener(this));
+		rightView.setOnSelectListener(new BankTask6RightTabCallback(this));
     }
         
     /**
@@ -83,7 +83,7 @@ public class BankTask6Activity extends BaseActivity{
     	requestParams.put("page",page);
     	
     	//新建回调对象并发送请求
-		DeviceInfoLogger.reportDeviceInfo(requestParams,new BankTask6FirstPageCallback(this));
+		DeviceInfoLogger.reportDeviceInfo(requestParams,new BankTask6LoadHandler(this));
 	}
 	
 	/**
@@ -104,7 +104,7 @@ public class BankTask6Activity extends BaseActivity{
     	requestParams.put("page",page);
      
     	//新建回调对象并向服务器端发送请求
-		DeviceInfoLogger.reportDeviceInfo(requestParams,new BankTask6NextPageCallback(this));
+		DeviceInfoLogger.reportDeviceInfo(requestParams,new BankTask6RefreshHandler(this));
 	}		
 	
 	/**
@@ -156,10 +156,10 @@ public class BankTask6Activity extends BaseActivity{
     	
     	Log.i("Task1参数", topicType+listType+rightSelection);
     	
-		DeviceInfoLogger.reportDeviceInfo(requestParams,new BankTask6RefreshCallback(this));					
+		DeviceInfoLogger.reportDeviceInfo(requestParams,new BankTask6NewDataHandler(this));					
 	}	
 	
-	private void updateTab(View v, String text) {
+	void showSelected(View v, String text) {
 		expandTabView.dismissPopup();
 		int index = indexOfTab(v);
 		// Only a view registered in tabViews updates a tab, and only when the text differs from
@@ -262,7 +262,7 @@ public class BankTask6Activity extends BaseActivity{
         // Runs before bindClickListeners and the list setup below, which use the views it finds.
         initViews();
         sessionId = getUserToken();
-	    userId = getUserId();
+	    userId = getMemberId();
 	    
 	    // These defaults must be set before loadFirstPage, which sends them. The first request
 	    // carries an empty listtype and topictype, page "1" and testd "-1".
@@ -297,6 +297,6 @@ public class BankTask6Activity extends BaseActivity{
     	unregisterReceiver(refreshReceiver);
 	}
     
-    private BankTask6Receiver refreshReceiver = new BankTask6Receiver(this);   
+    private BankTask6RefreshReceiver refreshReceiver = new BankTask6RefreshReceiver(this);   
     	
 }

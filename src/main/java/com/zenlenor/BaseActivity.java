@@ -88,8 +88,6 @@ public class BaseActivity extends FragmentActivity implements PlatformActionList
 		density = getResources().getDisplayMetrics().density;
 	}
 
-	// ---- session ----
-
 	private SharedPreferences memberPrefs() {
 		return getSharedPreferences("member", MODE_PRIVATE);
 	}
@@ -141,8 +139,6 @@ public class BaseActivity extends FragmentActivity implements PlatformActionList
 			return null;
 		}
 	}
-
-	// ---- requests ----
 
 	/** Warns when the device has no network; the request is still sent and fails in its handler. */
 	public void prepareRequest() {
@@ -200,8 +196,6 @@ public class BaseActivity extends FragmentActivity implements PlatformActionList
 	public String getPushToken() {
 		return JPushInterface.getRegistrationID(this);
 	}
-
-	// ---- messages and dialogs ----
 
 	public void showToast(String message) {
 		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
@@ -277,8 +271,6 @@ public class BaseActivity extends FragmentActivity implements PlatformActionList
 		}
 	}
 
-	// ---- sharing ----
-
 	public void shareToWechat(String title, String text, String imageUrl, String url) {
 		share(this, shareItems, Wechat.NAME, title, text, imageUrl, url, this);
 	}
@@ -336,8 +328,6 @@ public class BaseActivity extends FragmentActivity implements PlatformActionList
 		postShareResult(3);
 	}
 
-	// ---- images ----
-
 	/** Shows the picture at url in view (Universal Image Loader, set up on first use). */
 	public void loadImage(String url, ImageView view) {
 		imageLoader(this).displayImage(url, view);
@@ -380,8 +370,6 @@ public class BaseActivity extends FragmentActivity implements PlatformActionList
 	public Bitmap loadAvatar() {
 		return BitmapFactory.decodeFile(avatarFile().getPath());
 	}
-
-	// ---- storage ----
 
 	/** The offline database: downloaded tasks (task_res), own records and listening progress. */
 	public SQLiteDatabase openDatabase() {

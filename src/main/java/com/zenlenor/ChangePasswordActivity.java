@@ -88,7 +88,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         // to createRequestParams.
         requestType = "changepwd";
         userToken = getUserToken();
-	    userId = getUserId();
+	    userId = getMemberId();
 	    backButton.setOnClickListener(this);
 	    submitButton.setOnClickListener(this);
     }

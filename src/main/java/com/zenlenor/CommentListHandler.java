@@ -249,19 +249,19 @@ class CommentListHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 						// none is chosen yet, and only the recording's owner (lastUserId equal to
 						// the current user) gets the clickable adopt text. A positive id marks
 						// only the entry with that comid.
-						if(activity.bestAnswerFlag.equals("1")){
-							if(activity.bestCommentId.equals("0")){
+						if(activity.isReward.equals("1")){
+							if(activity.rewardCommentId.equals("0")){
 								//no best comment chosen yet
 								greatAnswerCheckImage.setVisibility(View.GONE);
 								greatAnswerCheckText.setVisibility(View.VISIBLE);
 								greatAnswerCheckText.setText("采纳为最佳");
 								
 								
-									if(activity.lastUserId.equals(activity.getUserId())){
+									if(activity.lastUserId.equals(activity.getMemberId())){
 										
 										greatAnswerCheckText.setEnabled(true);
 										greatAnswerCheckText.setTag(singleData);
-										greatAnswerCheckText.setOnClickListener(activity.shareItemClickListener);
+										greatAnswerCheckText.setOnClickListener(activity.greatAnswerClickListener);
 									}else{
 										//not the same user
 										greatAnswerCheckImage.setVisibility(View.GONE);
@@ -275,8 +275,8 @@ class CommentListHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 							}else{
 								//best comment already chosen
 								
-								if(Integer.parseInt(activity.bestCommentId) > 0){
-									if(activity.bestCommentId.equals(comid)){
+								if(Integer.parseInt(activity.rewardCommentId) > 0){
+									if(activity.rewardCommentId.equals(comid)){
 										greatAnswerCheckImage.setVisibility(View.VISIBLE);
 										greatAnswerCheckText.setVisibility(View.VISIBLE);
 										greatAnswerCheckText.setText("最佳点评");

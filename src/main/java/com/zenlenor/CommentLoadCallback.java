@@ -52,7 +52,7 @@ class CommentLoadCallback extends AsyncHttpResponseHandler {
 				// Both fields must hold decimal integers. More is shown while unusedText2 exceeds
 				// pageNumber (e.g. 3 vs 1) and hidden once they are equal; if pageNumber is
 				// larger, visibility is left as it was.
-				if(Integer.parseInt(activity.unusedText2) > Integer.parseInt(activity.pageNumber)){
+				if(Integer.parseInt(activity.totalPages) > Integer.parseInt(activity.pageNumber)){
 					
 						activity.moreText.setVisibility(View.VISIBLE);
 				
@@ -60,7 +60,7 @@ class CommentLoadCallback extends AsyncHttpResponseHandler {
 					// requests exactly one next page.
 					activity.moreText.setOnClickListener(new LoadMoreClickListener(this));
 				}
-				if(Integer.parseInt(activity.unusedText2) == Integer.parseInt(activity.pageNumber)){
+				if(Integer.parseInt(activity.totalPages) == Integer.parseInt(activity.pageNumber)){
 					activity.moreText.setVisibility(View.GONE);
 				}
 
@@ -162,10 +162,10 @@ class CommentLoadCallback extends AsyncHttpResponseHandler {
 						// and userinfo from it.
 						play_button.setTag(commentItem);
 
-						play_button.setOnClickListener(activity.playClickListener);
+						play_button.setOnClickListener(activity.commentPlayListener);
 
 						feedback_layout.setTag(commentItem);
-						feedback_layout.setOnClickListener(activity.feedbackClickListener);
+						feedback_layout.setOnClickListener(activity.commentFeedbackListener);
 						
 						// An empty imgguids means no pictures; otherwise an "images" array must
 						// exist.
@@ -187,20 +187,20 @@ class CommentLoadCallback extends AsyncHttpResponseHandler {
 									activity.loadImage(image.getString("thumb"),pic_one);
 									pic_one.setTag(image);
 
-									pic_one.setOnClickListener(activity.imageClickListener);
+									pic_one.setOnClickListener(activity.imagePreviewListener);
 								}
 								if (images.length() == 2) {
 									JSONObject image = images.getJSONObject(0);
 									activity.loadImage(image.getString("thumb"),pic_one);
 									pic_one.setTag(image);
 
-									pic_one.setOnClickListener(activity.imageClickListener);
+									pic_one.setOnClickListener(activity.imagePreviewListener);
 
 									JSONObject image2 = images.getJSONObject(1);
 									activity.loadImage(image2.getString("thumb"),pic_two);
 									pic_two.setTag(image2);
 
-									pic_two.setOnClickListener(activity.imageClickListener);
+									pic_two.setOnClickListener(activity.imagePreviewListener);
 								}
 							}
 						}

@@ -21,6 +21,6 @@ class CompletionResetListener
     public void onCompletion(MediaPlayer mediaplayer)
     {
         handler.owner.activity.mediaPlayer = null;
-        handler.owner.activity.playIcon.setImageResource(R.drawable.playing2x);
+        handler.owner.activity.decorIcon.setImageResource(R.drawable.playing2x);
     }
 }

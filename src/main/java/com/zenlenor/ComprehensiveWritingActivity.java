@@ -43,7 +43,7 @@ public class ComprehensiveWritingActivity extends BaseActivity{
     boolean loading;
     PullToRefreshListView taskList;
     ListView listView;
-    List loadedItems = new ArrayList();
+    List<com.zenlenor.model.QuestionItem> loadedItems = new ArrayList();
     List subjectList = new ArrayList();
 	RelativeLayout searchLayout;
 	private RelativeLayout layoutBackground;
@@ -56,9 +56,9 @@ public class ComprehensiveWritingActivity extends BaseActivity{
      */
     final void setListeners()
     {    	
-    	leftTaskView.setOnSelectListener(new ComprehensiveWritingLeftSelectListener(this));
-		middleTaskView.setOnSelectListener(new ComprehensiveWritingMiddleSelectListener(this));
-		rightView.setOnSelectListener(new ComprehensiveWritingRightSelectListener(this));
+    	leftTaskView.setOnSelectListener(new ComprehensiveWritingLeftTabCallback(this));
+		middleTaskView.setOnSelectListener(new ComprehensiveWritingMiddleTabCallback(this));
+		rightView.setOnSelectListener(new ComprehensiveWritingRightTabCallback(this));
     }
     
     /**
@@ -80,7 +80,7 @@ public class ComprehensiveWritingActivity extends BaseActivity{
     	requestParams.put("testd",rightSelection);
     	requestParams.put("page",page);
     	
-		DeviceInfoLogger.reportDeviceInfo(requestParams,new ComprehensiveWritingFirstPageCallback(this));
+		DeviceInfoLogger.reportDeviceInfo(requestParams,new ComprehensiveWritingLoadHandler(this));
 	}
 	
 	/**
@@ -100,7 +100,7 @@ public class ComprehensiveWritingActivity extends BaseActivity{
     	requestParams.put("testd",rightSelection);//0代表未练习，-1代表全部
     	requestParams.put("page",page);
      
-		DeviceInfoLogger.reportDeviceInfo(requestParams,new ComprehensiveWritingNextPageCallback(this));
+		DeviceInfoLogger.reportDeviceInfo(requestParams,new ComprehensiveWritingMoreHandler(this));
 	}		
 	
 	/**
@@ -150,10 +150,10 @@ public class ComprehensiveWritingActivity extends BaseActivity{
     	requestParams.put("testd",rightSelection);
     	requestParams.put("page",page);
     	    	
-		DeviceInfoLogger.reportDeviceInfo(requestParams,new ComprehensiveWritingRefreshCallback(this));					
+		DeviceInfoLogger.reportDeviceInfo(requestParams,new ComprehensiveWritingNewDataHandler(this));					
 	}	
 	
-	private void updateTab(View v, String text) {
+	void showSelected(View v, String text) {
 		//记住自己选的文字
 		expandTabView.dismissPopup();
 		int index = indexOfTab(v);
@@ -267,7 +267,7 @@ public class ComprehensiveWritingActivity extends BaseActivity{
         initViews();  
         
         sessionId = getUserToken();
-	    userId = getUserId();
+	    userId = getMemberId();
 	    
 	    // Unlike the task lists, the first load asks for "tpo" directly rather than an empty
 	    // listtype.
@@ -300,5 +300,5 @@ public class ComprehensiveWritingActivity extends BaseActivity{
     	unregisterReceiver(refreshReceiver);
 	}
     
-    private ComprehensiveWritingReceiver refreshReceiver = new ComprehensiveWritingReceiver(this);  
+    private ComprehensiveRefreshReceiver refreshReceiver = new ComprehensiveRefreshReceiver(this);  
 }

@@ -43,7 +43,7 @@ class ComprehensiveWritingLoadHandler extends AsyncHttpResponseHandler
         JSONObject jsonobject;
         JSONObject jsonobject1;
         // ret 0 only logs the server's errormsg. ret 1 is the only value that changes any state,
-        // and every other value falls through to hideProgress.
+        // and every other value falls through to dismissLoading.
         Log.i("hck_task2", (new StringBuilder("onSuccess :")).append(s).toString());
         try
         {

@@ -79,7 +79,7 @@ class ComprehensiveWritingMoreHandler extends AsyncHttpResponseHandler
                 // arrives.
                 activity.dataModel.notifyDataSetChanged();
                 // Ends the pull-to-refresh state, but only on ret 1. On failure or a parse error,
-                // only hideProgress runs.
+                // only dismissLoading runs.
                 activity.taskList.onRefreshComplete();
             }
         }

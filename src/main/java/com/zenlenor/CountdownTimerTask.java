@@ -26,7 +26,7 @@ class CountdownTimerTask implements Runnable{
 			// ends at 62.
 			if(activity.elapsedSeconds < activity.maxSeconds + 2) {
 	    		activity.elapsedSeconds++;
-	    		activity.uiHandler.postDelayed(this, 1000);
+	    		activity.timeHandler.postDelayed(this, 1000);
 	    	}
 	    	else {
 	    		//timeup

@@ -17,10 +17,10 @@ class CounterClickListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		
-		// action holds a number as a string, and parseInt throws if it is not one. The value is
-		// incremented, then shares are reloaded.
-		holder.activity.action = String.valueOf(Integer.parseInt(holder.activity.action)+1);
-		holder.activity.loadShares();
+		// page holds a number as a string, and parseInt throws if it is not one. The value is
+		// incremented, then the next page of lectures is loaded.
+		holder.activity.page = String.valueOf(Integer.parseInt(holder.activity.page)+1);
+		holder.activity.loadLectures();
 		
 	}
 

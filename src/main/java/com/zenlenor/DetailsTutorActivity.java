@@ -513,7 +513,7 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 								dismissLoading();
 								String error_msg = retInfoJsonObject.getString("errormsg");
 								String error_code = retInfoJsonObject.getString("errorcode");
-								// Error code "88888" gets showErrorNotice and puts the icon back
+								// Error code "88888" gets showDialog and puts the icon back
 								// to idle. Other errors only show the message.
 								if(error_code.equals("88888")){
 									showDialog(error_msg);

@@ -51,7 +51,7 @@ public class DifficultQuestionsActivity extends BaseActivity implements OnClickL
         loadQuestions();
         
         backButton.setOnClickListener(this);
-        questionList.setOnItemClickListener(new DifficultQuestionsItemClickListener(this));
+        questionList.setOnItemClickListener(new DifficultQuestionItemClickListener(this));
         
         backButton.setOnClickListener(this);
 
@@ -83,7 +83,7 @@ public class DifficultQuestionsActivity extends BaseActivity implements OnClickL
     private void loadQuestions(){
         prepareRequest();
         showLoading();
-        DeviceInfoLogger.reportDeviceInfo(createParams(taskType),new DifficultQuestionsCallback(this));
+        DeviceInfoLogger.reportDeviceInfo(createParams(taskType),new DifficultQuestionsLoadHandler(this));
     }
 
     @Override

@@ -57,7 +57,7 @@ public class DifficultQuestionsWritingActivity extends BaseActivity implements O
         initViews();
         
         taskType = "hardtasks";
-        // originType is compared with getCurrentType on back navigation to decide whether to
+        // originType is compared with getMemberId on back navigation to decide whether to
         // return to TestCenterActivity.
         originType = getMemberId();
         userToken = getUserToken();
@@ -116,7 +116,7 @@ public class DifficultQuestionsWritingActivity extends BaseActivity implements O
         // "part" picks the tab's question set, for example "write" for the first tab and "z-write"
         // for the second.
         params.put("part", part);
-        DeviceInfoLogger.reportDeviceInfo(params,new DifficultQuestionsWritingCallback(this));
+        DeviceInfoLogger.reportDeviceInfo(params,new DifficultQuestionsWritingLoadHandler(this));
     }
 
     @Override

@@ -18,7 +18,7 @@ class DiscussionClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.discussion_publish:
                 // Not logged in: open the login screen instead of the input box
-                if (this.this$0.getUserId().equals("0")) {
+                if (this.this$0.getMemberId().equals("0")) {
                     Intent intent = new Intent();
                     intent.setClass(this.this$0.getApplication(), LoginActivity.class);
                     // Request code 1 is what the activity gets back when login returns.
@@ -34,7 +34,7 @@ class DiscussionClickListener implements View.OnClickListener {
                 this.this$0.expanded = false;
                 break;
             case R.id.discussion_edittext_publish:
-                this.this$0.publishDiscussion();
+                this.this$0.publishPost();
                 break;
             case R.id.title_leftback:
                 this.this$0.finish();

@@ -26,7 +26,7 @@ class DiscussionListCallback extends AsyncHttpResponseHandler {
     }
 
     public void onFailure(Throwable th) {
-        this.this$0.hideLoading();
+        this.this$0.dismissLoading();
     }
 
     public void onFinish() {
@@ -74,6 +74,6 @@ class DiscussionListCallback extends AsyncHttpResponseHandler {
         } catch (Exception e) {
             Log.e("hck", e.toString());
         }
-        this.this$0.hideLoading();
+        this.this$0.dismissLoading();
     }
 }

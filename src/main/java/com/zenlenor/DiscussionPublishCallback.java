@@ -18,7 +18,7 @@ class DiscussionPublishCallback extends AsyncHttpResponseHandler {
     }
 
     public void onFailure(Throwable th) {
-        this.this$0.hideLoading();
+        this.this$0.dismissLoading();
     }
 
     public void onFinish() {
@@ -35,7 +35,7 @@ class DiscussionPublishCallback extends AsyncHttpResponseHandler {
             }
             if (ret == 1) {
                 this.this$0.showToast("发表成功");
-                this.this$0.inputEdit.setText("");
+                this.this$0.editText.setText("");
                 this.this$0.inputLayout.setVisibility(8);
                 this.this$0.expanded = false;
                 // The list is emptied before reloading because the list callback only appends.
@@ -48,6 +48,6 @@ class DiscussionPublishCallback extends AsyncHttpResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        this.this$0.hideLoading();
+        this.this$0.dismissLoading();
     }
 }

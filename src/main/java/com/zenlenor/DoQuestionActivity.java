@@ -57,9 +57,9 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
     private ImageView backButton;
     private ImageView moreButton;
     private TextView titleText;
-    protected Handler delayedHandler;
+    protected Handler shareHandler;
     protected Handler statusHandler;
-    protected Handler uiHandler = null;
+    protected Handler uploadHandler = null;
 
     // 首次加载听力音频时显示进度
     boolean firstListenLoad = true;
@@ -102,7 +102,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
     // 标题布局
     private RelativeLayout titleLayout;
 
-    ImageView popImage;
+    ImageView popButton;
 
     ImageView recordPlayButton;
     ImageView collectionIcon;
@@ -191,8 +191,8 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
     // 是否已保存
     boolean isSaved;
     int maxSeconds;
-    int remainingSeconds;
-    int progressValue;
+    int limitSeconds;
+    int minSeconds;
     int countdownValue;
     // 录音计时
     private Timer recordTimer;
@@ -208,7 +208,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
     private MP3Recorder recorder;
     Handler recorderHandler;
     // 是否已收藏
-    boolean isFavorite;
+    boolean isCollected;
     // 阅读材料是否展开
     private boolean readingExpanded;
     private float density;
@@ -220,17 +220,17 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
     boolean recordStopped = false;
 
     Handler timeHandler = new Handler();
-    Handler questionHandler = new QuestionHandler(this);
-    Handler offlineProgressHandler = new OfflineProgressHandler(this);
-    View.OnClickListener answerStyleClickListener = new AnswerStyleClickListener(this);
-    private View.OnClickListener recordItemClickListener = new RecordItemClickListener(this);
-    private Runnable recordTimeRunnable = new RecordTimeRunnable(this);
-    Runnable playTimeRunnable = new PlayTimeRunnable(this);
+    Handler taskHandler = new DoQuestionSaveHandler(this);
+    Handler addHandler = new DoQuestionHideProgressHandler(this);
+    View.OnClickListener itemClickListener = new AnswerOptionClickListener(this);
+    private View.OnClickListener recordItemClickListener = new RecordOpenClickListener(this);
+    private Runnable recordTimeRunnable = new CountdownTimerTask(this);
+    Runnable playTimeRunnable = new ElapsedTimerTask(this);
     private View.OnClickListener recordPlayClickListener = new RecordPlayClickListener(this);
     private Handler shareResultHandler = new ShareResultHandler(this);
-    private View.OnClickListener shareClickListener = new ShareClickListener(this);
+    private View.OnClickListener shareClickListener = new ShareMenuClickListener(this);
 
-    ImageView itemPlayButton;
+    ImageView listeningIcon;
 
     private LinearLayout collectionLayout;
 
@@ -278,7 +278,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                 showToast("正在添加到离线题库...");
                 Message msg = new Message();
                 msg.arg1 = 0;
-                offlineProgressHandler.sendMessage(msg);
+                addHandler.sendMessage(msg);
                 ContentValues cv = new ContentValues();
                 cv.put("resid", this.resId);
                 // getString throws JSONException when a key is absent. The catch below then logs
@@ -327,7 +327,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         }
         // This runs on every path: after a fresh insert, after a duplicate, and after an exception
         // from the query or from a missing task field.
-        new OfflineDownloadThread(this).start();
+        new AudioDownloadThread(this).start();
     }
 
     private void setRecordPublic(String paramString)
@@ -405,7 +405,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         bottomLayout = ((RelativeLayout)findViewById(R.id.doquestion_bottomlayout));
 
         writingIcon = ((ImageView)findViewById(R.id.iv_writing));
-        popImage = ((ImageView)findViewById(R.id.doquestion_pop));
+        popButton = ((ImageView)findViewById(R.id.doquestion_pop));
 
         userImage1 = ((RoundImageView)findViewById(R.id.doquestion_userimage1));
         userImage2 = ((RoundImageView)findViewById(R.id.doquestion_userimage2));
@@ -428,7 +428,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         RequestParams params = createParams(action);
         // This load is keyed by the "mapid" intent extra; reloadTaskInfo uses resId instead.
         params.put("resid", mapId);
-        DeviceInfoLogger.reportDeviceInfo(params, new TaskLoadResponseHandler(this));
+        DeviceInfoLogger.reportDeviceInfo(params, new TaskInfoResponseHandler(this));
     }
 
     final void markRecordStopped()
@@ -575,7 +575,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         action = "taskinfo";
         RequestParams params = createParams(action);
         params.put("resid", resId);
-        DeviceInfoLogger.reportDeviceInfo(params, new TaskInfoResponseHandler(this));
+        DeviceInfoLogger.reportDeviceInfo(params, new MyTestsResponseHandler(this));
     }
 
     /**
@@ -603,7 +603,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         action = "saverec";
         // The recorded length is the part of the countdown used up. For example, maxSeconds 45 and
         // remainingSeconds 30 give 15 seconds, sent as "sec".
-        recordSeconds = maxSeconds - remainingSeconds;
+        recordSeconds = maxSeconds - limitSeconds;
         File recFile = new File(recordFilePath);
         Log.i("recFile", recordFilePath);
         RequestParams params = createParams(action);
@@ -751,7 +751,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                   this.startActivityForResult(i,1);
                   break;
                 }
-                if (isFavorite)
+                if (isCollected)
                     deleteFavor();
                 else
                     addFavor();
@@ -856,7 +856,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                     {
                         listeningPlayer.stop();
                         listeningPlayer = null;
-                        itemPlayButton.setImageResource(R.drawable.playing2x);
+                        listeningIcon.setImageResource(R.drawable.playing2x);
                     }
                     // Recording stays disabled until stopAllAudio stops the listening player and
                     // turns it back on.
@@ -921,10 +921,10 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                     firstRecord = false;
                 }
 
-                progressValue = 0;
+                minSeconds = 0;
                 // The timer below has zero delay, so its first run happens at once, with the
                 // countdown starting one above maxSeconds.
-                countdownValue = maxSeconds + 1;
+                limitSeconds = maxSeconds + 1;
                 // 录音时钟
                 initProgressBar();
                 // A 0×0 size collapses the button row while recording. The switch and
@@ -938,7 +938,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                 // A new task is built for every recording because a TimerTask that has been
                 // cancelled can never be scheduled again. The single recordTimer created in
                 // onCreate is reused.
-                recordTask = new RecordTimerTask(this);
+                recordTask = new DoQuestionProgressTask(this);
                 recordTimer.schedule(recordTask, 0L, 1000L);
 
                 startRecording();
@@ -1115,7 +1115,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                 values.put("resid", resId);
                 // The event value is the recorded length in seconds, the same difference that
                 // saveRecording sends.
-                MobclickAgent.onEventValue(this, "do_record", values, maxSeconds - remainingSeconds);
+                MobclickAgent.onEventValue(this, "do_record", values, maxSeconds - limitSeconds);
 
                 break;
             case R.id.doquestion_answerstyle_exit:
@@ -1173,12 +1173,12 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         // The path is static, so all instances of this activity share it.
         recordFilePath = getRecordDir() + "/Recording.mp3";
         recorder = new MP3Recorder(recordFilePath, 8000);
-        recorder.setCallback(new RecorderCallback(this));
-        recorderHandler = new RecorderHandler(this);
+        recorder.setCallback(new DoQuestionToastHandler(this));
+        recorderHandler = new DoQuestionProgressHandler(this);
         recordTimer = new Timer();
-        delayedHandler = new DelayedHandler(this);
-        statusHandler = new StatusHandler(this);
-        uiHandler = new UiHandler(this);
+        shareHandler = new DoQuestionFinishHandler(this);
+        statusHandler = new DoQuestionCountdownHandler(this);
+        uploadHandler = new DoQuestionControlHandler(this);
         backButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         lookOriginalText.setOnClickListener(this);
@@ -1210,7 +1210,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         toastExitButton.setOnClickListener(this);
         writingIcon.setOnClickListener(this);
         readingOpenButton.setOnClickListener(this);
-        listeningSeekBar.setOnSeekBarChangeListener(new ListeningSeekBarListener(this));
+        listeningSeekBar.setOnSeekBarChangeListener(new DoQuestionSeekBarListener(this));
     }
 
     @Override
@@ -1405,7 +1405,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
             .setDuration(1000L).start();
     }
 
-    private void addMyRecordItem(RelativeLayout.LayoutParams rlp, JSONObject obj) throws JSONException
+    void addMyRecordItem(RelativeLayout.LayoutParams rlp, JSONObject obj) throws JSONException
     {
         RelativeLayout myRecordLayout1 = (RelativeLayout)View.inflate(getApplication(),
             R.layout.mytest_item, null);
@@ -1465,4 +1465,106 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         myRecordList.addView(myRecordLayout1, rlp);
     }
 
+
+    // 题目信息（TaskInfoResponseHandler填写）
+    String pageType;
+    String answerTitle;
+    String answerType;
+    String taskTypeName;
+    String content;
+    String num;
+    // 最新分享的头像
+    List itemList = new ArrayList();
+    // 听力mp3地址、我的录音mp3地址和请求名称
+    String taskTitle;
+    String numText;
+    String requestAction;
+    boolean isLoading;
+    boolean isPublic;
+    int startSeconds;
+
+    // 录音时间到
+    final void finishRecording()
+    {
+        if (recordStopped)
+            return;
+        markRecordStopped();
+        stopRecording();
+    }
+
+    // 录音出错，恢复录音按钮
+    final void onRecordCancelled()
+    {
+        timeHandler.removeCallbacks(recordTimeRunnable);
+        if (recordTask != null)
+            recordTask.cancel();
+        unlockControls();
+        recordButton.setVisibility(View.VISIBLE);
+        recordProgressBar.setVisibility(View.GONE);
+    }
+
+    // 操作提示
+    final void showTip(String tip)
+    {
+        showToast(tip);
+        popButton.setVisibility(View.VISIBLE);
+    }
+
+    final void setViewOffset(View view, int x, int y)
+    {
+        view.setTranslationX(x);
+        view.setTranslationY(y);
+    }
+
+    // 隐藏操作提示
+    final void onRecordTimeout()
+    {
+        popButton.setVisibility(View.GONE);
+    }
+
+    // 开始离线下载时显示进度
+    final void resetProgress()
+    {
+        showLoading();
+    }
+
+    // 我的录音列表的播放图标复原
+    final void resetPlayback()
+    {
+        if (listeningIcon != null)
+            listeningIcon.setImageResource(R.drawable.playing2x);
+    }
+
+    // 停止播放刚录的录音
+    final void clearPlayState()
+    {
+        if (recordPlayer != null && recordPlayer.isPlaying())
+        {
+            recordPlayer.stop();
+            recordPlayer = null;
+            timeHandler.removeCallbacks(playTimeRunnable);
+            elapsedSeconds = 0;
+            playButton.setImageResource(R.drawable.play_black2x);
+            recordPlayButton.setImageResource(R.drawable.play_green_play);
+        }
+    }
+
+    final void releaseResources()
+    {
+        stopAllAudio();
+        if (recordTimer != null)
+            recordTimer.cancel();
+        timeHandler.removeCallbacksAndMessages(null);
+    }
+
+    // 离线听力文件的目录：相对外部存储（下载用）和完整路径（保存到数据库）
+    final String getDownloadDir()
+    {
+        return "zenlenor/offline/";
+    }
+
+    final String getStoragePath()
+    {
+        return android.os.Environment.getExternalStorageDirectory() + "/" + getDownloadDir();
+    }
 }

@@ -19,7 +19,7 @@ class DoQuestionCompletionListener
         // Clears the player reference and stops the play ticker, so the elapsed counter restarts
         // from 0 next time.
         activity.recordPlayer = null;
-        activity.uiHandler.removeCallbacks(activity.playTicker);
+        activity.timeHandler.removeCallbacks(activity.playTimeRunnable);
         activity.elapsedSeconds = 0;
         activity.playButton.setImageResource(R.drawable.play_black2x);
         activity.recordButton.setImageResource(R.drawable.record2x);

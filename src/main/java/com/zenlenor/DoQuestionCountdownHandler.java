@@ -28,7 +28,7 @@ class DoQuestionCountdownHandler extends Handler
             activity.finishRecording();
             // Cancelling the timer task stops further ticks, so this branch runs once per
             // recording.
-            activity.progressTask.cancel();
+            activity.recordTask.cancel();
             // Visibility 0 is VISIBLE and 8 is GONE.
             activity.recordButton.setVisibility(0);
             activity.recordProgressBar.setVisibility(8);
@@ -38,7 +38,7 @@ class DoQuestionCountdownHandler extends Handler
             android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams((int)((double)activity.layoutOffsetX + (double)activity.iconSpacing * 1.8999999999999999D), -2);
             // The top margin sits a third of layoutOffsetY above mid-height. For example, 800/2 −
             // 90/3 gives 370.
-            layoutparams.setMargins(40, (int)(activity.screenHeight / 2F - activity.layoutOffsetY / 3F), 0, 0);
+            layoutparams.setMargins(40, (int)(activity.layoutHeight / 2F - activity.layoutOffsetY / 3F), 0, 0);
             activity.hideLayout.setLayoutParams(layoutparams);
             activity.hideLayout.setPadding(0, 2, 0, 2);
             activity.switchButton.setVisibility(8);

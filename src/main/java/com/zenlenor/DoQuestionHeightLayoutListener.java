@@ -14,7 +14,7 @@ class DoQuestionHeightLayoutListener
         // Runs once. screenHeight takes bottomLayout's height, not the display height, once layout
         // has happened.
         activity.bottomLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        activity.screenHeight = activity.bottomLayout.getHeight();
+        activity.layoutHeight = activity.bottomLayout.getHeight();
     }
 
     final DoQuestionActivity activity;

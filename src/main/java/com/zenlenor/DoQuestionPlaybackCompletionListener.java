@@ -18,7 +18,7 @@ class DoQuestionPlaybackCompletionListener
     public void onCompletion(MediaPlayer mediaplayer)
     {
         activity.recordPlayer = null;
-        activity.uiHandler.removeCallbacks(activity.playTicker);
+        activity.timeHandler.removeCallbacks(activity.playTimeRunnable);
         activity.elapsedSeconds = 0;
         activity.recordPlayButton.setImageResource(R.drawable.play_green_play);
         activity.inviteSwitchButton.setImageResource(R.drawable.qiehuan2x);

@@ -30,7 +30,7 @@ class DoQuestionProgressTask extends TimerTask
         Message message = new Message();
         message.arg1 = activity.minSeconds;
         message.arg2 = activity.limitSeconds;
-        activity.recordStatusHandler.sendMessage(message);
+        activity.statusHandler.sendMessage(message);
     }
 
     final DoQuestionActivity activity;

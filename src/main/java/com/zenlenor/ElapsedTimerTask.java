@@ -18,6 +18,6 @@ class ElapsedTimerTask implements Runnable {
     	Log.i("play-timer", String .valueOf(activity.elapsedSeconds));
     	activity.elapsedSeconds++;
     	
-    	activity.uiHandler.postDelayed(this, 1000);
+    	activity.timeHandler.postDelayed(this, 1000);
     }								
 }

@@ -83,8 +83,8 @@ public class EverydayTasksActivity extends BaseActivity implements OnClickListen
     }
     
     /**
-     * Every request method follows the same order. prepareRequest and startRequest run first, then
-     * requestAction names the action passed to buildParams. A callback specific to that action
+     * Every request method follows the same order. prepareRequest and showLoading run first, then
+     * requestAction names the action passed to createParams. A callback specific to that action
      * gets the result.
      */
     final void loadAssignments(){
@@ -100,7 +100,7 @@ public class EverydayTasksActivity extends BaseActivity implements OnClickListen
         prepareRequest();
         showLoading();     
         requestAction = "mhere";
-        DeviceInfoLogger.reportDeviceInfo(createParams(requestAction),new MhereCallback(this));
+        DeviceInfoLogger.reportDeviceInfo(createParams(requestAction),new SignInCallback(this));
     }
     
     final void exchangeCoins(){

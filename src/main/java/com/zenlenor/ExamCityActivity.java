@@ -23,7 +23,7 @@ public class ExamCityActivity extends BaseActivity {
 
     ListView cityList;
     ExamCityAdapter adapter;
-    List cities = new ArrayList();
+    List<com.zenlenor.model.PlaceItem> cities = new ArrayList<com.zenlenor.model.PlaceItem>();
     private String parentId;
     private String requestAction;
     

@@ -23,7 +23,7 @@ public class ExamRoomActivity extends BaseActivity {
 
     ListView roomList;
     ExamRoomAdapter adapter;
-    List rooms = new ArrayList();
+    List<com.zenlenor.model.PlaceItem> rooms = new ArrayList<com.zenlenor.model.PlaceItem>();
     private String parentId;
     private String requestAction;
     

@@ -27,7 +27,7 @@ public class ExamTimeActivity extends BaseActivity implements OnClickListener{
 
     ListView examList;
     StringListAdapter adapter;
-    List dates = new ArrayList();
+    List<String> dates = new ArrayList<String>();
     private String requestAction;
     /**
      * newDate is sent as "newdate" by updateNextExamDate, and nothing in this class assigns it. It

@@ -18,7 +18,7 @@ class ForecastWritingResponseHandler extends AsyncHttpResponseHandler{
 		activity = forecastWritingActivity;
 	}
     public void onFailure(Throwable arg0) {
-    	activity.hideLoading();
+    	activity.dismissLoading();
     }
     public void onFinish() {
     	super.onFinish();
@@ -32,7 +32,7 @@ class ForecastWritingResponseHandler extends AsyncHttpResponseHandler{
 			int retCode = resultJson.getInt("ret");
 			JSONObject retinfo = resultJson.getJSONObject("retinfo");
 			if (retCode == 0) {
-				activity.showMessage(retinfo.getString("errormsg"));
+				activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (retCode == 1)
 			{		
@@ -84,6 +84,6 @@ class ForecastWritingResponseHandler extends AsyncHttpResponseHandler{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-    	activity.hideLoading();
+    	activity.dismissLoading();
     }
 }

@@ -44,7 +44,7 @@ class FriendsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 			Log.i("friends", response);
 			JSONObject result = new JSONObject(response);
 			// A ret of 0 shows the server's errormsg and a ret of 1 carries the list. Any other
-			// value shows nothing. A missing "ret" or "retinfo" skips straight to hideLoading.
+			// value shows nothing. A missing "ret" or "retinfo" skips straight to dismissLoading.
 			int ret = result.getInt("ret");
 			JSONObject retinfo = result.getJSONObject("retinfo");
 			if (ret == 0) {

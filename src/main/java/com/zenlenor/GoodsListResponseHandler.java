@@ -32,7 +32,7 @@ class GoodsListResponseHandler extends AsyncHttpResponseHandler{
 			JSONObject retinfo = resultJson.getJSONObject("retinfo");
 			if (retCode == 0)
 			{
-				activity.showMessage(retinfo.getString("errormsg"));
+				activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (retCode == 1)
 			{

@@ -21,7 +21,7 @@ class HomeWorkListCallback extends AsyncHttpResponseHandler {
     }
 
     public void onFailure(Throwable th) {
-        this.this$0.hideLoading();
+        this.this$0.dismissLoading();
     }
 
     public void onFinish() {
@@ -70,6 +70,6 @@ class HomeWorkListCallback extends AsyncHttpResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        this.this$0.hideLoading();
+        this.this$0.dismissLoading();
     }
 }

@@ -184,7 +184,7 @@ public class IndependentWritingActivity extends com.zenlenor.BaseActivity {
 	 * Closes the popup and relabels the tab that holds view. Views not in itemViews are ignored,
 	 * and the text is set only when it differs.
 	 */
-	private void updateTabText(View view, String text) {
+	void updateTabText(View view, String text) {
 		expandTabView.dismissPopup();
 		int index = indexOfView(view);
 		if (index >= 0) {

@@ -215,7 +215,7 @@ public class InvateTeacherActivity extends BaseActivity implements
 	private void submitReview() {
 		showLoading();
 		prepareRequest();
-		// The action name is kept in a field and passed to buildParams to pick the server call.
+		// The action name is kept in a field and passed to createParams to pick the server call.
 		requestAction = "dorequestreview";
 		// The record id is read from the intent only when the bid is confirmed.
 		recordId = getIntent().getStringExtra("recordid");

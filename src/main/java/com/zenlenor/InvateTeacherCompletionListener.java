@@ -17,7 +17,7 @@ class InvateTeacherCompletionListener implements OnCompletionListener {
 	 */
 	@Override
 	public void onCompletion(MediaPlayer arg0) {
-		activity.progressTimer.cancel();// 取消计时器
+		activity.playTimer.cancel();// 取消计时器
 		activity.seekBar.setProgress(0);
 		activity.timeView.setText("00:00");
 		activity.playButton.setImageResource(R.drawable.listening_play2x);

@@ -58,7 +58,7 @@ class LectureInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 			ret = response.getInt("ret");
 			retInfo = response.getJSONObject("retinfo");
 			// A ret of 0 shows the server's message and a ret of 1 fills the views. Any other
-			// value only reaches the final hideProgress.
+			// value only reaches the final dismissLoading.
 			if (ret == 0)
 				activity.showToast(retInfo.getString("errormsg"));
 			if (ret == 1)
@@ -104,7 +104,7 @@ class LectureInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 					activity.likeImage.setImageResource(R.drawable.liked_icon2x);
 				JSONObject commentListJson = retInfo.getJSONObject("commentlist");
 				// allpage and pageNumber must be decimal integer strings. A NumberFormatException
-				// is not caught here, so it also skips hideProgress.
+				// is not caught here, so it also skips dismissLoading.
 				activity.totalPages = commentListJson.getJSONObject("page").getString("allpage");
 				// 0 is View.VISIBLE and 8 is View.GONE. With allpage 3, "more" shows on pages 1
 				// and 2 and is hidden on page 3. Past the last page its visibility is left

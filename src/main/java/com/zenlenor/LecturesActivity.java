@@ -13,6 +13,7 @@ import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenlenor.adapter.WeiclassAdapter;
+import com.zenlenor.model.Lecture;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class LecturesActivity extends BaseActivity {
 	private PullToRefreshListView pullList;
 
 	ListView listView;
-	List lectures = new ArrayList();
+	List<Lecture> lectures = new ArrayList<Lecture>();
 	private String requestAction;
 
 	private View.OnClickListener clickListener = new LecturesClickListener(LecturesActivity.this);

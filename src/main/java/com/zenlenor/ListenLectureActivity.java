@@ -131,7 +131,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 
 	private Timer countTimer;
 	boolean hasRecording; // 是否已录音
-	private boolean isRecordingPaused;
+	boolean isRecordingPaused;
 	private String commentText; // 评论编辑框文字
 	private MediaPlayer commentPlayer;
 	private MediaPlayer recordPlayer;
@@ -155,43 +155,47 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 	Handler uiHandler = new Handler();
 	private TimerTask recordTimerTask;
 
-	TimerTask playTimerTask;
+	TimerTask lectureTimerTask;
 	MediaPlayer lectureAudioPlayer;
 
 	int recordedSeconds; // 已录制时长-秒
 	boolean isFirstPlay = true;
-	Handler progressHandler = new ProgressHandler(this);
+	Handler lectureProgressHandler = new ProgressHandler(this);
 
-	Handler playProgressHandler = new PlayProgressHandler(this);
+	Handler commentProgressHandler = new PlayProgressHandler(this);
 
 	int playStartSeconds; // 播放起始时间
-	String lectureImageUrl;
+	String topImageUrl;
 	String teacherHeadUrl;
 	String teacherName;
 	String lectureHeat;
 	String shareUrl;
-	String lectureAudioUrl;
+	String audioUrl;
+	String lectureContent, lectureUrl, shareText; // 摘要、课程地址、分享文字
+	String totalPages; // 评论总页数
+	int audioDuration; // 课程时长-毫秒
+	boolean playStarted, finished, playbackStopped;
 	String lectureTitle;
 	String lectureDuration;
 	int likeCount;
 	private String recordPath; // 录音地址
 	int maxRecordSeconds; // 最长录制时间-秒
-	View.OnClickListener imagePreviewClickListener = new ImagePreviewClickListener(this);
+	View.OnClickListener imagePreviewListener = new ImagePreviewClickListener(this);
 	boolean isUploading;
 
 	private boolean coinGranted;
-	View.OnClickListener playButtonClickListener = new PlayButtonClickListener(this);
+	View.OnClickListener commentPlayListener = new PlayButtonClickListener(this);
 
 	private Uri pickedUri;
-	View.OnClickListener replyClickListener = new ReplyClickListener(this);
+	View.OnClickListener commentFeedbackListener = new ReplyClickListener(this);
 	private boolean pendingRecordSwitch; // 点击第一开关后为 true
 	private boolean pendingPlaySwitch;
 	private boolean isCommentPaused;
 	private Runnable recordTickRunnable = new RecordTickRunnable(this);
 
-	Handler recordProgressHandler = new RecordProgressHandler(this);
+	Handler recordTimeHandler = new RecordProgressHandler(this);
 
-	Handler progressHandler2 = new ProgressHandler2(this);
+	Handler playTimeHandler = new ProgressHandler2(this);
 
 	Handler timeTextHandler = new TimeTextHandler(this);
 	private Runnable playTimerTask2 = new PlayTimerTask(this);
@@ -316,7 +320,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 		Log.i("测试", "发送点评上传图片个数:" + imageFileList.size());
 
 		// Only this second value reaches both the hash and the action field, so it must be set
-		// before getHashKey runs.
+		// before makeHashKey runs.
 		apiAction = "addcommentforall";
 		String mid = getMemberId();
 		String sid = getUserToken();
@@ -613,7 +617,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 	/**
 	 * 重置加载状态
 	 */
-	final void resetUploadState() {
+	final void refresh() {
 		isUploading = false;
 		refreshHandler.sendEmptyMessage(0);
 		readyHandler.sendEmptyMessage(0);
@@ -679,7 +683,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 	}
 
 
-	private void onRecordProgress(int message) {
+	void update(int message) {
 	}
 
 	/**

@@ -25,7 +25,7 @@ class MarkResponseHandler extends AsyncHttpResponseHandler{
     }
     public void onSuccess(String arg0) {
     	Log.i("mark", arg0);
-    	activity.hideLoading();
+    	activity.dismissLoading();
     	try {
 			JSONObject result = new JSONObject(arg0);
 			JSONObject reginfo = result.getJSONObject("retinfo");

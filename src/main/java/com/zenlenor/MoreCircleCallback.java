@@ -34,7 +34,7 @@ class MoreCircleCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 			int ret = response.getInt("ret");
 			JSONObject retInfo = response.getJSONObject("retinfo");
 			if (ret == 0) {
-				circleActivity.showMessage(retInfo.getString("errormsg"));
+				circleActivity.showToast(retInfo.getString("errormsg"));
 			}
 			if (ret == 1) {
 				// whichMore picks the array: mycircle reads myteams and recommendcircle reads

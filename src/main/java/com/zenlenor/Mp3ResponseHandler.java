@@ -57,7 +57,7 @@ class Mp3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
                 Log.i("mp3url", owner.activity.mp3Url);
                 if(owner.activity.mediaPlayer == null)
                 {
-                    owner.activity.playIcon.setImageResource(R.drawable.stop2x);
+                    owner.activity.decorIcon.setImageResource(R.drawable.stop2x);
                     owner.activity.mediaPlayer = new MediaPlayer();
                     owner.activity.mediaPlayer.reset();
                     owner.activity.mediaPlayer.setDataSource(owner.activity.mp3Url);
@@ -67,14 +67,14 @@ class Mp3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
                     owner.activity.mediaPlayer.start();
                 } else
                 {
-                    owner.activity.playIcon.setImageResource(R.drawable.playing2x);
+                    owner.activity.decorIcon.setImageResource(R.drawable.playing2x);
                     owner.activity.mediaPlayer.stop();
                     owner.activity.mediaPlayer = null;
                 }
                 // After the toggle, a null player means playback stopped, so the play image is
                 // shown.
                 if(owner.activity.mediaPlayer == null)
-                    owner.activity.playIcon.setImageResource(R.drawable.playing2x);
+                    owner.activity.decorIcon.setImageResource(R.drawable.playing2x);
                 // Only a newly started player gets the listener. It clears the field at the end,
                 // so the next reply starts a new player.
                 if(owner.activity.mediaPlayer != null)

@@ -482,7 +482,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
     private void fetchAudioUrl(String audioguid,String aid) {
         // aid must not be null. isSelfAudio is set before the request so that stopAllMedia later
         // restores the matching voice icon.
-        if(aid.equals(getUserId())){
+        if(aid.equals(getMemberId())){
             isSelfAudio=true;
         }else{
             isSelfAudio=false;
@@ -851,7 +851,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         // Runs after initViews, since every view it touches is looked up there.
         bindClickListeners();
         requestAction = "viewmessage";
-        userId = getUserId();
+        userId = getMemberId();
         userToken = getUserToken();
         pageNumber = "1";
         loadMessages();

@@ -180,7 +180,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_mycommend);
         initViews();
-        // actionName, userId, userKey and pageNumber must all be set before the first load below;
+        // actionName, userId, userToken and pageNumber must all be set before the first load below;
         // initViews runs earlier and sends nothing.
         actionName = "mycomments";
         userId = getMemberId();

@@ -160,7 +160,7 @@ public class MyFriendsDynamicActivity extends BaseActivity implements View.OnCli
 		
 		// The login fields are filled here, before the first loadDynamics call.
 		requestName = "myfrienddynamic";
-		userId = getUserId();
+		userId = getMemberId();
 		userToken = getUserToken();
 		
 		//获取动态列表

@@ -219,7 +219,7 @@ public class MyListenActivity extends BaseActivity implements View.OnClickListen
 		initViews();
 		
 		requestName = "mylistenedrecords";
-		userId = getUserId();
+		userId = getMemberId();
 		userToken = getUserToken();
 		
 		//设置默认值

@@ -220,13 +220,13 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener{
 		requestName = "mymessages";
 		// userId is read only here. The later pid values use this value, even after the login that
 		// request code 1 returns from.
-		userId = getUserId();
+		userId = getMemberId();
 		
 		//未登录则先跳转登录页，否则加载私信
 		page = "1";
 		// "0" means not logged in. In that case the letters are loaded only after LoginActivity
 		// returns RESULT_OK.
-		if(getUserId().equals("0"))
+		if(getMemberId().equals("0"))
 			this.startActivityForResult(new Intent(this, LoginActivity.class), 1);
 		else
 			this.loadLetters();

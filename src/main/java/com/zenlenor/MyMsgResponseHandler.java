@@ -58,7 +58,7 @@ class MyMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                 activity.extraValue = retinfo.getJSONObject("list").getJSONObject("page").getString("allpage");
                 // page and allpage must be integer strings. A non-number throws
                 // NumberFormatException, which the JSONException catch does not handle, so
-                // hideLoading is skipped. Example: page "2" and allpage "3" show the more link,
+                // dismissLoading is skipped. Example: page "2" and allpage "3" show the more link,
                 // and a click loads page 3. If page is above allpage, neither check runs and
                 // moreText keeps its previous state.
                 if (Integer.parseInt(activity.page) == Integer.parseInt(activity.extraValue)) {

@@ -35,6 +35,7 @@ public class MyNotesActivity extends BaseActivity implements View.OnClickListene
 	
 	//播放
 	MediaPlayer mediaPlayer;
+	String mp3Url;
 	
 	//条目点击事件监听器
 	View.OnClickListener itemClickListener = new MyNotesItemClickListener(this);
@@ -69,7 +70,7 @@ public class MyNotesActivity extends BaseActivity implements View.OnClickListene
 		RequestParams rp = createParams(requestName);
 		rp.put("resid", resId);
 		rp.put("page", page);
-		DeviceInfoLogger.sendRequest(rp, new NoteTestsResponseHandler(this));
+		DeviceInfoLogger.sendRequest(rp, new NotesListHandler(this));
 	}
 	
 	/**
@@ -111,7 +112,7 @@ public class MyNotesActivity extends BaseActivity implements View.OnClickListene
 		
 		initViews();
 		
-		userId = getUserId();
+		userId = getMemberId();
 		userToken = getUserToken();
 		
 		//获取传递过来的资源ID

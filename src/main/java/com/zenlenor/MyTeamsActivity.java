@@ -216,7 +216,7 @@ public class MyTeamsActivity extends BaseActivity implements View.OnClickListene
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_myteams);
 		initViews();
-		// mid and userToken are filled in before the first request is prepared.
+		// userId and userToken are filled in before the first request is prepared.
 		userId = getMemberId();
 		userToken = getUserToken();
 		// Null if the caller passed no "teamid" extra. The value is forwarded unchanged to every

@@ -256,7 +256,7 @@ public class MyTestedActivity extends BaseActivity implements View.OnClickListen
 		case R.id.bt_selectrec_ok:
 			// A user id of "0" opens LoginActivity with request code 2 instead of applying the
 			// filter.
-			if (!getUserId().equals("0")) {
+			if (!getMemberId().equals("0")) {
 				selectRecList.setVisibility(View.GONE);
 				selectArrow.setImageResource(R.drawable.select_up2x);
 				selectOpen = false;
@@ -294,7 +294,7 @@ public class MyTestedActivity extends BaseActivity implements View.OnClickListen
 		
 		// These defaults must be set before the first loadRecords, which reads them.
 		requestType = "mytests";
-		userId = getUserId();
+		userId = getMemberId();
 		userToken = getUserToken();
 		pageNumber = "1";
 		publicFilter = "-1";

@@ -92,7 +92,7 @@ class MyTutorResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHa
 						// layout.
 						grade.setVisibility(View.GONE);
 						String face = obj2.getString("tutor_face");
-						tutorActivity.loadAvatar(face, head);
+						tutorActivity.loadImage(face, head);
 						String name = obj2.getString("tutor_uname");
 						mid.setText(name);
 						

@@ -81,7 +81,7 @@ public class MypointActivity extends BaseActivity implements View.OnClickListene
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_mypoints);
 		bindViews();
-		userId = getUserId();
+		userId = getMemberId();
 		userToken = getUserToken();
 		leftBackIcon.setOnClickListener(this);
 		getXButton.setOnClickListener(this);

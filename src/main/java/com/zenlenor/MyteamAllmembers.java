@@ -69,7 +69,7 @@ public class MyteamAllmembers extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_myteam_allmembers);
 		bindViews();
 		requestType = "groupusers";
-		userId = getUserId();
+		userId = getMemberId();
 		userToken = getUserToken();
 		pageNumber = "1";
 		// Read before loadMembers, which sends it. A missing extra leaves it null.

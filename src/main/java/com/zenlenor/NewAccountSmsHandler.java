@@ -50,7 +50,7 @@ class NewAccountSmsHandler extends Handler {
 		} else {
 			((Throwable) data).printStackTrace();
 			// If the message is not JSON or has no "description", the exception is swallowed and
-			// only hideLoading runs.
+			// only dismissLoading runs.
 			try {
 				Log.i("cuow", ((Throwable) data).getMessage());
 				this.activity

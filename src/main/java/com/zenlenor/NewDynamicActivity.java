@@ -66,7 +66,7 @@ public class NewDynamicActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.activity_newdynamic);
 		bindViews();
 
-		userId = getUserId();
+		userId = getMemberId();
 		userToken = getUserToken();
 		pageNumber = "1";
 		getIntent().getStringExtra("teamid");

@@ -48,6 +48,7 @@ public class NewShareRecordActivity extends BaseActivity implements OnClickListe
 
     String extraText;
     String extraValue;
+    boolean playing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,7 @@ public class NewShareRecordActivity extends BaseActivity implements OnClickListe
 
     OnClickListener clickListener = new ShareRecordClickListener(this);
 
-    private void togglePlay(View v) {
+    void togglePlay(View v) {
         // Taps are ignored while playing is true; in this method it is reset only when the same
         // record is tapped again.
         if (playing) {
@@ -116,6 +117,7 @@ public class NewShareRecordActivity extends BaseActivity implements OnClickListe
 		if (playingRecordId != null && playingRecordId == tempRecordId) {
 			playingRecordId = null;
 			playing = false;
+			dismissLoading();
 			return;
 		}
         prepareRequest();

@@ -40,7 +40,7 @@ class OfflinePlayClickListener implements View.OnClickListener {
             activity.showToast("正在缓冲...");
             try {
                 activity.mediaPlayer.setDataSource(mp3Url);
-                // Errors are only printed. Execution still reaches dismissProgress and start
+                // Errors are only printed. Execution still reaches dismissLoading and start
                 // below.
                 activity.mediaPlayer.prepare();
             } catch (IllegalArgumentException illegalargumentexception) {

@@ -35,7 +35,7 @@ class OpenRecordingCallback extends com.loopj.android.http.AsyncHttpResponseHand
 			int ret = response.getInt("ret");
 			JSONObject retInfo = response.getJSONObject("retinfo");
 			if (ret == 0) {
-				writeActivity.showMessage(retInfo.getString("errormsg"));
+				writeActivity.showToast(retInfo.getString("errormsg"));
 			}
 			if (ret == 1) {
 				if (openAction.equals("open")) {
@@ -43,7 +43,7 @@ class OpenRecordingCallback extends com.loopj.android.http.AsyncHttpResponseHand
 					writeActivity.isOpen = true;
 					// Only publishing shows the server message; unpublishing just changes the
 					// label.
-					writeActivity.showMessage(retInfo.getString("errormsg"));
+					writeActivity.showToast(retInfo.getString("errormsg"));
 				} else {
 					writeActivity.openText.setText("公开习作");
 					writeActivity.isOpen = false;

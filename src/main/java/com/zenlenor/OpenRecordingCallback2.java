@@ -32,7 +32,7 @@ class OpenRecordingCallback2 extends com.loopj.android.http.AsyncHttpResponseHan
 		try {
 			JSONObject localJSONObject1 = new JSONObject(paramString);
 			// ret 0 shows the server's errormsg and ret 1 updates the toggle. Any other value
-			// changes nothing, but hideLoading still runs.
+			// changes nothing, but dismissLoading still runs.
 			int i = localJSONObject1.getInt("ret");
 			JSONObject localJSONObject2 = localJSONObject1.getJSONObject("retinfo");
 			if (i == 0)

@@ -22,11 +22,11 @@ class PayResultHandler extends Handler{
   
             if (Integer.valueOf(payResult.getResultCode()) != 9000)
             {
-            	activity.showMessage(payResult.getMemo());
+            	activity.showToast(payResult.getMemo());
             }
             else
             {
-            	activity.showMessage("购买Y币成功。");
+            	activity.showToast("购买Y币成功。");
             }
             
             

@@ -3,7 +3,7 @@ package com.zenlenor;
 import android.media.MediaPlayer;
 
 /**
- * When playback ends, picIcon is cleared and the lecture image goes back to the playing2x icon.
+ * When playback ends, the player is dropped and the play icon goes back to the playing2x icon.
  */
 class PlayIconCompletionListener implements MediaPlayer.OnCompletionListener {
 	final AllHighScorerecordPlayHandler owner;
@@ -15,7 +15,7 @@ class PlayIconCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public void onCompletion(final MediaPlayer mp) {
-		this.owner.activity.picIcon = null;
-		this.owner.activity.lectureImage.setImageResource(R.drawable.playing2x);
+		this.owner.activity.mediaPlayer = null;
+		this.owner.activity.playIcon.setImageResource(R.drawable.playing2x);
 	}
 }

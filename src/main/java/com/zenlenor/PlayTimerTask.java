@@ -22,7 +22,7 @@ class PlayTimerTask implements Runnable {
 		
 		this.owner.update(this.owner.playTick);
 		// runs again every second
-		this.owner.playTimerHandler.postDelayed(this, 1000);
+		this.owner.uiHandler.postDelayed(this, 1000);
 	}
 	
 }

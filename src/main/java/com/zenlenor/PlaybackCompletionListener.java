@@ -27,7 +27,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
 		
 		parent.activity.listeningPlayButton.setImageResource(R.drawable.listening_play2x);
 		parent.activity.recordButton.setEnabled(true);
-		parent.activity.firstLoad = true;
+		parent.activity.firstListenLoad = true;
 		
 	}
 }

@@ -25,7 +25,7 @@ class PlaybackCounterTask extends TimerTask {
 					+ (activity.recordedSeconds - activity.playStartSeconds));
 			Message msg2 = new Message();
 			msg2.arg1 = activity.recordedSeconds - activity.playStartSeconds;
-			activity.playProgressHandler.sendMessage(msg2);
+			activity.timeTextHandler.sendMessage(msg2);
 		}
 	}
 }

@@ -28,7 +28,7 @@ class PointTasksHandler extends com.loopj.android.http.AsyncHttpResponseHandler 
 
 	@Override
 	public void onFailure(Throwable error) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -108,7 +108,7 @@ class PointTasksHandler extends com.loopj.android.http.AsyncHttpResponseHandler 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.dismissProgress();
+		activity.dismissLoading();
 	}
 	
 }

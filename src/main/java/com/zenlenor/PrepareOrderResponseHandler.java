@@ -19,7 +19,7 @@ class PrepareOrderResponseHandler extends AsyncHttpResponseHandler{
 	}
 	
     public void onFailure(Throwable arg0) {
-    	activity.hideLoading();
+    	activity.dismissLoading();
         
     }
 
@@ -36,7 +36,7 @@ class PrepareOrderResponseHandler extends AsyncHttpResponseHandler{
 			JSONObject retinfo = resultJson.getJSONObject("retinfo");
 			if (retCode == 0)
 			{
-				activity.showMessage(retinfo.getString("errormsg"));
+				activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (retCode == 1)
 			{			
@@ -57,6 +57,6 @@ class PrepareOrderResponseHandler extends AsyncHttpResponseHandler{
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-    	activity.hideLoading();
+    	activity.dismissLoading();
     }
 }

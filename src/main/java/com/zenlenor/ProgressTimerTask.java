@@ -28,7 +28,7 @@ class ProgressTimerTask extends TimerTask
 				Message message = new Message();
 				message.arg1 = curTime;
 				message.arg2 = alltime;
-				parent.parent.activity.recordHandler.sendMessage(message);
+				parent.parent.activity.recorderHandler.sendMessage(message);
 			}
 		}
 		

@@ -37,7 +37,7 @@ class PublishResponseCallback extends RequestCallBack {
 	
 	/**
 	 * The body is cast to String and must be JSON with an int "ret" and an object "retinfo". Parse
-	 * errors are printed, and hideLoading still runs after the try.
+	 * errors are printed, and dismissLoading still runs after the try.
 	 */
 	@Override
 	public void onSuccess(ResponseInfo responseInfo) {

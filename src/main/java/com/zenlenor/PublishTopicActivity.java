@@ -542,7 +542,7 @@ public class PublishTopicActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int i, int j, Intent intent) {
         super.onActivityResult(i, j, intent);
-        // -1 is Activity.RESULT_OK. Request 4 is the camera, which wrote to the photoPath chosen
+        // -1 is Activity.RESULT_OK. Request 4 is the camera, which wrote to the imagePath chosen
         // before launch. Request 5 is the gallery, whose result Uri is the picked picture.
         if (i == 4 && j == -1) {
             openImageView(Uri.fromFile(new File(imagePath)));
@@ -805,7 +805,7 @@ public class PublishTopicActivity extends BaseActivity implements
 
         initViews();
         initListeners();
-        // The name is appended to getAudioDir() with no separator added here.
+        // The name is appended to getRecordDir() with no separator added here.
         recordPath = getRecordDir() + "Recording.mp3";
         recorder = new MP3Recorder(recordPath, 8000);
         // Recorder errors are delivered through RecordErrorHandler, not thrown to this activity.

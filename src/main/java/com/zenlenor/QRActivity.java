@@ -119,4 +119,11 @@ public class QRActivity extends BaseActivity implements View.OnClickListener {
         DeviceInfoLogger.reportDeviceInfo(requestparams, new QrResultCallback2(this));
 
     }
+
+    /**
+     * 习作已保存（recordId已有），接着把它交给网页
+     */
+    final void onWritingSaved() {
+        requestQrCode();
+    }
 }

@@ -34,7 +34,7 @@ class QrResultCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 			int ret = respond.getInt("ret");
 			JSONObject retInfo = respond.getJSONObject("retinfo");
 			if (ret == 0) {
-				captureActivity.showMessage(retInfo.getString("errormsg"));
+				captureActivity.showToast(retInfo.getString("errormsg"));
 			}
 			if (ret == 1) {
 				Intent intent = new Intent();

@@ -19,7 +19,7 @@ class QuestionBankClickListener implements android.view.View.OnClickListener {
 		case R.id.questionbank_leftback:
 			// If initialState matches the user id, the screen just closes. Otherwise
 			// TestCenterActivity is started first, and the screen closes after either branch.
-			if (activity.initialState.equals(activity.getUserId())) {
+			if (activity.initialState.equals(activity.getMemberId())) {
 				activity.finish();
 			} else {
 				Intent intent1 = new Intent(activity, TestCenterActivity.class);

@@ -12,7 +12,7 @@ class RecommendPlayClickListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		// User id "0" is treated as a guest.
-		if (activity.getUserId().equals("0")) {
+		if (activity.getMemberId().equals("0")) {
 			// Guests may play a limited number of recordings before logging in.
 			int i = ((MyApplication) activity.getApplication())
 					.getCurrentPage();

@@ -17,7 +17,7 @@ class RecordInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 
 	@Override
 	public void onFailure(Throwable error) {
-		writeActivity.showMessage("网络错误");
+		writeActivity.showToast("网络错误");
 		writeActivity.dismissLoading();
 	}
 
@@ -39,7 +39,7 @@ class RecordInfoCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 			int ret = response.getInt("ret");
 			JSONObject retInfo = response.getJSONObject("retinfo");
 			if (ret == 0) {
-				writeActivity.showMessage(retInfo.getString("errormsg"));
+				writeActivity.showToast(retInfo.getString("errormsg"));
 			}
 			if (ret == 1) {
 				JSONObject recordInfo = retInfo.getJSONObject("recordinfo");

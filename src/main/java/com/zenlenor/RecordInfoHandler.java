@@ -462,12 +462,12 @@ class RecordInfoHandler
 							selectedImage.setVisibility(View.GONE);
 							selectedText.setVisibility(View.VISIBLE);
 							selectedText.setText("采纳为最佳");
-							// This checks getCurrentUserId(), whereas the owner check above reads
+							// This checks getMemberId(), whereas the owner check above reads
 							// the currentUserId field.
 							if(this.activity.lastUserId.equals(this.activity.getMemberId())){//如果提问人是自己
 								selectedText.setEnabled(true);//采纳为最佳可点
 								selectedText.setTag(item);
-								selectedText.setOnClickListener(this.activity.shareItemClickListener);//点击采纳为最佳
+								selectedText.setOnClickListener(this.activity.greatAnswerClickListener);//点击采纳为最佳
 							}
 							else{
 								selectedImage.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ class RecordPlayClickListener implements View.OnClickListener {
 			activity.listeningIcon.setImageResource(R.drawable.stop2x);
 			
 			activity.requestAction = "listenrecord";
-			com.loopj.android.http.RequestParams params = activity.buildRequestParams(activity.requestAction);
+			com.loopj.android.http.RequestParams params = activity.createParams(activity.requestAction);
 			params.put("recordid", activity.recordId);
 			// The reply goes to RecordPlayCallback, which plays the returned mp3url.
 			DeviceInfoLogger.reportDeviceInfo(params, new RecordPlayCallback(this));

@@ -25,7 +25,7 @@ class RecordTickRunnable implements Runnable {
 		Log.i("rec-timer", String.valueOf(activity.playTick));
 		// Ticks count only while not paused; the 121st tick stops recording, so 120 ticks is the
 		// limit.
-		if (!activity.recordPaused) {
+		if (!activity.isRecordingPaused) {
 			activity.playTick++;
 			if (activity.playTick > 120) {
 				activity.stopRecording();

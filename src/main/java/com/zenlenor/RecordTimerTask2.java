@@ -24,11 +24,11 @@ class RecordTimerTask2 extends TimerTask {
 			Message msg1 = new Message();
 			msg1.arg1 = activity.maxRecordSeconds;
 			msg1.arg2 = activity.recordedSeconds;
-			activity.recordHandler.sendMessage(msg1);
+			activity.recordTimeHandler.sendMessage(msg1);
 		} else {
 			Message msg1 = new Message();
 			msg1.arg1 = -1;
-			activity.recordHandler.sendMessage(msg1);
+			activity.recordTimeHandler.sendMessage(msg1);
 		}
 	}
 }

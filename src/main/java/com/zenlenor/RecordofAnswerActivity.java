@@ -277,12 +277,12 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	Handler commentHandler = new RecordProgressHandler2(this);
 	Handler photoHandler = new PlaybackProgressHandler3(this);
 	Handler audioHandler = new ProgressHandler4(this);
-	private Runnable recordTickRunnable = new RecordTickRunnable(this);
+	private Runnable recordTickRunnable = new RecordTimerRunnable2(this);
 	int progressCounter;
 	private String recordFilePath;
 	File audioFile;
 
-	private Runnable playTickRunnable = new PlayTickRunnable(this);
+	private Runnable playTickRunnable = new PlayTimerRunnable3(this);
 	private boolean isPlaybackPaused;
 	private boolean isRecordPaused;
 	Timer recordTimer;
@@ -326,9 +326,9 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 			this);
 	View.OnClickListener stopClickListener = new ReplyClickListener2(this);
 	View.OnClickListener pickClickListener = new AudioPlayClickListener2(this);
-	View.OnClickListener commentItemClickListener = new CommentItemClickListener(this);
-	View.OnClickListener commentAudioClickListener = new CommentAudioClickListener(this);
-	private View.OnClickListener shareItemClickListener = new ShareItemClickListener(this);
+	View.OnClickListener shareClickListener = new TutorClickListener2(this);
+	View.OnClickListener greatAnswerClickListener = new GreatAnswerClickListener(this);
+	private View.OnClickListener shareItemClickListener = new ShareClickListener2(this);
 
 	/**
 	 * Flips the record icon between playing and idle. Stopping also replaces the background with a

@@ -19,7 +19,7 @@ class ReplyClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// A user id of "0" counts as logged out. Such users are sent to login with request code 1.
-		if (!activity.getUserId().equals("0")) {
+		if (!activity.getMemberId().equals("0")) {
 			JSONObject commentItem = (JSONObject) v.getTag();
 			try {
 				String userid = commentItem.getJSONObject("userinfo").getString("userid");

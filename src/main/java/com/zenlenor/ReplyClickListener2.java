@@ -19,7 +19,7 @@ class ReplyClickListener2 implements View.OnClickListener {
 
 	public void onClick(View paramView) {
 		// "0" means no user is logged in
-		if (!(this.activity.getUserId().equals("0"))) {
+		if (!(this.activity.getMemberId().equals("0"))) {
 			JSONObject localJSONObject = (JSONObject) paramView.getTag();
 			try {
 				String str = localJSONObject.getJSONObject("userinfo").getString("userid");

@@ -24,7 +24,7 @@ class SaveAnswerResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 	public void onFinish()
 	{
 		// This runs after both success and failure, and super.onFinish is not called.
-		activity.resetRecordControls();
+		activity.resetButtons();
 		Log.i("hck", "onFinish");
 	}
 
@@ -48,18 +48,18 @@ class SaveAnswerResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 				activity.isSaved = true;				
 				activity.showToast("保存成功");
 				activity.recordButton.setVisibility(View.GONE);
-				activity.resetControlPositions();
+				activity.hideRecordedButtons();
 				activity.recordPlayButton.setVisibility(View.VISIBLE);
 				// For example, layoutOffsetX 100 and iconSpacing 40 give width 100 + 40*3 = 220.
 				// Height 1920 and layoutOffsetY 300 give top 960 - 100 = 860.
 				RelativeLayout.LayoutParams hideLayoutParams = new RelativeLayout.LayoutParams((int)(activity.layoutOffsetX + activity.iconSpacing*12.0F/4.0F),RelativeLayout.LayoutParams.WRAP_CONTENT);
-				hideLayoutParams.setMargins(40, (int)(activity.screenHeight/2.0F - activity.layoutOffsetY/3.0F), 0, 0); 
+				hideLayoutParams.setMargins(40, (int)(activity.layoutHeight/2.0F - activity.layoutOffsetY/3.0F), 0, 0); 
 				activity.hideLayout.setLayoutParams(hideLayoutParams); 
 				activity.hideLayout.setPadding(0, 5, 0, 5); 
-				activity.animateInviteButtonsIn();
+				activity.showInviteButtons();
 				// Existing rows are removed before task info is reloaded.
 				activity.myRecordList.removeAllViews();
-				activity.loadTaskInfo();
+				activity.reloadTaskInfo();
 			}
 		}
 		catch (Exception e)

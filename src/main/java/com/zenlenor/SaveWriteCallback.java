@@ -15,7 +15,7 @@ class SaveWriteCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 
 	@Override
 	public void onFailure(Throwable error) {
-		writeActivity.showMessage("网络异常");
+		writeActivity.showToast("网络异常");
 		writeActivity.dismissLoading();
 	}
 
@@ -33,7 +33,7 @@ class SaveWriteCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 			int ret = response.getInt("ret");
 			JSONObject retInfo = response.getJSONObject("retinfo");
 			if (ret == 0) {
-				writeActivity.showMessage(retInfo.getString("errormsg"));
+				writeActivity.showToast(retInfo.getString("errormsg"));
 			}
 			if (ret == 1) {
 				// If the save was started from the web button, a successful save returns to the
@@ -50,7 +50,7 @@ class SaveWriteCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 					resultIntent.putExtra("writing", writeActivity.writing);
 					writeActivity.startActivity(resultIntent);
 				} else {
-					writeActivity.showMessage(retInfo.getString("errormsg"));
+					writeActivity.showToast(retInfo.getString("errormsg"));
 				}
 				// saved is set only when ret is 1.
 				writeActivity.saved = true;

@@ -76,8 +76,8 @@ public class SearchFriendsActivity extends BaseActivity{
 		leftBackIcon.setOnClickListener(new FinishClickListener(this));
 		
 		action="requestfriends";
-			userId=getUserId();
-			token=getToken();
+			userId=getMemberId();
+			token=getUserToken();
 			keyword=getIntent().getStringExtra("keyword");
 			recordId=getIntent().getStringExtra("recordid");
 			

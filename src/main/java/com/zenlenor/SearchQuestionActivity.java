@@ -43,8 +43,8 @@ public class SearchQuestionActivity extends BaseActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_searchquestion);
 		initViews();
-		userId = getUserId();
-		token = getToken();
+		userId = getMemberId();
+		token = getUserToken();
 		keyword = getIntent().getStringExtra("searchString");
 		page = "1";
 		// The intent keyword is shown only as a hint, so the edit field itself starts empty.

@@ -56,8 +56,8 @@ public class SelectFriendsActivity extends BaseActivity implements
 		setContentView(R.layout.activity_selectfriends);
 		initViews();
 		
-		userId = getUserId();
-		token = getToken();
+		userId = getMemberId();
+		token = getUserToken();
 		page = "1";
 		// The follows list loads whether or not anything was preselected below.
 		loadFollows();
@@ -191,7 +191,7 @@ public class SelectFriendsActivity extends BaseActivity implements
 		DeviceInfoLogger.reportDeviceInfo(params, new SearchFriendsResponseHandler2(this));
 	}
 	
-	View.OnClickListener clickListener = new FriendChoiceClickListener(this);
+	View.OnClickListener clickListener = new SelectFriendClickListener(this);
 
 	@Override
 	public void onClick(View arg0) {

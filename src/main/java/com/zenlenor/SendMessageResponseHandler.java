@@ -17,7 +17,7 @@ class SendMessageResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 
 	public void onFailure(Throwable error)
 	{
-		// hideLoading can run up to three times per request (failure or success, plus finish), so
+		// dismissLoading can run up to three times per request (failure or success, plus finish), so
 		// repeated calls must be harmless.
 		activity.dismissLoading();
 	}

@@ -24,41 +24,41 @@ class ShareClickListener implements View.OnClickListener {
 		}
 		switch (v.getId()) {
 		case R.id.share_item_sina:
-			// Sina alone gets unusedText6 followed by unusedText1 and unusedText7 merged into one
+			// Sina alone gets lectureTitle followed by lectureUrl and shareText merged into one
 			// text, and an empty last argument.
-			this.owner.shareToSina(this.owner.unusedText6,
-					this.owner.unusedText6 + this.owner.unusedText1 + " "
-							+ this.owner.unusedText7, this.owner.unusedText8, "");
+			this.owner.shareToSina(this.owner.lectureTitle,
+					this.owner.lectureTitle + this.owner.lectureUrl + " "
+							+ this.owner.shareText, this.owner.topImageUrl, "");
 			this.owner.shareOverlay.setVisibility(View.GONE);
 			break;
 		case R.id.share_item_qzone:
-			// The other platforms take unusedText6, unusedText7, unusedText8 and unusedText1 in
+			// The other platforms take lectureTitle, shareText, topImageUrl and lectureUrl in
 			// that order.
-			this.owner.shareToQzone(this.owner.unusedText6, this.owner.unusedText7,
-					this.owner.unusedText8, this.owner.unusedText1);
+			this.owner.shareToQzone(this.owner.lectureTitle, this.owner.shareText,
+					this.owner.topImageUrl, this.owner.lectureUrl);
 			this.owner.shareOverlay.setVisibility(View.GONE);
 			break;
 		case R.id.share_item_wechat:
-			this.owner.shareToWechat(this.owner.unusedText6, this.owner.unusedText7,
-					this.owner.unusedText8, this.owner.unusedText1);
+			this.owner.shareToWechat(this.owner.lectureTitle, this.owner.shareText,
+					this.owner.topImageUrl, this.owner.lectureUrl);
 			this.owner.shareOverlay.setVisibility(View.GONE);
 			break;
 		case R.id.share_item_wechat_mon:
-			this.owner.shareToWechatMoments(this.owner.unusedText6, this.owner.unusedText7,
-					this.owner.unusedText8, this.owner.unusedText1);
+			this.owner.shareToWechatMoments(this.owner.lectureTitle, this.owner.shareText,
+					this.owner.topImageUrl, this.owner.lectureUrl);
 			this.owner.shareOverlay.setVisibility(View.GONE);
 			break;
 		case R.id.share_item_qq:
-			this.owner.shareToQQ(this.owner.unusedText6, this.owner.unusedText7,
-					this.owner.unusedText8, this.owner.unusedText1);
+			this.owner.shareToQQ(this.owner.lectureTitle, this.owner.shareText,
+					this.owner.topImageUrl, this.owner.lectureUrl);
 			this.owner.shareOverlay.setVisibility(View.GONE);
 			break;
 		case R.id.share_item_yiou:
 			final Intent intent = new Intent(this.owner,
 					InvateFriendsActivity.class);
-			// The in-app invite receives unusedText1 as "link" and wherefrom set to true.
+			// The in-app invite receives lectureUrl as "link" and wherefrom set to true.
 			intent.putExtra("wherefrom", true);
-			intent.putExtra("link", this.owner.unusedText1);
+			intent.putExtra("link", this.owner.lectureUrl);
 			this.owner.startActivity(intent);
 			this.owner.shareOverlay.setVisibility(View.GONE);
 			break;

@@ -67,7 +67,7 @@ class ShareClickListener2 implements View.OnClickListener
 			activity.shareContainer.setVisibility(8);
 			break;
 		case R.id.share_item_qq:
-			activity.shareToQq(activity.shareTitle, activity.shareText,
+			activity.shareToQQ(activity.shareTitle, activity.shareText,
 					activity.shareImageUrl, activity.shareLink);
 			activity.shareContainer.setVisibility(8);
 			break;

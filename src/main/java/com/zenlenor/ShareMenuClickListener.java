@@ -24,12 +24,12 @@ class ShareMenuClickListener implements View.OnClickListener {
         switch (v.getId()) {
 		
 		case R.id.share_item_wechat_mon:
-			activity.shareWechatMoments(activity.taskTypeName, activity.content, activity.answerTitle, activity.taskType);
+			activity.shareToWechatMoments(activity.taskTypeName, activity.content, activity.answerTitle, activity.taskType);
 			activity.shareContainer.setVisibility(View.GONE);
 			break;
 		
 		case R.id.share_item_wechat:
-			activity.shareWechat(activity.taskTypeName, activity.content, activity.answerTitle, activity.taskType);
+			activity.shareToWechat(activity.taskTypeName, activity.content, activity.answerTitle, activity.taskType);
 			activity.shareContainer.setVisibility(View.GONE);
 			break;
 	
@@ -41,12 +41,12 @@ class ShareMenuClickListener implements View.OnClickListener {
 			break;
 			
 		case R.id.share_item_qq:
-			activity.shareQq(activity.taskTypeName, activity.content, activity.answerTitle, activity.taskType);
+			activity.shareToQQ(activity.taskTypeName, activity.content, activity.answerTitle, activity.taskType);
 			activity.shareContainer.setVisibility(View.GONE);
 			break;
 			
 		case R.id.share_item_qzone:
-			activity.shareQzone(activity.taskTypeName, activity.content, activity.answerTitle, activity.taskType);
+			activity.shareToQzone(activity.taskTypeName, activity.content, activity.answerTitle, activity.taskType);
 			activity.shareContainer.setVisibility(View.GONE);
 			break;
 			

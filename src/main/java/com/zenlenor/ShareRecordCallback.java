@@ -29,7 +29,7 @@ class ShareRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 	public void onFailure(Throwable error) {
 		activity.showToast("网络错误");
 		activity.dismissLoading();
-		activity.loading = false;
+		activity.playing = false;
 	}
 	
 	/**
@@ -38,7 +38,7 @@ class ShareRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 	@Override
 	public void onFinish() {
 	    super.onFinish();
-	    activity.loading = false;
+	    activity.playing = false;
 	}
 
 

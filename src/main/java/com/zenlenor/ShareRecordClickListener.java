@@ -10,7 +10,7 @@ class ShareRecordClickListener implements View.OnClickListener {
 	}
 	public void onClick(View view) {
 		// a user id of "0" allows only a limited number of plays before asking to log in
-		if(shareRecordActivity.getUserId().equals("0")){
+		if(shareRecordActivity.getMemberId().equals("0")){
 			int currentPage = ((MyApplication) shareRecordActivity.getApplication()).getCurrentPage();
 			// The count is kept on the application object and rises by one per tap. Starting from
 			// 0, five taps toggle playback; the sixth stops playback and opens login.

@@ -54,7 +54,7 @@ class SmsCodeHandler extends Handler {
 		} else {
 			((Throwable) data).printStackTrace();
 			// If the message is not JSON or has no "description", the exception is swallowed and
-			// only hideLoading runs.
+			// only dismissLoading runs.
 			try {
 				Log.i("cuow", ((Throwable) data).getMessage());
 				// The error message carries a JSON object with a description

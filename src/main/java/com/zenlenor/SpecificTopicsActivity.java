@@ -48,14 +48,14 @@ public class SpecificTopicsActivity extends BaseActivity implements
     SharedPreferences.Editor prefsEditor;
     boolean isFavorite;
     private CoverFlowAdapter topicAdapter;
-    List topicList;
+    List<com.zenlenor.model.TopicEntry> topicList;
     String topicName, topicInfo;
     private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     private DisplayImageOptions imageOptions;
     String actionName;
     String partName;
     String keyword;
-    View.OnClickListener favoriteClickListener = new FavoriteClickListener(this);
+    View.OnClickListener clickListener = new FavoriteClickListener2(this);
 
     /**
      * Any open progress dialog is dismissed before a new one is shown, so only one is up. rtype is
@@ -67,7 +67,7 @@ public class SpecificTopicsActivity extends BaseActivity implements
         com.loopj.android.http.RequestParams param = createParams("addfavor");
         param.put("rtype", "task");
         param.put("contentid", contentId);
-        DeviceInfoLogger.reportDeviceInfo(param, new AddFavoriteHandler(this));
+        DeviceInfoLogger.reportDeviceInfo(param, new AddFavorHandler(this));
     }
 
     /**
@@ -79,7 +79,7 @@ public class SpecificTopicsActivity extends BaseActivity implements
         com.loopj.android.http.RequestParams param = createParams("deletefavor");
         param.put("rtype", "task");
         param.put("contentid", contentId);
-        DeviceInfoLogger.reportDeviceInfo(param, new RemoveFavoriteHandler(this));
+        DeviceInfoLogger.reportDeviceInfo(param, new DeleteFavorHandler(this));
     }
 
     private void initViews() {
@@ -128,7 +128,7 @@ public class SpecificTopicsActivity extends BaseActivity implements
         com.loopj.android.http.RequestParams param = createParams(actionName);
         param.put("part", partName);
         param.put("keyword", keyword);
-        DeviceInfoLogger.reportDeviceInfo(param, new TopicsResponseHandler(this));
+        DeviceInfoLogger.reportDeviceInfo(param, new TopicListLoadHandler(this));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class SpecificTopicsActivity extends BaseActivity implements
         coverFlow.setUnselectedAlpha(0.1f);//两边图片的透明稀疏
         coverFlow.setUnselectedSaturation(0.2f);//两边图片的饱和度
         coverFlow.setUnselectedScale(0.2f);//两边图片的大小
-        coverFlow.setOnItemSelectedListener(new TopicSelectedListener(this));
+        coverFlow.setOnItemSelectedListener(new TopicSpinnerSelectedListener(this));
     }
 
 }

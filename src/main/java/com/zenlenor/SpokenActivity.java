@@ -84,14 +84,14 @@ public class SpokenActivity extends BaseActivity implements View.OnClickListener
         searchEdit = (EditText) findViewById(R.id.spoken_search_edit);
         searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchEdit.setSingleLine();
-        searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchEdit.setOnEditorActionListener(new SpokenSearchEditorListener(this));
 
     }
 
     PullToRefreshListView pullListView;
     ListView listView;
     ForecastListAdapter spokenAdapter;
-    List spokenList;
+    List<com.zenlenor.model.QuestionItem> spokenList;
     EditText searchEdit;
 
     /**
@@ -110,7 +110,7 @@ public class SpokenActivity extends BaseActivity implements View.OnClickListener
         listParams.put("testd", testedFilter);
         listParams.put("page", pageNumber);
 
-        DeviceInfoLogger.reportDeviceInfo(listParams, new SpokenListHandler(this));
+        DeviceInfoLogger.reportDeviceInfo(listParams, new SpokenAllTasksHandler(this));
     }
 
     /**
@@ -128,10 +128,10 @@ public class SpokenActivity extends BaseActivity implements View.OnClickListener
         listParams.put("testd", testedFilter);
         listParams.put("page", pageNumber);
 
-        DeviceInfoLogger.reportDeviceInfo(listParams, new SpokenNextPageHandler(this));
+        DeviceInfoLogger.reportDeviceInfo(listParams, new SpokenLoadMoreHandler(this));
     }
 
-    String keywordFilter;
+    String searchKeyword;
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

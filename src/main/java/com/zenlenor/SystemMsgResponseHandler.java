@@ -41,7 +41,7 @@ class SystemMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
             JSONObject object = new JSONObject(s);
             int ret = object.getInt("ret");
             // A missing retinfo throws JSONException before ret is acted on, and the catch skips
-            // straight to hideLoading.
+            // straight to dismissLoading.
             JSONObject retinfo = object.getJSONObject("retinfo");
             if (ret == 0) {
                 activity.showToast(retinfo.getString("errormsg"));

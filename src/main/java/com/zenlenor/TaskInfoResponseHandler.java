@@ -192,15 +192,15 @@ class TaskInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 			// list attaches no avatar listeners.
 			for (int n = 0; n < activity.itemList.size(); n++) 
 			           {
-				activity.loadAvatar(((LastShareItem)activity.itemList.get(0)).getAvatar(), activity.userImage1);
+				activity.loadImage(((LastShareItem)activity.itemList.get(0)).getAvatar(), activity.userImage1);
 				activity.userImage1.setOnClickListener(new FirstTutorClickListener(this)); 
 				if (activity.itemList.size() > 1) 
 					   {
-					activity.loadAvatar(((LastShareItem)activity.itemList.get(1)).getAvatar(), activity.userImage2); 
+					activity.loadImage(((LastShareItem)activity.itemList.get(1)).getAvatar(), activity.userImage2); 
 					}
 				activity.userImage2.setOnClickListener(new SecondTutorClickListener(this));
 				if (activity.itemList.size() > 2)   {
-					activity.loadAvatar(((LastShareItem)activity.itemList.get(2)).getAvatar(), activity.userImage3); 
+					activity.loadImage(((LastShareItem)activity.itemList.get(2)).getAvatar(), activity.userImage3); 
 					}
 				activity.userImage3.setOnClickListener(new ThirdTutorClickListener(this));  
 			    

@@ -110,7 +110,7 @@ public class TeacherCommentActivity extends BaseActivity implements
 		initViews();
 
 		requestAction = "recordreviewinfo";
-		userId = getUserId();
+		userId = getMemberId();
 		userToken = getUserToken();
 		recordId = getIntent().getStringExtra("recordid");
 		loadComment();

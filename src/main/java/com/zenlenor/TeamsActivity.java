@@ -83,7 +83,7 @@ public class TeamsActivity extends BaseActivity implements View.OnClickListener 
 			// A user id of "0" means not logged in, so the user is sent to LoginActivity with
 			// request code 1. onActivityResult only forwards to super, so nothing reloads after
 			// login.
-			if (getUserId().equals("0")) {
+			if (getMemberId().equals("0")) {
 				intent.setClass(this, LoginActivity.class);
 				startActivityForResult(intent, 1);
 			} else {
@@ -121,7 +121,7 @@ public class TeamsActivity extends BaseActivity implements View.OnClickListener 
 
 		// requestAction and page must be set before loadTeamMembers, which reads both fields.
 		requestAction = "groupusers";
-		userId = getUserId();
+		userId = getMemberId();
 		userToken = getUserToken();
 		teamId = getIntent().getStringExtra("teamid");
 		page = "1";

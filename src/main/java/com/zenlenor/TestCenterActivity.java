@@ -68,6 +68,7 @@ public class TestCenterActivity extends BaseActivity {
 	private ImageView headImage;//头像
 	
 	RelativeLayout titleLayout;
+	ImageView tutorSpokenIcon,tutorWritingIcon;//标题栏口语、写作模式的TUTOR图标
 	ImageView doQuestionIcon,originalIcon,helpIcon;
 	FragmentManager fragmentManager;
 	private FragmentTransaction fragmentTransaction;
@@ -144,7 +145,7 @@ public class TestCenterActivity extends BaseActivity {
     
     
     /**
-     * Fills the sliding menu from userJson. The first missing key, non-integer count or missing
+     * Fills the sliding menu from memberInfo. The first missing key, non-integer count or missing
      * tag image stops the method, and fields already set keep their new values.
      */
     final void bindUserInfo() {
@@ -370,6 +371,8 @@ public class TestCenterActivity extends BaseActivity {
 		bottomMyCenterLayout=(RelativeLayout)findViewById(R.id.testcenter_bottommycenter);
 		myCenterIcon=(ImageView)findViewById(R.id.iv_mycenter);
 		myCenterText=(TextView)findViewById(R.id.tv_mycentertext);
+		tutorSpokenIcon=(ImageView)findViewById(R.id.testcenter_tutor_spoken);
+		tutorWritingIcon=(ImageView)findViewById(R.id.testcenter_tutor_writing);
 	}
 	
 	@Override
@@ -403,8 +406,8 @@ public class TestCenterActivity extends BaseActivity {
 		loadMember();
 		loadHomeData();
 		initViews();
-		// userType is "0" only when both loginInfo and userJson are still null after
-		// loadUserInfo().
+		// userType is "0" only when both siteInfo and memberInfo are still null after
+		// loadSiteInfo() and loadMember().
 		if(siteInfo==null&&memberInfo==null){
 			userType="0";
 		}else {

@@ -214,7 +214,7 @@ class TestCenterClickListener implements View.OnClickListener {
 			break;
 		case R.id.title_leftback:
 			// A user id of "0" opens the login screen; any other id clears the medal list.
-			// getUserId() must return numeric text.
+			// getMemberId() must return numeric text.
 			if (Integer.parseInt(activity.getMemberId()) == 0) {
 				intent = new Intent(activity, LoginActivity.class);
 				activity.startActivity(intent);

@@ -25,7 +25,7 @@ class TestCenterLoadCallback extends AsyncHttpResponseHandler {
     }
 
     /**
-     * onSuccess also hides the loading view, so hideLoading must allow repeated calls if both run.
+     * onSuccess also hides the loading view, so dismissLoading must allow repeated calls if both run.
      */
     public void onFinish() {
         super.onFinish();
@@ -48,7 +48,7 @@ class TestCenterLoadCallback extends AsyncHttpResponseHandler {
                 this.this$0.siteInfo = jSONObject.getJSONObject("retinfo");
                 this.this$0.memberInfo = this.this$0.siteInfo.getJSONObject("userinfo");
                 // Binding order is retInfo, then userInfo, then the simple view. userInfo must be
-                // set before bindUserData gets it.
+                // set before saveMember gets it.
                 this.this$0.saveSiteInfo(this.this$0.siteInfo);
                 this.this$0.saveMember(this.this$0.memberInfo);
                 this.this$0.bindUserInfoSimple();

@@ -39,14 +39,14 @@ class ThankBuddyInfoCallback extends AsyncHttpResponseHandler {
                 JSONObject jSONObject3 = jSONObject2.getJSONObject("begived_userinfo");
                 String string = jSONObject3.getString("face");
                 // A new BitmapUtils is built on every reply and loads face into avatarView.
-                new BitmapUtils(this.this$0.getApplication()).display(this.this$0.avatarView, string);
-                this.this$0.userIdView.setText(jSONObject3.getString("userid"));
+                new BitmapUtils(this.this$0.getApplication()).display(this.this$0.faceView, string);
+                this.this$0.nameView.setText(jSONObject3.getString("userid"));
                 // The label is a fixed prefix plus the raw count, e.g. commentnum "12" gives
                 // "点评数:12".
                 this.this$0.commentNumView.setText("点评数:" + jSONObject3.getString("commentnum"));
-                this.this$0.goodCommentNumView.setText("优秀点评数:" + jSONObject3.getString("goodcmtnum"));
+                this.this$0.greatCommentNumView.setText("优秀点评数:" + jSONObject3.getString("goodcmtnum"));
             }
-            this.this$0.hideLoading();
+            this.this$0.dismissLoading();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ class ThankSubmitCallback extends AsyncHttpResponseHandler {
     }
 
     public void onFailure(Throwable th) {
-        this.this$0.hideLoading();
+        this.this$0.dismissLoading();
     }
 
     public void onFinish() {
@@ -42,6 +42,6 @@ class ThankSubmitCallback extends AsyncHttpResponseHandler {
             e.printStackTrace();
         }
         // Runs for both ret values and after a parse error, even once finish() has been called.
-        this.this$0.hideLoading();
+        this.this$0.dismissLoading();
     }
 }

@@ -19,14 +19,14 @@ public class ToDiscussionActivity extends BaseActivity {
 	private String userId, userToken, resId, requestAction, page = "1";
 	private ImageView leftBackView, searchView, exitView;
 	private TextView titleView, publishView, editPublishView;
-	RelativeLayout textLayout;
+	RelativeLayout inputLayout;
 	EditText editText;
 	/**
 	 * Must stay in step with textLayout's visibility. onKeyDown uses it to decide between
 	 * collapsing the editor and finishing.
 	 */
 	boolean expanded;
-	LinearLayout listLayout;
+	LinearLayout listContainer;
 	String topicId;
 	private String content;
 
@@ -39,8 +39,8 @@ public class ToDiscussionActivity extends BaseActivity {
 		searchView.setVisibility(View.GONE);
 		titleView.setText("参与讨论");
 
-		this.listLayout = (LinearLayout) this.findViewById(R.id.discussion_list);
-		textLayout = (RelativeLayout) this.findViewById(R.id.discussion_text);
+		this.listContainer = (LinearLayout) this.findViewById(R.id.discussion_list);
+		inputLayout = (RelativeLayout) this.findViewById(R.id.discussion_text);
 		exitView = (ImageView) this.findViewById(R.id.discussion_edittext_exit);
 		editText = (EditText) this
 				.findViewById(R.id.discussion_edittext);
@@ -101,7 +101,7 @@ public class ToDiscussionActivity extends BaseActivity {
 		// loadDiscussion sets the same action again, so this assignment has no effect on the
 		// request.
 		this.requestAction = "taskdiscuss";
-		this.userId = getUserId();
+		this.userId = getMemberId();
 		this.userToken = getUserToken();
 		this.resId = getIntent().getStringExtra("resid");
 		loadDiscussion();
@@ -116,7 +116,7 @@ public class ToDiscussionActivity extends BaseActivity {
 		// BACK first collapses an open editor. Only a second BACK finishes the screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (expanded) {
-				this.textLayout.setVisibility(View.GONE);
+				this.inputLayout.setVisibility(View.GONE);
 				this.expanded = false;
 			} else {
 				finish();
@@ -124,6 +124,11 @@ public class ToDiscussionActivity extends BaseActivity {
 		} else
 			ret = super.onKeyDown(keyCode, event);
 		return ret;
+	}
+
+	// 发表后收起软键盘
+	final void refreshPage() {
+		hideKeyboard(editText);
 	}
 
 }

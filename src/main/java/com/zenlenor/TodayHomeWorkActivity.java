@@ -73,7 +73,7 @@ public class TodayHomeWorkActivity extends BaseActivity implements
 		// loadHomework reads requestAction and teamId from fields, so both must be set before it
 		// is called.
 		this.requestAction = "groupshomework";
-		this.userId = getUserId();
+		this.userId = getMemberId();
 		this.userToken = getUserToken();
 		this.teamId = getIntent().getStringExtra("teamid");
 		loadHomework();

@@ -30,14 +30,14 @@ public class TpoActivity extends BaseActivity {
 
 	private String userId, userToken, filterParam1, filterParam2,
 			testDateFilter;
-	String page, tpoType;
+	String page, totalPages;
 	private String taskType, topicType, year;
 	private ExpandTabView expandTabView;
 	private ArrayList filterViews = new ArrayList();
 	TaskRegionView taskFilter;
 	ViewRight viewRight;
 
-	List taskItems = new ArrayList();
+	List questionList = new ArrayList();
 	List subjectItems = new ArrayList(), yearItems = new ArrayList(),
 			typeItems = new ArrayList(), sortItems = new ArrayList(),
 			scoreItems = new ArrayList(), statusItems = new ArrayList();
@@ -122,7 +122,7 @@ public class TpoActivity extends BaseActivity {
 		Log.i("tpo新参数", filterParam1 + "..." + filterParam2 + "..." + "..."
 				+ testDateFilter);
 		// Removing the list from itself empties it, so stale rows are gone before page 1 arrives.
-		taskItems.removeAll(taskItems);
+		questionList.removeAll(questionList);
 		this.page = "1";
 
 		final com.loopj.android.http.RequestParams params = createParams("tasks");
@@ -141,7 +141,7 @@ public class TpoActivity extends BaseActivity {
 	 * Closes the popup and renames the tab only when its text changed. A view that is not among
 	 * the tabs (index -1) is ignored.
 	 */
-	private void applyFilter(View v, String showText) {
+	void applyFilter(View v, String showText) {
 		expandTabView.dismissPopup();
 		int pos = indexOfView(v);
 		if (pos >= 0) {
@@ -229,7 +229,7 @@ public class TpoActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_all);
 		initViews();
-		this.userId = getUserId();
+		this.userId = getMemberId();
 		this.userToken = getUserToken();
 		this.page = "1";
 		this.year = "";

@@ -24,7 +24,7 @@ class TpoListCallback extends AsyncHttpResponseHandler {
 
     public void onFailure(Throwable arg0) {
         Log.e("hck", " onFailure" + arg0.toString());
-        this.this$0.hideLoading();
+        this.this$0.dismissLoading();
     }
 
     public void onFinish() {
@@ -78,9 +78,9 @@ class TpoListCallback extends AsyncHttpResponseHandler {
                     // Topic keys must match the reply's spelling exactly, including "displyname".
                     topicItem.setDisplayName(taskobj.getString("displyname"));
                     topicItem.setValue(taskobj.getString("value"));
-                    this.this$0.task1Items.add(topicItem);
+                    this.this$0.subjectItems.add(topicItem);
                 }
-                Log.i("list_task1", new StringBuilder(String.valueOf(this.this$0.task1Items.size())).append(".....").toString());
+                Log.i("list_task1", new StringBuilder(String.valueOf(this.this$0.subjectItems.size())).append(".....").toString());
                 JSONArray task2 = chapterludJSONObject.getJSONArray("TASK2");
                 Log.i("Arraytask2", new StringBuilder(String.valueOf(task2.length())).append(task2.toString()).toString());
                 for (int i = 0; i < task2.length(); i++) {
@@ -88,7 +88,7 @@ class TpoListCallback extends AsyncHttpResponseHandler {
                     TopicItem topicItem = new TopicItem();
                     topicItem.setDisplayName(taskobj.getString("displyname"));
                     topicItem.setValue(taskobj.getString("value"));
-                    this.this$0.task2Items.add(topicItem);
+                    this.this$0.yearItems.add(topicItem);
                 }
                 JSONArray task3 = chapterludJSONObject.getJSONArray("TASK3");
                 for (int i = 0; i < task3.length(); i++) {
@@ -96,7 +96,7 @@ class TpoListCallback extends AsyncHttpResponseHandler {
                     TopicItem topicItem = new TopicItem();
                     topicItem.setDisplayName(taskobj.getString("displyname"));
                     topicItem.setValue(taskobj.getString("value"));
-                    this.this$0.task3Items.add(topicItem);
+                    this.this$0.typeItems.add(topicItem);
                 }
                 JSONArray task4 = chapterludJSONObject.getJSONArray("TASK4");
                 for (int i = 0; i < task4.length(); i++) {
@@ -104,7 +104,7 @@ class TpoListCallback extends AsyncHttpResponseHandler {
                     TopicItem topicItem = new TopicItem();
                     topicItem.setDisplayName(taskobj.getString("displyname"));
                     topicItem.setValue(taskobj.getString("value"));
-                    this.this$0.task4Items.add(topicItem);
+                    this.this$0.sortItems.add(topicItem);
                 }
                 JSONArray task5 = chapterludJSONObject.getJSONArray("TASK5");
                 for (int i = 0; i < task5.length(); i++) {
@@ -112,7 +112,7 @@ class TpoListCallback extends AsyncHttpResponseHandler {
                     TopicItem topicItem = new TopicItem();
                     topicItem.setDisplayName(taskobj.getString("displyname"));
                     topicItem.setValue(taskobj.getString("value"));
-                    this.this$0.task5Items.add(topicItem);
+                    this.this$0.scoreItems.add(topicItem);
                 }
                 JSONArray task6 = chapterludJSONObject.getJSONArray("TASK6");
                 for (int i = 0; i < task6.length(); i++) {
@@ -120,12 +120,12 @@ class TpoListCallback extends AsyncHttpResponseHandler {
                     TopicItem topicItem = new TopicItem();
                     topicItem.setDisplayName(taskobj.getString("displyname"));
                     topicItem.setValue(taskobj.getString("value"));
-                    this.this$0.task6Items.add(topicItem);
+                    this.this$0.statusItems.add(topicItem);
                 }
                 // Runs only after all six topic lists are filled. initTabData comes before
                 // setupTabBar, which comes before bindFilterListeners.
-                this.this$0.initTabData();
-                this.this$0.setupTabBar();
+                this.this$0.initFilters();
+                this.this$0.setupFilterTabs();
                 this.this$0.bindFilterListeners();
                 // The activity is passed twice, once in each of the first two parameters.
                 this.this$0.questionAdapter = new ForecastListAdapter(this.this$0, this.this$0, this.this$0.questionList);
@@ -135,6 +135,6 @@ class TpoListCallback extends AsyncHttpResponseHandler {
             e.printStackTrace();
         }
         // Runs after every outcome, including ret 0 and parse errors.
-        this.this$0.hideLoading();
+        this.this$0.dismissLoading();
     }
 }

@@ -21,7 +21,7 @@ class TpoMoreCallback extends AsyncHttpResponseHandler {
 
     public void onFailure(Throwable arg0) {
         Log.e("hck", " onFailure" + arg0.toString());
-        this.this$0.hideLoading();
+        this.this$0.dismissLoading();
     }
 
     public void onFinish() {
@@ -67,6 +67,6 @@ class TpoMoreCallback extends AsyncHttpResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        this.this$0.hideLoading();
+        this.this$0.dismissLoading();
     }
 }

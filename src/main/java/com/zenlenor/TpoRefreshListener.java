@@ -16,13 +16,13 @@ class TpoRefreshListener implements OnRefreshListener {
 
     public void onRefresh(PullToRefreshBase refreshView) {
         // If currentPage ever exceeds totalPages, neither branch runs and the pull is ignored.
-        if (Integer.parseInt(this.this$0.currentPage) == Integer.parseInt(this.this$0.totalPages)) {
+        if (Integer.parseInt(this.this$0.page) == Integer.parseInt(this.this$0.totalPages)) {
             this.this$0.showToast("已经是最后一页了");
             this.this$0.pullListView.setMode(Mode.DISABLED);
-        } else if (Integer.parseInt(this.this$0.currentPage) < Integer.parseInt(this.this$0.totalPages)) {
+        } else if (Integer.parseInt(this.this$0.page) < Integer.parseInt(this.this$0.totalPages)) {
             // E.g. "2" of "3" becomes "3" and loads. The next pull finds them equal and disables
             // pulling.
-            this.this$0.currentPage = String.valueOf(Integer.parseInt(this.this$0.currentPage) + 1);
+            this.this$0.page = String.valueOf(Integer.parseInt(this.this$0.page) + 1);
             this.this$0.loadTasksByYear();
         }
     }

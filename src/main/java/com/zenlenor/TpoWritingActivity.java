@@ -158,7 +158,7 @@ public class TpoWritingActivity extends BaseActivity {
     /**
      * 更新标题
      */
-    private void updateTabText(View tabView, String text) {
+    void updateTabText(View tabView, String text) {
         expandTabView.dismissPopup();
         int position = indexOfView(tabView);
         if (position >= 0) {
@@ -256,7 +256,7 @@ public class TpoWritingActivity extends BaseActivity {
 		setContentView(R.layout.activity_all);
 
 		initViews();
-		userId = getUserId();
+		userId = getMemberId();
 		userName = getUserToken();
 		
 		//初始化分页

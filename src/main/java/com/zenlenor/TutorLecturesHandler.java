@@ -48,7 +48,7 @@ class TutorLecturesHandler  extends com.loopj.android.http.AsyncHttpResponseHand
         	}
         	
         	// Any missing key throws JSONException, which skips the rest of this block, but
-        	// hideLoading below still runs.
+        	// dismissLoading below still runs.
         	if (ret == 1) {
         		JSONObject lists = retInfo.getJSONObject("list");
         		JSONArray lectures = lists.getJSONArray("data");

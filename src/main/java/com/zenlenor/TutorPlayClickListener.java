@@ -45,7 +45,7 @@ class TutorPlayClickListener implements android.view.View.OnClickListener {
             activity.remarkText = s;
             activity.playIcon = (ImageView)view.findViewById(R.id.recommend_play);
             activity.playIcon.setImageResource(R.drawable.stop2x);
-            // apiAction must be set before createRequestParams, which receives it.
+            // apiAction must be set before createParams, which receives it.
             activity.apiAction = "listenrecord";
             com.loopj.android.http.RequestParams requestparams = activity.createParams(activity.apiAction);
             requestparams.put("recordid", activity.remarkText);

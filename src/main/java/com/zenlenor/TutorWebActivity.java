@@ -183,7 +183,7 @@ public class TutorWebActivity extends BaseActivity implements View.OnClickListen
 
 		url = getIntent().getStringExtra("url");
 		buyUrl = getIntent().getStringExtra("buyurl");
-		userId = getUserId();
+		userId = getMemberId();
 		userName = getUserToken();
 
 		nonce = randomString(32);

@@ -285,7 +285,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		case R.id.tutorinfo_sendmsg:
 		
 			// Reads the id fresh instead of using the userId cached in onCreate.
-			if(getUserId().equals("0")){
+			if(getMemberId().equals("0")){
 				showToast("请您先登录再发消息给您的小伙伴");
 				intent.setClass(getApplication(), LoginActivity.class);
 				startActivityForResult(intent, 2);
@@ -416,9 +416,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		break;
 		case R.id.title_leftback:
 			stopPlaying();
-			// userId was copied from getUserId() in onCreate. The broadcast therefore fires only
+			// userId was copied from getMemberId() in onCreate. The broadcast therefore fires only
 			// when the logged-in user changed while this page was open.
-			if(userId.equals(getUserId())){
+			if(userId.equals(getMemberId())){
 			finish();
 			}else{
 				Intent intent2 =new Intent();
@@ -457,7 +457,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	       setContentView(R.layout.activity_tutorinfo);
 	 bindViews();
 		setClickListeners();
-		userId=getUserId();
+		userId=getMemberId();
 		apiAction="userinfo";
 	
 		// The "xiezuo" flavor uses a different header background for both the top area and the

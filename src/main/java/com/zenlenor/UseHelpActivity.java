@@ -59,7 +59,7 @@ public class UseHelpActivity extends BaseActivity implements View.OnClickListene
 		// Must be set before loadArticle, since createParams builds the request from it.
 		articleAction="articleinfo";
 		// The return values are not used here.
-		getUserId();
+		getMemberId();
 		getUserToken();
 	   loadArticle();
 	   leftBackIcon.setOnClickListener(this);

@@ -195,7 +195,7 @@ public class UserhomeActivity extends BaseActivity implements View.OnClickListen
 			stopPlayback();
 			// loginUserId was captured in onCreate, so a mismatch means a login happened while
 			// this page was open. In that case "loginsuccess" is broadcast before closing.
-			if(loginUserId.equals(getUserId())) {
+			if(loginUserId.equals(getMemberId())) {
 				finish();
 			} else {
 				Intent intentAction = new Intent();
@@ -325,7 +325,7 @@ public class UserhomeActivity extends BaseActivity implements View.OnClickListen
 			rightMenuShown = false;
 			break;
 		case R.id.userhome_sendmsg:
-			if (getUserId().equals("0")) {
+			if (getMemberId().equals("0")) {
 				showToast("请您先登录再发消息给您的小伙伴");
 				intent.setClass(getApplication(), LoginActivity.class);
 				startActivityForResult(intent, 2);
@@ -364,7 +364,7 @@ public class UserhomeActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_userhome);
 		initViews();
 		requestAction = "userinfo";
-		loginUserId = getUserId();
+		loginUserId = getMemberId();
 		loginName = getUserToken();
 		showMid = getIntent().getStringExtra("showmid");
 		listened = "-1";

@@ -134,7 +134,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 	private void updateEmail(final String email) {
 		prepareRequest();
 		showLoading();
-		// action names the request kind and is set before buildParams reads it.
+		// action names the request kind and is set before createParams reads it.
 		action = "updateemail";
 		final RequestParams params = createParams(action);
 		params.put("email", email);
@@ -490,9 +490,9 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 	        
 	        bindViews();
 	        action = "myinfo";
-	        // mid and token are set before loadUserInfo builds the first request.
+	        // userId and userToken are set before loadUserInfo builds the first request.
 	        userId = getMemberId();
-	        userToken = getToken();
+	        userToken = getUserToken();
 	        
 	        loadUserInfo();
 

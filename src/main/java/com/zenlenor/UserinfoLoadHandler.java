@@ -88,6 +88,6 @@ class UserinfoLoadHandler  extends com.loopj.android.http.AsyncHttpResponseHandl
 		}
         activity.dismissLoading();
     	// Runs even after a parse error, so the loading view never stays on screen.
-    	activity.loadingView.setVisibility(View.GONE);
+    	activity.whiteLayout.setVisibility(View.GONE);
     }
 }

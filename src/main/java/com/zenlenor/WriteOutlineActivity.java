@@ -90,7 +90,7 @@ public class WriteOutlineActivity extends BaseActivity implements OnClickListene
 			String args[] = { String.valueOf(newrecid) };
 			db.update("records", values2, "id = ?", args);
 			db.execSQL("update task_res set recnum = recnum + 1 where resid = "
-					+ resId + " and mid = " + userId);
+					+ resId + " and mid = " + getMemberId());
 
 
 			showToast("保存成功");
@@ -249,6 +249,7 @@ public class WriteOutlineActivity extends BaseActivity implements OnClickListene
 		recordId = getIntent().getStringExtra("answerId");
 
 		myApplication = (MyApplication)getApplication();
+		userId = getMemberId();
 		bindViews();
 		subjectRequirementsText.setText(content);
 

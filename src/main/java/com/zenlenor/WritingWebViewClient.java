@@ -13,7 +13,7 @@ class WritingWebViewClient extends WebViewClient{ //链接在当前WebView中打
 	
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		// This fires once per finished page load, so hideLoading may be called more than once.
+		// This fires once per finished page load, so dismissLoading may be called more than once.
 		super.onPageFinished(view, url);
 		activity.dismissLoading();
 	}

@@ -21,7 +21,7 @@ class YbListResponseHandler extends AsyncHttpResponseHandler{
 		activity = getybActivity;
 	}
     public void onFailure(Throwable arg0) {
-    	activity.hideLoading();
+    	activity.dismissLoading();
     }
     public void onFinish() {
     	super.onFinish();
@@ -36,7 +36,7 @@ class YbListResponseHandler extends AsyncHttpResponseHandler{
 			JSONObject retinfo = resultJson.getJSONObject("retinfo");
 			if (retCode == 0)
 			{
-				activity.showMessage(retinfo.getString("errormsg"));
+				activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (retCode == 1)
 			{
@@ -73,6 +73,6 @@ class YbListResponseHandler extends AsyncHttpResponseHandler{
 			e.printStackTrace();
 		}
     
-    	activity.hideLoading();
+    	activity.dismissLoading();
     }
 }

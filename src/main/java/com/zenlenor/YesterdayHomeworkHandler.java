@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Fills the activity's list from the homework response. Every outcome, including failure, ends in
- * finishLoading, so the loading state is always cleared.
+ * dismissLoading, so the loading state is always cleared.
  */
 class YesterdayHomeworkHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final YesterdayHomeworkActivity activity;

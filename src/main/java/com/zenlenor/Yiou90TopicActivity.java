@@ -26,7 +26,7 @@ public class Yiou90TopicActivity extends BaseActivity implements OnClickListener
 	GridView topicGrid;
 
 	ArrayList topicList;
-	List topics = new ArrayList();
+	List<com.zenlenor.model.TopicEntry> topics = new ArrayList();
 
 	private ImageView tipImage;
 	private SharedPreferences prefs;

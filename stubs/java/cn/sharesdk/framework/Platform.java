@@ -11,6 +11,8 @@
  *   account is still filled.
  * - SSOSetting does nothing (there is no client app to hand over to).
  * - removeAccount clears PlatformDb, so isValid() turns false.
+ * - share(params) sends nothing: it reports the share done, onComplete(platform, 9, null) on the
+ *   calling thread (9 is the share action).
  */
 package cn.sharesdk.framework;
 
@@ -20,6 +22,7 @@ import java.util.HashMap;
 
 public abstract class Platform {
 	private static final int ACTION_USER_INFO = 8;
+	private static final int ACTION_SHARE = 9;
 	private static final long EXPIRES_IN = 30L * 24 * 60 * 60 * 1000;
 
 	private final String name;
@@ -74,5 +77,17 @@ public abstract class Platform {
 	/** The union id a platform's user-info answer carries, or null when it has none. */
 	protected String unionId() {
 		return null;
+	}
+
+	public void share(ShareParams params) {
+		if (listener != null) {
+			listener.onComplete(this, ACTION_SHARE, null);
+		}
+	}
+
+	/** Share content (title, titleUrl, text, imageUrl, url); the stand-in sends none of it. */
+	public static class ShareParams {
+		public ShareParams(HashMap<String, Object> values) {
+		}
 	}
 }

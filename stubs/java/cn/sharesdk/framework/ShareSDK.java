@@ -8,8 +8,10 @@ package cn.sharesdk.framework;
 import android.content.Context;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 public class ShareSDK {
 	private static Context appContext;
@@ -35,6 +37,12 @@ public class ShareSDK {
 		}
 		if (Wechat.NAME.equals(name)) {
 			return new Wechat(context);
+		}
+		if (WechatMoments.NAME.equals(name)) {
+			return new WechatMoments(context);
+		}
+		if (QQ.NAME.equals(name)) {
+			return new QQ(context);
 		}
 		return null;
 	}

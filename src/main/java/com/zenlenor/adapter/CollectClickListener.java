@@ -28,7 +28,7 @@ class CollectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		String uid = ((BaseActivity)adapter.activity).getUid();
+		String uid = ((BaseActivity)adapter.activity).getMemberId();
         // A uid of "0" sends no request and opens the login screen instead. NEW_TASK allows
         // starting from a context that may not be an activity.
         if(uid.equals("0"))

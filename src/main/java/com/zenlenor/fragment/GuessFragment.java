@@ -19,8 +19,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.umeng.analytics.MobclickAgent;
 import com.zenlenor.AllHighScorerecordActivity;
+import com.zenlenor.DoQuestionActivity;
+import com.zenlenor.ListenLectureActivity;
 import com.zenlenor.R;
+import com.zenlenor.RecordofAnswerActivity;
+import com.zenlenor.TutorinfoActivity;
 import com.zenlenor.VoicePlayer;
+import com.zenlenor.WritingActivity;
 import com.zenlenor.model.RecordInfo;
 import com.zenlenor.tools.DeviceInfoLogger;
 import com.zenlenor.tools.ImageLoader;
@@ -64,7 +69,7 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 	PullToRefreshScrollView scrollView;
 	RelativeLayout whiteLayer;
 	ViewFlipper flipper;
-	List pageItems;
+	List<ImageView> pageItems;
 	LinearLayout dotContainer;
 	List dotViews;
 	private List records = new ArrayList();
@@ -78,7 +83,7 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 	Runnable autoScrollTask = new GuessDelayThread(this);
 	Handler handler4 = new GuessFlipHandler(this);
 	private View.OnClickListener playClickListener;
-	View.OnClickListener recordClickListener = new UrlInfoClickListener(this);
+	View.OnClickListener focusClickListener = new UrlInfoClickListener(this);
 	private View.OnClickListener avatarClickListener;
 
 	private void bindClickListeners() {
@@ -180,7 +185,7 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 	/**
 	 * A position outside 0..size-1 leaves every dot unselected.
 	 */
-	private void highlightDot(int position) {
+	void highlightDot(int position) {
 		for (int i = 0; i < dotViews.size(); i++) {
 			if (i == position) {
 				((ImageView) dotViews.get(i))
@@ -196,7 +201,7 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 	 * Acts only while loaded is false, then sets it. Playback and a play event for the previous id
 	 * are handled before the new id is read. Only the stop branch clears loaded again.
 	 */
-	private void playRecord(View viewIn) {
+	void openPlayCommon(View viewIn) {
 		if (!loaded) {
 			loaded = true;
 			dismissLoadingDialog();
@@ -234,7 +239,7 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 	 * bindRecommendItem for each record, because binding writes into the item created last. If
 	 * chapter cannot be read, recommendItem keeps its previous value.
 	 */
-	private RelativeLayout createRecommendItem(JSONObject object) {
+	RelativeLayout createRecommendItem(JSONObject object) {
 		try {
 			if (object.getString("chapter").equals("speak")) {
 				recommendItem = (RelativeLayout) View.inflate(getActivity(),
@@ -265,7 +270,7 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 		return recommendItem;
 	}
 
-	private void bindRecommendItem(JSONObject object) {
+	void bindRecommendItem(JSONObject object) {
 		try {
 			RecordInfo record = new RecordInfo();
 			record.setMid(object.getString("mid"));
@@ -328,6 +333,42 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Opens a banner's target: a "linkurl" page, or for an "object" link the screen of its
+	 * objectname (teachaudio, record, user, task, bestrecord). Other names open nothing.
+	 */
+	void openPushTarget(JSONObject urlInfo) throws JSONException {
+		Intent intent = new Intent();
+		if (urlInfo.getString("linktype").equals("linkurl")) {
+			intent.setClass(getActivity(), WritingActivity.class);
+			intent.putExtra("linkurl", urlInfo.getString("linkurl"));
+		} else {
+			String name = urlInfo.getString("objectname");
+			String id = urlInfo.getString("objectid");
+			if (name.equals("teachaudio")) {
+				intent.setClass(getActivity(), ListenLectureActivity.class);
+				intent.putExtra("lectureid", id);
+			} else if (name.equals("record")) {
+				intent.setClass(getActivity(), RecordofAnswerActivity.class);
+				intent.putExtra("recordid", id);
+			} else if (name.equals("user")) {
+				intent.setClass(getActivity(), TutorinfoActivity.class);
+				intent.putExtra("showmid", id);
+			} else if (name.equals("task")) {
+				intent.setClass(getActivity(), DoQuestionActivity.class);
+				intent.putExtra("mapid", id);
+			} else if (name.equals("bestrecord")) {
+				intent.setClass(getActivity(), AllHighScorerecordActivity.class);
+				intent.putExtra("recommend", "1");
+				intent.putExtra("title", "精选的高分答案");
+			} else {
+				return;
+			}
+		}
+		VoicePlayer.stopPlaying(currentPlayButton);
+		startActivity(intent);
 	}
 
 	/**

@@ -79,8 +79,8 @@ class GuessHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
                 JSONArray youandyouType = retObject.getJSONArray("youcanhelp");
                 for (int i = 0; i < youandyouType.length(); i++) {
                     JSONObject jsonObject1 = youandyouType.getJSONObject(i);
-                    RelativeLayout recommendLayout = fragment.initHomeXyzListItem(jsonObject1);
-                    fragment.showUserInfos(jsonObject1);
+                    RelativeLayout recommendLayout = fragment.createRecommendItem(jsonObject1);
+                    fragment.bindRecommendItem(jsonObject1);
                     // The date goes through addTimeView right after this item is set up and before
                     // the next item is built.
                     fragment.addTimeView.setText(jsonObject1.getString("date"));
@@ -90,8 +90,8 @@ class GuessHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
                 JSONArray randMp3s = retObject.getJSONArray("randmp3s");
                 for (int i = 0; i < randMp3s.length(); i++) {
                     JSONObject jsonObject2 = randMp3s.getJSONObject(i);
-                    RelativeLayout radMp3s = fragment.initHomeXyzListItem(jsonObject2);
-                    fragment.showUserInfos(jsonObject2);
+                    RelativeLayout radMp3s = fragment.createRecommendItem(jsonObject2);
+                    fragment.bindRecommendItem(jsonObject2);
                     fragment.addTimeView.setText(jsonObject2.getString("date"));
                     fragment.listenItem.addView(radMp3s);
                 }
@@ -99,8 +99,8 @@ class GuessHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
                 JSONArray recommends = retObject.getJSONArray("recommendrec");
                 for (int i = 0; i < recommends.length(); i++) {
                     JSONObject introJsonObject = recommends.getJSONObject(i);
-                    RelativeLayout introLayout = fragment.initHomeXyzListItem(introJsonObject);
-                    fragment.showUserInfos(introJsonObject);
+                    RelativeLayout introLayout = fragment.createRecommendItem(introJsonObject);
+                    fragment.bindRecommendItem(introJsonObject);
                     Log.i("高分推荐", introJsonObject.toString());
                     // Recommendations show "rmdtime" with a prefix instead of the "date" field the
                     // other two lists use.

@@ -54,7 +54,7 @@ public class NewshareFragment extends BasicFragment implements View.OnClickListe
      * Request filters. The view creation below sets them to page "1", listened "-1", typeId "-1",
      * and "0" for the rest. Toggling tested, onlyFriend or rewardRecord resets page to "1".
      */
-    private String page, listened, recommend, onlyFriend, rewardRecord, tested, typeId;
+    String page, listened, recommend, onlyFriend, rewardRecord, tested, typeId;
 
     View.OnClickListener shareClickListener = new NewshareAddClickListener(this);
     View.OnClickListener itemClickListener = new SharedRecordClickListener(this);
@@ -108,7 +108,7 @@ public class NewshareFragment extends BasicFragment implements View.OnClickListe
      * While loaded is true, taps are ignored. Only the same-record branch below resets it, because
      * that branch sends no request.
      */
-    private void onPlayClick(View v) {
+    void onPlayClick(View v) {
         if (loaded == false) {
             loaded = true;
             dismissLoadingDialog();
@@ -179,7 +179,7 @@ public class NewshareFragment extends BasicFragment implements View.OnClickListe
     }
 
     @Override
-    protected Context getHostContext() {
+    protected android.app.Activity getHostContext() {
         return getActivity();
     }
 

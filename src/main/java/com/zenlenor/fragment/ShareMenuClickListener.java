@@ -14,7 +14,7 @@ class ShareMenuClickListener implements View.OnClickListener {
     final SettingFragment host;
     @Override
     public void onClick(View view) {
-        // devInfo is emptied on every tap, including exit and unknown ids, before the switch runs.
+        // shareItems is emptied on every tap, including exit and unknown ids, before the switch runs.
         if(host.shareItems.size() != 0)
             host.shareItems.clear();
         switch (view.getId()){

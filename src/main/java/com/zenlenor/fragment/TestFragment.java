@@ -133,6 +133,16 @@ public class TestFragment extends BasicFragment implements OnClickListener {
 		fastProgressBar.setRoundWidth1(10);
 	}
 
+	/** Fans plus follows of the saved member info, 0 while there is none. */
+	public int getFriendsNum() {
+		try {
+			return Integer.parseInt(memberInfo.getString("fansnum"))
+					+ Integer.parseInt(memberInfo.getString("follownum"));
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
 	public boolean isSearchVisible() {
 		return searchVisible;
 	}

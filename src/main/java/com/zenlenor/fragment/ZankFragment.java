@@ -32,6 +32,10 @@ public class ZankFragment extends BasicFragment {
 
     PullToRefreshScrollView scrollView;
     LinearLayout listLayout;
+    /** Shows a tapped comment picture over the list (ImageClickListener). */
+    LinearLayout headerLayout;
+    /** Screen density for the picture thumbnails. */
+    float density;
     RelativeLayout itemLayout;
     TextView titleText,moreText;
     String category;
@@ -60,6 +64,8 @@ public class ZankFragment extends BasicFragment {
         scrollView = (PullToRefreshScrollView) view.findViewById(R.id.zank_scrollview);
         listLayout = (LinearLayout) view.findViewById(R.id.zank_list);
         moreText = (TextView) view.findViewById(R.id.zank_more);
+        headerLayout = (LinearLayout) view.findViewById(R.id.zank_header);
+        density = getResources().getDisplayMetrics().density;
     }
 
  @Override

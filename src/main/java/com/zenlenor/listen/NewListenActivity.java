@@ -43,7 +43,7 @@ public class NewListenActivity extends BaseActivity implements View.OnClickListe
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_newlisten);
 		initViews();
-		// Must be set before loadData, because buildParams reads it to build the request.
+		// Must be set before loadData, because createParams reads it to build the request.
 		apiName = "listenhome";
 		loadData();
 		materialGrid.setOnItemClickListener(new NewListenItemClickListener(this));
