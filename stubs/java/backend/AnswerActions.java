@@ -178,7 +178,7 @@ public class AnswerActions {
 		if (rtype.isEmpty() || id.isEmpty())
 			throw new Backend.Fail("参数错误", "3004");
 		for (JSONObject f : r.store.where("favors", "mid", r.mid()))
-			if (f.optString("rtype").equals(rtype) && f.optString("contentid").equals(id))
+			if (f.optString("rtype").equals(rtype) && f.optString("contentid").equals(id) && f.optString("title").equals(r.get("title")))
 				throw new Backend.Fail("已经收藏过了", "3005");
 		r.store.insert("favors", "id", new JSONObject().put("mid", r.mid()).put("rtype", rtype).put("contentid", id)
 				.put("title", r.get("title")).put("sonrtype", r.get("sonrtype")).put("addtime", now()));

@@ -11,8 +11,8 @@ class AboutMeShareClickListener implements OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		if (activity.shareList.size() != 0) {
-			activity.shareList.clear();
+		if (activity.shareItems.size() != 0) {
+			activity.shareItems.clear();
 		}
 		switch (v.getId()) {
 		case R.id.share_item_yiou:

@@ -208,6 +208,7 @@ public class AllHighScorerecordActivity extends BaseActivity implements
 			} else {
 				typeId = "-1";
 			}
+			page = "1";
 			loadRecords();
 			break;
 		case R.id.title_leftback:

@@ -116,7 +116,7 @@ class CommentListHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 						LinearLayout lockLayout =(LinearLayout) commentItemLayout.findViewById(R.id.comment_item_lock);
 						JSONObject userinfo = singleData.getJSONObject("userinfo");
 						String photoPath = userinfo.getString("face");
-						activity.loadHeadImage(photoPath, headImage);
+						activity.loadImage(photoPath, headImage);
 						userNameText.setText(userinfo.getString("userid"));
 						if(userinfo.getString("istutor").equals("1")){
 							tutorIcon.setVisibility(View.VISIBLE);

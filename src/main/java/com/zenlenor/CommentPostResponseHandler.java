@@ -73,7 +73,7 @@ class CommentPostResponseHandler extends RequestCallBack<String>{
 				activity.uploadFileList.removeAll(activity.uploadFileList);
 				
 				
-				activity.titleView.setVisibility(View.GONE);
+				activity.commentRecordingLayout.setVisibility(View.GONE);
 				activity.commentRecordButton.setVisibility(View.VISIBLE);
 				activity.commentRecordButton.setEnabled(true);
 				activity.commentRecordOkImage.setEnabled(true);

@@ -189,8 +189,8 @@ class CommentsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
                                 // 50 dp is rounded to pixels: density 2.0 gives 100.5, stored as
                                 // 100, and density 1.5 gives 75.5, stored as 75. The 10 px right
                                 // margin is not scaled.
-                                int width = (int) (50 * activity.displayDensity + 0.5f);
-                                int high = (int) (50 * activity.displayDensity + 0.5f);
+                                int width = (int) (50 * activity.density + 0.5f);
+                                int high = (int) (50 * activity.density + 0.5f);
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, high);
                                 params.setMargins(0, 0, 10, 0);
                                 // 设置缩放类型为居中裁剪。缩放图片时不改变图片的比例，所以一般不会全部显示，只是显示中间的部份。

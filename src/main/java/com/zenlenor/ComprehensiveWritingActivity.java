@@ -220,7 +220,7 @@ public class ComprehensiveWritingActivity extends BaseActivity{
 		}
 		leftTaskView = new ViewLeftTask(this, leftData, leftValue);
 		String[] middleData = {"TPO"};
-		middleTaskView = new ViewMiddleTask(this,"IPO",middleData);
+		middleTaskView = new ViewMiddleTask(this,"TPO",middleData);
 	    rightView = new ViewRight(this);
 	}
 	

@@ -14,8 +14,8 @@ class CounterClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// titleText holds a number as a string, so "1" becomes "2" before the views are rebuilt.
-		owner.activity.titleText = String.valueOf(Integer.parseInt(owner.activity.titleText) + 1);
-		owner.activity.initViews();
+		// page holds a number as a string, so "1" becomes "2" before the next page is loaded.
+		owner.activity.page = String.valueOf(Integer.parseInt(owner.activity.page) + 1);
+		owner.activity.loadUsers();
 	}
 }

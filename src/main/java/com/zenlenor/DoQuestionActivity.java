@@ -801,7 +801,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
 
                     // Written tasks ask for "goodrecords"; other task types ask for
                     // "taskrecommendrec".
-                    if (taskType.equals("write"))
+                    if (MyApplication.appFlavor.equals("xiezuo"))
                         i.putExtra("action", "goodrecords");
                     else
                         i.putExtra("action", "taskrecommendrec");

@@ -29,7 +29,7 @@ public class EverydayTasksActivity extends BaseActivity implements OnClickListen
     
     RelativeLayout tipsLayout;
     TextView tipsRemarkText;
-    TextView hintText;
+    TextView hintText, rewardText;
     
     LinearLayout taskList;
     Button submitButton;
@@ -146,7 +146,7 @@ public class EverydayTasksActivity extends BaseActivity implements OnClickListen
      * up front with getString. A command missing any one of them throws JSONException and opens
      * nothing, even for types that never use that key.
      */
-    private void handleRecommendation(JSONObject cmdObject){
+    void handleRecommendation(JSONObject cmdObject){
         
         try {
             

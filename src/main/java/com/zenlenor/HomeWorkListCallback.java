@@ -40,7 +40,7 @@ class HomeWorkListCallback extends AsyncHttpResponseHandler {
             if (i == 1) {
                 JSONArray jSONArray = jSONObject2.getJSONArray("tasks");
                 // Shows the task count, e.g. 5 tasks give "共5道".
-                this.this$0.countText.setText("共" + jSONArray.length() + "道");
+                this.this$0.difficultText.setText("共" + jSONArray.length() + "道");
                 // i is reused from ret here. The ret 1 branch has already been chosen, so
                 // overwriting it is harmless.
                 for (i = 0; i < jSONArray.length(); i++) {

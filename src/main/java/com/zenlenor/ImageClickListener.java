@@ -24,7 +24,7 @@ class ImageClickListener implements View.OnClickListener {
 			// Clears any previous image, so only one PhotoView is ever in the container.
 			this.activity.shareContainer.removeAllViews();
 			this.activity.shareContainer.setVisibility(View.VISIBLE);
-			this.activity.shareExitImage.setVisibility(View.VISIBLE);
+			this.activity.sharelayoutExit.setVisibility(View.VISIBLE);
 			String str = localJSONObject.getString("imgsrc");
 			PhotoView localPhotoView = new PhotoView(this.activity);
 			// -1 is MATCH_PARENT for both dimensions.
@@ -35,7 +35,7 @@ class ImageClickListener implements View.OnClickListener {
 			this.activity.shareContainer.addView(localPhotoView, localLayoutParams);
 			// The close button only hides the container; the PhotoView stays until the next open
 			// clears it.
-			this.activity.shareExitImage.setOnClickListener(new ImageCloseListener(this));
+			this.activity.sharelayoutExit.setOnClickListener(new ImageCloseListener(this));
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
 		}

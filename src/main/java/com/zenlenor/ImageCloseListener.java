@@ -14,6 +14,6 @@ class ImageCloseListener implements View.OnClickListener {
 
 	public void onClick(View paramView) {
 		this.owner.activity.shareContainer.setVisibility(View.GONE);
-		this.owner.activity.shareExitImage.setVisibility(View.GONE);
+		this.owner.activity.sharelayoutExit.setVisibility(View.GONE);
 	}
 }

@@ -28,7 +28,7 @@ class ImageItemClickListener implements View.OnClickListener
 			// 10 to 25, which is 16 characters. A value under 20 characters throws
 			// StringIndexOutOfBoundsException, which is not caught here.
 			activity.imageNameSuffix = activity.extraText.substring(length - 20, length - 4);
-			activity.loadingView.setVisibility(View.VISIBLE);
+			activity.picLayout.setVisibility(View.VISIBLE);
 			ImageLoader imageLoader = new ImageLoader();
 			imageLoader.display(activity.bigImageView, activity.extraText, R.drawable.tmpavatar);
 			activity.isPictureShown = true;

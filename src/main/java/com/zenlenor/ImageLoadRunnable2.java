@@ -38,7 +38,7 @@ class ImageLoadRunnable2 implements Runnable {
              Log.i("list_bitmap", new StringBuilder().append(activity.pictureBitmaps.size()).toString());
              // Notifies audioHandler with what 0 once the bitmap has been added.
              activity.audioHandler.sendEmptyMessage(0);
-             activity.addPictureView();           
+             activity.saveCapturedBitmap();           
              // only set when the bitmap was decoded rather than taken from the cache
              if(activity.cropBitmap!=null)
              {

@@ -23,8 +23,8 @@ class ImageRemoveClickListener implements View.OnClickListener {
 		System.gc();
 		// position is an int, so this removes by index.
 		activity.pictureBitmaps.remove(position);
-		activity.showPlaybackUi.removeView(v);
-		activity.updatePictureState();
+		activity.topPicLayout.removeView(v);
+		activity.refreshPictureViews();
 		// The matching pictureFiles entry is removed two seconds later on another thread.
 		new ImageRemoveDelayThread(this,position).start();
 		Log.i("size", new StringBuilder().append(activity.pictureBitmaps.size()).append("...").append(activity.photoPending).append(activity.pictureFiles.size()).toString());

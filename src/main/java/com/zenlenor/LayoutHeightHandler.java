@@ -18,9 +18,9 @@ class LayoutHeightHandler extends Handler {
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
 
-		int heightStep = this.activity.heightStep;
-		int k1 = this.activity.currentHeight + heightStep;
-		this.activity.currentHeight = k1;
+		int heightStep = this.activity.gridWidth;
+		int k1 = this.activity.columnWidth + heightStep;
+		this.activity.columnWidth = k1;
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) activity.gridView
 				.getLayoutParams();
 		layoutParams.height = k1;

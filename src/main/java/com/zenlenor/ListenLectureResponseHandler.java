@@ -63,7 +63,7 @@ class ListenLectureResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 
                 activity.tempValue = object.getJSONObject("retinfo").getJSONObject("lectures").getJSONObject("page").getString("allpage");
                 activity.adapter.notifyDataSetChanged();
-                activity.refreshListView.onRefreshComplete();
+                activity.listView.onRefreshComplete();
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();

@@ -22,7 +22,7 @@ class ListenRefreshListener implements PullToRefreshBase.OnRefreshListener {
         // pull that requested a page.
         if (Integer.parseInt(activity.page) > Integer.parseInt(activity.tempValue)) {
             activity.showToast("已经是最后一页了");
-            activity.pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
+            activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
     }
 }

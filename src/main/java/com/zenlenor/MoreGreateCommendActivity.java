@@ -58,7 +58,7 @@ public class MoreGreateCommendActivity
 
   TextView timeText;
   Handler handler = new CommentProgressHandler(this);
-  View.OnClickListener tabCommendListener = new TutorInfoClickListener(this);
+  View.OnClickListener headClickListener = new TutorInfoClickListener(this);
   View.OnClickListener tabHotusersListener = new AudioPlayClickListener(this);
   View.OnClickListener commendMoreListener = new ChapterClickListener(this);
   View.OnClickListener hotusersMoreListener = new ImagePreviewClickListener2(this);
@@ -163,6 +163,19 @@ public class MoreGreateCommendActivity
     {
       mediaPlayer.stop();
       mediaPlayer = null;
+      playButton.setImageResource(R.drawable.listening_play2x);
+      playProgress.setProgress(0);
+      timeText.setText("00:00");
+    }
+  }
+
+  /**
+   * Puts the last played row's button, bar and time back to their start, playing or not.
+   */
+  final void resetProgressBar()
+  {
+    if (playButton != null)
+    {
       playButton.setImageResource(R.drawable.listening_play2x);
       playProgress.setProgress(0);
       timeText.setText("00:00");

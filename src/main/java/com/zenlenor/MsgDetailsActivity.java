@@ -56,7 +56,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
      */
     private static final int MAX_RECORD_TIME_s = RECORD_DURATION_ms / 1000;
     private TextView recordConfirmText;
-    TextView nameText;
+    TextView detailText;
     TextView timeText;
     TextView hideLayoutText;
     private TextView savePicText;
@@ -73,14 +73,14 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
     private RelativeLayout photoLayout;// 开启摄像头
     private RelativeLayout locationLayout;// 开启相册
     RelativeLayout picLayout;
-    private String userId;
+    String userId;
     private String messageId;
     private String requestAction;
     String toUserId;
     private String inputText;
     String pageNumber;
     String imageUrl;
-    String imageBigUrl;
+    String phoneText;
     Timer flipTimer;
     // 定时器
     private Timer timer;
@@ -91,14 +91,14 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
     // 图片
     private File imageFile;
     Uri imageUri;
-    Bitmap photoBitmap;
+    Bitmap unusedBitmap;
     Bitmap screenshotBitmap;
-    Long lastTime;
+    Long lastTimestamp;
     ViewFlipper animationFlipper;
     PhotoView bigImageView;
     // 网络变量
     private com.loopj.android.http.RequestParams params;
-    String imageShortUrl;
+    String nameText;
     String dateText;
     private String recordPath;
     String extraText;
@@ -119,8 +119,11 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
     boolean isPictureShown;
     boolean isRecordDone;// 录音结束
     boolean isSelfAudio;
-    boolean isLoaded;
+    boolean isBusy;
     boolean isSent;
+    // an audio request is under way; id of the message whose voice plays
+    boolean isFetching;
+    String addressText;
     // 录音
     private MP3Recorder recorder;
     private ImageView backButton;
@@ -129,7 +132,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
     private ImageView okButton;
     private ImageView playButton;
     private ImageView switchButton;
-    ImageView msgImage;
+    ImageView voiceIcon1;
     ImageView voiceIcon;
     RoundImageView avatarImage;
     private TextView titleText;
@@ -142,25 +145,25 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
      * thread.
      */
     Handler mainHandler = new Handler();
-    int handlerIndex = 0;
+    int flipperIndex = 0;
     List imageFiles = new ArrayList();
     private Handler handler = new Handler();
-    Runnable showLayoutTask = new MsgDetailsShowLayoutTask(this);
-    private Runnable sendTask = new MsgDetailsSendTask(this);
-    Handler listHandler = new MsgDetailsListHandler(this);
-    Handler resultHandler = new MsgDetailsResultHandler(this);
-    private Handler emptyMessageHandler = new MsgDetailsEmptyMessageHandler(this);
-    View.OnClickListener viewClickListener = new MsgDetailsViewClickListener(this);
-    private Runnable recordProgressTask = new MsgDetailsRecordProgressTask(this);
-    Handler recordTimeHandler = new MsgDetailsRecordTimeHandler(this);
-    Handler playTimeHandler = new MsgDetailsPlayTimeHandler(this);
-    private Runnable playProgressTask = new MsgDetailsPlayProgressTask(this);
-    private Handler captureHandler = new MsgDetailsCaptureHandler(this);
-    View.OnClickListener imageClickListener = new MsgDetailsImageClickListener(this);
-    Handler imageHandler = new MsgDetailsImageHandler(this);
-    View.OnClickListener voiceClickListener = new MsgDetailsVoiceClickListener(this);
-    Handler audioHandler = new MsgDetailsAudioHandler(this);
-    private Handler downloadHandler = new MsgDetailsDownloadHandler(this);
+    Runnable showLayoutTask = new ScrollToBottomRunnable(this);
+    private Runnable sendTask = new ActivityTaskRunnable(this);
+    Handler playProgressHandler = new ProgressHandler3(this);
+    Handler stopRecordHandler = new SendErrorHandler(this);
+    private Handler emptyMessageHandler = new ResetHandler(this);
+    View.OnClickListener viewClickListener = new LinkClickListener(this);
+    private Runnable recordProgressTask = new RecordTimerRunnable(this);
+    Handler recordTimeHandler = new SendSuccessHandler(this);
+    Handler playDoneHandler = new ProgressUpdateHandler(this);
+    private Runnable playProgressTask = new PlayTimerRunnable(this);
+    private Handler captureHandler = new PlayUpdateHandler(this);
+    View.OnClickListener viewClickListener2 = new ImageItemClickListener(this);
+    Handler captureResultHandler = new ImageScaleHandler(this);
+    View.OnClickListener playClickListener = new AudioItemClickListener(this);
+    Handler imageDownloadHandler = new RecordTimeHandler(this);
+    private Handler downloadHandler = new SaveSuccessHandler(this);
 
     /**
      * Builds one "sendmsg" request whose content comes from a single source. A confirmed recording
@@ -196,7 +199,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
             // is still reported below.
             e.printStackTrace();
         }
-        DeviceInfoLogger.reportDeviceInfo(params, new MsgDetailsSendResponseHandler(this));
+        DeviceInfoLogger.reportDeviceInfo(params, new SendMessageResponseHandler(this));
     }
 
     private void setupRecordProgress() {
@@ -340,7 +343,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
             audioTimeLength = 0;
             Log.i("record_time...",maxRecordSeconds +"");
             timer = new Timer();
-            timerTask = new MsgDetailsRecordTimerTask(this);
+            timerTask = new RecordTimerTask3(this);
             timer.schedule(timerTask, 0, 1000);
 
         } catch (Exception e) {
@@ -364,7 +367,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
             progressCounter = 0;
             mainHandler.postDelayed(playProgressTask, 1000);
             timer = new Timer();
-            timerTask = new MsgDetailsPlayTimerTask(this);
+            timerTask = new PlayTimeTask(this);
             timer.schedule(timerTask, 0, 1000);
         } catch (IOException e) {
         }
@@ -438,7 +441,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
                     voiceIcon.setImageResource(R.drawable.comment_voice2x);
                 }
                 flipTimer.cancel();
-                handlerIndex = 0;
+                flipperIndex = 0;
                 animationFlipper.stopFlipping();
                 animationFlipper.setVisibility(View.GONE);
             }
@@ -475,11 +478,32 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         startActivityForResult(intent, 6);
     }
 
-    private void handleIndex(int index3) {
+    void handleIndex(int index3) {
 
     }
 
-    private void fetchAudioUrl(String audioguid,String aid) {
+    /**
+     * Puts the voice views of the row tapped last back to rest: icon shown, frame animation
+     * stopped and hidden, frame count at 0.
+     */
+    final void clearPlaybackViews() {
+        if (animationFlipper != null) {
+            animationFlipper.stopFlipping();
+            animationFlipper.setVisibility(View.GONE);
+            voiceIcon.setVisibility(View.VISIBLE);
+        }
+        flipperIndex = 0;
+    }
+
+    /**
+     * The member's own avatar address (userinfo "face"), "" while no member info is saved.
+     */
+    final String getAvatarUrl() {
+        loadMember();
+        return memberInfo == null ? "" : memberInfo.optString("face");
+    }
+
+    void fetchAudioUrl(String audioguid,String aid) {
         // aid must not be null. isSelfAudio is set before the request so that stopAllMedia later
         // restores the matching voice icon.
         if(aid.equals(getMemberId())){
@@ -490,7 +514,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         requestAction = "globalaudiourl";
         com.loopj.android.http.RequestParams k1 = createParams(requestAction);
         k1.put("audioguid", audioguid);
-        DeviceInfoLogger.reportDeviceInfo(k1, new MsgDetailsAudioUrlResponseHandler(this));
+        DeviceInfoLogger.reportDeviceInfo(k1, new AudioUrlResponseHandler2(this));
     }
 
     /**
@@ -572,7 +596,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         inputEditText = (EditText) findViewById(R.id.msgdetails_write);
         //弹出键盘界面设置发送键
         inputEditText.setImeOptions(EditorInfo.IME_ACTION_SEND);
-        inputEditText.setOnEditorActionListener(new MsgDetailsEditorActionListener(this));
+        inputEditText.setOnEditorActionListener(new EditorActionListener(this));
 
         addButton = (ImageButton) findViewById(R.id.msgdetails_add);
         scrollView = (ScrollView) findViewById(R.id.msgdetail_scrollView);
@@ -592,8 +616,8 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         switchButton = (ImageView) findViewById(R.id.msgdetails_recording_switch);
         recordConfirmLayout = (LinearLayout) findViewById(R.id.msgdetails_recording_rec_queren);
         okButton = (ImageView) findViewById(R.id.msgdetails_recording_ok);
-        inputEditText.setOnClickListener(new MsgDetailsInputClickListener(this));
-        inputEditText.setOnFocusChangeListener(new MsgDetailsInputFocusListener(this));
+        inputEditText.setOnClickListener(new InputFocusClickListener(this));
+        inputEditText.setOnFocusChangeListener(new InputFocusChangeListener(this));
         bigImageView = (PhotoView) findViewById(R.id.msgdetails_bigimage);
         hideLayoutText = (TextView) findViewById(R.id.msgdetails_hidelayout);
         picLayout = (RelativeLayout) findViewById(R.id.msgdetails_piclayout);
@@ -608,7 +632,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         com.loopj.android.http.RequestParams k1 = createParams(requestAction);
         k1.put("pid", messageId);
         k1.put("page", pageNumber);
-        DeviceInfoLogger.reportDeviceInfo(k1, new MsgDetailsLoadResponseHandler(this));
+        DeviceInfoLogger.reportDeviceInfo(k1, new MessageListResponseHandler(this));
     }
 
     final void trySendMessage() {
@@ -641,7 +665,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
             // thread.
             prepareRequest();
             showLoading();
-            new Thread(new MsgDetailsImageSendRunnable(this)).start();
+            new Thread(new ImageLoadRunnable(this)).start();
         }
     }
 
@@ -699,7 +723,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
                 // A cancelled java.util.Timer cannot be scheduled again, so every resume needs a
                 // new Timer and a new task.
                 timer = new Timer();
-                timerTask = new MsgDetailsResumeRecordTimerTask(this);
+                timerTask = new RecordCountdownTask(this);
                 timer.schedule(timerTask, 0, 1000);
                 isRecordPaused = false;
             } else {
@@ -733,7 +757,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
             startPlayback();
             if (mediaPlayer != null) {
                 mediaPlayer
-                        .setOnCompletionListener(new MsgDetailsPlayCompletionListener(this));
+                        .setOnCompletionListener(new PlaybackCompletionListener6(this));
             }
             break;
         case R.id.msgdetails_recording_ok:
@@ -833,7 +857,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         case R.id.msgdetails_save_pic:
             prepareRequest();
             showLoading();
-            new MsgDetailsSavePictureThread(this).start();
+            new ImageDownloadThread(this).start();
             break;
         default:
             break;
@@ -858,7 +882,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         // The path is fixed, so each new recording replaces the previous Recording.mp3.
         recordPath = getRecordDir() + "Recording.mp3";
         recorder = new MP3Recorder(recordPath, 8000);
-        recorder.setHandler(new MsgDetailsRecorderHandler(this));
+        recorder.setHandler(new ResultCodeHandler(this));
     }
 
     @Override

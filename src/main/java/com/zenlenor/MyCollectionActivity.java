@@ -82,6 +82,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
   	TextView priceText;
     TextView emptyText;
     View.OnClickListener favoriteClickListener = new FavoriteClickListener(this);
+    boolean firstLoad, isPlaying;
+    String totalPage, totalPages;
 	
 	
     /**
@@ -94,6 +96,12 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 			player = null;
 			playButton.setImageResource(R.drawable.playing2x);
 		}
+    }
+
+    /** 换播另一条录音前，上一条的播放图标复原 */
+    final void resetPlayer() {
+		if (playButton != null)
+			playButton.setImageResource(R.drawable.playing2x);
     }
     
     //初始化对象

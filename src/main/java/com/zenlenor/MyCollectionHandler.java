@@ -166,7 +166,7 @@ class MyCollectionHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 						activity.recordIcon.setFocusable(false);
 					} else
 						activity.recordIcon
-								.setOnClickListener(activity.tabClickListener);
+								.setOnClickListener(activity.favoriteClickListener);
 					// Both the play icon and the row keep the raw JSON item as their tag, and the
 					// click listeners read it back from there.
 					activity.recordIcon.setTag(tempObj);

@@ -13,6 +13,7 @@ import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenlenor.adapter.MessageAdapter;
+import com.zenlenor.model.CommentItem;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 
 	String sortOrder;
 	String pageNumber;
-	List items = new ArrayList();
+	List<CommentItem> items = new ArrayList<CommentItem>();
 	MessageAdapter commentAdapter;
 	private RelativeLayout titleLayout;
 	private ImageView leftBackButton;

@@ -25,7 +25,7 @@ public class MyFriendsDynamicActivity extends BaseActivity implements View.OnCli
 	private RelativeLayout friendsNumLayout, allLayout, testedLayout, commentLayout;
 	private int friendsNum; //好友数量
 	private String requestName, dynamicType;
-	String page, extraValue;
+	String page, extraParam;
 	
 	//动态条目点击事件监听类
 	View.OnClickListener clickListener = new DynamicItemClickListener(this);
@@ -73,7 +73,7 @@ public class MyFriendsDynamicActivity extends BaseActivity implements View.OnCli
 		RequestParams rp = createParams(requestName);
 		rp.put("dytype", dynamicType);
 		rp.put("page", page);
-		DeviceInfoLogger.sendRequest(rp, new FriendsDynamicResponseHandler(this));
+		DeviceInfoLogger.sendRequest(rp, new DynamicListCallback(this));
 	}
 	
 	/**

@@ -46,11 +46,12 @@ public class MyListenActivity extends BaseActivity implements View.OnClickListen
 	List items = new ArrayList();
 	WeiclassAdapter adapter;
 	boolean filterChanged, isFiltered;
+	boolean isRequesting, playerBusy;
 	
 	//监听回调
 	private int currentTab = 1;
-	View.OnClickListener tabClickListener = new PlayRecordClickListener(this);
-	View.OnClickListener listClickListener = new OpenRecordClickListener(this);
+	View.OnClickListener listClickListener = new PlayRecordClickListener(this);
+	View.OnClickListener itemClickListener = new OpenRecordClickListener(this);
 	
 	/**
 	 * 通过ID获取控件
@@ -100,7 +101,7 @@ public class MyListenActivity extends BaseActivity implements View.OnClickListen
 		rp.put("restype", resType);
 		rp.put("iscommented", isCommented);
 		rp.put("restype", "0");
-		DeviceInfoLogger.sendRequest(rp, new ListenRecordsResponseHandler(this));
+		DeviceInfoLogger.sendRequest(rp, new ListenRecordCallback(this));
 	}
 	
 	/**
@@ -116,7 +117,7 @@ public class MyListenActivity extends BaseActivity implements View.OnClickListen
 		RequestParams rp = createParams(requestName);
 		rp.put("page", page);
 		rp.put("restype", resType);
-		DeviceInfoLogger.sendRequest(rp, new LecturesResponseHandler(this));
+		DeviceInfoLogger.sendRequest(rp, new LectureListCallback(this));
 	}
 	
 	/**
@@ -132,7 +133,7 @@ public class MyListenActivity extends BaseActivity implements View.OnClickListen
 		RequestParams rp = createParams(requestName);
 		rp.put("page", page);
 		rp.put("restype", resType);
-		DeviceInfoLogger.sendRequest(rp, new MoreLecturesResponseHandler(this));
+		DeviceInfoLogger.sendRequest(rp, new ListenLectureResponseHandler(this));
 	}
 	
 	/**
@@ -142,6 +143,12 @@ public class MyListenActivity extends BaseActivity implements View.OnClickListen
 		// Stops playback tied to decorIconC. It runs before switching to lectures and before
 		// finishing, so audio does not outlive the tab or the screen.
 		VoicePlayer.stopPlaying(decorIconC);
+	}
+
+	/** 换播另一条录音前，上一条的播放图标复原 */
+	final void releasePlayback(){
+		if(decorIconC != null)
+			decorIconC.setImageResource(R.drawable.playing2x);
 	}
 
 	/**
@@ -239,9 +246,9 @@ public class MyListenActivity extends BaseActivity implements View.OnClickListen
 		// tab is chosen.
 		listView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 		// 刷新事件
-		listView.setOnRefreshListener(new MyListenRefreshListener(this));
+		listView.setOnRefreshListener(new ListenRefreshListener(this));
 		//条目点击事件
-		lectureListView.setOnItemClickListener(new MyListenItemClickListener(this));
+		lectureListView.setOnItemClickListener(new LectureItemClickListener2(this));
 	}
 	
 	/** 

@@ -78,7 +78,7 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener{
 		requestName = "mymessages";
 		RequestParams rp = createParams(requestName);
 		rp.put("page", page);
-		DeviceInfoLogger.sendRequest(rp, new MessagesResponseHandler(this));
+		DeviceInfoLogger.sendRequest(rp, new MyMsgResponseHandler(this));
 	}
 	
 	/**
@@ -93,7 +93,7 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener{
 		RequestParams rp = createParams(requestName);
 		rp.put("pid", pid);
 		rp.put("page", page);
-		DeviceInfoLogger.sendRequest(rp, new CommendMessagesResponseHandler(this));
+		DeviceInfoLogger.sendRequest(rp, new CommentResponseHandler(this));
 	}
 	
 	/**
@@ -108,7 +108,7 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener{
 		RequestParams rp = createParams(requestName);
 		rp.put("pid", pid);
 		rp.put("page", page);
-		DeviceInfoLogger.sendRequest(rp, new SystemMessagesResponseHandler(this));
+		DeviceInfoLogger.sendRequest(rp, new SystemMsgResponseHandler(this));
 	}
 	
 	/**

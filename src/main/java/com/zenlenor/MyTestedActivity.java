@@ -53,7 +53,7 @@ public class MyTestedActivity extends BaseActivity implements View.OnClickListen
 	private Button selectOkButton;
 	private String typeId;
 	MediaPlayer mediaPlayer;
-	ImageView statusIcon;
+	ImageView statusIcon, rightIcon;
 	TextView practiceNumber;
 	protected String userKey, tokenKey;
 

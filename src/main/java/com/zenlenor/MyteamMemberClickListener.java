@@ -15,7 +15,7 @@ class MyteamMemberClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent = new Intent(allMembersActivity, TutorinfoActivity.class);
-		intent.putExtra("showmid", allMembersActivity.memberNames.get(arg2));
+		intent.putExtra("showmid", (String) allMembersActivity.memberNames.get(arg2));
 		allMembersActivity.startActivity(intent);
 	}
 }

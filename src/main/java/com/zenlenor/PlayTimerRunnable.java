@@ -17,7 +17,7 @@ class PlayTimerRunnable implements Runnable {
     public void run() {
         Log.i("play-timer", String.valueOf(activity.progressCounter));
         activity.progressCounter++;
-        MsgDetailsActivity.updateProgress(activity, activity.progressCounter);
+        activity.handleIndex(activity.progressCounter);
         // The self-repost keeps it running until it is removed from mainHandler.
         activity.mainHandler.postDelayed(this, 1000);
     }

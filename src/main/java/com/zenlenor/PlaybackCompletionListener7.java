@@ -14,6 +14,6 @@ class PlaybackCompletionListener7 implements
 	 * Playback reaching its end is handled the same as a stop.
 	 */
 	public void onCompletion(MediaPlayer mediaplayer) {
-		activity.stopPlayback();
+		activity.stopPlaying();
 	}
 }

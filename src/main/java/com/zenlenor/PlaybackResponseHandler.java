@@ -39,11 +39,11 @@ class PlaybackResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 				int ret = pickResponse.getInt("ret");
 				if(ret == 0){
 					String errorMsg = retinfo.getString("errormsg");
-					// errorcode "88888" goes to showDialog and resets listeningImage, and any other
+					// errorcode "88888" goes to showDialog and resets the play button, and any other
 					// code shows a toast. Loading is not dismissed on ret 0.
 					if(retinfo.getString("errorcode").equals("88888")){
 						activity.showDialog(errorMsg);
-						activity.listeningImage.setImageResource(R.drawable.playing2x);
+						activity.playButton.setImageResource(R.drawable.answerofrecord_playbutton2x);
 					}else{
 						activity.showToast(retinfo.getString("errormsg"));
 					}

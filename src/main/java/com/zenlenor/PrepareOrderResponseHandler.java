@@ -47,7 +47,7 @@ class PrepareOrderResponseHandler extends AsyncHttpResponseHandler{
 				orderinfoStr = activity.buildOrderInfo(orderinfo);
 				
 				String sign = RsaSignUtil.sign(orderinfoStr, "YOUR_RSA_PRIVATE_KEY");
-				orderinfoStr = orderinfoStr + "&sign=" + "\"" + URLEncoder.encode(sign, "UTF-8") + "\"&" + activity.getSignType();
+				orderinfoStr = orderinfoStr + "&sign=" + "\"" + URLEncoder.encode(String.valueOf(sign), "UTF-8") + "\"&" + activity.getSignType();
 				Log.i("orderinfoStr", orderinfoStr);
 				activity.startAlipay(orderinfoStr);
 

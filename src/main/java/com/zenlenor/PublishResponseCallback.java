@@ -59,16 +59,16 @@ class PublishResponseCallback extends RequestCallBack {
 			// restored. The activity then returns RESULT_OK with "back" set to true and finishes.
 			case 1:
 			{
-				activity.resetRecording();
+				activity.requestStopRecording();
 				activity.showToast("发布成功");
 				activity.titleEdit.setText("");
 				activity.contentEdit.setText("");
-				activity.refreshPictureViews.setVisibility(View.GONE);
-				activity.showPlaybackUi.setVisibility(View.GONE);
+				activity.topRecLayout.setVisibility(View.GONE);
+				activity.topPicLayout.setVisibility(View.GONE);
 				activity.pictureLayout.setVisibility(View.GONE);
 				activity.recordingActive = false;
 				activity.audioFile = null;
-				activity.showPlaybackUi.removeAllViews();
+				activity.topPicLayout.removeAllViews();
 				//删除图片缓存 
 				activity.pictureBitmaps.removeAll(activity.pictureBitmaps);
 				activity.pictureFiles.removeAll(activity.pictureFiles);
@@ -76,7 +76,7 @@ class PublishResponseCallback extends RequestCallBack {
 				activity.recordButton.setVisibility(View.VISIBLE);
 				activity.recordButton.setEnabled(true);
 				activity.recordOkButton.setEnabled(true);
-				activity.recordControlView.setVisibility(View.GONE);
+				activity.switchRecordButton.setVisibility(View.GONE);
 				activity.switchPlayButton.setVisibility(View.GONE);
 				activity.recordOkButton.setVisibility(View.VISIBLE);
 				activity.recordOkButton.setImageResource(R.drawable.comment_stop_gray2x);

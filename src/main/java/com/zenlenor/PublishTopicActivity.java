@@ -27,6 +27,7 @@ import com.zenlenor.tools.RoundProgressBar1;
 import com.zenlenor.tools.ServerUrls;
 import com.zenlenor.tools.TextUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -101,7 +102,7 @@ public class PublishTopicActivity extends BaseActivity implements
     private File[] imageFiles;
     boolean photoPending;
     Uri pickedUri;
-    int recordedSnapshot;
+    int playSeconds;
     // 判断录音时长
     int progressTicks;
     int maxSeconds;
@@ -132,7 +133,7 @@ public class PublishTopicActivity extends BaseActivity implements
     }
 
     // Intentionally empty.
-    private void updateProgress(int progress) {
+    void changePlayProgress(int progress) {
     }
 
     /**
@@ -294,7 +295,7 @@ public class PublishTopicActivity extends BaseActivity implements
             mediaPlayer.start();
             // This keeps the recording length at the moment playback starts, for the playback
             // countdown.
-            recordedSnapshot = recordedSeconds;
+            playSeconds = recordedSeconds;
             progressTicks = 0;
             handler.postDelayed(playTick, 1000L);
             timer = new Timer();
@@ -319,6 +320,19 @@ public class PublishTopicActivity extends BaseActivity implements
             timer.cancel();
             timerTask.cancel();
         }
+    }
+
+    /**
+     * Shrinks a picture above about 90 KB (as JPEG at full quality) so its area drops by size/90,
+     * the rule the chat screen uses for its pictures; a smaller one comes back as a copy.
+     */
+    Bitmap scaleBitmap(Bitmap src) {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        src.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        double field = (baos.size() / 1024) / 90.0;
+        if (field <= 1)
+            return src.copy(src.getConfig(), false);
+        return MsgDetailsActivity.scaleBitmap(src, src.getWidth() / Math.sqrt(field), src.getHeight() / Math.sqrt(field));
     }
 
     // 图片部分

@@ -182,8 +182,10 @@ class RecordInfoHandler
 				}
 				
 				this.activity.recordUrl = recordinfo.getString("url");//录音的url
+				this.activity.shareLink = this.activity.recordUrl;
 				this.activity.mapId = taskinfo.getString("resid");
 				this.activity.taskContent = taskinfo.getString("content");
+				this.activity.shareText = this.activity.taskContent;
 				this.activity.shortContentText.setText(this.activity.taskContent);
 				this.activity.longContentText.setText(this.activity.taskContent);
 				
@@ -226,8 +228,9 @@ class RecordInfoHandler
 				}
 				this.activity.nameText.setText(this.activity.extraValue);
 				this.activity.faceUrl = userinfo.getString("face");
+				this.activity.shareImageUrl = this.activity.faceUrl;
 				this.activity.loadImage(this.activity.faceUrl, this.activity.headImage);
-				this.activity.commentNumText.setText(recordinfo.getString("commentnum"));//考友点评
+				this.activity.commentText.setText(recordinfo.getString("commentnum"));//考友点评
 				this.activity.viewsText.setText(recordinfo.getString("views"));//浏览量
 				this.activity.likeText.setText(recordinfo.getString("likenum"));//赞过
 				

@@ -3,6 +3,8 @@ package com.zenlenor;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
@@ -43,6 +45,7 @@ import com.zenlenor.tools.ServerUrls;
 import com.zenlenor.tools.TextUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -87,6 +90,19 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	String addTime;
 	String shareUrl;
 	String itemTitle;
+	String taskTypeName;
+	String taskContent;
+	String isReward;
+	String rewardCommentId;
+	String commentPageCount;
+	String totalPages;
+	String extraValue;
+	String faceUrl;
+	String bufferValue;
+	String playingAudioGuid;
+	String shareText;
+	String shareImageUrl;
+	String shareLink;
 	LinearLayout mineLayout;
 	TextView titleText;
 	TextView nameText;
@@ -189,7 +205,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	 */
 	ImageView picImage;
 
-	private RelativeLayout commentRecordingLayout;
+	RelativeLayout commentRecordingLayout;
 	LinearLayout commentRecordedLayout;
 	private TextView recNoText;
 	private TextView recOkText;
@@ -307,7 +323,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	Handler uiHandler = new Handler();
 
 	Handler listenHandler = new TimeTextHandler2(this);
-	Handler playProgressHandler = new PlayProgressHandler(this);
+	Handler favorHandler = new ResetProgressHandler(this);
 	ImageView listeningImage;
 	ImageView pickImage;
 	private Handler uploadProgressHandler = new ReadyFlagHandler(this);
@@ -866,6 +882,49 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void updateRecordSeconds(int recordTime) {
+	}
+
+	/** The comment clip's play tick (PlayTimerRunnable3). */
+	static void updatePlayProgress(RecordofAnswerActivity activity, int seconds) {
+		activity.updateRecordSeconds(seconds);
+	}
+
+	/** Lets the user select text of an essay or outline and collect it (RecordInfoHandler). */
+	final void formatTextView(TextView textView) {
+		enableTextSelection(textView);
+	}
+
+	/** Pause and resume around a seek of the record's player (PlaybackSeekListener2). */
+	final void pausePlayer() {
+		recordPlayer.pause();
+	}
+
+	final void resumePlayer() {
+		recordPlayer.start();
+	}
+
+	/**
+	 * Writes the picture at path as a JPEG of at most about 800 pixels a side to target, for the
+	 * comment upload. An unreadable picture leaves an empty file, which submitComment skips.
+	 */
+	final File compressImage(String path, String target) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 800);
+		options.inJustDecodeBounds = false;
+		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+		File file = new File(target);
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			if (bitmap != null) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			}
+			out.close();
+		} catch (IOException e) {
+			Log.e("compressImage", e.toString());
+		}
+		return file;
 	}
 
 	/**

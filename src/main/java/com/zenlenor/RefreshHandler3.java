@@ -14,6 +14,6 @@ class RefreshHandler3 extends Handler {
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
 		// Every message, whatever its what value, triggers a full view refresh.
-		activity.refreshViews();
+		activity.refreshPictureViews();
 	}
 }

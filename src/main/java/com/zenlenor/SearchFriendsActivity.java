@@ -44,7 +44,7 @@ public class SearchFriendsActivity extends BaseActivity{
 	
 	private SharedPreferences prefs = null;
 	SharedPreferences.Editor prefsEditor = null;
-	View.OnClickListener friendClickListener = new InviteFriendChoiceListener(this);
+	View.OnClickListener clickListener = new FriendChoiceClickListener(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

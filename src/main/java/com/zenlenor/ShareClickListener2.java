@@ -16,9 +16,9 @@ class ShareClickListener2 implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// shareTargets is emptied on every click, including exit.
-		if (activity.shareTargets.size() != 0)
+		if (activity.shareItems.size() != 0)
 		{
-			activity.shareTargets.clear();
+			activity.shareItems.clear();
 		}
 		// default is listed first, but Java still matches the named cases. return and break act
 		// the same because nothing follows the switch.

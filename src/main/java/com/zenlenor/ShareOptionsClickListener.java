@@ -17,8 +17,8 @@ class ShareOptionsClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// shareTargets is emptied before any option runs.
-		if(activity.shareTargets.size() != 0)
-		activity.shareTargets.clear();
+		if(activity.shareItems.size() != 0)
+		activity.shareItems.clear();
 		
 		switch(v.getId()){
 		case R.id.share_item_wechat:

@@ -40,12 +40,12 @@ class TeamInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 			}
 			if (res == 1) {
 				JSONObject teamInfo = retInfo.getJSONObject("teaminfo");
-				activity.titleText.setText(teamInfo.getString("title"));
+				activity.titleView.setText(teamInfo.getString("title"));
 				String avatarUrl = teamInfo.getString("imgurl");
 				AsyncImageLoader imageLoader = new AsyncImageLoader();
-				imageLoader.loadImage(activity.avatarView, avatarUrl, R.drawable.tmpavatar);
-				activity.nameText.setText(teamInfo.getString("title"));
-				activity.infoText.setText(teamInfo.getString("addinfo"));
+				imageLoader.loadImage(activity.headView, avatarUrl, R.drawable.tmpavatar);
+				activity.nameView.setText(teamInfo.getString("title"));
+				activity.numView.setText(teamInfo.getString("addinfo"));
 				activity.canJoin = teamInfo.getString("canjoin");
 				// canjoin must be numeric text. 0 greys out and disables the join button.
 				if (Integer.parseInt(activity.canJoin) == 0) {
@@ -60,7 +60,7 @@ class TeamInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 				activity.pageCount = pageNum;
 				JSONArray users = teamUsers.getJSONArray("data");
 				// Counts only the members in this reply's data array.
-				activity.memberCountText.setText("圈子活跃成员:"
+				activity.memberNumView.setText("圈子活跃成员:"
 						+ users.length());
 				// faceUrls, userIds and midList grow in lockstep, one entry per member. They are
 				// appended to here without being cleared first.

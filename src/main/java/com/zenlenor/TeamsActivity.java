@@ -24,9 +24,9 @@ public class TeamsActivity extends BaseActivity implements View.OnClickListener 
 	private ImageView leftBackView, searchView, toDownView;
 	ImageView headView;
 	Button toButton;
-	List members = new ArrayList(), memberIds = new ArrayList(),
-			memberNames = new ArrayList();
-	String extraText, teamDescription;
+	List<String> faceUrls = new ArrayList<>(), userIds = new ArrayList<>(),
+			midList = new ArrayList<>();
+	String pageCount, canJoin;
 	GridView gridView;
 	GridImageAdapter gridAdapter;
 	int columnWidth, gridWidth;

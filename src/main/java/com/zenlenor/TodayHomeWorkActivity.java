@@ -23,7 +23,7 @@ public class TodayHomeWorkActivity extends BaseActivity implements
 	private PullToRefreshListView pullListView;
 	ListView listView;
 	private String requestAction, userId, userToken, teamId;
-	List homeworkItems = new ArrayList();
+	List<com.zenlenor.model.QuestionItem> questionItems = new ArrayList<>();
 	ForecastListAdapter adapter;
 	TextView difficultText;
 

@@ -98,7 +98,7 @@ public class TpoWritingActivity extends BaseActivity {
 		requestParams.put("testd", practiceStatus);
 		requestParams.put("page", currentPage);
 		DeviceInfoLogger.reportDeviceInfo(requestParams,
-				new WritingNewDataResponseHandler(this));
+				new WritingLoadResponseHandler(this));
 	}
 
 	final void loadTaskListPage() {
@@ -152,7 +152,7 @@ public class TpoWritingActivity extends BaseActivity {
 		requestParams.put("testd", practiceStatus);
 		requestParams.put("page", currentPage);
 		DeviceInfoLogger.reportDeviceInfo(requestParams,
-				new WritingLoadResponseHandler(this));
+				new WritingNewDataResponseHandler(this));
 	}
 
     /**

@@ -75,8 +75,8 @@ class TutorLecturesHandler  extends com.loopj.android.http.AsyncHttpResponseHand
 					TextView divider = new TextView(activity);
 					divider.setBackgroundColor(Color.rgb(238, 238, 238));
 					ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,1);
-					activity.lectureContainer.addView(lectureItem);
-					activity.lectureContainer.addView(divider,params);
+					activity.listContainer.addView(lectureItem);
+					activity.listContainer.addView(divider,params);
 					// The item is tagged with its JSON object so the shared itemClickListener can
 					// read the lecture back from the clicked view.
 					lectureItem.setTag(lecture);

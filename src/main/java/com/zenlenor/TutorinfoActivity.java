@@ -42,7 +42,7 @@ public class TutorinfoActivity extends BaseActivity implements View.OnClickListe
     private LinearLayout sendMsgLayout;
     private LinearLayout backLayout;
     ImageView avatarFrame;
-    ImageView badgeIcon;
+    ImageView coverImage;
 	RoundImageView headImage;
 	private TextView titleText;
 	TextView nameText;
@@ -76,7 +76,7 @@ public class TutorinfoActivity extends BaseActivity implements View.OnClickListe
     TextView longInfoText;
     TextView markTutorText;
     LinearLayout tutorTagLayout;
-    private LinearLayout medalLayout;
+    LinearLayout medalLayout;
     LinearLayout planListLayout;
     LinearLayout planLayout;
     private RelativeLayout topLayout;
@@ -103,7 +103,7 @@ public class TutorinfoActivity extends BaseActivity implements View.OnClickListe
   private ImageView leftBackIcon ;
   private ImageView searchIcon;
   String sharedLink;
-  String descText;
+  String selectedTag;
     
     /**
      * Sends the current apiAction, page and listened values, so callers set those first. It also
@@ -191,7 +191,7 @@ public class TutorinfoActivity extends BaseActivity implements View.OnClickListe
 	  * rounded to pixels, e.g. density 2.0 gives 76x100. A missing asset throws IOException and a
 	  * missing key throws JSONException.
 	  */
-	 private void addMedal(JSONObject medalObj) throws IOException, JSONException {
+	 void insertMedalItem(JSONObject medalObj) throws IOException, JSONException {
 			LinearLayout medalLayout=(LinearLayout) View.inflate(getApplication(), R.layout.medal_item, null);
 			ImageView icon=(ImageView) medalLayout.findViewById(R.id.medal_item_image);
 			TextView name=(TextView) medalLayout.findViewById(R.id.medal_item_name);
@@ -213,7 +213,7 @@ public class TutorinfoActivity extends BaseActivity implements View.OnClickListe
 	 * Every key is read with a throwing getter, so one missing field aborts the whole medal. Only
 	 * medals with hastag 1 enter medalList, and duplicates are not filtered.
 	 */
-	private void parseMedal(JSONObject medalObj)
+	void addMedal(JSONObject medalObj)
 				throws JSONException {
 
 			MedalInfo mi=new MedalInfo();

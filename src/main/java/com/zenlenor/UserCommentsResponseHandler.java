@@ -125,8 +125,8 @@ class UserCommentsResponseHandler extends com.loopj.android.http.AsyncHttpRespon
 					// A 2-pixel divider follows every row, including unfilled ones.
 					tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));
 					tv.setBackgroundColor(Color.parseColor("#eeeeee"));
-					activity.recordsLayout.addView(commentItem);
-					activity.recordsLayout.addView(tv);
+					activity.listContainer.addView(commentItem);
+					activity.listContainer.addView(tv);
 				}
 			}
 

@@ -236,7 +236,7 @@ class UserInfoResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseH
 						activity.avatarFrame.setFocusable(false);
 						recommendItem.setTag(chapterObject);
 						recommendItem.setOnClickListener(new WriteRecordClickListener(UserInfoResponseHandler2.this));
-						activity.recordsLayout.addView(recommendItem);
+						activity.listContainer.addView(recommendItem);
 
 					} else if (chapter.equals("speak")) {
 						RelativeLayout recommendItem = (RelativeLayout) View.inflate(activity, R.layout.recommend_item,
@@ -282,7 +282,7 @@ class UserInfoResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseH
 
 						activity.avatarFrame.setOnClickListener(activity.moreClickListener);
 						recommendItem.setOnClickListener(new SpeakRecordClickListener(UserInfoResponseHandler2.this));
-						activity.recordsLayout.addView(recommendItem);
+						activity.listContainer.addView(recommendItem);
 					}
 				}
 				JSONObject paging = lists.getJSONObject("page");

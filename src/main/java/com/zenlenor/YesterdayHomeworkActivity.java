@@ -24,7 +24,7 @@ public class YesterdayHomeworkActivity extends BaseActivity implements
 	private String page;
 
 
-	View.OnClickListener itemClickListener = new OnTutorProfileClickListener(this);
+	View.OnClickListener itemClickListener = new OpenTutorProfileListener(this);
 
 
 	private void bindViews() {

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,8 +137,8 @@ public class StartApp {
 	}
 
 	private static void texts(View v) {
-		if (!v.isShown())
-			return;
+		if (!v.isShown() || !v.getGlobalVisibleRect(new Rect()))
+			return; // hidden, or scrolled off the window (the closed sliding menu)
 		if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0)
 			System.out.println("   " + ((TextView) v).getText().toString().trim().replace('\n', ' '));
 		if (v instanceof ViewGroup)

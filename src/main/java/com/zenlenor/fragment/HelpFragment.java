@@ -24,6 +24,7 @@ import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenlenor.AllHotusersActivity;
+import com.zenlenor.DoQuestionActivity;
 import com.zenlenor.LoginActivity;
 import com.zenlenor.MoreCircleActivity;
 import com.zenlenor.MoreGreateCommendActivity;
@@ -31,7 +32,10 @@ import com.zenlenor.MyApplication;
 import com.zenlenor.MyFriendsDynamicActivity;
 import com.zenlenor.MyTeamsActivity;
 import com.zenlenor.R;
+import com.zenlenor.RecordofAnswerActivity;
 import com.zenlenor.TeamsActivity;
+import com.zenlenor.TutorinfoActivity;
+import com.zenlenor.WritingActivity;
 import com.zenlenor.model.TeamInfo;
 import com.zenlenor.tools.DeviceInfoLogger;
 import com.zenlenor.tools.ImageLoader;
@@ -89,18 +93,20 @@ public class HelpFragment extends BasicFragment implements View.OnClickListener 
     private TextView friendsTime, friendsName, friendsMedal, followButton;
     private ImageView titleSearch, toastExit;
     private int friendsTotal;
+    /** allpage of the last dynamic list page (LastDynamicCallback). */
+    String totalPages;
 
     // banner
     List dotViews;
-    List teams;
+    List<ImageView> teams;
     
     /**
      * Indexed 0 to 2 by the three my-circle images, so it needs at least as many entries as images
      * that can be clicked.
      */
-    List myCircleTeams = new ArrayList();
+    List<TeamInfo> myCircleTeams = new ArrayList<TeamInfo>();
 
-    List recommendTeams = new ArrayList();
+    List<TeamInfo> recommendTeams = new ArrayList<TeamInfo>();
 
     /**
      * Milliseconds between posting the banner runnable and running it.
@@ -341,7 +347,7 @@ public class HelpFragment extends BasicFragment implements View.OnClickListener 
      * 描述：创建一个朋友的小项目.
      */
     final RelativeLayout createFriendsItem() {
-        // Each call inflates a fresh item and replaces the friend* fields. bindFriendsItem writes
+        // Each call inflates a fresh item and replaces the friend* fields. setupRecommendItem writes
         // into whichever item was created last, so it must follow this call.
         this.friendsItemView = ((RelativeLayout) View.inflate(getHostContext(),
                 R.layout.friends_item, null));
@@ -394,7 +400,7 @@ public class HelpFragment extends BasicFragment implements View.OnClickListener 
      * @param index
      *            the index
      */
-    private void updateDots(int index) {
+    void highLightItem(int index) {
         // Exactly one dot shows page_now. An index outside the list leaves every dot showing page.
         for (int i = 0; i < this.dotViews.size(); i++) {
             if (i == index) {
@@ -408,12 +414,43 @@ public class HelpFragment extends BasicFragment implements View.OnClickListener 
     }
 
     /**
+     * Opens the target of a banner's "urlinfo" (the push-target form GuessFragment reads too): a
+     * "linkurl" page, or the object named by objectname / objectid. Other objects do nothing.
+     */
+    void openPushTarget(JSONObject urlInfo) throws JSONException {
+        Intent intent = new Intent();
+        if (urlInfo.getString("linktype").equals("linkurl")) {
+            intent.setClass(getActivity(), WritingActivity.class);
+            intent.putExtra("linkurl", urlInfo.getString("linkurl"));
+        } else {
+            String name = urlInfo.getString("objectname");
+            String id = urlInfo.getString("objectid");
+            if (name.equals("team")) {
+                intent.setClass(getActivity(), MyTeamsActivity.class);
+                intent.putExtra("teamid", id);
+            } else if (name.equals("record")) {
+                intent.setClass(getActivity(), RecordofAnswerActivity.class);
+                intent.putExtra("recordid", id);
+            } else if (name.equals("user")) {
+                intent.setClass(getActivity(), TutorinfoActivity.class);
+                intent.putExtra("showmid", id);
+            } else if (name.equals("task")) {
+                intent.setClass(getActivity(), DoQuestionActivity.class);
+                intent.putExtra("mapid", id);
+            } else {
+                return;
+            }
+        }
+        startActivity(intent);
+    }
+
+    /**
      * 绑定最新动态中的朋友的小项目的数据
      * 
      * @param friendsData
      * @throws JSONException
      */
-    private void bindFriendsItem(JSONObject friendsData) throws JSONException {
+    void setupRecommendItem(JSONObject friendsData) throws JSONException {
         String head = friendsData.getString("face");
         ImageLoader localImageLoader = new ImageLoader();
         localImageLoader.displayImage(this.friendHead, head,

@@ -326,6 +326,8 @@ public class NewshareFragment extends BasicFragment implements View.OnClickListe
                     } else {
                         typeId = "-1";
                     }
+                    // The filtered list starts again at its first page.
+                    page = "1";
                     loadShares();
                 }
                 break;

@@ -1,12 +1,14 @@
 /*
  * Replaces PullToRefreshListView of the PullToRefresh library (com.handmark.pulltorefresh.library),
  * which no registry serves: our own code, written from the app's calls. A PullToRefreshBase around
- * a ListView; the calls the app makes on the list are passed on to it.
+ * a ListView; the calls the app makes on the list are passed on to it. Like the library's, the list
+ * has a header row (the library's loading view; here empty), so its items start at position 1.
  */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,7 +25,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new ListView(context, attrs);
+		ListView list = new ListView(context, attrs);
+		list.addHeaderView(new View(context), null, false);
+		return list;
 	}
 
 	public void setAdapter(ListAdapter adapter) {
