@@ -23,7 +23,7 @@ class AnswerOpenClickListener implements View.OnClickListener {
 		OfflineItem offlineItem = (OfflineItem)v.getTag();
 		Intent intent = new Intent(activity,LocationRecordofAnswer.class);
 		intent.putExtra("question", offlineItem);
-		intent.putExtra("taskinfo",activity.taskInfo);
+		intent.putExtra("taskinfo",activity.item);
 		activity.startActivityForResult(intent,4);
 	}
 

@@ -380,7 +380,7 @@ public class BaseActivity extends FragmentActivity implements PlatformActionList
 				+ " listen_audio TEXT, postedby TEXT, ideas TEXT, askideas TEXT, maxsec INTEGER,"
 				+ " chapter TEXT, status INTEGER DEFAULT 0, recnum INTEGER DEFAULT 0)");
 		db.execSQL("CREATE TABLE IF NOT EXISTS records (id INTEGER PRIMARY KEY AUTOINCREMENT, mid TEXT,"
-				+ " resid INTEGER, content TEXT, addtime TEXT, reclen INTEGER, note TEXT, chapter TEXT,"
+				+ " resid INTEGER, content TEXT, addtime TEXT, reclen INTEGER, note TEXT DEFAULT '', chapter TEXT,"
 				+ " mp3url TEXT, state INTEGER DEFAULT 0, status INTEGER DEFAULT 0)");
 		db.execSQL("CREATE TABLE IF NOT EXISTS listen (id INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ " resid TEXT, content TEXT, topic_name TEXT, progress INTEGER DEFAULT 0)");

@@ -176,6 +176,7 @@ public class MyOfflineActivity extends BaseActivity implements View.OnClickListe
 				Log.i("offline_note",cursor.getString(cursor.getColumnIndex("note")));
 				item1.setNote(cursor.getString(cursor.getColumnIndex("note")));
 				item1.setChapter(cursor.getString(cursor.getColumnIndex("chapter")));
+				item1.setDuration(cursor.getInt(cursor.getColumnIndex("reclen")));
 				recordList.add(item1);
 			}
 			cursor.close();
@@ -352,7 +353,7 @@ public class MyOfflineActivity extends BaseActivity implements View.OnClickListe
 
 	}
 
-	private View.OnClickListener itemClickListener = new RecordItemClickListener(this);
+	private View.OnClickListener itemClickListener = new OfflineAnswerClickListener(this);
 
 	private View.OnClickListener playClickListener = new OfflinePlayClickListener(
 			this);

@@ -24,6 +24,10 @@ class OfflineAnswerClickListener
     public void onClick(View view)
     {
         OfflineItem offlineitem = (OfflineItem)view.getTag();
+        // the task this answer belongs to
+        for (Object task : activity.displayList)
+            if (((OfflineItem)task).getResId().equals(offlineitem.getResId()))
+                activity.selectedTask = (OfflineItem)task;
         Intent intent = new Intent(activity, com.zenlenor.LocationRecordofAnswer.class);
         intent.putExtra("question", offlineitem);
         intent.putExtra("taskinfo", activity.selectedTask);

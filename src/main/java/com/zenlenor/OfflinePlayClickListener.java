@@ -25,11 +25,9 @@ class OfflinePlayClickListener implements View.OnClickListener {
     }
 
     /**
-     * The view must be an ImageView tagged with an OfflineItem. stopAllAudio runs before the
-     * player field is checked.
+     * The view must be an ImageView tagged with an OfflineItem.
      */
     public void onClick(View view) {
-        activity.stopAllAudio();
         OfflineItem offlineitem = (OfflineItem) view.getTag();
         String mp3Url = offlineitem.getMp3Url();
         ImageView imageview = (ImageView) view;

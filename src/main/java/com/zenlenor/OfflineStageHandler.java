@@ -24,7 +24,7 @@ class OfflineStageHandler extends Handler {
 			if(pageSize<5)
 			{
 				activity.showToast("点击停止");
-				activity.moveIndicator(activity.indicatorView, 8, -8);
+				activity.moveIndicator(activity.popImage, 8, -8);
 				pageSize++;
 				((MyApplication)(activity.getApplication())).setPageSize(pageSize);
 			}			
@@ -34,7 +34,7 @@ class OfflineStageHandler extends Handler {
 			activity.showToast("点击保存");
 			// The indicator x is startX + 1.3 bar widths - 5, e.g. 100 + 130 - 5 = 225. It is
 			// raised by a fifth of barHeight.
-			activity.moveIndicator(activity.indicatorView, (int)(activity.startX + activity.barWidth*13.0F/10.0F)-5, (int)(-activity.barHeight/5.0F));
+			activity.moveIndicator(activity.popImage, (int)(activity.baseWidth + activity.unitWidth*13.0F/10.0F)-5, (int)(-activity.topOffset/5.0F));
 			
 		}
 	}

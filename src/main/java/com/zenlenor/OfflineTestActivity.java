@@ -97,7 +97,7 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 	private Button deleteNoButton;
 	private Button deleteOkButton;
 	
-	MediaPlayer mediaPlayer;
+	MediaPlayer streamPlayer;
 	MediaPlayer audioPlayer;
 	private MP3Recorder recorder;
 	private VoicePlayer voicePlayer;
@@ -113,8 +113,8 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 	private boolean slideNeeded = true;
 	boolean saved;
 	
-	int progressStart;
-	int progressEnd;
+	int progressValue;
+	int remainingValue;
 	int maxSeconds;
 	int tickCount;
 	int startOffset;
@@ -151,6 +151,47 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 		recordStopped = true;
 		recordImage.setEnabled(false);
 		uiHandler.removeCallbacks(recordTickRunnable);
+	}
+
+	// 录音时间到
+	final void finishRecording() {
+		if (recordStopped)
+			return;
+		markRecordStopped();
+		stopRecording();
+	}
+
+	// 录音出错，恢复录音按钮
+	final void clearStatus() {
+		uiHandler.removeCallbacks(recordTickRunnable);
+		if (progressTask != null)
+			progressTask.cancel();
+		enableAllButtons();
+		recordImage.setVisibility(View.VISIBLE);
+		recordProgressBar.setVisibility(View.GONE);
+	}
+
+	// 操作提示的位置
+	final void moveIndicator(View view, int x, int y) {
+		view.setVisibility(View.VISIBLE);
+		view.setTranslationX(x);
+		view.setTranslationY(y);
+	}
+
+	// 隐藏操作提示
+	final void resetUi() {
+		popImage.setVisibility(View.GONE);
+	}
+
+	// 停止听力原音和刚录的录音
+	final void stopAllPlayback() {
+		if (voicePlayer != null && voicePlayer.isPlaying()) {
+			voicePlayer.pause();
+			listeningPlayImage.setImageResource(R.drawable.listening_play2x);
+			recordImage.setEnabled(true);
+		}
+		if (audioPlayer != null && audioPlayer.isPlaying())
+			stopPlayback();
 	}
 
 	private void disablePlayAndSave() {
@@ -346,8 +387,8 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 			// The catch below then shows "保存失败" and the database is left untouched.
 			values.put("resid",Integer.parseInt(resId));
 			values.put("addtime", dateString);
-			// Recorded length in seconds: maxSeconds 45 with startOffset 15 stores 30.
-			values.put("reclen", (maxSeconds - startOffset));
+			// Recorded length in seconds: maxSeconds 45 with remainingValue 15 stores 30.
+			values.put("reclen", (maxSeconds - remainingValue));
 			values.put("state", 0);
 			values.put("chapter", item.getChapter());
 			
@@ -386,7 +427,7 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 			// all gone through without an exception. A failed copy therefore never increments
 			// recnum.
 			db.execSQL("update task_res set recnum = recnum + 1 where resid = ? and mid = ?",
-					new Object[] { resId, memberId });
+					new Object[] { resId, getMemberId() });
 			
 			showToast("保存成功");
 			// saved becomes true only on success. setStoppedButtons and startResultAnimations read
@@ -549,10 +590,10 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 
 		}
 
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+		if (streamPlayer != null && streamPlayer.isPlaying()) {
 
-			mediaPlayer.stop();
-			mediaPlayer = null;
+			streamPlayer.stop();
+			streamPlayer = null;
 		}
 		
 		if(audioPlayer != null && audioPlayer.isPlaying()) {
@@ -667,7 +708,7 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 		// maxSeconds comes from the item's max time as text; non-numeric text throws here during
 		// onCreate. progressStart starts one past it, so 45 gives 46.
 		maxSeconds = Integer.parseInt(item.getMaxTime());
-		progressStart = maxSeconds + 1;
+		progressValue = maxSeconds + 1;
 
 		resId = item.getResId();
 		Log.i("resid","resid = " + item.getResId());
@@ -703,6 +744,7 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 			recordItem.setId(cursor.getString(cursor.getColumnIndex("id")));
 			recordItem.setNote(cursor.getString(cursor.getColumnIndex("note")));	
 			recordItem.setChapter(cursor.getString(cursor.getColumnIndex("chapter")));
+			recordItem.setDuration(cursor.getInt(cursor.getColumnIndex("reclen")));
 			recordItems.add(recordItem);
 
 		}
@@ -888,8 +930,8 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 			}
 			// Both bounds are reset before every recording. With maxSeconds 45, the progress runs
 			// from 0 toward 46.
-			progressStart = 0;
-			progressEnd = maxSeconds + 1;
+			progressValue = 0;
+			remainingValue = maxSeconds + 1;
 			configureRecordProgress();
 			// A 0×0 layout hides hideLayout while recording. The stop branch for
 			// doquestion_roundProgressBar1 gives it a real size again.

@@ -16,7 +16,7 @@ class PlayCompletionListener2 implements MediaPlayer.OnCompletionListener {
 	 */
 	@Override
 	public void onCompletion(MediaPlayer player) {
-		activity.onPlaybackFinished();		
+		activity.stopPlayback();		
 		
 	}
 

@@ -17,23 +17,23 @@ class PlayResetListener implements MediaPlayer.OnCompletionListener {
 	 */
 	@Override
 	public void onCompletion(MediaPlayer player) {
-		activity.mediaPlayer = null;
+		activity.audioPlayer = null;
 		
-		activity.timerHandler.removeCallbacks(activity.playTick);
-		activity.elapsedSeconds = 0;
-		activity.playButton.setImageResource(R.drawable.play_black2x);
-		activity.recordButton.setImageResource(R.drawable.record2x);
-		activity.recordButton.setEnabled(true);
+		activity.uiHandler.removeCallbacks(activity.playTimerRunnable);
+		activity.tickCount = 0;
+		activity.playImage.setImageResource(R.drawable.play_black2x);
+		activity.recordImage.setImageResource(R.drawable.record2x);
+		activity.recordImage.setEnabled(true);
 		
 		if(activity.saved)
 		{
-			activity.saveButton.setImageResource(R.drawable.save_gray2x);
-			activity.saveButton.setEnabled(false);
+			activity.saveImage.setImageResource(R.drawable.save_gray2x);
+			activity.saveImage.setEnabled(false);
 		}
 		else
 		{
-			activity.saveButton.setImageResource(R.drawable.save_black2x);
-			activity.saveButton.setEnabled(true);
+			activity.saveImage.setImageResource(R.drawable.save_black2x);
+			activity.saveImage.setEnabled(true);
 		}			
 	}
 

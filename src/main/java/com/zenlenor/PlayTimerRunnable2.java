@@ -17,9 +17,9 @@ class PlayTimerRunnable2 implements Runnable {
 	 */
 	@Override
 	public void run() {
-		Log.i("play-timer",String.valueOf(activity.elapsedSeconds));
-		activity.elapsedSeconds++;
-		activity.timerHandler.postDelayed(this, 1000);
+		Log.i("play-timer",String.valueOf(activity.tickCount));
+		activity.tickCount++;
+		activity.uiHandler.postDelayed(this, 1000);
 	
 	}
 

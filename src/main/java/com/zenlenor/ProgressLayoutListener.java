@@ -16,10 +16,10 @@ class ProgressLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 	public void onGlobalLayout() {
 		// One-shot: after layout, stores the bar's width in startX and its height in barHeight.
 		// The hint and indicator positions use both values.
-		activity.progressBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		activity.startX = activity.progressBar.getWidth();
-		activity.barHeight = activity.progressBar.getHeight();
-		Log.i("hight",new StringBuilder().append(activity.recordButton.getHeight()).append(",").append(activity.recordButton.getWidth()).toString());
+		activity.recordProgressBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		activity.baseWidth = activity.recordProgressBar.getWidth();
+		activity.topOffset = activity.recordProgressBar.getHeight();
+		Log.i("hight",new StringBuilder().append(activity.recordImage.getHeight()).append(",").append(activity.recordImage.getWidth()).toString());
 	}
 
 }

@@ -15,8 +15,8 @@ class RecordLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	public void onGlobalLayout() {
 		// Unregisters on the first call, so containerHeight is read only once, after layout has
 		// given the view its size.
-		activity.containerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		activity.containerHeight = activity.containerView.getHeight();
+		activity.bottomLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		activity.containerHeight = activity.bottomLayout.getHeight();
 	}
 
 }

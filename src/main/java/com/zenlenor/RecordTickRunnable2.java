@@ -17,15 +17,15 @@ class RecordTickRunnable2 implements Runnable {
 	 */
 	@Override
 	public void run() {
-		Log.i("rec-timer",String.valueOf(activity.elapsedSeconds));
-		activity.lastElapsed = activity.elapsedSeconds;
-		if(!activity.paused)
+		Log.i("rec-timer",String.valueOf(activity.tickCount));
+		activity.startOffset = activity.tickCount;
+		if(!activity.recordStopped)
 		{
-			if(activity.elapsedSeconds<activity.recordLimit+2)
+			if(activity.tickCount<activity.maxSeconds+2)
 			{
 				
-				activity.elapsedSeconds++;				
-				activity.timerHandler.postDelayed(this, 1000);  
+				activity.tickCount++;				
+				activity.uiHandler.postDelayed(this, 1000);  
 			}
 			else
 			{

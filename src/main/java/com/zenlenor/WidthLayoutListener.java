@@ -15,8 +15,8 @@ class WidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	public void onGlobalLayout() {
 		// One-shot: unregisters itself, then stores the progress bar width once it has been laid
 		// out.
-		activity.playButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		activity.barWidth = activity.progressBar.getWidth();
+		activity.playImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		activity.unitWidth = activity.recordProgressBar.getWidth();
 	}
 
 }

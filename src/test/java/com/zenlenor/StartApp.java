@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -88,6 +90,9 @@ public class StartApp {
 	/** Starts the activity of an intent as the current screen; the one before it pauses (and ends if it finished). */
 	private void open(Intent intent) throws Exception {
 		if (screen != null) {
+			List<String> shown = new ArrayList<String>();
+			texts(screen.get().getWindow().getDecorView(), shown);
+			System.out.println("   " + screen.get().getClass().getSimpleName() + " showed: " + String.join(" | ", shown));
 			screen.pause().stop();
 			if (screen.get().isFinishing())
 				screen.destroy();
@@ -118,12 +123,15 @@ public class StartApp {
 		Activity a = screen.get();
 		System.out.println("== screen reached: " + a.getClass().getSimpleName());
 		View decor = a.getWindow().getDecorView();
-		texts(decor);
+		List<String> shown = new ArrayList<String>();
+		texts(decor, shown);
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d.isShowing()) {
-			System.out.println("-- dialog:");
-			texts(d.getWindow().getDecorView());
+			shown.add("-- dialog:");
+			texts(d.getWindow().getDecorView(), shown);
 		}
+		for (String t : shown)
+			System.out.println("   " + t);
 		if (ShadowToast.getLatestToast() != null)
 			System.out.println("-- last toast: " + ShadowToast.getTextOfLatestToast());
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -136,13 +144,13 @@ public class StartApp {
 		System.out.println("== window " + decor.getWidth() + "x" + decor.getHeight() + " written to " + file.getPath());
 	}
 
-	private static void texts(View v) {
+	private static void texts(View v, List<String> out) {
 		if (!v.isShown() || !v.getGlobalVisibleRect(new Rect()))
 			return; // hidden, or scrolled off the window (the closed sliding menu)
 		if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0)
-			System.out.println("   " + ((TextView) v).getText().toString().trim().replace('\n', ' '));
+			out.add(((TextView) v).getText().toString().trim().replace('\n', ' '));
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				texts(((ViewGroup) v).getChildAt(i));
+				texts(((ViewGroup) v).getChildAt(i), out);
 	}
 }

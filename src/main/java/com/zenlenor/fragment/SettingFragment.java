@@ -58,7 +58,7 @@ public class SettingFragment extends BasicFragment implements OnClickListener {
 	String shareText;
 	String shareUrl;
 	RelativeLayout shareLayout;
-	boolean sharing;
+	boolean shareFlag;
 	private OnekeyShare oneKeyShare;
 
 	@Override

@@ -13,6 +13,7 @@ import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.zenlenor.R;
 import com.zenlenor.adapter.UseHelpAdapter;
+import com.zenlenor.model.HelpItem;
 import com.zenlenor.tools.DeviceInfoLogger;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class UseHelpFragment extends BasicFragment {
 	private String categoryId;
 	ListView articleList;
 	UseHelpAdapter articleAdapter;
-	List articleItems = new ArrayList();
+	List<HelpItem> articleItems = new ArrayList<HelpItem>();
 	List articleTitles = new ArrayList();
 	TextView titleText;
 	String firstText;

@@ -37,7 +37,7 @@ public class OfflineItem implements Serializable
 	/** Row id of the answer in records. */
 	private String id;
 	private String note;
-	/** Length of the answer in seconds (records.reclen); no reader fills it in yet. */
+	/** Length of the answer in seconds (records.reclen). */
 	private int duration;
 
 	public void setResid(String resId)
@@ -293,6 +293,11 @@ public class OfflineItem implements Serializable
 	public String getNote()
 	{
 		return note;
+	}
+
+	public void setDuration(int duration)
+	{
+		this.duration = duration;
 	}
 
 	public int getDuration()

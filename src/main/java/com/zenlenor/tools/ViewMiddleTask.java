@@ -64,13 +64,12 @@ public class ViewMiddleTask extends RelativeLayout implements ViewCallback {
 		this.context = context;
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// pushToken must be non-null; for any token other than these three no layout is inflated.
-		// Each layout must contain R.id.listView.
+		// pushToken must be non-null. Each layout must contain R.id.listView.
 		if(MyApplication.pushToken.equals("questionbank_task1_write")){
 			inflater.inflate(R.layout.view_right_duli, this, true);
 		}else if (MyApplication.pushToken.equals("questionbank_allyearsquestion_write")) {
 			inflater.inflate(R.layout.view_distance, this, true);
-		}else if (MyApplication.pushToken.equals("questionbank_task2_write")) {
+		}else { // "questionbank_task2_write", or a list opened from elsewhere (e.g. the daily tasks)
 			inflater.inflate(R.layout.view_right_zonghe, this, true);
 		}
 		listView = (ListView) findViewById(R.id.listView);
