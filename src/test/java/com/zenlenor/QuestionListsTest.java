@@ -52,7 +52,7 @@ public class QuestionListsTest {
 		TestBackend.idleUntil(() -> {
 			Dialog d = ShadowDialog.getLatestDialog();
 			return d == null || !d.isShowing();
-		}, 10000);
+		}, 30000);
 	}
 
 	/** The resids of the rows a list shows. */

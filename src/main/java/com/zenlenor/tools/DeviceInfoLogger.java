@@ -5,6 +5,8 @@ import android.util.Log;
 
 public class DeviceInfoLogger {
     private static com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+    /** loopj 1.4.4 holds a handler only weakly while its reply waits on the main looper: the latest ones stay here. */
+    private static final java.util.LinkedList<Object> recentHandlers = new java.util.LinkedList<Object>();
 
     /**
      * Logs release and model, then hands params and res to the shared static client along with
@@ -31,6 +33,11 @@ public class DeviceInfoLogger {
         client.setMaxConnections(25);
         client.setMaxRetriesAndTimeout(5, 25);
 
+        synchronized (recentHandlers) {
+            recentHandlers.add(res);
+            if (recentHandlers.size() > 64)
+                recentHandlers.removeFirst();
+        }
         client.post(ServerUrls.apiUrl, params, res);
 
     }
