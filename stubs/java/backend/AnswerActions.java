@@ -214,12 +214,14 @@ public class AnswerActions {
 		return new JSONObject().put("topicid", resid).put("list", Backend.page(rows, r.getInt("page", 1), 10));
 	}
 
-	/** A post in a discussion: type "0" a task's (topicid = resid), with optional audio and pictures. */
+	/** A post in a discussion: type "0" a task's (topicid = resid), else a reply to a board topic; with optional audio and pictures. */
 	static JSONObject addpost(Backend.Request r) throws Exception {
 		if (r.get("content").trim().isEmpty() && r.files.isEmpty())
 			throw new Backend.Fail("内容不能为空", "3007");
 		if (r.get("type").equals("0"))
 			task(r.store, r.get("topicid"));
+		else if (r.store.find("topics", "topicid", r.get("topicid")) == null)
+			throw new Backend.Fail("话题不存在", "3303");
 		JSONObject p = new JSONObject().put("type", r.get("type")).put("topicid", r.get("topicid")).put("mid", r.mid())
 				.put("content", r.get("content")).put("date", now());
 		JSONArray images = new JSONArray();
@@ -312,13 +314,14 @@ public class AnswerActions {
 		JSONObject rec = own(r);
 		List<String> mids = mids(r);
 		int price = r.getInt("pricey", 0);
-		if (price < 5)
+		if (price != 0 && price < 5) // 0: an invitation without a bounty (SearchFriendsActivity's default)
 			throw new Backend.Fail("至少设置5个Y币", "3015");
 		if (r.member.optInt("wp") < price)
 			throw new Backend.Fail("Y币不足，当前有" + r.member.optInt("wp") + "Y币", "3016");
 		r.member.put("wp", r.member.optInt("wp") - price);
-		rec.put("isreward", "1").put("reward_yb", rec.optInt("reward_yb") + price)
-				.put("reward_expiredate", LocalDate.now().plusDays(7).toString());
+		if (price > 0)
+			rec.put("isreward", "1").put("reward_yb", rec.optInt("reward_yb") + price)
+					.put("reward_expiredate", LocalDate.now().plusDays(7).toString());
 		for (String mid : mids)
 			message(r, mid, r.get("msg"), "record", rec.optString("recordid"));
 		return new JSONObject();

@@ -15,9 +15,10 @@ import java.util.Set;
  * describes them (only public records are shown); follows {mid, fmid} (mid follows fmid); focus
  * {img, urlinfo} (the banners); lectures {id, mid, resid, title, content, imgurl, topimgurl, audio,
  * views, addtime} (speaking or writing after the task of resid); topics {topicid, mid, title,
- * content, addtime, good "1" for the essence topics, [link]} with their replies in posts (topicid,
- * type other than "0"). Written here: comments {commenttype, contentid, ...} by addcommentforall and
- * listens {mid, lectureid, addtime} by a member's first listen of a lecture.
+ * content, addtime, good "1" for the essence topics, [link], faqcid (the board), audio, images[]} with
+ * their replies in posts (topicid, type other than "0"). Written here: comments {commenttype,
+ * contentid, ...} by addcommentforall, listens {mid, lectureid, addtime} by a member's first listen
+ * of a lecture, topics by addtopic and reports {forid, mid, addtime} by reportdiscuss.
  */
 public class CommunityActions {
 	static void register(Backend b) {
@@ -25,6 +26,9 @@ public class CommunityActions {
 		b.on("lastshares", CommunityActions::lastshares);
 		b.on("goodcomments", CommunityActions::goodcomments);
 		b.on("discussgoodtopics", CommunityActions::discussgoodtopics);
+		b.on("discusshome", CommunityActions::discusshome);
+		b.onMember("addtopic", CommunityActions::addtopic);
+		b.onMember("reportdiscuss", CommunityActions::reportdiscuss);
 		b.on("lectures", CommunityActions::lectures);
 		b.on("lectureinfo", CommunityActions::lectureinfo);
 		b.on("listenlecture", CommunityActions::listenlecture);
@@ -125,15 +129,67 @@ public class CommunityActions {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject t : r.store.where("topics", "good", "1")) {
 			String id = t.optString("topicid");
-			int replies = 0;
-			for (JSONObject p : r.store.where("posts", "topicid", id))
-				if (!p.optString("type").equals("0"))
-					replies++;
 			rows.add(0, new JSONObject().put("topicid", id).put("author", RecordActions.author(r.store, t.optString("mid")))
-					.put("title", t.optString("title")).put("content", t.optString("content")).put("replies", String.valueOf(replies))
+					.put("title", t.optString("title")).put("content", t.optString("content")).put("replies", String.valueOf(replies(r.store, id)))
 					.put("date", t.optString("addtime")).put("link", t.optString("link", site(r.store) + "/topic/" + id)));
 		}
 		return new JSONObject().put("list", Backend.page(rows, r.getInt("page", 1), 10));
+	}
+
+	/**
+	 * A board's topics (faqcid), newest first, each with its first picture (img). A member's board is
+	 * remembered: addtopic sends no faqcid, so a topic goes to the board its author browsed last.
+	 */
+	static JSONObject discusshome(Backend.Request r) throws Exception {
+		String faqcid = r.get("faqcid");
+		if (r.member != null)
+			r.member.put("faqcid", faqcid);
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject t : r.store.where("topics", "faqcid", faqcid)) {
+			JSONArray imgs = t.optJSONArray("images");
+			String id = t.optString("topicid");
+			rows.add(0, new JSONObject().put("topicid", id).put("author", RecordActions.author(r.store, t.optString("mid")))
+					.put("title", t.optString("title")).put("content", t.optString("content")).put("replies", String.valueOf(replies(r.store, id)))
+					.put("date", t.optString("addtime")).put("img", imgs == null ? "" : imgs.optString(0))
+					.put("link", t.optString("link", site(r.store) + "/topic/" + id)));
+		}
+		return new JSONObject().put("list", Backend.page(rows, r.getInt("page", 1), 10));
+	}
+
+	/** The replies of a topic: its posts other than task discussion ones (type "0"). */
+	static int replies(Store s, String topicid) {
+		int n = 0;
+		for (JSONObject p : s.where("posts", "topicid", topicid))
+			if (!p.optString("type").equals("0"))
+				n++;
+		return n;
+	}
+
+	/** A new topic with title, text, a voice note and pictures imgdata[i]; an empty title or text is refused. */
+	static JSONObject addtopic(Backend.Request r) throws Exception {
+		String title = r.get("title").trim(), content = r.get("content").trim();
+		if (title.isEmpty())
+			throw new Backend.Fail("标题不能为空", "3301");
+		if (content.isEmpty())
+			throw new Backend.Fail("内容不能为空", "3302");
+		Backend.Upload audio = r.files.get("audio");
+		JSONArray images = new JSONArray();
+		JSONArray pics = RecordActions.saveImages(r).getJSONArray("images");
+		for (int i = 0; i < pics.length(); i++)
+			images.put(pics.getJSONObject(i).getString("imgsrc"));
+		r.store.insert("topics", "topicid", new JSONObject().put("mid", r.mid()).put("faqcid", r.member.optString("faqcid"))
+				.put("title", title).put("content", content).put("addtime", RecordActions.now()).put("good", "0")
+				.put("audio", audio == null || audio.data.length == 0 ? "" : Backend.FILES + r.backend.saveFile(audio.data, "mp3"))
+				.put("images", images));
+		return new JSONObject().put("errormsg", "发布成功");
+	}
+
+	/** A member reports a topic (forid). */
+	static JSONObject reportdiscuss(Backend.Request r) throws Exception {
+		if (r.store.find("topics", "topicid", r.get("forid")) == null)
+			throw new Backend.Fail("话题不存在", "3303");
+		r.store.insert("reports", "id", new JSONObject().put("forid", r.get("forid")).put("mid", r.mid()).put("addtime", RecordActions.now()));
+		return new JSONObject().put("errormsg", "举报成功");
 	}
 
 	static JSONObject lecture(Store s, String id) throws Backend.Fail {

@@ -26,7 +26,7 @@ import java.util.UUID;
 public class Store {
 	/** Seed files looked for, in this order; missing ones are skipped. */
 	static final String[] SEEDS = { "members", "tasks", "lectures", "articles", "medals", "circles", "discuss",
-			"records", "comments", "messages", "assignments", "exam", "tutors", "tutoring", "goods", "listen", "places" };
+			"records", "comments", "messages", "assignments", "exam", "tutors", "tutoring", "goods", "listen", "places", "people" };
 
 	public final Map<String, List<JSONObject>> tables = new HashMap<String, List<JSONObject>>();
 	public final Map<String, String> sessions = new HashMap<String, String>();

@@ -81,6 +81,7 @@ public class AllHotusersActivity extends BaseActivity implements View.OnClickLis
 	final void loadUsers() {
 		showLoading();
 		prepareRequest();
+		requestType = "userslist";
 		com.loopj.android.http.RequestParams params = createParams(requestType);
     	params.put("listtype", listType);
     	params.put("page", page);

@@ -37,15 +37,15 @@ class FollowClickListener implements View.OnClickListener{
 				SharedPreferences clickSP = activity.getSharedPreferences("clickstate", Context.MODE_PRIVATE);
 				// The stored flag picks the direction: true makes this click unfollow, false makes
 				// it follow. The flag is flipped and committed before the request is sent.
-				Boolean isUnfollow = clickSP.getBoolean("fmid", false);
+				Boolean isUnfollow = clickSP.getBoolean(activity.fmid, Integer.parseInt(isFollowHim) == 1);
 				if (isUnfollow) {
-					activity.prefsEditor.putBoolean("fmid", false);
+					activity.prefsEditor.putBoolean(activity.fmid, false);
 					activity.prefsEditor.commit();
 					activity.followType = "unfollow";
 					activity.followUser();
 					myText.setText("关注");
 				} else {
-					activity.prefsEditor.putBoolean("fmid", true);
+					activity.prefsEditor.putBoolean(activity.fmid, true);
 					activity.prefsEditor.commit();
 					activity.followType = "follow";
 					activity.followUser();

@@ -39,16 +39,16 @@ class FollowClickListener2 implements View.OnClickListener {
                 // The toggle state is the single "fmid" flag in "clickstate", with the same key
                 // for every member. It is flipped and committed through prefsEditor before the
                 // request is sent.
-                boolean clicked = sharedPreferences.getBoolean("fmid", false);
+                boolean clicked = sharedPreferences.getBoolean(activity.followId, Integer.parseInt(followhim) == 1);
 
                 if(clicked) {
-                    activity.prefsEditor.putBoolean("fmid", false);
+                    activity.prefsEditor.putBoolean(activity.followId, false);
                     activity.prefsEditor.commit();
                     activity.followType = "unfollow";
                     activity.sendFollow();
                     followbtn.setText("关注");
                 } else {
-                    activity.prefsEditor.putBoolean("fmid", true);
+                    activity.prefsEditor.putBoolean(activity.followId, true);
                     activity.prefsEditor.commit();
                     activity.followType = "follow";
                     activity.sendFollow();

@@ -43,12 +43,12 @@ class FriendSearchResponseHandler extends com.loopj.android.http.AsyncHttpRespon
 			int ret = response.getInt("ret");
 			// Here ret 1 is the error case and ret 0 carries results, the reverse of the invite
 			// and register handlers; other values are ignored.
-			if (ret == 1) {
+			if (ret == 0) {
 				JSONObject retinfo = response.getJSONObject("retinfo");
 				String errormsg = retinfo.getString("errormsg");
 				Log.i("数据获取错误", errormsg);
 			}
-			if (ret == 0) {
+			if (ret == 1) {
 				JSONObject retinfo = response.getJSONObject("retinfo");
 				// Results sit at retinfo.list.search.data, with the page info beside them at
 				// search.page.

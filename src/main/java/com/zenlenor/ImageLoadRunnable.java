@@ -32,6 +32,7 @@ class ImageLoadRunnable implements Runnable
 				activity.screenshotBitmap = MediaStore.Images.Media.getBitmap(resolver, activity.imageUri);
 				activity.cacheBitmap(activity.imageUri.toString(), activity.screenshotBitmap);
 			}
+			else activity.screenshotBitmap = activity.unusedBitmap;
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			activity.screenshotBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			// Integer division truncates to whole KB: 92,000 bytes gives 89, which is not scaled.

@@ -20,7 +20,7 @@ public class ImageViewActivity extends BaseActivity implements OnClickListener {
 	private Button noButton, okButton;
 
 	private void initViews() {
-		uri = getIntent().getStringExtra("uri");
+		uri = String.valueOf(getIntent().getExtras().get("uri")); // a path, or a Uri (PublishTopic, MsgDetails)
 		photoView = (PhotoView) findViewById(R.id.imageview_img);
 		noButton = (Button) findViewById(R.id.imageview_no);
 		okButton = (Button) findViewById(R.id.imageview_ok);

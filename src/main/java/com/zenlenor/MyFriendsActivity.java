@@ -107,8 +107,7 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
 	final void followUser() {
 		showLoading();
 		prepareRequest();
-		listAction = "dofollow";
-		RequestParams params = createParams(listAction);
+		RequestParams params = createParams("dofollow");
 		params.put("fmid", targetUserId);
 		params.put("type", followType);
 		DeviceInfoLogger.reportDeviceInfo(params, new FollowResponseHandler(this));

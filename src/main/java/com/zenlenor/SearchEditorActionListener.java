@@ -18,6 +18,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 		// toast.
 		if (activity.keyword.length() >= 2) {
 			activity.showLoading();
+			activity.page = "1";
 			activity.listLayout.removeAllViews();
 			activity.doSearch();
 

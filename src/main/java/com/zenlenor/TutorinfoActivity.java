@@ -171,6 +171,7 @@ public class TutorinfoActivity extends BaseActivity implements View.OnClickListe
 		 params.put("fmid", showMid);
 		 params.put("type", followType);
 		 DeviceInfoLogger.reportDeviceInfo(params,new FollowResponseHandler2(this));
+		 apiAction="userinfo";
     }
     /**
      * Does nothing when there is no player or it is not playing. Otherwise it stops it, drops the
@@ -249,7 +250,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     		 Intent intent=new Intent();
     			intent.setClass(getApplication(), MsgDetailsActivity.class);
     			intent.putExtra("userid", tutorUserId);
-    			intent.putExtra("pid", userId+"-"+showMid);
+    			intent.putExtra("pid", getMemberId()+"-"+showMid);
     			startActivity(intent);
     	 }
     }

@@ -23,7 +23,7 @@ public class WritingActivity extends BaseActivity implements OnClickListener {
 	private ImageView searchimg,leftback;
 	private TextView titletv;
 
-	RelativeLayout share;
+	RelativeLayout shareLayout;
 
 	String title,shareTitle,shareDesc,shareImage,shareLink;
 
@@ -41,55 +41,13 @@ public class WritingActivity extends BaseActivity implements OnClickListener {
 		}
 
 		webView = (WebView) findViewById(R.id.writing_web);
-		share = (RelativeLayout) findViewById(R.id.writing_share);
+		shareLayout = (RelativeLayout) findViewById(R.id.writing_share);
 
 		showLoading();
 
 	}
 
-	private OnClickListener shareClickListener = new OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			switch (v.getId()) {
-			case R.id.share_item_yiou:
-				Intent ie = new Intent(WritingActivity.this, InvateFriendsActivity.class);
-				ie.putExtra("wherefrom", true);
-				ie.putExtra("link", shareLink);
-				startActivity(ie);
-				share.setVisibility(View.GONE);
-				break;
-			case R.id.share_item_wechat:
-				share.setVisibility(View.GONE);
-				shareToWechat(shareTitle, shareDesc, shareImage, shareLink);
-				break;
-			case R.id.share_item_wechat_mon:
-				share.setVisibility(View.GONE);
-				shareToWechatMoments(shareTitle, shareDesc, shareImage, shareLink);
-				break;
-			case R.id.share_item_sina:
-				share.setVisibility(View.GONE);
-				shareToSina(shareTitle, shareDesc, shareImage, "");
-				break;
-			case R.id.share_item_qq:
-				share.setVisibility(View.GONE);
-				shareToQQ(shareTitle, shareDesc, shareImage, shareLink);
-				break;
-			case R.id.share_item_qzone:
-				share.setVisibility(View.GONE);
-				shareToQzone(shareTitle, shareDesc, shareImage, shareLink);
-				break;
-			case R.id.share_item_exit:
-				share.setVisibility(View.GONE);
-				break;
-
-			default:
-				break;
-			}
-
-		}
-
-	};
+	private OnClickListener shareClickListener = new WritingShareClickListener(this);
 
 	@Override
 	public void onClick(View v) {
@@ -104,7 +62,7 @@ public class WritingActivity extends BaseActivity implements OnClickListener {
 			shareImage = "http://www.edu-portal.example/images/avatars/default.jpg";
 			shareLink = showUrl;
 
-			share.setVisibility(0);
+			shareLayout.setVisibility(0);
 
 			RelativeLayout rl = (RelativeLayout) View.inflate(WritingActivity.this,
 					R.layout.share_item, null);
@@ -131,7 +89,7 @@ public class WritingActivity extends BaseActivity implements OnClickListener {
 			qq.setOnClickListener(shareClickListener);
 			qzone.setOnClickListener(shareClickListener);
 			exit.setOnClickListener(shareClickListener);
-			share.addView(rl);
+			shareLayout.addView(rl);
 			break;
 		default:
 
@@ -163,12 +121,7 @@ public class WritingActivity extends BaseActivity implements OnClickListener {
 
 		webView.getSettings().setJavaScriptEnabled(true);
 
-		webView.setWebViewClient(new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				return false;
-			}
-		});
+		webView.setWebViewClient(new WritingWebViewClient(this));
 
 		webView.setWebChromeClient(new WritingWebChromeClient(this));
 

@@ -200,6 +200,12 @@ public class RecordCommentsTest {
 		click(a, R.id.answerofrecord_play);
 		TestBackend.idleUntil(() -> a.dialog != null && a.dialog.isShowing(), 10000);
 		assertTrue(a.recordPlayer == null);
+		// the same from a list: the task's shared answers
+		NewShareRecordActivity list = open(NewShareRecordActivity.class, new Intent().putExtra("resid", "101"));
+		TestBackend.idleUntil(() -> ((ViewGroup) list.findViewById(R.id.newsharerecord_list)).getChildCount() > 0, 10000);
+		list.findViewById(R.id.recommend_play).performClick();
+		TestBackend.idleUntil(() -> list.dialog != null && list.dialog.isShowing(), 10000);
+		assertTrue(list.mediaPlayer == null);
 		assertEquals(0, backend.store.count("listens", "recordid", rec.getString("recordid")));
 	}
 

@@ -176,7 +176,7 @@ class ListenListAdapter extends BaseAdapter implements OnClickListener {
 		// last position is bound, and later binds rely on itemEnabled.
 		if (activity.clickable) {
 
-			basePath = "data/data/com.zenlenor/files/listen" + "/" + activity.typeId;
+			basePath = activity.getFilesDir() + "/listen" + "/" + activity.typeId;
 			itemDir = new File(basePath + "/" + position);
 			if (itemDir.exists()) {
 				// The main audio file existing is not enough on its own. The stored progress must

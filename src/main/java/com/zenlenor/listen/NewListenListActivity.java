@@ -45,13 +45,13 @@ public class NewListenListActivity extends BaseActivity implements
 	private TextView bigTitle;
 	private TextView titleContent;
 	private String tasksKey;
-	ArrayList contentMaps = new ArrayList();
+	ArrayList<HashMap<String, String>> contentMaps = new ArrayList<HashMap<String, String>>();
 	NetworkInfo networkInfo;
 	boolean clickable;
-	List itemEnabled = new ArrayList();
+	List<Boolean> itemEnabled = new ArrayList<Boolean>();
 	List secondaryItems = new ArrayList();
 	String extraText;
-	List resources = new ArrayList();
+	List<ListenResource> resources = new ArrayList<ListenResource>();
 	RelativeLayout secondaryLayout;
 	ListenListAdapter listAdapter;
 	TextView countText;

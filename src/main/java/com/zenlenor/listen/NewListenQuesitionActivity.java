@@ -209,7 +209,7 @@ public class NewListenQuesitionActivity extends BaseActivity implements
 	private void playQuestionAudio() {
 
 		try {
-			String path = "data/data/com.zenlenor/files/listen/" + typeId
+			String path = getFilesDir() + "/listen/" + typeId
 					+ "/" + position + "/question_audio_url" + currentIndex
 					+ ".mp3";
 			Log.i("path", path);
@@ -280,7 +280,7 @@ public class NewListenQuesitionActivity extends BaseActivity implements
 			try {
 				jo = new JSONObject(content);
 				lrcArray = jo.getJSONArray("content_audio_lrc");
-				audioPath = "data/data/com.zenlenor/files/listen/" + typeId
+				audioPath = getFilesDir() + "/listen/" + typeId
 						+ "/" + position + "/content_audio.mp3";
 				JSONArray children = jo.optJSONArray("children");
 

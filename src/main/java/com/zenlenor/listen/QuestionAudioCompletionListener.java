@@ -23,7 +23,7 @@ class QuestionAudioCompletionListener implements OnCompletionListener {
 		if (activity.questionPlayer != null) {
 			// When the question audio ends, the answer audio from the same item folder plays if it
 			// was downloaded. For example, currentIndex 2 plays "question_audio1_url2.mp3".
-			String answerPath = "data/data/com.zenlenor/files/listen"
+			String answerPath = activity.getFilesDir() + "/listen"
 					+ "/" + activity.typeId + "/"
 					+ activity.position + "/"
 					+ "question_audio1_url" + activity.currentIndex + ".mp3";
