@@ -153,10 +153,13 @@ public class Backend {
 		return base() + "/files/" + name;
 	}
 
-	/** Keeps data as a file to serve; returns its name (e.g. "f10001.mp3"), to be put in replies as FILES + name. */
+	/**
+	 * Keeps data as a file to serve; returns its name (e.g. "f10001a1b2c3d4e5f6.mp3"), to be put in replies as
+	 * FILES + name. Names are long enough for the app, which saves a picture under the 16 characters before ".ext".
+	 */
 	public String saveFile(byte[] data, String ext) {
 		synchronized (store) {
-			String name = "f" + store.nextId("files") + "." + ext;
+			String name = "f" + store.nextId("files") + java.util.UUID.randomUUID().toString().substring(0, 12) + "." + ext;
 			files.put(name, data);
 			return name;
 		}

@@ -171,7 +171,7 @@ public class PeopleActions {
 	/** What members did, newest first: shared records ("share"), comments ("comment") and follows; only the members in who when given. */
 	static List<JSONObject> feed(Store s, Set<String> who, String dytype) throws Exception {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
-		boolean all = dytype.equals("all");
+		boolean all = dytype.isEmpty() || dytype.equals("all");
 		for (JSONObject rec : s.table("records"))
 			if (rec.optString("public").equals("1") && (all || dytype.equals("share")) && (who == null || who.contains(rec.optString("mid")))) {
 				JSONObject task = s.find("tasks", "resid", rec.optString("resid"));
@@ -209,7 +209,7 @@ public class PeopleActions {
 	}
 
 	static JSONObject myfrienddynamic(Backend.Request r) throws Exception {
-		List<JSONObject> rows = feed(r.store, followed(r.store, r.mid()), r.get("dytype").isEmpty() ? "all" : r.get("dytype"));
+		List<JSONObject> rows = feed(r.store, followed(r.store, r.mid()), r.get("dytype"));
 		r.member.put("dynamicseen", RecordActions.now());
 		return new JSONObject().put("list", Backend.page(rows, r.getInt("page", 1), 10));
 	}

@@ -29,7 +29,7 @@ import backend.Backend;
 /** B1 log in, B2 third-party log in, B3 account binding, B4 register, B5 password recovery, B8 log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-	static final long WAIT = 30000; // ms; generous for loaded machines
+	static final long WAIT = 30000; // ms to wait for a reply
 	private Backend backend;
 	private Application app;
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -161,7 +162,7 @@ public class AnswerTaskTest {
 		type(local, R.id.et_writingoutline, "离线提纲");
 		click(local, R.id.baocun);
 		assertTrue(local.saved);
-		try (Cursor c = local.openDatabase().rawQuery("select note, mp3url from records where resid = 114", null)) {
+		try (SQLiteDatabase db = local.openDatabase(); Cursor c = db.rawQuery("select note, mp3url from records where resid = 114", null)) {
 			assertTrue(c.moveToFirst());
 			assertEquals("离线提纲", c.getString(0));
 			assertTrue(new File(c.getString(1)).exists());
@@ -203,7 +204,7 @@ public class AnswerTaskTest {
 		DoQuestionActivity a = task("2006");
 		click(a, R.id.doquestion_offlinedown);
 		toast("添加成功");
-		try (Cursor c = a.openDatabase().rawQuery("select status, listen_audio from task_res where resid = '106'", null)) {
+		try (SQLiteDatabase db = a.openDatabase(); Cursor c = db.rawQuery("select status, listen_audio from task_res where resid = '106'", null)) {
 			assertTrue(c.moveToFirst());
 			assertEquals(1, c.getInt(0));
 			assertEquals(3024, new File(c.getString(1)).length());

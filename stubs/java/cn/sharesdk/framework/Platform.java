@@ -12,7 +12,7 @@
  * - SSOSetting does nothing (there is no client app to hand over to).
  * - removeAccount clears PlatformDb, so isValid() turns false.
  * - share(params) sends nothing: it reports the share done, onComplete(platform, 9, null) on the
- *   calling thread (9 is the share action).
+ *   calling thread (9 is the share action). lastShared() names the platform of the latest share.
  */
 package cn.sharesdk.framework;
 
@@ -79,7 +79,15 @@ public abstract class Platform {
 		return null;
 	}
 
+	private static String lastShared;
+
+	/** The name of the platform the latest share went to (nothing is sent anywhere), or null. */
+	public static String lastShared() {
+		return lastShared;
+	}
+
 	public void share(ShareParams params) {
+		lastShared = name;
 		if (listener != null) {
 			listener.onComplete(this, ACTION_SHARE, null);
 		}

@@ -67,7 +67,7 @@ public class GridImageAdapter extends BaseAdapter {
 
 		// maxMemory is in bytes and BitmapLruCache weighs entries in bytes, so the cache holds
 		// about a sixth of the heap; a 96 MB heap gives a 16 MB cache.
-		final int maxMemory = (int) Runtime.getRuntime().maxMemory();
+		final int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
 		final int cacheSize = maxMemory / 6;
 
 		cache = new BitmapLruCache(this, cacheSize);

@@ -72,8 +72,8 @@ class HomeCallback extends AsyncHttpResponseHandler {
 						// appended to, not cleared.
 						if (i==0) {
 							activity.headerItems.add(item);
-							activity.conversationNum.setText("("+item.getCount()+")");
-							activity.lectureNum.setText("("+item.getCount()+")");
+							if (j == 0) activity.conversationNum.setText("("+item.getCount()+")");
+							else activity.lectureNum.setText("("+item.getCount()+")");
 						} else {
 							activity.topicItems.add(item);
 						}

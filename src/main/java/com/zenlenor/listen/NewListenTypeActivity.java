@@ -70,7 +70,7 @@ public class NewListenTypeActivity extends BaseActivity implements View.OnClickL
 		this.showLoading();
 		RequestParams params = createParams(apiName);
 		params.put("chapter", chapter);
-		params.put("paper_id", Integer.valueOf(paperId));
+		params.put("paper_id", String.valueOf(paperId));
 		DeviceInfoLogger.reportDeviceInfo(params, new TypeListCallback(this));
 	}
 	
