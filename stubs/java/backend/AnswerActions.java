@@ -1,4 +1,5 @@
-// Stand-in for the app's server (see Backend): one task (taskinfo, gettasklistenmp3, saverec, saverecwrite, publicrecord, addfavor, ...).
+// Stand-in for the app's server (see Backend): one task (taskinfo, gettasklistenmp3, saverec, saverecwrite, publicrecord, ...;
+// addfavor/deletefavor are TaskListActions').
 package backend;
 
 import org.json.JSONArray;
@@ -13,8 +14,8 @@ import java.util.List;
 
 /**
  * Answers are rows of "records" as RecordActions describes them (+ answermodenum, point). Task discussion posts are rows of "posts"
- * {postid, type "0", topicid (the task's resid), mid, content, date}; favourites rows of "favors"
- * {mid, rtype, contentid, title, sonrtype, addtime}; lectures of a task are "lectures" rows with its resid.
+ * {postid, type "0", topicid (the task's resid), mid, content, date}; lectures of a task are "lectures"
+ * rows with its resid.
  * Y-coin rules: a bounty (sendrequest2friend) needs at least 5 Y币 (wp) and is taken from the member's
  * wp; a teacher's review (dorequestreview) takes a review card or conf review_price (49) 学币 (amount).
  */
@@ -27,8 +28,6 @@ public class AnswerActions {
 		b.onMember("saverec", AnswerActions::saverec);
 		b.onMember("saverecwrite", AnswerActions::saverecwrite);
 		b.onMember("publicrecord", AnswerActions::publicrecord);
-		b.onMember("addfavor", AnswerActions::addfavor);
-		b.onMember("deletefavor", AnswerActions::deletefavor);
 		b.on("tasklectures", AnswerActions::tasklectures);
 		b.on("taskdiscuss", AnswerActions::taskdiscuss);
 		b.onMember("addpost", AnswerActions::addpost);
@@ -171,27 +170,6 @@ public class AnswerActions {
 		boolean open = r.get("op").equals("open");
 		rec.put("public", open ? "1" : "0");
 		return new JSONObject().put("errormsg", open ? "已公开" : "已取消公开").put("actionalert", "0");
-	}
-
-	static JSONObject addfavor(Backend.Request r) throws Exception {
-		String rtype = r.get("rtype"), id = r.get("contentid");
-		if (rtype.isEmpty() || id.isEmpty())
-			throw new Backend.Fail("参数错误", "3004");
-		for (JSONObject f : r.store.where("favors", "mid", r.mid()))
-			if (f.optString("rtype").equals(rtype) && f.optString("contentid").equals(id) && f.optString("title").equals(r.get("title")))
-				throw new Backend.Fail("已经收藏过了", "3005");
-		r.store.insert("favors", "id", new JSONObject().put("mid", r.mid()).put("rtype", rtype).put("contentid", id)
-				.put("title", r.get("title")).put("sonrtype", r.get("sonrtype")).put("addtime", now()));
-		return new JSONObject().put("errormsg", "收藏成功");
-	}
-
-	static JSONObject deletefavor(Backend.Request r) throws Exception {
-		for (JSONObject f : r.store.where("favors", "mid", r.mid()))
-			if (f.optString("rtype").equals(r.get("rtype")) && f.optString("contentid").equals(r.get("contentid"))) {
-				r.store.table("favors").remove(f);
-				return new JSONObject().put("errormsg", "已取消收藏");
-			}
-		throw new Backend.Fail("还没有收藏", "3006");
 	}
 
 	static JSONObject tasklectures(Backend.Request r) throws Exception {

@@ -59,14 +59,14 @@ class AllLecturesResponseHandler extends AsyncHttpResponseHandler {
 					TextView title = (TextView) item.findViewById(R.id.weiclass_title);
 					TextView by = (TextView) item.findViewById(R.id.weiclass_by);
 					TextView num = (TextView) item.findViewById(R.id.weiclass_num);
-					// The teacher icon wins over the tutor icon; both are drawable ids for DrawableImageGetter.
+					// The teacher icon wins over the tutor icon; both are drawable ids (DrawableImageGetter, HtmlDrawableGetter).
 					JSONObject userinfo = lecture.getJSONObject("userinfo");
 					if (userinfo.optString("istutorteacher").equals("1")) {
 						title.setText(Html.fromHtml("<img src=\"" + R.drawable.teachericon + "\" />  " + lecture.getString("title"),
 								new DrawableImageGetter(this), null));
 					} else if (userinfo.getString("istutor2").equals("1")) {
 						title.setText(Html.fromHtml("<img src=\"" + R.drawable.tutoricon + "\" />  " + lecture.getString("title"),
-								new DrawableImageGetter(this), null));
+								new HtmlDrawableGetter(this), null));
 					} else {
 						title.setText(lecture.getString("title"));
 					}

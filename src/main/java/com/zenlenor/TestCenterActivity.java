@@ -588,14 +588,7 @@ public class TestCenterActivity extends BaseActivity {
 				// text is shown only while the menu is open, and a tap on it closes the menu.
 				if (slidingMenu.isOpen()) {
 					hideLayoutText.setVisibility(View.VISIBLE);
-					hideLayoutText.setOnClickListener(new View.OnClickListener() {
-						
-						@Override
-						public void onClick(View v) {
-							hideLayoutText.setVisibility(View.GONE);
-							slidingMenu.toggle();
-						}
-					});
+					hideLayoutText.setOnClickListener(new PanelHideClickListener(this));
 				}else{
 					hideLayoutText.setVisibility(View.GONE);
 				}

@@ -40,7 +40,6 @@ public class AnswerTaskTest {
 	public void setUp() throws Exception {
 		backend = TestBackend.reset();
 		app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("member", 0).edit().clear().commit();
 		MyApplication.appFlavor = "kouyu";
 		MyApplication.debugMode = false;
 		// every audio the app plays lasts 3 s and is ready at once
@@ -78,14 +77,16 @@ public class AnswerTaskTest {
 		TestBackend.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
 	}
 
-	/** Picks friend 2 as SelectFriendsActivity returns it: the faces map app-wide, the arrays in the result. */
-	private void pickTeacherLi(InvateFriendsActivity a) {
+	/** Picks teacher_li, whom the member follows, in SelectFriendsActivity and hands the choice back. */
+	private void pickTeacherLi(InvateFriendsActivity a) throws Exception {
+		backend.store.insert("follows", "id", new JSONObject().put("mid", "1").put("fmid", "2"));
 		click(a, R.id.invatefriends_invate);
 		Intent picker = next(a);
-		assertEquals(SelectFriendsActivity.class.getName(), picker.getComponent().getClassName());
-		((MyApplication) app).setExtras(new java.util.HashMap<String, String>(java.util.Map.of("2", "")));
-		shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent()
-				.putExtra("mid", new String[] { "2" }).putExtra("name", new String[] { "李老师" }).putExtra("face", new String[] { "" }));
+		SelectFriendsActivity select = open(SelectFriendsActivity.class, new Intent(picker));
+		TestBackend.idleUntil(() -> rows(select, R.id.selectfriends_list) == 2, 10000);
+		((ViewGroup) select.findViewById(R.id.selectfriends_list)).getChildAt(0).performClick();
+		click(select, R.id.selectfriends_ok);
+		shadowOf(a).receiveResult(picker, Activity.RESULT_OK, shadowOf(select).getResultIntent());
 	}
 
 	/** An answer of the member to a task, as saverec leaves it. */
@@ -137,6 +138,18 @@ public class AnswerTaskTest {
 		TestBackend.idleUntil(() -> rows(shares, R.id.newsharerecord_list) == 1, 10000);
 		MyNotesActivity mine = open(MyNotesActivity.class, new Intent().putExtra("resid", "110"));
 		TestBackend.idleUntil(() -> rows(mine, R.id.mytest) == 1, 10000);
+	}
+
+	@Test
+	public void recordingStopsWhenTheCountdownEnds() throws Exception {
+		TestBackend.loginAs(app, "xiaoming");
+		DoQuestionActivity a = task("2001");
+		click(a, R.id.doquestion_record);
+		assertEquals(View.VISIBLE, a.recordProgressBar.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(a.maxSeconds + 2));
+		assertTrue(a.recordStopped);
+		assertEquals(View.VISIBLE, a.recordButton.getVisibility());
+		assertTrue(new File(a.getRecordDir() + "/Recording.mp3").length() > 72 * a.maxSeconds);
 	}
 
 	@Test
@@ -204,10 +217,14 @@ public class AnswerTaskTest {
 		DoQuestionActivity a = task("2006");
 		click(a, R.id.doquestion_offlinedown);
 		toast("添加成功");
-		try (SQLiteDatabase db = a.openDatabase(); Cursor c = db.rawQuery("select status, listen_audio from task_res where resid = '106'", null)) {
-			assertTrue(c.moveToFirst());
-			assertEquals(1, c.getInt(0));
-			assertEquals(3024, new File(c.getString(1)).length());
+		TestBackend.idleUntil(() -> !offlineAudio(a).isEmpty(), 10000);
+		assertEquals(3024, new File(offlineAudio(a)).length());
+	}
+
+	/** The local listening audio of task 106 in the offline table, "" until it is downloaded. */
+	private static String offlineAudio(BaseActivity a) {
+		try (SQLiteDatabase db = a.openDatabase(); Cursor c = db.rawQuery("select listen_audio from task_res where status = 1 and resid = '106'", null)) {
+			return c.moveToFirst() ? c.getString(0) : "";
 		}
 	}
 

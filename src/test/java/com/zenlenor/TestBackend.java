@@ -26,6 +26,9 @@ public final class TestBackend {
 		System.setProperty("zenlenor.apiUrl", b.url());
 		ServerUrls.apiUrl = b.url();
 		b.store.reset();
+		// A fresh process has no StrictMode policy; TeamsActivity installs a penaltyDeath one for the whole process.
+		android.os.StrictMode.setVmPolicy(android.os.StrictMode.VmPolicy.LAX);
+		android.os.StrictMode.setThreadPolicy(android.os.StrictMode.ThreadPolicy.LAX);
 		return b;
 	}
 
