@@ -67,7 +67,7 @@ public class AllLecturesActivity extends BaseActivity implements View.OnClickLis
     		typeId = "0";
     		titleLayout.setBackgroundResource(R.drawable.bottom_bg);
     	}
-    	params.put("restype", Integer.valueOf(0));
+    	params.put("restype", String.valueOf(0));
     	params.put("typeid", typeId);
     	params.put("page", page);
     	params.put("listened", listened);

@@ -618,7 +618,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         {
             Log.i("FileNotFoundException", "can not open");
         }
-        params.put("sec", Integer.valueOf(recordSeconds));
+        params.put("sec", String.valueOf(recordSeconds));
         Log.i("sec", recordSeconds + "秒");
         // The buttons are greyed out before the request goes out.
         setSavingState();

@@ -127,7 +127,7 @@ public class SearchFriendsActivity extends BaseActivity{
 		RequestParams params = createParams(action);
 		params.put("mids", mids);
 		// The price is sent as a boxed Integer under "pricey".
-		params.put("pricey", Integer.valueOf(price));
+		params.put("pricey", String.valueOf(price));
 		params.put("recordid", recordId);
 		DeviceInfoLogger.reportDeviceInfo(params, new InviteResponseHandler(this));
 	}

@@ -123,7 +123,7 @@ public class QuestionListsTest {
 		assertEquals(0, shown(s.listView).size());
 		s.searchEdit.setText(" ");
 		s.searchEdit.onEditorAction(0);
-		settle();
+		TestBackend.idleUntil(() -> "请输入搜索关键词".equals(ShadowToast.getTextOfLatestToast()), 30000);
 		assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
 	}
 
