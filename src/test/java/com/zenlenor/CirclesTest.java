@@ -117,7 +117,8 @@ public class CirclesTest {
 		TestCenterActivity hub = open(TestCenterActivity.class, new Intent());
 		click(hub, R.id.testcenter_bottomfriend);
 		View help = hub.helpFragment.getView();
-		waitFor(() -> help.findViewById(R.id.help_mycircle).getVisibility() == View.VISIBLE);
+		waitFor(() -> text(help, R.id.help_mycircle_text1).length() > 0);
+		assertEquals(View.VISIBLE, help.findViewById(R.id.help_mycircle).getVisibility());
 		assertEquals("口语冲刺圈", text(help, R.id.help_mycircle_text1));
 	}
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,8 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Classes joined late: the home hub's overlay (PanelHideClickListener) closes the menu the menu key opened. */
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Classes joined late: the home hub's overlay (PanelHideClickListener) closes the menu the menu key opened;
+ * X1 "add a course" (SelectSorWActivity, declared, started by nothing in the code).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LeftoversTest {
 
@@ -30,5 +39,19 @@ public class LeftoversTest {
 		hub.hideLayoutText.performClick();
 		assertFalse(hub.slidingMenu.isOpen());
 		assertEquals(View.GONE, hub.hideLayoutText.getVisibility());
+	}
+
+	@Test
+	public void addACourseRefusesOneAlreadyAddedAndReturnsTheOther() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectSorWActivity.class)
+				.putIntegerArrayListExtra("added", new ArrayList<>(Arrays.asList(0)));
+		SelectSorWActivity a = Robolectric.buildActivity(SelectSorWActivity.class, intent).setup().get();
+		a.findViewById(R.id.selectsorw_add_speak).performClick();
+		assertEquals("托福口语已经添加", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+		a.findViewById(R.id.selectsorw_add_write).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals(1, shadowOf(a).getResultIntent().getIntExtra("addtag", -1));
+		assertTrue(a.isFinishing());
 	}
 }
