@@ -12,9 +12,15 @@ import org.json.JSONObject;
 class LoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final LoginActivity activity;
+	private final String action;
 
 	LoginResponseHandler(LoginActivity activity) {
+		this(activity, "login");
+	}
+
+	LoginResponseHandler(LoginActivity activity, String action) {
 		this.activity = activity;
+		this.action = action;
 	}
 
 	@Override
@@ -25,18 +31,23 @@ class LoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 
 	@Override
 	public void onSuccess(String content) {
-		Log.i("login", content);
+		Log.i(action, content);
 		try {
 			JSONObject result = new JSONObject(content);
 			JSONObject retinfo = result.getJSONObject("retinfo");
 			if (result.getInt("ret") == 1) {
 				activity.thirdPartyHandler.obtainMessage(0, retinfo).sendToTarget();
 			} else {
-				activity.showToast(retinfo.getString("errormsg"));
+				refused(retinfo);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		activity.dismissLoading();
+	}
+
+	/** ret 0: shows the server's errormsg. */
+	void refused(JSONObject retinfo) throws JSONException {
+		activity.showToast(retinfo.getString("errormsg"));
 	}
 }

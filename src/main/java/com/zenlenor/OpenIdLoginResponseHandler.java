@@ -1,7 +1,6 @@
 package com.zenlenor;
 
 import android.content.Intent;
-import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,36 +10,18 @@ import org.json.JSONObject;
  * unbound one (errorcode 20004) opens SettingAccountActivity for request 0, whose result
  * onActivityResult sends on with "loginfromapp".
  */
-class OpenIdLoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
-
-	final LoginActivity activity;
+class OpenIdLoginResponseHandler extends LoginResponseHandler {
 
 	OpenIdLoginResponseHandler(LoginActivity activity) {
-		this.activity = activity;
+		super(activity, "loginwithopenid");
 	}
 
 	@Override
-	public void onFailure(Throwable error) {
-		activity.showToast("网络错误，请稍后重试...");
-		activity.dismissLoading();
-	}
-
-	@Override
-	public void onSuccess(String content) {
-		Log.i("loginwithopenid", content);
-		try {
-			JSONObject result = new JSONObject(content);
-			JSONObject retinfo = result.getJSONObject("retinfo");
-			if (result.getInt("ret") == 1) {
-				activity.thirdPartyHandler.obtainMessage(0, retinfo).sendToTarget();
-			} else if (retinfo.optString("errorcode").equals("20004")) {
-				activity.startActivityForResult(new Intent(activity, SettingAccountActivity.class), 0);
-			} else {
-				activity.showToast(retinfo.getString("errormsg"));
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
+	void refused(JSONObject retinfo) throws JSONException {
+		if (retinfo.optString("errorcode").equals("20004")) {
+			activity.startActivityForResult(new Intent(activity, SettingAccountActivity.class), 0);
+		} else {
+			super.refused(retinfo);
 		}
-		activity.dismissLoading();
 	}
 }
