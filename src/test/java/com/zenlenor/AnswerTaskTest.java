@@ -1,5 +1,6 @@
 package com.zenlenor;
 
+import static com.zenlenor.AccountTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,11 +55,6 @@ public class AnswerTaskTest {
 		DoQuestionActivity a = open(DoQuestionActivity.class, new Intent().putExtra("mapid", mapid));
 		TestBackend.idleUntil(() -> a.taskInfo != null, 10000);
 		return a;
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void type(Activity a, int id, String text) {

@@ -1,5 +1,6 @@
 package com.zenlenor;
 
+import static com.zenlenor.AccountTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,11 +54,6 @@ public class DiscussionTest {
 
 	private static String title(HappyTeamsActivity b, int row) {
 		return ((TextView) b.listLayout.getChildAt(row * 2).findViewById(R.id.disscuss_details_item_title)).getText().toString();
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void toast(String text) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.zenlenor;
 
+import static com.zenlenor.AccountTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.ActionMode;
@@ -80,11 +80,6 @@ public class RecordCommentsTest {
 		RecordofAnswerActivity a = open(RecordofAnswerActivity.class, new Intent().putExtra("recordid", rec.getString("recordid")));
 		TestBackend.idleUntil(() -> a.whiteLayout.getVisibility() == View.GONE, 20000);
 		return a;
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static int comments(RecordofAnswerActivity a) {
