@@ -1471,16 +1471,12 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
     String answerTitle;
     String answerType;
     String taskTypeName;
-    String content;
-    String num;
     // 最新分享的头像
     List itemList = new ArrayList();
-    // 听力mp3地址、我的录音mp3地址和请求名称
+    // 听力mp3地址、我的录音mp3地址
     String taskTitle;
     String numText;
-    String requestAction;
     boolean isLoading;
-    boolean isPublic;
     int startSeconds;
 
     // 录音时间到

@@ -70,8 +70,8 @@ class RecordPlayClickListener implements View.OnClickListener {
 			activity.listeningIcon = (ImageView) v.findViewById(R.id.mytest_play);
 			activity.listeningIcon.setImageResource(R.drawable.stop2x);
 			
-			activity.requestAction = "listenrecord";
-			com.loopj.android.http.RequestParams params = activity.createParams(activity.requestAction);
+			activity.action = "listenrecord";
+			com.loopj.android.http.RequestParams params = activity.createParams(activity.action);
 			params.put("recordid", activity.recordId);
 			// The reply goes to RecordPlayCallback, which plays the returned mp3url.
 			DeviceInfoLogger.reportDeviceInfo(params, new RecordPlayCallback(this));

@@ -24,29 +24,29 @@ class ShareMenuClickListener implements View.OnClickListener {
         switch (v.getId()) {
 		
 		case R.id.share_item_wechat_mon:
-			activity.shareToWechatMoments(activity.taskTypeName, activity.content, activity.answerTitle, activity.taskType);
+			activity.shareToWechatMoments(activity.taskTypeName, activity.taskContent, activity.answerTitle, activity.taskType);
 			activity.shareContainer.setVisibility(View.GONE);
 			break;
 		
 		case R.id.share_item_wechat:
-			activity.shareToWechat(activity.taskTypeName, activity.content, activity.answerTitle, activity.taskType);
+			activity.shareToWechat(activity.taskTypeName, activity.taskContent, activity.answerTitle, activity.taskType);
 			activity.shareContainer.setVisibility(View.GONE);
 			break;
 	
 		case R.id.share_item_sina:
 			// Sina gets the type name, task type and content joined into one text, and an empty
 			// last argument.
-			activity.shareToSina(activity.taskTypeName, (activity.taskTypeName + activity.taskType + " " + activity.content), activity.answerTitle, "");
+			activity.shareToSina(activity.taskTypeName, (activity.taskTypeName + activity.taskType + " " + activity.taskContent), activity.answerTitle, "");
 			activity.shareContainer.setVisibility(View.GONE);
 			break;
 			
 		case R.id.share_item_qq:
-			activity.shareToQQ(activity.taskTypeName, activity.content, activity.answerTitle, activity.taskType);
+			activity.shareToQQ(activity.taskTypeName, activity.taskContent, activity.answerTitle, activity.taskType);
 			activity.shareContainer.setVisibility(View.GONE);
 			break;
 			
 		case R.id.share_item_qzone:
-			activity.shareToQzone(activity.taskTypeName, activity.content, activity.answerTitle, activity.taskType);
+			activity.shareToQzone(activity.taskTypeName, activity.taskContent, activity.answerTitle, activity.taskType);
 			activity.shareContainer.setVisibility(View.GONE);
 			break;
 			

@@ -67,7 +67,7 @@ class TaskInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 			activity.answerTitle = activity.taskInfo.getString("imgurl");
 			activity.taskType = activity.taskInfo.getString("url");			
 			activity.taskTypeName = (new StringBuilder(String.valueOf(activity.taskInfo.getString("title")))).append("托福考题").append(activity.taskInfo.getString("typename")).append("(来自星帆托福口语APP)").toString();
-			activity.content = activity.taskInfo.getString("content");
+			activity.taskContent = activity.taskInfo.getString("content");
 			String favorText = activity.taskInfo.getString("isfav");
 			// "isfav" is compared as text. A value other than "true" or "false" leaves the icon
 			// and isCollected unchanged.
@@ -123,8 +123,8 @@ class TaskInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 			activity.answerType = (new StringBuilder(String.valueOf(activity.taskInfo.getString("title")))).append("  ").append(activity.taskInfo.getString("location")).append("  ").append(activity.taskInfo.getString("typename2")).toString();
 			activity.nameText.setText(activity.answerType);
 			activity.authorText.setText((new StringBuilder("By  ")).append(activity.taskInfo.getString("postedby")).toString());
-			activity.num = activity.taskInfo.getString("usenum");
-			activity.personCountText.setText((new StringBuilder(String.valueOf(activity.num))).append("人已练习").toString());
+			activity.recordNum = activity.taskInfo.getString("usenum");
+			activity.personCountText.setText((new StringBuilder(String.valueOf(activity.recordNum))).append("人已练习").toString());
 			String pageType = activity.taskInfo.getString("typename");	
 			// task1, task2 and the writing types show neither section; task5 and task6 show
 			// listening only; every other type shows both.

@@ -52,7 +52,7 @@ class ToggleOpenResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 				if (action.equals("open"))
 				{
 					activity.openText.setText("取消公开");
-					activity.isPublic = true;
+					activity.recordOpened = true;
 					// optString gives "" when "actionalert" is missing, so the alert layout
 					// appears only for exactly "1".
 					if (jsonInfo.optString("actionalert").equals("1"))
@@ -72,7 +72,7 @@ class ToggleOpenResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 				else
 						        {
 					activity.openText.setText("公开录音");
-					activity.isPublic = false;
+					activity.recordOpened = false;
 				          }
 			}
 		} 

@@ -128,12 +128,35 @@ public class AnswerTaskTest {
 		assertTrue(saved.getString("audio").startsWith(Backend.FILES));
 
 		click(a, R.id.doquestion_open);
-		TestBackend.idleUntil(() -> a.isPublic, 10000);
+		TestBackend.idleUntil(() -> a.recordOpened, 10000);
 		assertEquals("取消公开", a.openText.getText().toString());
 		NewShareRecordActivity shares = open(NewShareRecordActivity.class, new Intent().putExtra("resid", "110"));
 		TestBackend.idleUntil(() -> rows(shares, R.id.newsharerecord_list) == 1, 10000);
 		MyNotesActivity mine = open(MyNotesActivity.class, new Intent().putExtra("resid", "110"));
 		TestBackend.idleUntil(() -> rows(mine, R.id.mytest) == 1, 10000);
+
+		click(a, R.id.doquestion_open);
+		TestBackend.idleUntil(() -> !a.recordOpened, 10000);
+		assertEquals("公开录音", a.openText.getText().toString());
+		assertEquals("0", backend.store.find("records", "recordid", a.recordId).getString("public"));
+	}
+
+	@Test
+	public void latestSharesHeaderCountsThePeople() throws Exception {
+		DoQuestionActivity a = task("2001");
+		click(a, R.id.doquestion_headlayout);
+		NewShareRecordActivity shares = open(NewShareRecordActivity.class, next(a));
+		assertEquals("共215个人练习此题", ((TextView) shares.findViewById(R.id.newsharerecord_num)).getText().toString());
+	}
+
+	@Test
+	public void outlineScreenShowsTheTaskText() throws Exception {
+		MyApplication.appFlavor = "xiezuo";
+		DoQuestionActivity a = task("2015");
+		click(a, R.id.iv_writing);
+		WriteOutlineActivity outline = open(WriteOutlineActivity.class, next(a));
+		assertEquals("Do you agree or disagree: people today spend too much time on personal entertainment.",
+				((TextView) outline.findViewById(R.id.tv_subject_requirements)).getText().toString());
 	}
 
 	@Test
