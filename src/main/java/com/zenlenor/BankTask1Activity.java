@@ -232,7 +232,7 @@ public class BankTask1Activity extends BaseActivity {
 		}
 
 		//调用下面的方法即可设定左边，中间，右边的子Item
-		leftView = new ViewLeftTask(this,topicNameItems,topicTypeItems);
+		leftView = new ViewLeftTask(this,topicTypeItems,topicNameItems);
 		middleView = new ViewMiddleTask(this);
 		rightView = new ViewRight(this);
 	}

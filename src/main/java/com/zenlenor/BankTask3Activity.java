@@ -236,7 +236,7 @@ public class BankTask3Activity extends BaseActivity{
    		items1[i+1]=((TopicItem) categories.get(i)).getName();
    		values1[i+1]=((TopicItem) categories.get(i)).getValue();
    	}
-   	leftTab = new ViewLeftTask(this,items1,values1);
+   	leftTab = new ViewLeftTask(this,values1,items1);
    	
    	middleTab = new ViewMiddleTask(this);
 

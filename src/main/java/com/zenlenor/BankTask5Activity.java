@@ -218,7 +218,7 @@ public class BankTask5Activity extends BaseActivity{
 			typeData[i+1] = ((TopicItem)subjectList.get(i)).getName();
 			typeValue[i+1] = ((TopicItem)subjectList.get(i)).getValue();
 		}
-		leftTaskView = new ViewLeftTask(this, typeData,typeValue);
+		leftTaskView = new ViewLeftTask(this, typeValue,typeData);
 		middleTaskView = new ViewMiddleTask(this);
 	    rightView = new ViewRight(this);
 	}

@@ -218,7 +218,7 @@ public class ComprehensiveWritingActivity extends BaseActivity{
 			leftData[i+1] = ((TopicItem)subjectList.get(i)).getName();
 			leftValue[i+1] = ((TopicItem)subjectList.get(i)).getValue();
 		}
-		leftTaskView = new ViewLeftTask(this, leftData, leftValue);
+		leftTaskView = new ViewLeftTask(this, leftValue, leftData);
 		String[] middleData = {"TPO"};
 		middleTaskView = new ViewMiddleTask(this,"TPO",middleData);
 	    rightView = new ViewRight(this);

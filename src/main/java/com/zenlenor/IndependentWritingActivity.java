@@ -249,7 +249,7 @@ public class IndependentWritingActivity extends com.zenlenor.BaseActivity {
 			items[i + 1] = ((TopicItem) categories.get(i)).getTitle();
 			itemsvalues[i + 1] = ((TopicItem) categories.get(i)).getValue();
 		}
-		leftTask = new ViewLeftTask(this, items, itemsvalues);
+		leftTask = new ViewLeftTask(this, itemsvalues, items);
 		// The middle tab starts on "TPO", matching the listType "tpo" set in onCreate.
 		middleTask = new ViewMiddleTask(this, "TPO");
 		rightView = new ViewRight(this);

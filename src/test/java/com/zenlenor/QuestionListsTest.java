@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenlenor.model.QuestionItem;
+import com.zenlenor.tools.ViewLeftTask;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -273,5 +274,29 @@ public class QuestionListsTest {
 		assertEquals("2017", openRow(w, w.listView, 0));
 		pick(w.rightView, R.id.listView, 1); // 未练习
 		assertEquals(Arrays.asList(), shown(w));
+	}
+
+	@Test
+	public void topicFiltersShowTheNamesAndNarrowByTheKey() throws Exception {
+		int[] buttons = { R.id.questionbank_task1, R.id.questionbank_task2, R.id.questionbank_task3, R.id.questionbank_task4,
+				R.id.questionbank_task5, R.id.questionbank_task6, R.id.questionbank_task1, R.id.questionbank_task2 };
+		// option picked, its name, the tasks of that topic (a topic pick also applies the source filter's first choice)
+		String[][] picks = { { "2", "地点", "102" }, { "1", "教育", "104" }, { "2", "校园设施", "107" }, { "2", "生物学", "109" },
+				{ "2", "生活问题", "111" }, { "1", "生物学", "113" }, { "2", "社会", "115" }, { "1", "自然科学", "117" } };
+		for (int i = 0; i < 8; i++) {
+			MyApplication.appFlavor = i < 6 ? "kouyu" : "xiezuo"; // independent and integrated writing last
+			Intent intent = fromBank(buttons[i]);
+			Activity a = open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+			View topics = null;
+			for (java.lang.reflect.Field f : a.getClass().getDeclaredFields())
+				if (f.getType() == ViewLeftTask.class)
+					topics = (View) f.get(a);
+			ListView options = (ListView) topics.findViewById(R.id.listView);
+			int pos = Integer.parseInt(picks[i][0]);
+			TextView option = (TextView) options.getAdapter().getView(pos, null, options).findViewById(R.id.textview);
+			assertEquals(picks[i][1], option.getText().toString());
+			pick(topics, R.id.listView, pos);
+			assertEquals(Arrays.asList(picks[i][2]), shown(a));
+		}
 	}
 }
