@@ -949,7 +949,7 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 			// coinGranted, so repeated taps here do not use up the allowance. At 5 or more, the
 			// login screen opens instead.
 			if (getMemberId().equals("0")) { //未登录状态
-				int page = ((MyApplication) getApplication()).getTotalPages();
+				int page = ((MyApplication) getApplication()).getCurrentPage();
 				if (page < 5) {
 					playLecture();
 					if (!coinGranted) {

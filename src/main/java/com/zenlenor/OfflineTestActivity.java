@@ -683,6 +683,8 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 		// 解析
 
 		ideas = item.getIdeas();		
+		askIdeas = item.getAskIdeas();
+		answer = item.getAnswer();
 		// An empty analysis greys the link out with the same colour at alpha 0x7F, about half
 		// opacity, and makes it unclickable.
 		if(ideas.length() == 0) {
@@ -851,7 +853,7 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 			intent.setClass(getApplication(), IdeasActivity.class);
 			intent.putExtra("ideas", ideas);
 			intent.putExtra("askideas", askIdeas);
-			intent.putExtra("answer", answer);
+			intent.putExtra("answers", answer);
 			startActivity(intent);
 			break;
 		case R.id.doquestion_original_exit:

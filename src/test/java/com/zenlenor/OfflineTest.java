@@ -78,12 +78,17 @@ public class OfflineTest {
 		toast("添加成功");
 	}
 
-	/** F2 on the downloaded task, with the server out of reach: records about 1.5 s and saves it locally. */
-	private OfflineTestActivity practise() throws Exception {
+	/** The downloaded task opened from the offline list. */
+	private Intent offlineTask() {
 		MyOfflineActivity list = open(MyOfflineActivity.class, new Intent());
 		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.myoffline_bank_list)).getRefreshableView();
 		lv.performItemClick(null, 1, 1);
-		Intent next = shadowOf(list).getNextStartedActivity();
+		return shadowOf(list).getNextStartedActivity();
+	}
+
+	/** F2 on the downloaded task, with the server out of reach: records about 1.5 s and saves it locally. */
+	private OfflineTestActivity practise() throws Exception {
+		Intent next = offlineTask();
 		ServerUrls.apiUrl = "http://127.0.0.1:1/android.php";
 		OfflineTestActivity t = open(OfflineTestActivity.class, next);
 		click(t, R.id.doquestion_record);
@@ -149,6 +154,16 @@ public class OfflineTest {
 		assertEquals("未上传", ((TextView) rows.getChildAt(0).findViewById(R.id.offlinetest_item_state)).getText().toString());
 		click(t, R.id.doquestion_play);
 		assertTrue(t.audioPlayer.isPlaying());
+	}
+
+	@Test
+	public void offlineTaskShowsItsIdeasAndAnswer() throws Exception {
+		download();
+		OfflineTestActivity t = open(OfflineTestActivity.class, offlineTask());
+		click(t, R.id.doquestion_idea);
+		IdeasActivity ideas = open(IdeasActivity.class, shadowOf(t).getNextStartedActivity());
+		assertEquals("注意审题，抓住题目中的关键词。", text(ideas, R.id.ideas_ask_content));
+		assertEquals("A sample answer: state your view clearly, give one reason and one short example.", text(ideas, R.id.ideas_content_answer));
 	}
 
 	@Test

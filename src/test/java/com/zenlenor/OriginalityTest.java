@@ -248,4 +248,14 @@ public class OriginalityTest {
 		assertEquals("1", comments.get(0).getString("audio"));
 		assertEquals(1, comments.get(0).getJSONArray("images").length());
 	}
+
+	@Test
+	public void guestWithFivePlaysUsedIsSentToLogInForALecture() throws Exception {
+		((MyApplication) app).setCurrentPage(5);
+		ListenLectureActivity a = Robolectric.buildActivity(ListenLectureActivity.class,
+				new Intent(app, ListenLectureActivity.class).putExtra("lectureid", "501")).setup().get();
+		a.playButton.performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(a.lectureAudioPlayer == null);
+	}
 }

@@ -135,6 +135,11 @@ public class OfflineItem implements Serializable
 		this.answer = answer;
 	}
 
+	public String getAnswer()
+	{
+		return answer;
+	}
+
 	public void setReading(String reading)
 	{
 		this.reading = reading;
@@ -223,6 +228,11 @@ public class OfflineItem implements Serializable
 	public void setAskIdeas(String askIdeas)
 	{
 		this.askIdeas = askIdeas;
+	}
+
+	public String getAskIdeas()
+	{
+		return askIdeas;
 	}
 
 	public void setChapter(String chapter)
