@@ -165,13 +165,11 @@ public class CommunityActions {
 		return n;
 	}
 
-	/** A new topic with title, text, a voice note and pictures imgdata[i]; an empty title or text is refused. */
+	/** A new topic with title, text, a voice note and pictures imgdata[i]; an empty title is refused, the text may be empty. */
 	static JSONObject addtopic(Backend.Request r) throws Exception {
 		String title = r.get("title").trim(), content = r.get("content").trim();
 		if (title.isEmpty())
 			throw new Backend.Fail("标题不能为空", "3301");
-		if (content.isEmpty())
-			throw new Backend.Fail("内容不能为空", "3302");
 		Backend.Upload audio = r.files.get("audio");
 		JSONArray images = new JSONArray();
 		JSONArray pics = RecordActions.saveImages(r).getJSONArray("images");

@@ -130,18 +130,23 @@ public class DiscussionTest {
 	}
 
 	@Test
-	public void emptyTitleOrTextIsRefused() throws Exception {
+	public void titleIsRequiredTextIsNot() throws Exception {
 		TestBackend.loginAs(app, "xiaoming");
-		PublishTopicActivity p = open(PublishTopicActivity.class, new Intent());
+		HappyTeamsActivity b = board(2);
+		click(b, R.id.title_search);
+		ShadowActivity.IntentForResult publish = shadowOf(b).getNextStartedActivityForResult();
+		PublishTopicActivity p = open(PublishTopicActivity.class, publish.intent);
 		p.contentEdit.setText("只有内容");
 		click(p, R.id.publishtopic_right);
 		assertEquals("标题一定要填哦", ShadowToast.getTextOfLatestToast());
 		p.titleEdit.setText("只有标题");
 		p.contentEdit.setText("  ");
 		click(p, R.id.publishtopic_right);
-		toast("内容不能为空");
-		assertFalse(p.isFinishing());
-		assertEquals(2, backend.store.table("topics").size());
+		toast("发布成功");
+		assertTrue(p.isFinishing());
+		shadowOf(b).receiveResult(publish.intent, Activity.RESULT_OK, shadowOf(p).getResultIntent());
+		TestBackend.idleUntil(() -> b.listLayout.getChildCount() == 6, 10000);
+		assertEquals("只有标题", title(b, 0));
 	}
 
 	@Test
