@@ -53,9 +53,11 @@ public class TaskListActions {
 		return false;
 	}
 
+	/** The member's favourite of rtype and contentid; for goods (sentences of a record) also of the title sent. */
 	static JSONObject favor(Backend.Request r, String rtype, String contentid) {
 		for (JSONObject f : r.store.where("favors", "mid", r.mid()))
-			if (f.optString("rtype").equals(rtype) && f.optString("contentid").equals(contentid))
+			if (f.optString("rtype").equals(rtype) && f.optString("contentid").equals(contentid)
+					&& (!rtype.equals("goods") || f.optString("title").equals(r.get("title"))))
 				return f;
 		return null;
 	}

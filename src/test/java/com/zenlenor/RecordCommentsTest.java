@@ -276,22 +276,28 @@ public class RecordCommentsTest {
 	}
 
 	@Test
-	public void collectsASelectedSentenceOfAnEssay() throws Exception {
+	public void collectsSelectedSentencesOfAnEssay() throws Exception {
 		JSONObject rec = record("114", "note", "观点：同意", "writing", "Reading widely opens the mind. It also builds vocabulary.");
 		member("xiaohong");
 		RecordofAnswerActivity a = page(rec);
 		assertEquals(View.VISIBLE, a.writeLayout.getVisibility());
 		TextView essay = a.zuowenLongText;
-		Selection.setSelection((Spannable) essay.getText(), 0, 30);
-		ActionMode.Callback callback = essay.getCustomSelectionActionModeCallback();
-		Menu menu = new PopupMenu(a, essay).getMenu();
-		ActionMode mode = new NoActionMode();
-		callback.onCreateActionMode(mode, menu);
-		callback.onActionItemClicked(mode, menu.findItem(1)); // 收藏
-		toast("收藏成功");
-		JSONObject favor = backend.store.find("favors", "rtype", "goods");
-		assertEquals("Reading widely opens the mind.", favor.getString("title"));
-		assertEquals(rec.getString("recordid"), favor.getString("contentid"));
+		for (int[] sentence : new int[][] { { 0, 30 }, { 31, 57 } }) {
+			Selection.setSelection((Spannable) essay.getText(), sentence[0], sentence[1]);
+			ActionMode.Callback callback = essay.getCustomSelectionActionModeCallback();
+			Menu menu = new PopupMenu(a, essay).getMenu();
+			ActionMode mode = new NoActionMode();
+			callback.onCreateActionMode(mode, menu);
+			ShadowToast.reset();
+			callback.onActionItemClicked(mode, menu.findItem(1)); // 收藏
+			toast("收藏成功");
+		}
+		assertEquals(rec.getString("recordid"), backend.store.find("favors", "rtype", "goods").getString("contentid"));
+		MyCollectionActivity c = open(MyCollectionActivity.class, new Intent());
+		click(c, R.id.mycollection_goods);
+		TestBackend.idleUntil(() -> c.recordList.getChildCount() == 2, 10000);
+		assertEquals("It also builds vocabulary.", ((TextView) c.recordList.getChildAt(0).findViewById(R.id.tv_goods)).getText().toString());
+		assertEquals("Reading widely opens the mind.", ((TextView) c.recordList.getChildAt(1).findViewById(R.id.tv_goods)).getText().toString());
 	}
 
 	@Test
