@@ -62,7 +62,7 @@ public class HomeActions {
 	/**
 	 * The member's info as home and the login-type replies give it, counted from the tables:
 	 * likes.tomid, follows.fmid (fans) / follows.mid, records.mid (+ resid for the tasks tested),
-	 * listens.mid, comments.mid, favors.mid, messages.tomid with unread "1". Null member: a guest.
+	 * listens.mid, comments.mid, favors.mid, messages.tomid with unread "1", the medals earned. Null member: a guest.
 	 */
 	public static JSONObject userinfo(Store s, JSONObject m) throws Exception {
 		String mid = m == null ? "0" : m.getString("mid");
@@ -91,8 +91,11 @@ public class HomeActions {
 		u.put("recnum", s.count("records", "mid", mid)).put("listenednum", s.count("listens", "mid", mid));
 		u.put("commentnum", s.count("comments", "mid", mid)).put("favnum", s.count("favors", "mid", mid));
 		u.put("newmsg", newmsg == 0 ? "false" : String.valueOf(newmsg));
-		JSONArray tags = m == null ? null : m.optJSONArray("medaltags");
-		u.put("medaltags", tags == null ? new JSONArray() : tags);
+		JSONArray tags = new JSONArray(); // the icons of the medals earned, as usermedals counts them
+		for (JSONObject md : s.table("medals"))
+			if (m != null && CentreActions.reached(s, md, mid, ""))
+				tags.put(md.optString("icon"));
+		u.put("medaltags", tags);
 		u.put("istutor", m == null ? "0" : m.optString("istutor", "0"));
 		u.put("istutor2", m == null ? "0" : m.optString("istutor2", "0"));
 		u.put("task180tested", spoken.size()).put("task40tested", written.size());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -170,6 +171,16 @@ public class MyCentreTest {
 		a.shareLayout.findViewById(R.id.share_item_wechat).performClick();
 		toast("分享成功");
 		assertEquals("我获得了「初试啼声」勋章", a.shareItems.get("title"));
+	}
+
+	@Test
+	public void menuShowsTheTitleOfAnEarnedMedal() throws Exception {
+		record("1", "101");
+		TestCenterActivity hub = open(TestCenterActivity.class, null);
+		ViewGroup titles = hub.findViewById(R.id.usercenter_medals_list);
+		TestBackend.idleUntil(() -> titles.getChildCount() == 1, 10000);
+		assertEquals(View.GONE, hub.findViewById(R.id.usercenter_honor).getVisibility());
+		assertNotNull(((ImageView) titles.getChildAt(0)).getDrawable());
 	}
 
 	private static View taskButton(EverydayTasksActivity a, String name) throws InterruptedException {
