@@ -27,8 +27,9 @@ import java.util.Set;
  * One endpoint (PATH) taking the app's form-urlencoded and multipart posts: checks the signature,
  * finds the member of the session, runs the handler registered for "action" and writes the
  * envelope {"ret":1,"retinfo":{...}} or {"ret":0,"retinfo":{"errormsg":...,"errorcode":...}}.
- * Stored files are served under /files/NAME. In replies the text "@files/" becomes the URL of
- * that folder, so stored data (and seed data) can name files without knowing the port.
+ * Stored files are served under /files/NAME, a topic's page (CommunityActions.page) under /topic/ID.
+ * In replies the text "@files/" becomes the URL of that folder, so stored data (and seed data) can
+ * name files without knowing the port.
  */
 public class Backend {
 	public static final String PATH = "/android.php";
@@ -190,7 +191,7 @@ public class Backend {
 		}
 	}
 
-	private String base() {
+	String base() {
 		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
@@ -202,6 +203,7 @@ public class Backend {
 		}
 		server.createContext(PATH, this::api);
 		server.createContext("/files/", this::file);
+		server.createContext("/topic/", this::topic);
 		server.start();
 	}
 
@@ -273,6 +275,18 @@ public class Backend {
 			send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 		else
 			send(ex, 200, contentType(name), data);
+	}
+
+	/** The page of a topic (the link CommunityActions gives it), 404 for none. */
+	private void topic(HttpExchange ex) throws IOException {
+		String html;
+		synchronized (store) {
+			html = CommunityActions.page(store, ex.getRequestURI().getPath().substring("/topic/".length()));
+		}
+		if (html == null)
+			send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+		else
+			send(ex, 200, "text/html; charset=utf-8", html.replace(FILES, base() + "/files/").getBytes(StandardCharsets.UTF_8));
 	}
 
 	static String contentType(String name) {

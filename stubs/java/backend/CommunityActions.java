@@ -18,7 +18,8 @@ import java.util.Set;
  * content, addtime, good "1" for the essence topics, [link], faqcid (the board), audio, images[]} with
  * their replies in posts (topicid, type other than "0"). Written here: comments {commenttype,
  * contentid, ...} by addcommentforall, listens {mid, lectureid, addtime} by a member's first listen
- * of a lecture, topics by addtopic and reports {forid, mid, addtime} by reportdiscuss.
+ * of a lecture, topics by addtopic and reports {forid, mid, addtime} by reportdiscuss. A topic's
+ * link (unless it has its own) is its page on this server, /topic/ID (page).
  */
 public class CommunityActions {
 	static void register(Backend b) {
@@ -131,7 +132,7 @@ public class CommunityActions {
 			String id = t.optString("topicid");
 			rows.add(0, new JSONObject().put("topicid", id).put("author", RecordActions.author(r.store, t.optString("mid")))
 					.put("title", t.optString("title")).put("content", t.optString("content")).put("replies", String.valueOf(replies(r.store, id)))
-					.put("date", t.optString("addtime")).put("link", t.optString("link", site(r.store) + "/topic/" + id)));
+					.put("date", t.optString("addtime")).put("link", t.optString("link", r.backend.base() + "/topic/" + id)));
 		}
 		return new JSONObject().put("list", Backend.page(rows, r.getInt("page", 1), 10));
 	}
@@ -151,9 +152,40 @@ public class CommunityActions {
 			rows.add(0, new JSONObject().put("topicid", id).put("author", RecordActions.author(r.store, t.optString("mid")))
 					.put("title", t.optString("title")).put("content", t.optString("content")).put("replies", String.valueOf(replies(r.store, id)))
 					.put("date", t.optString("addtime")).put("img", imgs == null ? "" : imgs.optString(0))
-					.put("link", t.optString("link", site(r.store) + "/topic/" + id)));
+					.put("link", t.optString("link", r.backend.base() + "/topic/" + id)));
 		}
 		return new JSONObject().put("list", Backend.page(rows, r.getInt("page", 1), 10));
+	}
+
+	/** A topic's page as plain HTML: title, text, pictures and voice link, then its replies likewise; null for no such topic. */
+	static String page(Store s, String topicid) {
+		JSONObject t = s.find("topics", "topicid", topicid);
+		if (t == null)
+			return null;
+		StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(esc(t.optString("title")))
+				.append("</title></head><body><h1>").append(esc(t.optString("title"))).append("</h1>");
+		post(h, s, t);
+		h.append("<h2>回复 ").append(replies(s, topicid)).append("</h2>");
+		for (JSONObject p : s.where("posts", "topicid", topicid))
+			if (!p.optString("type").equals("0"))
+				post(h.append("<hr>"), s, p);
+		return h.append("</body></html>").toString();
+	}
+
+	/** Author, date, text, pictures and voice link of a topic or reply. */
+	static void post(StringBuilder h, Store s, JSONObject p) {
+		JSONObject m = s.member(p.optString("mid"));
+		h.append("<p>").append(esc(m == null ? "" : m.optString("userid"))).append(" ").append(esc(p.optString("date", p.optString("addtime"))))
+				.append("</p><p>").append(esc(p.optString("content"))).append("</p>");
+		JSONArray imgs = p.optJSONArray("images");
+		for (int i = 0; imgs != null && i < imgs.length(); i++)
+			h.append("<img src=\"").append(esc(imgs.optString(i))).append("\">");
+		if (!p.optString("audio").isEmpty())
+			h.append("<p><a href=\"").append(esc(p.optString("audio"))).append("\">语音</a></p>");
+	}
+
+	static String esc(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/** The replies of a topic: its posts other than task discussion ones (type "0"). */

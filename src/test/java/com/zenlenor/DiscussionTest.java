@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
 
@@ -150,12 +153,24 @@ public class DiscussionTest {
 	}
 
 	@Test
+	public void topicRowOpensItsPageServedByTheBackend() throws Exception {
+		HappyTeamsActivity b = board(2);
+		b.listLayout.getChildAt(2).performClick(); // "独立口语怎么准备", with one reply
+		DetailsEssenceActivity d = open(DetailsEssenceActivity.class, shadowOf(b).getNextStartedActivity());
+		String page;
+		try (InputStream in = new URL(shadowOf(d.webView).getLastLoadedUrl()).openStream()) {
+			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		assertTrue(page, page.contains("<h1>独立口语怎么准备</h1>") && page.contains("每天练两道题，录下来再听。") && page.contains("谢谢老师"));
+	}
+
+	@Test
 	public void memberRepliesToATopicWithVoiceAndPhotoAndReportsIt() throws Exception {
 		TestBackend.loginAs(app, "xiaoming");
 		HappyTeamsActivity b = board(2);
 		b.listLayout.getChildAt(2).performClick(); // the older topic, "独立口语怎么准备"
 		DetailsEssenceActivity d = open(DetailsEssenceActivity.class, shadowOf(b).getNextStartedActivity());
-		String link = "http://www.study-site.example/topic/1?fromyeeaoobox=1&fromhash=" + d.getUserToken();
+		String link = backend.url().replace(Backend.PATH, "/topic/1") + "?fromyeeaoobox=1&fromhash=" + d.getUserToken();
 		assertEquals(link, shadowOf(d.webView).getLastLoadedUrl());
 
 		// the page's reply button calls the JS interface
