@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
 
@@ -130,18 +133,35 @@ public class DiscussionTest {
 	}
 
 	@Test
-	public void emptyTitleOrTextIsRefused() throws Exception {
+	public void titleIsRequiredTextIsNot() throws Exception {
 		TestBackend.loginAs(app, "xiaoming");
-		PublishTopicActivity p = open(PublishTopicActivity.class, new Intent());
+		HappyTeamsActivity b = board(2);
+		click(b, R.id.title_search);
+		ShadowActivity.IntentForResult publish = shadowOf(b).getNextStartedActivityForResult();
+		PublishTopicActivity p = open(PublishTopicActivity.class, publish.intent);
 		p.contentEdit.setText("只有内容");
 		click(p, R.id.publishtopic_right);
 		assertEquals("标题一定要填哦", ShadowToast.getTextOfLatestToast());
 		p.titleEdit.setText("只有标题");
 		p.contentEdit.setText("  ");
 		click(p, R.id.publishtopic_right);
-		toast("内容不能为空");
-		assertFalse(p.isFinishing());
-		assertEquals(2, backend.store.table("topics").size());
+		toast("发布成功");
+		assertTrue(p.isFinishing());
+		shadowOf(b).receiveResult(publish.intent, Activity.RESULT_OK, shadowOf(p).getResultIntent());
+		TestBackend.idleUntil(() -> b.listLayout.getChildCount() == 6, 10000);
+		assertEquals("只有标题", title(b, 0));
+	}
+
+	@Test
+	public void topicRowOpensItsPageServedByTheBackend() throws Exception {
+		HappyTeamsActivity b = board(2);
+		b.listLayout.getChildAt(2).performClick(); // "独立口语怎么准备", with one reply
+		DetailsEssenceActivity d = open(DetailsEssenceActivity.class, shadowOf(b).getNextStartedActivity());
+		String page;
+		try (InputStream in = new URL(shadowOf(d.webView).getLastLoadedUrl()).openStream()) {
+			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		assertTrue(page, page.contains("<h1>独立口语怎么准备</h1>") && page.contains("每天练两道题，录下来再听。") && page.contains("谢谢老师"));
 	}
 
 	@Test
@@ -150,7 +170,7 @@ public class DiscussionTest {
 		HappyTeamsActivity b = board(2);
 		b.listLayout.getChildAt(2).performClick(); // the older topic, "独立口语怎么准备"
 		DetailsEssenceActivity d = open(DetailsEssenceActivity.class, shadowOf(b).getNextStartedActivity());
-		String link = "http://www.study-site.example/topic/1?fromyeeaoobox=1&fromhash=" + d.getUserToken();
+		String link = backend.url().replace(Backend.PATH, "/topic/1") + "?fromyeeaoobox=1&fromhash=" + d.getUserToken();
 		assertEquals(link, shadowOf(d.webView).getLastLoadedUrl());
 
 		// the page's reply button calls the JS interface
