@@ -262,6 +262,7 @@ public class RecordCommentsTest {
 		member("xiaoming");
 		RecordofAnswerActivity a = page(rec);
 		assertEquals("Y币答谢", bestOrThanks(a).getText().toString());
+		assertTrue(bestOrThanks(a).isShown());
 		bestOrThanks(a).performClick();
 		ThankBuddyActivity thank = open(ThankBuddyActivity.class, shadowOf(a).getNextStartedActivity());
 		TestBackend.idleUntil(() -> thank.nameView.getText().toString().equals("xiaohong"), 10000);
@@ -273,6 +274,9 @@ public class RecordCommentsTest {
 		assertEquals(118, wp("1"));
 		assertEquals(2, wp(buddy));
 		assertEquals(2, c.getInt("giveYB"));
+		RecordofAnswerActivity again = page(rec);
+		assertEquals("已答谢2Y币", bestOrThanks(again).getText().toString());
+		assertTrue(bestOrThanks(again).isShown());
 	}
 
 	@Test
