@@ -2,6 +2,7 @@ package com.zenlenor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -168,6 +169,21 @@ public class AccountTest {
 		assertEquals("1", retry.getStringExtra("olduser_tag"));
 		assertEquals("xiaoming", retry.getStringExtra("name"));
 		assertEquals("0", mid());
+	}
+
+	@Test
+	public void bindScreenShowsOneTabAndConfirmsThePhoneInItsPanel() throws Exception {
+		SettingAccountActivity account = Robolectric.buildActivity(SettingAccountActivity.class).setup().get();
+		assertTrue(account.findViewById(R.id.register_name).isShown());
+		assertFalse(account.findViewById(R.id.olduser_name).isShown());
+		click(account, R.id.olduser_accountSetting);
+		assertFalse(account.findViewById(R.id.register_name).isShown());
+		type(account, R.id.olduser_telnum, "13800000001");
+		assertFalse(account.findViewById(R.id.register_mobile_ok).isShown());
+		click(account, R.id.olduser_getcode);
+		assertTrue(account.findViewById(R.id.register_mobile_ok).isShown());
+		click(account, R.id.register_mobilenum_no);
+		assertFalse(account.findViewById(R.id.register_mobilenum_no).isShown());
 	}
 
 	@Test
