@@ -275,7 +275,9 @@ public class MyCentreTest {
 		DetailsTutorActivity a = open(DetailsTutorActivity.class, intent);
 		a.findViewById(R.id.tutor_layout1).performClick();
 		shows(a.secondaryButton, "开启服务");
+		assertTrue(!a.findViewById(R.id.tutorservice_startqueren_ok).isShown());
 		a.secondaryButton.performClick();
+		assertTrue(a.findViewById(R.id.tutorservice_startqueren_ok).isShown());
 		a.findViewById(R.id.tutorservice_startqueren_ok).performClick();
 		toast("服务开启成功");
 		assertEquals("1", backend.store.find("tutorrecords", "tutor_record_id", "901").getString("state"));
