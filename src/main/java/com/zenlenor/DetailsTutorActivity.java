@@ -1016,6 +1016,7 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 		studentMessageEmail = (TextView) findViewById(R.id.tutorservice_student_message_email);
 		studentMessageWechat = (TextView) findViewById(R.id.tutorservice_student_message_wechat);
 		studentMessageQq = (TextView) findViewById(R.id.tutorservice_student_message_qq);
+		enlargedImageLayout = (RelativeLayout) findViewById(R.id.tutorservice_sharelayout);
 		
 	}
 	

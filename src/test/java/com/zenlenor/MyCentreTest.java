@@ -285,6 +285,17 @@ public class MyCentreTest {
 	}
 
 	@Test
+	public void tutorCommentPictureOpensFullSize() throws Exception {
+		JSONObject rec = record("1", "101");
+		row("comments", "comid", "{recordid:'" + rec.getString("recordid") + "',mid:'2',comment:'看图',score:'0',score_b:'0',score_c:'0',"
+				+ "audio:'0',audioguid:'',imgguids:'p1',images:[{thumb:'@files/circle.png',imgsrc:'@files/circle.png'}],push:'0',addtime:'2030-01-02 08:00:00'}");
+		DetailsTutorActivity a = open(DetailsTutorActivity.class, new Intent().putExtra("showmid", "901"));
+		ViewGroup pics = (ViewGroup) ((View) shows(a.commentList, "看图").getParent()).findViewById(R.id.comment_item_pic);
+		pics.getChildAt(pics.getChildCount() - 1).performClick(); // the picture the screen added
+		assertTrue(a.enlargedImageLayout.isShown());
+	}
+
+	@Test
 	public void tutorPageGetsItsAddressAndJsInterface() throws Exception {
 		Intent intent = new Intent().putExtra("url", com.zenlenor.tools.ServerUrls.tutorIndexUrl).putExtra("title", "了解TUTOR");
 		TutorWebActivity a = open(TutorWebActivity.class, intent);
