@@ -270,15 +270,18 @@ public class MyCentreTest {
 
 	@Test
 	public void tutorStartsTheServiceOnce() throws Exception {
+		record("1", "101"); // the student's one share: each shares load of the screen adds its row
 		TestBackend.loginAs(app, "teacher_li");
 		Intent intent = new Intent().putExtra("showmid", "901").putExtra("isStudent", false);
 		DetailsTutorActivity a = open(DetailsTutorActivity.class, intent);
-		a.findViewById(R.id.tutor_layout1).performClick();
 		shows(a.secondaryButton, "开启服务");
+		a.findViewById(R.id.tutor_layout1).performClick(); // clears the list and loads the shares again
+		TestBackend.idleUntil(() -> a.commentList.getChildCount() == 1, 10000);
 		a.secondaryButton.performClick();
 		a.findViewById(R.id.tutorservice_startqueren_ok).performClick();
 		toast("服务开启成功");
 		assertEquals("1", backend.store.find("tutorrecords", "tutor_record_id", "901").getString("state"));
+		TestBackend.idleUntil(() -> a.commentList.getChildCount() == 2, 10000); // the reload after the start is in
 		assertTrue(!a.secondaryButton.isEnabled());
 	}
 
