@@ -1,6 +1,7 @@
 package com.zenlenor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -123,8 +124,7 @@ public class QuestionListsTest {
 		assertEquals(0, shown(s.listView).size());
 		s.searchEdit.setText(" ");
 		s.searchEdit.onEditorAction(0);
-		TestBackend.idleUntil(() -> "请输入搜索关键词".equals(ShadowToast.getTextOfLatestToast()), 30000);
-		assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
+		TestBackend.idleUntil(() -> ShadowToast.showedToast("请输入搜索关键词"), 30000);
 	}
 
 	@Test
@@ -150,7 +150,8 @@ public class QuestionListsTest {
 		assertEquals(Arrays.asList("101", "102", "103"), shown(t.listView));
 		t.refreshListView.pullUp();
 		settle();
-		assertEquals("已经是最后一页了", ShadowToast.getTextOfLatestToast());
+		// shown, not the latest: a recording screen of the test before (AnswerTaskTest) still sends its delayed tip toasts
+		assertTrue(ShadowToast.showedToast("已经是最后一页了"));
 	}
 
 	@Test
@@ -183,7 +184,7 @@ public class QuestionListsTest {
 		assertEquals(Arrays.asList("105"), shown(t));
 		assertEquals("2005", openRow(t, t.listView, 0));
 		pullUp(t.pullListView);
-		assertEquals("已经是最后一页了", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("已经是最后一页了"));
 	}
 
 	@Test
