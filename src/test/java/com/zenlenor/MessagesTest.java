@@ -70,6 +70,11 @@ public class MessagesTest {
 		return (ViewGroup) a.msgListLayout.getChildAt(0);
 	}
 
+	/** Waits until the server has n letters and the chat shows them: the send's reply is taken (its draft reset) and the list reloaded. */
+	private void sent(MsgDetailsActivity a, int n) throws InterruptedException {
+		waitFor(() -> letters().size() == n && a.msgListLayout.getChildCount() == 1 && thread(a).getChildCount() == n);
+	}
+
 	/** Picks the picture from the gallery and confirms it in the preview. */
 	private static void sendPicture(MsgDetailsActivity a, Uri picture) {
 		click(a, R.id.msgdetails_add);
@@ -87,7 +92,7 @@ public class MessagesTest {
 		a.inputEditText.setText("你好");
 		a.inputEditText.onEditorAction(EditorInfo.IME_ACTION_SEND);
 		idle(1000); // the screen sends a second later
-		waitFor(() -> letters().size() == 1);
+		sent(a, 1);
 
 		click(a, R.id.msgdetails_add);
 		click(a, R.id.msgdetails_layout_rec);
@@ -96,18 +101,18 @@ public class MessagesTest {
 		click(a, R.id.msgdetails_recording_ok);
 		click(a, R.id.msgdetails_recording_rec_ok);
 		idle(1000);
-		waitFor(() -> letters().size() == 2);
+		sent(a, 2);
 
 		Uri picture = Uri.parse("content://media/external/images/media/7");
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
 		sendPicture(a, picture);
-		waitFor(() -> letters().size() == 3);
+		sent(a, 3);
 		assertEquals("[语音]", letters().get(1).getString("content"));
 		assertEquals(1, letters().get(2).getJSONArray("images").length());
 		sendPicture(a, picture); // again: this time the picture comes from the cache
-		waitFor(() -> letters().size() == 4);
+		sent(a, 4);
 
 		TestBackend.loginAs(app, "teacher_li");
 		MyMsgActivity centre = open(MyMsgActivity.class, new Intent());
