@@ -94,6 +94,7 @@ public class OfflineTest {
 		click(t, R.id.doquestion_record);
 		Thread.sleep(1500);
 		click(t, R.id.doquestion_roundProgressBar1);
+		toast("点击保存"); // the hint 1.5 s after stopping (from a thread of the screen)
 		click(t, R.id.doquestion_save);
 		toast("保存成功");
 		ServerUrls.apiUrl = backend.url();
