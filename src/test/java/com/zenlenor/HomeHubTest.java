@@ -47,7 +47,8 @@ public class HomeHubTest {
 
 	private TestCenterActivity hub(Intent intent) throws Exception {
 		TestCenterActivity hub = Robolectric.buildActivity(TestCenterActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		// the home reply is in: none arrives after the test, into the next one's start
+		TestBackend.idleUntil(() -> hub.tutorFlag != null, 10000);
 		return hub;
 	}
 
