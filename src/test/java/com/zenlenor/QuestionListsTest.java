@@ -151,7 +151,7 @@ public class QuestionListsTest {
 		assertEquals(Arrays.asList("101", "102", "103"), shown(t.listView));
 		t.refreshListView.pullUp();
 		settle();
-		// shown, not the latest: a recording screen of the test before (AnswerTaskTest) still sends its delayed tip toasts
+		// shown, not the latest: a screen of an earlier test may still send a delayed tip toast from one of its threads
 		assertTrue(ShadowToast.showedToast("已经是最后一页了"));
 	}
 
