@@ -143,6 +143,15 @@ public class CentreActions {
 		return n >= rule.optInt("count_min", 1);
 	}
 
+	/** The icons of the medals the member has earned, as usermedals counts them; none for a guest (null). */
+	static JSONArray earnedIcons(Store s, JSONObject member) {
+		JSONArray icons = new JSONArray();
+		for (JSONObject md : s.table("medals"))
+			if (member != null && reached(s, md, member.optString("mid"), ""))
+				icons.put(md.optString("icon"));
+		return icons;
+	}
+
 	/** Every medal, hastag 1 for those the member has earned. */
 	static JSONObject usermedals(Backend.Request r) throws Exception {
 		JSONArray data = new JSONArray();

@@ -91,11 +91,7 @@ public class HomeActions {
 		u.put("recnum", s.count("records", "mid", mid)).put("listenednum", s.count("listens", "mid", mid));
 		u.put("commentnum", s.count("comments", "mid", mid)).put("favnum", s.count("favors", "mid", mid));
 		u.put("newmsg", newmsg == 0 ? "false" : String.valueOf(newmsg));
-		JSONArray tags = new JSONArray(); // the icons of the medals earned, as usermedals counts them
-		for (JSONObject md : s.table("medals"))
-			if (m != null && CentreActions.reached(s, md, mid, ""))
-				tags.put(md.optString("icon"));
-		u.put("medaltags", tags);
+		u.put("medaltags", CentreActions.earnedIcons(s, m));
 		u.put("istutor", m == null ? "0" : m.optString("istutor", "0"));
 		u.put("istutor2", m == null ? "0" : m.optString("istutor2", "0"));
 		u.put("task180tested", spoken.size()).put("task40tested", written.size());

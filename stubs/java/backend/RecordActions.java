@@ -80,15 +80,15 @@ public class RecordActions {
 		return false;
 	}
 
-	/** The author info that records and comments carry. */
+	/** The author info that records and comments carry; medaltag is the icon of the first medal earned, "" if none. */
 	public static JSONObject author(Store s, String mid) throws Exception {
 		JSONObject m = s.member(mid);
-		JSONArray tags = m == null ? null : m.optJSONArray("medaltags");
+		JSONArray tags = CentreActions.earnedIcons(s, m);
 		return new JSONObject().put("mid", mid).put("userid", m == null ? "" : m.optString("userid"))
 				.put("face", m == null ? "" : m.optString("avatar")).put("istutor", m == null ? "0" : m.optString("istutor", "0"))
 				.put("istutor2", m == null ? "0" : m.optString("istutor2", "0"))
 				.put("istutorteacher", m == null ? "0" : m.optString("istutorteacher", "0"))
-				.put("medaltag", tags == null || tags.length() == 0 ? "" : tags.optString(0));
+				.put("medaltag", tags.length() == 0 ? "" : tags.optString(0));
 	}
 
 	/** A record as the lists show it (REC of jobs.md), seen by member viewer ("0" a guest). */

@@ -21,7 +21,7 @@ import java.util.UUID;
  * A seed file is one JSON object: each array of objects becomes the table of its key, any other
  * value goes into conf. reset() reloads the seed. Seeded ids stay below 10000; nextId counts on.
  * A member row: mid, username, password, mobile, email, userid (shown name), avatar, age, examdate
- * (yyyy-MM-dd), istutor, istutor2, istutorteacher, medaltags[], wp (Y币), amount (学币).
+ * (yyyy-MM-dd), istutor, istutor2, istutorteacher, wp (Y币), amount (学币).
  */
 public class Store {
 	/** Seed files looked for, in this order; missing ones are skipped. */
@@ -134,7 +134,7 @@ public class Store {
 	public JSONObject newMember(String username, String password) throws Exception {
 		JSONObject m = new JSONObject().put("username", username).put("password", password).put("mobile", "")
 				.put("email", "").put("userid", username).put("avatar", "").put("age", "0").put("examdate", "")
-				.put("istutor", "0").put("istutor2", "0").put("istutorteacher", "0").put("medaltags", new JSONArray())
+				.put("istutor", "0").put("istutor2", "0").put("istutorteacher", "0")
 				.put("wp", 0).put("amount", 0);
 		return insert("members", "mid", m);
 	}

@@ -161,6 +161,21 @@ public class PeopleTest {
 	}
 
 	@Test
+	public void hotUsersShowTheTitleTagOfAMedalEarnedOnly() throws Exception {
+		String record = teacherRecord(); // teacher_li has practised: the first-answer medal
+		String plain = backend.store.newMember("xiaohong", "123456").getString("mid"); // one comment, no medal
+		backend.store.insert("comments", "comid", new JSONObject().put("recordid", record).put("mid", plain).put("comment", "不错")
+				.put("score", "3").put("addtime", "2024-06-01 10:00:00"));
+		MoreGreateCommendActivity a = open(MoreGreateCommendActivity.class, new Intent());
+		click(a, R.id.moregreatecommend_hotusers);
+		waitFor(() -> a.hotusersList.getChildCount() == 4);
+		assertEquals("李老师", text(a.hotusersList.getChildAt(0), R.id.friends_item_name));
+		assertEquals(View.VISIBLE, a.hotusersList.getChildAt(0).findViewById(R.id.friends_item_isscoremaster).getVisibility());
+		assertEquals("xiaohong", text(a.hotusersList.getChildAt(2), R.id.friends_item_name));
+		assertEquals(View.GONE, a.hotusersList.getChildAt(2).findViewById(R.id.friends_item_isscoremaster).getVisibility());
+	}
+
+	@Test
 	public void yesterdaysHardWorkersAreListedAndFollowed() throws Exception {
 		teacherRecord();
 		AllHotusersActivity a = open(AllHotusersActivity.class, new Intent().putExtra("listtype", "hardusers").putExtra("title", "昨日勤奋榜用户"));
