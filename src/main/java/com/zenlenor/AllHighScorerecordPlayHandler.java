@@ -70,14 +70,35 @@ class AllHighScorerecordPlayHandler extends com.loopj.android.http.AsyncHttpResp
 					activity.mediaPlayer = new MediaPlayer();
 					activity.mediaPlayer.reset();
 					activity.mediaPlayer.setDataSource(activity.pendingRecordId);
-					// prepare() is synchronous and blocks until the stream is ready.
-					activity.mediaPlayer.prepare();
-					activity.mediaPlayer.start();
+					// prepareAsync() returns at once; playback starts when the stream is ready.
+					activity.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+						@Override
+						public void onPrepared(MediaPlayer mp) {
+							if (activity.mediaPlayer == mp && !activity.isFinishing()) {
+								mp.start();
+							} else {
+								mp.release();
+							}
+						}
+					});
+					activity.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+						@Override
+						public boolean onError(MediaPlayer mp, int what, int extra) {
+							mp.release();
+							if (activity.mediaPlayer == mp) {
+								activity.mediaPlayer = null;
+								activity.playIcon.setImageResource(R.drawable.playing2x);
+							}
+							return true;
+						}
+					});
+					activity.mediaPlayer.prepareAsync();
 				} else {// 停止播放
 
 					// 图标修改
 					activity.playIcon.setImageResource(R.drawable.playing2x);
-					activity.mediaPlayer.stop();
+					// release() is valid while the player is still preparing; stop() is not.
+					activity.mediaPlayer.release();
 					activity.mediaPlayer = null;
 				}
 				if (activity.mediaPlayer == null) {
@@ -104,7 +125,11 @@ class AllHighScorerecordPlayHandler extends com.loopj.android.http.AsyncHttpResp
 
 		} catch (IOException e) {
 			e.printStackTrace();
-
+			if (activity.mediaPlayer != null) {
+				activity.mediaPlayer.release();
+				activity.mediaPlayer = null;
+			}
+			activity.playIcon.setImageResource(R.drawable.playing2x);
 		}
 
 	}
