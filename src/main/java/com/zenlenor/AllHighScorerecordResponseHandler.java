@@ -64,6 +64,7 @@ class AllHighScorerecordResponseHandler extends AsyncHttpResponseHandler{
 	            {
 					activity.moreText.setVisibility(View.VISIBLE);
 					activity.moreText.setText("上拉加载更多");
+					activity.refreshScrollView.setMode(Mode.PULL_UP_TO_REFRESH);
 	            }
 				
 				
