@@ -45,9 +45,9 @@ class AllTasksLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 				activity.unusedText = jsonobject1.getJSONObject("page")
 						.getString("allpage");
 				// optJSONArray yields null when "data" is absent or not an array, so the loop
-				// needs it present.
+				// runs only when it is present.
 				JSONArray jsonarray = jsonobject1.optJSONArray("data");
-				for (int j = 0; j < jsonarray.length(); j++) {
+				for (int j = 0; jsonarray != null && j < jsonarray.length(); j++) {
 					JSONObject jsonobject2 = jsonarray.getJSONObject(j);
 					Log.i("data_spoken", jsonobject2.toString());
 					QuestionItem questionitem = new QuestionItem();
