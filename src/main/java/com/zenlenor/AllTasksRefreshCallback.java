@@ -22,6 +22,7 @@ class AllTasksRefreshCallback extends com.loopj.android.http.AsyncHttpResponseHa
 	@Override
 	public void onFailure(Throwable throwable) {
 		activity.dismissLoading();
+		activity.pullToRefreshList.onRefreshComplete();
 	}
 
 	@Override
@@ -60,15 +61,14 @@ class AllTasksRefreshCallback extends com.loopj.android.http.AsyncHttpResponseHa
 				}
 
 				activity.adapter.notifyDataSetChanged();
-				// Runs only on ret 1. On ret 0 or a parse error, the pull indicator is not reset
-				// here.
-				activity.pullToRefreshList.onRefreshComplete();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// Reached after success and after a JSONException, so the dialog closes either way.
+		// Reached after success and after a JSONException, so the dialog closes and the pull
+		// indicator resets either way.
 		activity.dismissLoading();
+		activity.pullToRefreshList.onRefreshComplete();
 	}
 
 }
