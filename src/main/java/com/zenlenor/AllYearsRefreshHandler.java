@@ -22,13 +22,14 @@ class AllYearsRefreshHandler extends com.loopj.android.http.AsyncHttpResponseHan
     }
     
        /**
-        * Logs the error and closes the progress dialog. The list and the pull indicator are left
+        * Logs the error, closes the progress dialog and ends the pull indicator. The list is left
         * unchanged.
         */
        @Override
        public void onFailure(Throwable throwable)
        {
            Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+           activity.refreshListView.onRefreshComplete();
            activity.dismissLoading();
        }
 
