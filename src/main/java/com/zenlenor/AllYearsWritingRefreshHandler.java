@@ -24,8 +24,9 @@ class AllYearsWritingRefreshHandler extends com.loopj.android.http.AsyncHttpResp
        @Override
        public void onFailure(Throwable throwable)
        {
-           // Logs and closes the progress dialog. onRefreshComplete is not called on this path.
+           // Logs, ends the refresh and closes the progress dialog.
            Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+           activity.refreshListView.onRefreshComplete();
            activity.dismissLoading();
        }
 
@@ -48,6 +49,7 @@ class AllYearsWritingRefreshHandler extends com.loopj.android.http.AsyncHttpResp
                    // ret 0 only logs errormsg. The list stays as it was.
                    String s1 = jsonobject.getJSONObject("retinfo").getString("errormsg");
                    Log.i("\u83B7\u53D6\u9519\u8BEF", s1);
+                   activity.refreshListView.onRefreshComplete();
                }
                if(i == 1)
                {
@@ -77,8 +79,8 @@ class AllYearsWritingRefreshHandler extends com.loopj.android.http.AsyncHttpResp
                        questionitem1.setMapId(s13);
                        String s14 = jsonobject3.optString("resid");
                        questionitem1.setResId(s14);
-                       // getString throws on a missing addtitle. That ends the loop and skips the
-                       // adapter notification below.
+                       // getString throws on a missing addtitle. That ends the loop; the catch
+                       // below then notifies the adapter.
                        String s15 = jsonobject3.getString("addtitle");
                        questionitem1.setAddTitle(s15);
                        activity.displayedItems.add(questionitem1);
@@ -92,6 +94,8 @@ class AllYearsWritingRefreshHandler extends com.loopj.android.http.AsyncHttpResp
            catch(JSONException jsonexception)
            {
                jsonexception.printStackTrace();
+               activity.listAdapter.notifyDataSetChanged();
+               activity.refreshListView.onRefreshComplete();
            }
            activity.dismissLoading();
        }
