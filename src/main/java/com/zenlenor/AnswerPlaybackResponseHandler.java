@@ -45,9 +45,9 @@ class AnswerPlaybackResponseHandler extends com.loopj.android.http.AsyncHttpResp
 					JSONObject retinfo = pickResponse.getJSONObject("retinfo");
 					activity.bufferValue = retinfo.getString("mp3url");
 					Log.i("mp3url", activity.bufferValue);
-					// A null player is created, prepared synchronously and started, then the
-					// loading UI is cleared and showLoading set to false. A non-null player is
-					// only paused or resumed.
+					// A null player is created and prepared asynchronously; once prepared it is
+					// started, the loading UI is cleared and showLoading set to false. A non-null
+					// player is only paused or resumed.
 					if(activity.recordPlayer == null){
 						activity.recordPlayer = new MediaPlayer();
 						activity.recordPlayer.reset();
@@ -56,11 +56,28 @@ class AnswerPlaybackResponseHandler extends com.loopj.android.http.AsyncHttpResp
 						activity.commentPlayImage.setImageResource(R.drawable.comment_pause2x);
 						
 						activity.recordPlayer.setDataSource(activity.bufferValue);
-						activity.recordPlayer.prepare();
-						activity.recordPlayer.start();
-						activity.dismissLoading();
-						activity.commentLoadingLayout.setVisibility(View.GONE);
-						activity.showLoading = false;
+						activity.recordPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								if (activity.isFinishing()) {
+									mp.release();
+									return;
+								}
+								mp.start();
+								activity.dismissLoading();
+								activity.commentLoadingLayout.setVisibility(View.GONE);
+								activity.showLoading = false;
+								startProgressTimer();
+							}
+						});
+						activity.recordPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+							@Override
+							public boolean onError(MediaPlayer mp, int what, int extra) {
+								playbackFailed(true);
+								return true;
+							}
+						});
+						activity.recordPlayer.prepareAsync();
 						
 						
 						
@@ -73,13 +90,8 @@ class AnswerPlaybackResponseHandler extends com.loopj.android.http.AsyncHttpResp
 							activity.commentPlayImage.setImageResource(R.drawable.comment_pause2x);
 							activity.recordPlayer.start();
 						}
+						startProgressTimer();
 					}
-					
-					// As with main playback, each success starts another 1000 ms timer with no
-					// delay.
-					activity.recordTimer = new Timer();
-					activity.recordTimerTask = new AnswerPlaybackProgressTask(this);
-					activity.recordTimer.schedule(activity.recordTimerTask, 0, 1000);
 					
 					
 					//complete listener
@@ -91,19 +103,52 @@ class AnswerPlaybackResponseHandler extends com.loopj.android.http.AsyncHttpResp
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				playbackFailed(false);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				playbackFailed(true);
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				playbackFailed(true);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				playbackFailed(true);
 			} catch (IOException e) {
 				e.printStackTrace();
+				playbackFailed(true);
 			}
 	
 			
 				
 			
+	}
+
+	// Each call replaces the 1000 ms progress timer, started with no delay.
+	private void startProgressTimer() {
+		if (activity.recordTimer != null) {
+			activity.recordTimer.cancel();
+		}
+		activity.recordTimer = new Timer();
+		activity.recordTimerTask = new AnswerPlaybackProgressTask(this);
+		activity.recordTimer.schedule(activity.recordTimerTask, 0, 1000);
+	}
+
+	private void playbackFailed(boolean releasePlayer) {
+		activity.dismissLoading();
+		activity.commentLoadingLayout.setVisibility(View.GONE);
+		if (releasePlayer) {
+			// No player is left, so the next tap loads again and shows the loading view.
+			activity.showLoading = true;
+			if (activity.recordTimer != null) {
+				activity.recordTimer.cancel();
+			}
+			activity.commentPlayImage.setImageResource(R.drawable.comment_play2x);
+			if (activity.recordPlayer != null) {
+				activity.recordPlayer.release();
+				activity.recordPlayer = null;
+			}
+		}
+		activity.showToast("播放失败");
 	}
 
 }
