@@ -37,7 +37,7 @@ class AudioItemClickListener implements View.OnClickListener
 				activity.stopAllMedia();
 
 				// Tapping the item that is already playing only stops it
-				if ((activity.addressText != null) && (activity.addressText == addressText))
+				if ((activity.addressText != null) && activity.addressText.equals(addressText))
 				{
 					activity.addressText = null;
 					// No request goes out on this path, so the flag is cleared here.
