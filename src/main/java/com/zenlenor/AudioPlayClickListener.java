@@ -44,7 +44,7 @@ class AudioPlayClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        if(activity.userId == null || activity.userId != audioGuid) {
+        if(activity.userId == null || !activity.userId.equals(audioGuid)) {
             activity.dismissLoading();
             activity.resetProgressBar();
 
