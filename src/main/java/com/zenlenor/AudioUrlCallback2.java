@@ -32,8 +32,10 @@ class AudioUrlCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler 
 			int i = 0;
 			i = localJSONObject3.getInt("ret");
 			JSONObject localJSONObject4 = localJSONObject3.getJSONObject("retinfo");
-			if (i == 0)
+			if (i == 0) {
+				this.owner.activity.dismissLoading();
 				this.owner.activity.showToast(localJSONObject4.getString("errormsg"));
+			}
 			if (i == 1) {
 				String str2 = localJSONObject4.getString("mp3url");
 				Log.i("url", str2);
@@ -41,9 +43,16 @@ class AudioUrlCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler 
 				if (this.owner.activity.listeningPlayer == null) {
 					this.owner.activity.listeningPlayer = new MediaPlayer();
 					this.owner.activity.listeningPlayer.setDataSource(str2);
-					// prepare() is synchronous and blocks until the stream is ready.
-					this.owner.activity.listeningPlayer.prepare();
-					this.owner.activity.listeningPlayer.start();
+					// prepareAsync() returns at once; playback starts when the stream is ready.
+					this.owner.activity.listeningPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+						public void onPrepared(MediaPlayer mp) {
+							if (owner.activity.isFinishing())
+								mp.release();
+							else
+								mp.start();
+						}
+					});
+					this.owner.activity.listeningPlayer.prepareAsync();
 				} else {
 					// An existing player toggles between pause and play instead of loading the new
 					// URL.
