@@ -19,6 +19,7 @@ class BankTask1DataHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	@Override
 	public void onFailure(Throwable error) {
 		Log.e("hck", " onFailure"+error.toString());
+		activity.refreshListView.onRefreshComplete();
 		activity.dismissLoading();
 	}
 
@@ -38,6 +39,7 @@ class BankTask1DataHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 			if(ret==0){
 				String errormsg =object.getJSONObject("retinfo").getString("errormsg");
 				Log.i("获取错误", errormsg);
+				activity.refreshListView.onRefreshComplete();
 			}
 			// Only ret 1 fills the list; any other value falls through to dismissLoading.
 			if(ret==1){
