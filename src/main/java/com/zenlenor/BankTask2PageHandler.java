@@ -20,6 +20,7 @@ class BankTask2PageHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	public void onFailure(Throwable error) {
 
 		Log.e("hck", " onFailure"+error.toString());
+		activity.pullRefreshList.onRefreshComplete();
 		activity.dismissLoading();
 	}
 
@@ -75,6 +76,7 @@ class BankTask2PageHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 		} 
 		catch (JSONException e) {
 			e.printStackTrace();
+			activity.pullRefreshList.onRefreshComplete();
 		}
 		// Runs after success and after a caught JSONException alike.
 		activity.dismissLoading();
