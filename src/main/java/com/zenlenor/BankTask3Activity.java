@@ -270,7 +270,7 @@ public class BankTask3Activity extends BaseActivity{
 	 */
 	@Override
 	public void onBackPressed() {
-		if (!expandTabView.dismissPopup()) {
+		if (expandTabView == null || !expandTabView.dismissPopup()) {
 			finish();
 		}
 	}
