@@ -72,7 +72,7 @@ class BankTask3DataHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 				// JSONException.
 				JSONArray topics = retinfo.getJSONObject("topics").optJSONArray("TASK3");
 
-				for(int j =0;j<topics.length();j++){
+				for(int j =0;topics!=null && j<topics.length();j++){
 					JSONObject obj = topics.getJSONObject(j);
 					TopicItem topicItem = new TopicItem();
 					// The response spells this key "displyname".
