@@ -269,7 +269,7 @@ public class BankTask4Activity extends BaseActivity{
 	 */
 	@Override
 	public void onBackPressed() {
-		if (!expandTabView.dismissPopup()) {
+		if (expandTabView == null || !expandTabView.dismissPopup()) {
 			finish();
 		}
 	}
