@@ -22,6 +22,7 @@ final class BankTask6RefreshHandler extends com.loopj.android.http.AsyncHttpResp
 	@Override
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure"+arg0.toString());	
+		activity.taskList.onRefreshComplete();
 		activity.dismissLoading();
 	}
 
@@ -64,19 +65,19 @@ final class BankTask6RefreshHandler extends com.loopj.android.http.AsyncHttpResp
 					temp.setIsfav(question_item.optString("isfav"));
 					temp.setMapid(question_item.optString("mapid"));
 					temp.setResid(question_item.optString("resid"));	
-					// A missing addtitle throws, so neither the adapter update nor
-					// onRefreshComplete runs for this page.
+					// A missing addtitle throws and ends this page early; the items added
+					// so far are still shown and the refresh is still completed.
 					temp.setAddtitle(question_item.getString("addtitle"));
 					
 					activity.loadedItems.add(temp);
 				}
 				
-				activity.dataModel.notifyDataSetChanged();
-				activity.taskList.onRefreshComplete();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		activity.dataModel.notifyDataSetChanged();
+		activity.taskList.onRefreshComplete();
 		// Runs on every path that reaches here, including a JSONException.
 		activity.dismissLoading();
 		
