@@ -25,7 +25,8 @@ class CheckPhoneExistsHandler extends com.loopj.android.http.AsyncHttpResponseHa
 
 	@Override
 	public void onFailure(Throwable error) {
-		
+		activity.dismissLoading();
+		activity.showToast("网络连接失败，请重试");
 	}
 
 	@Override
