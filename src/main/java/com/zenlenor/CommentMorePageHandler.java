@@ -22,6 +22,7 @@ class CommentMorePageHandler extends com.loopj.android.http.AsyncHttpResponseHan
 
 	@Override
 	public void onFailure(Throwable error) {
+		activity.pullListView.onRefreshComplete();
 		activity.dismissLoading();
 	}
 
@@ -71,13 +72,11 @@ class CommentMorePageHandler extends com.loopj.android.http.AsyncHttpResponseHan
 				// commentAdapter must already be set by a first-page handler; otherwise this call
 				// has no adapter to refresh.
 				activity.commentAdapter.notifyDataSetChanged();
-				// onRefreshComplete runs only when ret is 1. On ret 0, a JSONException or a
-				// failure, the pull indicator is not reset here.
-				activity.pullListView.onRefreshComplete();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		activity.pullListView.onRefreshComplete();
 		activity.dismissLoading();
 	}
 }
