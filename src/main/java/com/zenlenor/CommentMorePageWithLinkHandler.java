@@ -22,6 +22,7 @@ class CommentMorePageWithLinkHandler extends com.loopj.android.http.AsyncHttpRes
 
 	@Override
 	public void onFailure(Throwable error) {
+		activity.pullListView.onRefreshComplete();
 		activity.dismissLoading();
 	}
 
@@ -68,17 +69,16 @@ class CommentMorePageWithLinkHandler extends com.loopj.android.http.AsyncHttpRes
 					commentItem.setRecordId(item.getString("recordid"));
 					commentItem.setTypeId(item.getString("typeid"));
 					// If typeid or link is missing, getString throws, the rest of the page is
-					// skipped, and the list is neither refreshed nor completed.
+					// skipped, and the list is not refreshed.
 					commentItem.setLink(item.getString("link"));
 					activity.items.add(commentItem);
 				}
 				activity.commentAdapter.notifyDataSetChanged();
-				// Runs only when ret is 1, so errors leave the pull indicator as it is.
-				activity.pullListView.onRefreshComplete();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		activity.pullListView.onRefreshComplete();
 		activity.dismissLoading();
 	}
 }
