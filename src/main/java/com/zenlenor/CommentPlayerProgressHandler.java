@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Updates the comment player's seek bar and time label. arg1 is the current position and arg2 the
@@ -25,7 +26,9 @@ class CommentPlayerProgressHandler extends Handler {
         activity.seekBar.setProgress(currentTime); // 播放的时间
         // The millisecond value is formatted as a time, so minutes wrap at 60. For example, 125000
         // shows 02:05.
-        String format = new SimpleDateFormat("mm:ss").format(currentTime);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String format = timeFormat.format(currentTime);
         activity.seekBarTime.setText(format);
     }
     
