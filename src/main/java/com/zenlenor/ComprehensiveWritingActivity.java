@@ -248,9 +248,9 @@ public class ComprehensiveWritingActivity extends BaseActivity{
 	
 	@Override
 	public void onBackPressed(){//捕获返回键，先关闭筛选栏
-		// The activity finishes only when dismissPopup returns false; otherwise this press just
-		// closes the popup.
-		if (!expandTabView.dismissPopup())
+		// The activity finishes when the tab bar is not set up yet or dismissPopup returns false;
+		// otherwise this press just closes the popup.
+		if (expandTabView == null || !expandTabView.dismissPopup())
 			finish();
 	}
     
