@@ -2,6 +2,7 @@ package com.zenlenor;
 
 import android.util.Log;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zenlenor.model.QuestionItem;
 
@@ -25,6 +26,11 @@ class ComprehensiveWritingMoreHandler extends AsyncHttpResponseHandler
     public void onFailure(Throwable throwable)
     {
         Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+        // The page the refresh listener advanced to did not arrive, so step back and allow the
+        // pull again; the next pull asks for the same page.
+        activity.page = String.valueOf(Integer.parseInt(activity.page) - 1);
+        activity.taskList.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
+        activity.taskList.onRefreshComplete();
         activity.dismissLoading();
     }
 
@@ -78,15 +84,13 @@ class ComprehensiveWritingMoreHandler extends AsyncHttpResponseHandler
                 // through this notification, so dataModel must exist before a "more" response
                 // arrives.
                 activity.dataModel.notifyDataSetChanged();
-                // Ends the pull-to-refresh state, but only on ret 1. On failure or a parse error,
-                // only dismissLoading runs.
-                activity.taskList.onRefreshComplete();
             }
         }
         catch (JSONException jsonexception1)
         {
             jsonexception1.printStackTrace();
         }
+        activity.taskList.onRefreshComplete();
         activity.dismissLoading();
     }
 
