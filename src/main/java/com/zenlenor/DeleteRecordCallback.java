@@ -31,8 +31,10 @@ class DeleteRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 			JSONObject localJSONObject1 = new JSONObject(paramString);
 			int i = localJSONObject1.getInt("ret");
 			JSONObject localJSONObject2 = localJSONObject1.getJSONObject("retinfo");
-			if (i == 0)
+			if (i == 0) {
+				this.activity.dismissLoading();
 				this.activity.showToast(localJSONObject2.getString("errormsg"));
+			}
 			if (i == 1) {
 				this.activity.showToast("删除成功");
 				Intent localIntent = this.activity.getIntent();
