@@ -33,7 +33,6 @@ import android.view.View;
                 activity.shareLayout.setVisibility(View.GONE);
                 break;
             case R.id.share_item_sina:
-                // 分享地址带会话参数，不写入日志
                 Log.i("sina", "shareTitle:" + activity.shareTitle + ",shareContent:" + activity.shareContent
                         + ",shareImage:" + activity.shareImageUrl);
                 String tencentContent = activity.shareTitle + activity.shareUrl + " " + activity.shareContent;

@@ -162,7 +162,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
         }
         // 不记录带会话参数的地址
         Log.i("showurl",url);
-        shareUrl = showUrl;
+        shareUrl = url;
         webView.loadUrl(showUrl);
 
         webView.getSettings().setJavaScriptEnabled(true);
@@ -206,6 +206,22 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        mainHandler.removeCallbacks(recordTicker);
+        mainHandler.removeCallbacks(playTicker);
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mp3Recorder != null && mp3Recorder.isRecording()) {
+            mp3Recorder.stop();
+        }
+        if (recordPlayer != null) {
+            recordPlayer.release();
+            recordPlayer = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         webView.destroy();
         super.onDestroy();
     }
@@ -454,6 +470,9 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
             if (picUrls.get(i) != null && ((String) picUrls.get(i)).length() != 0) {
                 BitmapUtils bitmapUtils = new BitmapUtils(DetailsEssenceActivity.this);
                 tempImageFile = bitmapUtils.getBitmapFileFromDiskCache((String) picUrls.get(i));
+                if (tempImageFile == null) {
+                    tempImageFile = new File((String) picUrls.get(i));
+                }
                 picFiles.add(tempImageFile);
                 Log.i("list图片个数", picFiles.size() + "");
                 if (i == 0) {
