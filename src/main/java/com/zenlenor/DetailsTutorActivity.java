@@ -88,6 +88,7 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 	 * stop path sets the field back to null.
 	 */
 	MediaPlayer tutorMediaPlayer,recordMediaPlayer;
+	private Timer progressTimer;
 
 	
 	/**
@@ -430,7 +431,9 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 						secondaryButton.setText("服务已开启");
 						secondaryButton.setTextColor(Color.parseColor("#eeeeee"));
 						secondaryButton.setEnabled(false);
-						loadStudentShares(); 
+						commentList.removeAllViews();
+						pageIndex = "1";
+						loadStudentShares();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -452,7 +455,12 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 	public void stopTutorAudio(){
 		if(tutorMediaPlayer != null && tutorMediaPlayer.isPlaying()){  //isPlaying：是否在播放
 			tutorMediaPlayer.stop();
+			tutorMediaPlayer.release();
 			tutorMediaPlayer = null;
+			if (progressTimer != null) {
+				progressTimer.cancel();
+				progressTimer = null;
+			}
 			playIcon.setImageResource(R.drawable.listening_play2x);
 			seekBar.setProgress(0);
 			playTimeText.setText("00:00");
@@ -465,6 +473,7 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 	final void stopRecordPlayback(){
 		if(recordMediaPlayer != null && recordMediaPlayer.isPlaying()){  //isPlaying：是否在播放
 			recordMediaPlayer.stop();
+			recordMediaPlayer.release();
 			recordMediaPlayer = null;
 			playIcon.setImageResource(R.drawable.playing2x);
 		}
@@ -526,8 +535,8 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 								mp3Url = retInfoJsonObject.getString("mp3url");
 								dismissLoading();
 								Log.i("mp3url", mp3Url);
-								// No player means start: prepare() is the synchronous variant and
-								// returns once the stream is ready. An existing player means this
+								// No player means start: playback begins once the stream has been
+								// prepared in the background. An existing player means this
 								// tap stops it.
 								if(recordMediaPlayer == null){
 									playIcon.setImageResource(R.drawable.stop2x);
@@ -535,12 +544,18 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 									recordMediaPlayer = new MediaPlayer();
 									recordMediaPlayer.reset();
 									recordMediaPlayer.setDataSource(mp3Url);
-									recordMediaPlayer.prepare();
-									recordMediaPlayer.start();
+									recordMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+										@Override
+										public void onPrepared(MediaPlayer mp) {
+											mp.start();
+										}
+									});
+									recordMediaPlayer.prepareAsync();
 								}else{
 									playIcon.setImageResource(R.drawable.playing2x);
 									//录音单独保存的播放器
 									recordMediaPlayer.stop();
+									recordMediaPlayer.release();
 									recordMediaPlayer = null;
 								}
 								if(recordMediaPlayer == null){
@@ -552,6 +567,7 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 									recordMediaPlayer.setOnCompletionListener(new OnCompletionListener(){
 										@Override
 										public void onCompletion(MediaPlayer arg0) {
+											arg0.release();
 											recordMediaPlayer = null;
 											playIcon.setImageResource(R.drawable.playing2x);
 										}
@@ -576,7 +592,9 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 					}
 					@Override
 					public void onFailure(Throwable error) {
-
+						dismissLoading();
+						playIcon.setImageResource(R.drawable.playing2x);
+						showToast("网络异常");
 					}
 				});
 			}
@@ -611,6 +629,7 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 			stopTutorAudio();
 			if(tutorMediaPlayer != null && tutorMediaPlayer.isPlaying()){  //isPlaying：是否在播放
 				tutorMediaPlayer.stop();
+				tutorMediaPlayer.release();
 				tutorMediaPlayer = null;
 				playIcon.setImageResource(R.drawable.listening_play2x);
 			}
@@ -647,6 +666,8 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 							int ret = firstJSONObject.getInt("ret");
 							JSONObject retInfoJsonObject = firstJSONObject.getJSONObject("retinfo");
 							if (ret == 0) {
+								dismissLoading();
+								playIcon.setImageResource(R.drawable.listening_play2x);
 								showToast(retInfoJsonObject.getString("errormsg"));
 							}
 							if (ret == 1) {
@@ -658,8 +679,13 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 								if(tutorMediaPlayer == null){
 									tutorMediaPlayer = new MediaPlayer();
 									tutorMediaPlayer.setDataSource(url);
-									tutorMediaPlayer.prepare();
-									tutorMediaPlayer.start();
+									tutorMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+										@Override
+										public void onPrepared(MediaPlayer mp) {
+											mp.start();
+										}
+									});
+									tutorMediaPlayer.prepareAsync();
 								}else if(tutorMediaPlayer.isPlaying()){
 									playIcon.setImageResource(R.drawable.listening_play2x);
 									tutorMediaPlayer.pause();
@@ -671,9 +697,12 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 								// to progressHandler, which updates the views on the main thread.
 								// No update is sent while the user holds the seek bar, so the
 								// thumb does not jump under their finger.
-								Timer timer = new Timer();
+								if (progressTimer != null) {
+									progressTimer.cancel();
+								}
+								progressTimer = new Timer();
 
-								timer.schedule(new TimerTask() {
+								progressTimer.schedule(new TimerTask() {
 									@Override
 									public void run() {
 										if (tutorMediaPlayer != null
@@ -702,7 +731,12 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 									tutorMediaPlayer.setOnCompletionListener(new OnCompletionListener(){
 										@Override
 										public void onCompletion(MediaPlayer arg0) {
+											arg0.release();
 											tutorMediaPlayer = null;
+											if (progressTimer != null) {
+												progressTimer.cancel();
+												progressTimer = null;
+											}
 											playIcon.setImageResource(R.drawable.listening_play2x);
 											seekBar.setProgress(0);
 											playTimeText.setText("00:00");
@@ -721,7 +755,9 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 						}
 						@Override
 						public void onFailure(Throwable error) {
-
+							dismissLoading();
+							playIcon.setImageResource(R.drawable.listening_play2x);
+							showToast("网络异常");
 						}
 					});
 				}
@@ -837,10 +873,13 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 		switch (v.getId()) {
 		// The conversation id puts the smaller numeric mid first, joined by "-". For example, mids
 		// 42 and 107 give "42-107" whichever side opens it. tutorMid is only set once a load
-		// response has arrived, so a tap before that fails to parse.
+		// response has arrived, so a tap before that does nothing.
 		case R.id.tutor_button1:
 			// 会话ID：两个mid中较小的在前，用"-"连接
 			String pid = "";
+			if (tutorMid == null) {
+				break;
+			}
 			if (Integer.parseInt(tutorMid) < Integer.parseInt(getMemberId())) {
 				pid = tutorMid + "-" + getMemberId();
 			} else {
@@ -1245,5 +1284,22 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 		}else{
 			loadStudentShares();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressTimer != null) {
+			progressTimer.cancel();
+			progressTimer = null;
+		}
+		if (tutorMediaPlayer != null) {
+			tutorMediaPlayer.release();
+			tutorMediaPlayer = null;
+		}
+		if (recordMediaPlayer != null) {
+			recordMediaPlayer.release();
+			recordMediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 }

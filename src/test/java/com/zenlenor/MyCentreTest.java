@@ -281,7 +281,7 @@ public class MyCentreTest {
 
 	@Test
 	public void tutorStartsTheServiceOnce() throws Exception {
-		record("1", "101"); // the student's one share: each shares load of the screen adds its row
+		record("1", "101"); // the student's one share
 		TestBackend.loginAs(app, "teacher_li");
 		Intent intent = new Intent().putExtra("showmid", "901").putExtra("isStudent", false);
 		DetailsTutorActivity a = open(DetailsTutorActivity.class, intent);
@@ -294,7 +294,9 @@ public class MyCentreTest {
 		a.findViewById(R.id.tutorservice_startqueren_ok).performClick();
 		toast("服务开启成功");
 		assertEquals("1", backend.store.find("tutorrecords", "tutor_record_id", "901").getString("state"));
-		TestBackend.idleUntil(() -> a.commentList.getChildCount() == 2, 10000); // the reload after the start is in
+		float reloaded = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 15, a.getResources().getDisplayMetrics());
+		TestBackend.idleUntil(() -> a.secondaryButton.getTextSize() == reloaded, 10000); // the reload after the start is in (its 15sp running state)
+		assertEquals(1, a.commentList.getChildCount()); // it replaced the list
 		assertTrue(!a.secondaryButton.isEnabled());
 	}
 
