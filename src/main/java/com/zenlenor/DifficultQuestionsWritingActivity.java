@@ -156,6 +156,7 @@ public class DifficultQuestionsWritingActivity extends BaseActivity implements O
                     // The old tab's items are cleared before loading so the two parts never mix in
                     // one list. removeAll(items) empties the list.
                     items.removeAll(items);
+                    if(adapter != null) adapter.notifyDataSetChanged();
                     loadWritingQuestions();
                     
                     // selectedTab is updated only after the reload starts. The check above relies
@@ -177,6 +178,7 @@ public class DifficultQuestionsWritingActivity extends BaseActivity implements O
                     
                     part = "z-write";
                     items.removeAll(items);
+                    if(adapter != null) adapter.notifyDataSetChanged();
                     loadWritingQuestions();
                     
                     selectedTab = Integer.parseInt(viewid);
