@@ -18,6 +18,7 @@ class DoQuestionCompletionListener
     {
         // Clears the player reference and stops the play ticker, so the elapsed counter restarts
         // from 0 next time.
+        mediaplayer.release();
         activity.recordPlayer = null;
         activity.timeHandler.removeCallbacks(activity.playTimeRunnable);
         activity.elapsedSeconds = 0;
