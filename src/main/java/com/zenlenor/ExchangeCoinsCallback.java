@@ -26,7 +26,7 @@ class ExchangeCoinsCallback extends com.loopj.android.http.AsyncHttpResponseHand
               JSONObject obj = new JSONObject(content);
               int is_success = obj.getInt("ret");
                 
-              // Only ret 1 marks the row exchanged. Progress is hidden either way unless parsing
+              // Only ret 1 marks the row exchanged. Progress is hidden either way, also when parsing
               // fails.
               if(is_success == 1) {
             	  activity.showToast("兑换成功");
@@ -38,6 +38,7 @@ class ExchangeCoinsCallback extends com.loopj.android.http.AsyncHttpResponseHand
 		   }
 		   catch (JSONException el) {
 			   el.printStackTrace();
+			   activity.dismissLoading();
 		   }
 	}
 }
