@@ -38,7 +38,7 @@ class FavoriteClickListener2 implements View.OnClickListener {
             if(activity.isFavorite){
                 // Loaded as favorite. The flag is false on the first click (remove) and true on
                 // the second (add back).
-                boolean clickState = activity.getSharedPreferences("clickstate", Context.MODE_PRIVATE).getBoolean(resId, false);
+                boolean clickState = jsonObject.optBoolean("clickstate", false);
                 if(clickState){
                     // The cast assumes the clicked view's direct parent is a RelativeLayout
                     // holding both question_heart and question_collecttext.
@@ -52,6 +52,7 @@ class FavoriteClickListener2 implements View.OnClickListener {
                     countText.setText("收藏 "+ Integer.parseInt(jsonObject.getString("favnum")));
                     // If favnum is not an integer, parseInt throws before this point. The request
                     // and icon change have already happened, but the flag is not saved.
+                    jsonObject.put("clickstate", false);
                     activity.prefsEditor.putBoolean(resId, false);
                     activity.prefsEditor.commit();
                 }else{
@@ -61,6 +62,7 @@ class FavoriteClickListener2 implements View.OnClickListener {
                     ImageView heart=(ImageView)layout.findViewById(R.id.question_heart);
                     heart.setImageResource(R.drawable.star_kong);
                     countText.setText("收藏 "+(Integer.parseInt(jsonObject.getString("favnum"))-1));
+                    jsonObject.put("clickstate", true);
                     activity.prefsEditor.putBoolean(resId, true);
                     activity.prefsEditor.commit();
                 }
@@ -68,7 +70,7 @@ class FavoriteClickListener2 implements View.OnClickListener {
             }else{
                 
                 // Loaded as not favorite. The first click adds, the second removes.
-                boolean clickState = activity.getSharedPreferences("clickstate", Context.MODE_PRIVATE).getBoolean(resId, false);
+                boolean clickState = jsonObject.optBoolean("clickstate", false);
                 if(clickState){
                     RelativeLayout layout=(RelativeLayout) v.getParent();
                     TextView countText=(TextView)layout.findViewById(R.id.question_collecttext);
@@ -76,6 +78,7 @@ class FavoriteClickListener2 implements View.OnClickListener {
                     activity.removeFavorite(resId);
                     heart.setImageResource(R.drawable.star_kong);
                     countText.setText("收藏 "+ Integer.parseInt(jsonObject.getString("favnum")));
+                    jsonObject.put("clickstate", false);
                     activity.prefsEditor.putBoolean(resId, false);
                     activity.prefsEditor.commit();
                     
@@ -87,6 +90,7 @@ class FavoriteClickListener2 implements View.OnClickListener {
                     heart.setImageResource(R.drawable.star_shi);
                     // With favnum 5, clicks show 6, then 5.
                     countText.setText("收藏 "+(Integer.parseInt(jsonObject.getString("favnum"))+1));
+                    jsonObject.put("clickstate", true);
                     activity.prefsEditor.putBoolean(resId, true);
                     activity.prefsEditor.commit();
                 }
