@@ -50,9 +50,18 @@ class GlobalAudioResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 				if (activity.mediaPlayer == null) {
 					activity.playView.setImageResource(R.drawable.listening_pause);
 					activity.mediaPlayer = new MediaPlayer();
-					activity.mediaPlayer.reset();
-					activity.mediaPlayer.setDataSource(url);
-					activity.mediaPlayer.prepare();
+					boolean prepared = false;
+					try {
+						activity.mediaPlayer.reset();
+						activity.mediaPlayer.setDataSource(url);
+						activity.mediaPlayer.prepare();
+						prepared = true;
+					} finally {
+						if (!prepared) {
+							activity.mediaPlayer.release();
+							activity.mediaPlayer = null;
+						}
+					}
 					activity.mediaPlayer.start();
 				} else {
 					if (activity.mediaPlayer.isPlaying()) {
@@ -67,6 +76,9 @@ class GlobalAudioResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 					activity.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener10(this));
 				}
 				// Progress is sent to the activity every 1000 ms, starting at once.
+				if (activity.timer != null) {
+					activity.timer.cancel();
+				}
 				activity.timer = new Timer();
 				activity.timerTask = new ProgressUpdateTask(this);
 				activity.timer.schedule(activity.timerTask, 0, 1000);
