@@ -22,6 +22,7 @@ class IndependentWritingLoadMoreHandler extends com.loopj.android.http.AsyncHttp
 	@Override
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure" + arg0.toString());
+		activity.listView.onRefreshComplete();
 		activity.dismissLoading();
 	}
 
@@ -65,24 +66,20 @@ class IndependentWritingLoadMoreHandler extends com.loopj.android.http.AsyncHttp
 					item.setIsFav(juObject.optString("isfav"));
 					item.setMapId(juObject.optString("mapid"));
 					item.setResId(juObject.optString("resid"));
-					// A missing addtitle throws here, which also skips the notify and the
-					// onRefreshComplete below.
+					// A missing addtitle throws here and ends parsing of this page.
 					item.setAddTitle(juObject.getString("addtitle"));
 
 					activity.selectedItems.add(item);
 
 				}
 
-				activity.adapter.notifyDataSetChanged();
-				// Reached only for ret 1. On ret 0 or a parse error, the pull indicator is not
-				// completed by this handler.
-				activity.listView.onRefreshComplete();
-
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		activity.adapter.notifyDataSetChanged();
+		activity.listView.onRefreshComplete();
 		activity.dismissLoading();
 
 	}
