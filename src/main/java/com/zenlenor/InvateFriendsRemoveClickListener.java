@@ -24,13 +24,15 @@ class InvateFriendsRemoveClickListener implements OnClickListener {
 		activity.selectedFaces = new String[activity.selectedFaces.length - 1];
 		String mid = (String) v.getTag();
 		activity.friendsLayout.removeView(v);
-		for (int i = 0; i < activity.selectedMids.length; i++) {
+		int j = 0;
+		for (int i = 0; i < activity.mids.length && j < activity.selectedMids.length; i++) {
 			if (activity.mids[i] != mid) {
-				activity.selectedMids[i] = activity.mids[i];
-				activity.selectedNames[i] = activity.names[i];
-				activity.selectedFaces[i] = activity.faces[i];
-				activity.friendMap.put(activity.selectedMids[i],
-						activity.selectedFaces[i]);
+				activity.selectedMids[j] = activity.mids[i];
+				activity.selectedNames[j] = activity.names[i];
+				activity.selectedFaces[j] = activity.faces[i];
+				activity.friendMap.put(activity.selectedMids[j],
+						activity.selectedFaces[j]);
+				j++;
 			}
 		}
 		Log.i("长度", "usermid_new:" + activity.selectedMids.length + ",name_new:"
