@@ -80,6 +80,9 @@ public class InvateTeacherActivity extends BaseActivity implements
 			startActivity(makeYi);
 			break;
 		case R.id.invateteacher_seekbar_play:// 播放
+			if (mediaPlayer == null) {
+				break;
+			}
 			//如果在缓冲状态，则加上文字提示
 			if(buffering){
 				showToast("正在缓冲");
@@ -94,6 +97,9 @@ public class InvateTeacherActivity extends BaseActivity implements
 				playButton.setImageResource(R.drawable.listening_pause);
 			}
 			// Each play press schedules a progress task that runs at once and then every 1000 ms.
+			if (playTimer != null) {
+				playTimer.cancel();
+			}
 			playTimer = new Timer();
 			TimerTask playTask = new InvateTeacherProgressTimerTask(InvateTeacherActivity.this);
 			playTimer.schedule(playTask, 0, 1000);
