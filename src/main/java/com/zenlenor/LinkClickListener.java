@@ -25,6 +25,7 @@ class LinkClickListener implements View.OnClickListener {
 		// The tag must be a JSONObject, or the cast throws ClassCastException.
 		JSONObject jsonobject = (JSONObject)view.getTag();
 		try{
+		intent.setComponent(null);
 		// A "linkurl" link also needs objectname and objectid here. A missing key throws
 		// JSONException, which is only logged, and nothing opens.
 		if(jsonobject.getString("linktype").equals("object")||jsonobject.getString("linktype").equals("linkurl")){
@@ -82,7 +83,7 @@ class LinkClickListener implements View.OnClickListener {
 				intent.putExtra("topicid", objectId);
 				activity.startActivity(intent);
 			}
-		} if(jsonobject.getString("linktype").equals("linkurl")){
+		} if(jsonobject.getString("linktype").equals("linkurl") && intent.getComponent() == null){
 			final String linkUrl = jsonobject.getString("linkurl");
 			intent.setClass(activity.getApplication(), WritingActivity.class);
 			intent.putExtra("linkurl", linkUrl);
