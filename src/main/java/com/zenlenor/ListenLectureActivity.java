@@ -646,7 +646,8 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 				BitmapUtils bitmapUtils = new BitmapUtils(this);
 
 				tempImageFile = bitmapUtils.getBitmapFileFromDiskCache((String) imagePathList.get(i));
-				imageFileList.add(tempImageFile); // 多图列表，按顺序加入列表
+				if (tempImageFile != null)
+					imageFileList.add(tempImageFile); // 多图列表，按顺序加入列表
 				Log.i("list图片个数" , imageFileList.size()+ "");
 
 				// Index 0 fills the first slot, and every other index goes to the second slot. The
@@ -1604,6 +1605,17 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 		}
 
 		return eventConsumed;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// However the screen ends, the comment recorder, its count timer and the comment player stop.
+		if (mp3Recorder != null && mp3Recorder.isRecording())
+			stopRecording();
+		stopCommentPlayback();
+		if (countTimer != null)
+			countTimer.cancel();
+		super.onDestroy();
 	}
 
 
