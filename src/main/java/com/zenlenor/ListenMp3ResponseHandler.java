@@ -71,18 +71,22 @@ class ListenMp3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 		                  catch (IllegalArgumentException illegalargumentexception)
 		      		  		{ 
 		                	illegalargumentexception.printStackTrace(); 
+		                	resetPlayer();
 		                     }
 		                  catch (SecurityException securityexception)
 		      		   		{
 		                   	securityexception.printStackTrace();		                  		  
+		                   	resetPlayer();
 		                   	}
 		                  catch (IllegalStateException illegalstateexception)
 		      		   		{ 
 		                  	illegalstateexception.printStackTrace();
+		                  	resetPlayer();
 		                      }
 		                  catch (IOException ioexception)
 		      		   		{ 
 		                      	ioexception.printStackTrace();
+		                      	resetPlayer();
 		                      }
 			             }
 		              else if (activity.mp3Player.isPlaying())
@@ -112,6 +116,16 @@ class ListenMp3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 		catch (JSONException jsonexception)
 		{
 			jsonexception.printStackTrace();
+			activity.dismissLoading();
+			activity.isLoading = false;
 		}
+	}
+
+	private void resetPlayer()
+	{
+		activity.mp3Player.release();
+		activity.mp3Player = null;
+		activity.dismissLoading();
+		activity.isLoading = false;
 	}
 }
