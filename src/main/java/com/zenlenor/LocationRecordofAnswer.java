@@ -134,11 +134,15 @@ public class LocationRecordofAnswer extends BaseActivity implements View.OnClick
 		if(mediaPlayer!=null){
 			mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener4(this));
 		}
-		// Each call starts another Timer that runs PlaybackProgressTask every 1000 ms, starting at
-		// once.
-		java.util.Timer timer=new java.util.Timer();
+		// Each call replaces the Timer with one that runs PlaybackProgressTask every 1000 ms,
+		// starting at once.
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer=new java.util.Timer();
 		timer.schedule(new PlaybackProgressTask(this),0,1000);
 	}
+	private java.util.Timer timer;
 	Handler handler=new PlaybackProgressHandler(this);
 	//删除本地录音
 	private void deleteRecord(){
@@ -190,9 +194,13 @@ public class LocationRecordofAnswer extends BaseActivity implements View.OnClick
 			// restarts from the beginning.
 			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
+				mediaPlayer.release();
 				mediaPlayer=null;
 				togglePlayback();
 			}else {
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+				}
 				mediaPlayer=null;
 				togglePlayback();
 				playButton.setImageResource(R.drawable.answerofrecord_pause2x);
@@ -212,6 +220,7 @@ public class LocationRecordofAnswer extends BaseActivity implements View.OnClick
 			// either way.
 			if (mediaPlayer != null) {
 				mediaPlayer.stop();
+				mediaPlayer.release();
 			}
 			playButton.setImageResource(R.drawable.answerofrecord_playbutton2x);
 			// With no player, the next play press starts over instead of resuming.
@@ -343,6 +352,14 @@ public class LocationRecordofAnswer extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		// Frees the avatar bitmap. Clearing the field keeps it from being used after recycle.
 		if (headBitmap != null) {
 			headBitmap.recycle();
