@@ -16,8 +16,9 @@ class MarkResponseHandler extends AsyncHttpResponseHandler{
 	}
 	
     public void onFailure(Throwable arg0) {
-
-        
+        Log.e("mark", "mark request failed", arg0);
+        activity.dismissLoading();
+        activity.showToast("网络错误,请稍后重试");
     }
     public void onFinish() {
     	super.onFinish();
