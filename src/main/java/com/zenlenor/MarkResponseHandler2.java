@@ -13,6 +13,8 @@ class MarkResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandl
 	}
 
 	public void onFailure(Throwable paramThrowable) {
+		this.activity.dismissLoading();
+		this.activity.markLayout.setEnabled(true);
 
 	}
 
@@ -22,7 +24,7 @@ class MarkResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandl
 
 	/**
 	 * Loading is dismissed before parsing. errormsg is shown whatever ret is. The mark button is
-	 * enabled again only when the reply parses.
+	 * enabled again when the reply parses (and on a failure, above).
 	 */
 	public void onSuccess(String paramString) {
 		Log.i("mark", paramString);

@@ -23,8 +23,8 @@ class TestCenterClickListener implements View.OnClickListener {
 		Intent intent;
 		switch (paramView.getId()) {
 		case R.id.usercenter_mark:
-			// Stays disabled until MarkResponseHandler2 gets a parsable reply and enables it
-			// again.
+			// Stays disabled until MarkResponseHandler2 gets a parsable reply or a failure and
+			// enables it again.
 			activity.markLayout.setEnabled(false);
 			activity.loadMhereData();
 			break;
