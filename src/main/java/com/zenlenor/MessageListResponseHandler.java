@@ -63,13 +63,13 @@ class MessageListResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 			if (ret == 1)
 			{
 				String autoLoad = retinfo.getString("autoload");
-				// autoload is a period in milliseconds. Every successful response with a positive
-				// value starts another Timer, which reloads at once and then once per period on
-				// the Timer's thread.
-				if (Integer.parseInt(autoLoad) > 0)
+				// autoload is a period in milliseconds. The first successful response with a
+				// positive value starts the screen's single Timer (cancelled in onDestroy), which
+				// reloads at once and then once per period on the Timer's thread.
+				if (Integer.parseInt(autoLoad) > 0 && activity.autoLoadTimer == null)
 				{
-					Timer timer = new Timer();
-					timer.schedule(new PageRefreshTask(this), 0, Integer.parseInt(autoLoad));
+					activity.autoLoadTimer = new Timer();
+					activity.autoLoadTimer.schedule(new PageRefreshTask(this), 0, Integer.parseInt(autoLoad));
 				}
 
 				JSONObject user = retinfo.getJSONObject("userinfo");

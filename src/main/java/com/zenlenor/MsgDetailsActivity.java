@@ -82,6 +82,8 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
     String imageUrl;
     String phoneText;
     Timer flipTimer;
+    // autoload reload timer, one per screen (MessageListResponseHandler)
+    Timer autoLoadTimer;
     // 定时器
     private Timer timer;
     private TimerTask timerTask;
@@ -883,6 +885,13 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         recordPath = getRecordDir() + "Recording.mp3";
         recorder = new MP3Recorder(recordPath, 8000);
         recorder.setHandler(new ResultCodeHandler(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (autoLoadTimer != null)
+            autoLoadTimer.cancel();
     }
 
     @Override
