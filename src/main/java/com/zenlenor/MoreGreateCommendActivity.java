@@ -162,6 +162,7 @@ public class MoreGreateCommendActivity
     if ((mediaPlayer != null) && (mediaPlayer.isPlaying()))
     {
       mediaPlayer.stop();
+      mediaPlayer.release();
       mediaPlayer = null;
       playButton.setImageResource(R.drawable.listening_play2x);
       playProgress.setProgress(0);
