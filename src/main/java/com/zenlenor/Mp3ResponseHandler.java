@@ -28,6 +28,8 @@ class Mp3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 
     public void onFailure(Throwable throwable)
     {
+        owner.activity.dismissLoading();
+        owner.activity.showToast("网络错误,请稍后重试");
     }
 
     public void onFinish()
@@ -69,6 +71,7 @@ class Mp3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
                 {
                     owner.activity.decorIcon.setImageResource(R.drawable.playing2x);
                     owner.activity.mediaPlayer.stop();
+                    owner.activity.mediaPlayer.release();
                     owner.activity.mediaPlayer = null;
                 }
                 // After the toggle, a null player means playback stopped, so the play image is
@@ -85,21 +88,15 @@ class Mp3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
         {
             jsonexception.printStackTrace();
         }
-        catch(IllegalArgumentException illegalargumentexception)
+        catch(IllegalArgumentException | SecurityException | IllegalStateException | IOException exception)
         {
-            illegalargumentexception.printStackTrace();
-        }
-        catch(SecurityException securityexception)
-        {
-            securityexception.printStackTrace();
-        }
-        catch(IllegalStateException illegalstateexception)
-        {
-            illegalstateexception.printStackTrace();
-        }
-        catch(IOException ioexception)
-        {
-            ioexception.printStackTrace();
+            exception.printStackTrace();
+            if(owner.activity.mediaPlayer != null)
+            {
+                owner.activity.mediaPlayer.release();
+                owner.activity.mediaPlayer = null;
+            }
+            owner.activity.decorIcon.setImageResource(R.drawable.playing2x);
         }
     }
 }
