@@ -87,14 +87,17 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	
 	
     /**
-     * Only a playing player is stopped and released; a paused or idle one is left as it is.
+     * A playing player is stopped; any existing player is then released and dropped.
      * playButton must be set whenever player is playing, since it is used without a check.
      */
     final void stopPlayback() {
-		if (player != null && player.isPlaying()) {
-			player.stop();
+		if (player != null) {
+			if (player.isPlaying()) {
+				player.stop();
+				playButton.setImageResource(R.drawable.playing2x);
+			}
+			player.release();
 			player = null;
-			playButton.setImageResource(R.drawable.playing2x);
 		}
     }
 
@@ -250,6 +253,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     	case R.id.mycollection_goods:
        		tab = (String)view.getTag();
     		if (Integer.parseInt(tab) != currentTab) {
+    			stopPlayback();
             	goodsTabText.setTextColor(Color.rgb(249, 170,51));
             	goodsLine.setBackgroundColor(Color.rgb(249, 170,51));
             	bankText.setTextColor(getResources().getColor(R.color.textcolor));
