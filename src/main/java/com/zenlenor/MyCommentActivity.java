@@ -119,7 +119,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 		RequestParams params = createParams(actionName);
 		params.put("listtype", listType);
 		params.put("page", pageNumber);
-		params.put("restype", "restype");
+		params.put("restype", "0");
 		DeviceInfoLogger.reportDeviceInfo(params, new CommentMorePageHandler(this));
 	}
 	//按当前列表类型和页码加载点评
