@@ -121,6 +121,7 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener{
 		// Request code 1 is the login started from onCreate. A missing isSend extra counts as
 		// true, so any OK result reloads the letters from a cleared list.
 		if(requestCode == 1 && resultCode == Activity.RESULT_OK){
+			userId = getMemberId();
 			boolean isSend = data.getBooleanExtra("isSend", true);
 			if(isSend){
 				listLayout.removeAllViews();
@@ -218,8 +219,8 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener{
 		initViews();
 		
 		requestName = "mymessages";
-		// userId is read only here. The later pid values use this value, even after the login that
-		// request code 1 returns from.
+		// userId is read here and again after the login that request code 1 returns from. The
+		// later pid values use this value.
 		userId = getMemberId();
 		
 		//未登录则先跳转登录页，否则加载私信
