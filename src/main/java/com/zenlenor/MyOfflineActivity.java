@@ -181,7 +181,7 @@ public class MyOfflineActivity extends BaseActivity implements View.OnClickListe
 			}
 			cursor.close();
 			db.close();
-			if (recordList.size() == 0) {
+			if (recordList.size() == 0 && recordLayout.getChildCount() == 0) {
 				tipsText.setVisibility(View.VISIBLE);
 			}
 			// 不为空，即当前被测文章有自己的录音
@@ -265,6 +265,8 @@ public class MyOfflineActivity extends BaseActivity implements View.OnClickListe
 			item.setPostedBy(cursor.getString(cursor.getColumnIndex("postedby")));
 			item.setIdeas(cursor.getString(cursor.getColumnIndex("ideas")));
 			item.setMaxSec(cursor.getString(cursor.getColumnIndex("maxsec")));
+			item.setAskIdeas(cursor.getString(cursor.getColumnIndex("askideas")));
+			item.setChapter(cursor.getString(cursor.getColumnIndex("chapter")));
 			taskList.add(item);
 		}
 		cursor.close();
