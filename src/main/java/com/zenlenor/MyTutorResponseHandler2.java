@@ -99,9 +99,15 @@ class MyTutorResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHa
 						String major = obj2.getString("servertype");
 						stage.setText(major);
 						
-						if(obj2.getString("servertype_color")!=null){
-							stage.setTextColor(Color.parseColor("#ffffff"));
-							stage.setBackgroundColor(Color.parseColor(obj2.getString("servertype_color")));
+						String typeColor = obj2.optString("servertype_color");
+						if(typeColor.length()>0){
+							try {
+								int typeBg = Color.parseColor(typeColor);
+								stage.setTextColor(Color.parseColor("#ffffff"));
+								stage.setBackgroundColor(typeBg);
+							} catch (IllegalArgumentException e) {
+								e.printStackTrace();
+							}
 						}
 						
 						ratingBar.setVisibility(View.GONE);
