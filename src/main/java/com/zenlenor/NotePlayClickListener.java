@@ -21,6 +21,7 @@ class NotePlayClickListener implements android.view.View.OnClickListener {
         // row's icon goes back to the play image.
         if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
             activity.mediaPlayer.stop();
+            activity.mediaPlayer.release();
             activity.mediaPlayer = null;
             activity.decorIcon.setImageResource(R.drawable.playing2x);
         }
