@@ -36,11 +36,12 @@ class OfflinePlayClickListener implements View.OnClickListener {
             activity.mediaPlayer = new MediaPlayer();
             imageview.setImageResource(R.drawable.stop2x);
             activity.showToast("正在缓冲...");
+            boolean prepared = false;
             try {
                 activity.mediaPlayer.setDataSource(mp3Url);
-                // Errors are only printed. Execution still reaches dismissLoading and start
-                // below.
+                // Errors are only printed. Execution still reaches dismissLoading below.
                 activity.mediaPlayer.prepare();
+                prepared = true;
             } catch (IllegalArgumentException illegalargumentexception) {
                 illegalargumentexception.printStackTrace();
             } catch (SecurityException securityexception) {
@@ -51,7 +52,13 @@ class OfflinePlayClickListener implements View.OnClickListener {
                 ioexception.printStackTrace();
             }
             activity.dismissLoading();
-            activity.mediaPlayer.start();
+            if (prepared) {
+                activity.mediaPlayer.start();
+            } else {
+                activity.mediaPlayer.release();
+                activity.mediaPlayer = null;
+                imageview.setImageResource(R.drawable.playing2x);
+            }
         } else {
             if (activity.mediaPlayer.isPlaying()) {
                 activity.mediaPlayer.stop();
