@@ -13,6 +13,8 @@ class OpenAssignmentCallback extends com.loopj.android.http.AsyncHttpResponseHan
 	
 	@Override
 	public void onFailure(Throwable t) {
+		activity.dismissLoading();
+		activity.showToast("任务开启失败");
 	}        
        
 	@Override
