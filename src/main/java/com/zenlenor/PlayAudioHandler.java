@@ -65,15 +65,25 @@ class PlayAudioHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 					this.activity.mediaPlayer.reset();
 					this.activity.mediaPlayer
 							.setDataSource(this.activity.mediaUrl);
-					// prepare() is synchronous, so it blocks this callback until the stream is
-					// ready.
-					this.activity.mediaPlayer.prepare();
-					this.activity.mediaPlayer.start();
+					// prepareAsync() returns at once; playback starts when the stream is ready.
+					this.activity.mediaPlayer
+							.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
+							{
+								@Override
+								public void onPrepared(MediaPlayer mp)
+								{
+									if (mp == PlayAudioHandler.this.activity.mediaPlayer)
+									{
+										mp.start();
+									}
+								}
+							});
+					this.activity.mediaPlayer.prepareAsync();
 				} else
 				{
 					this.activity.playButton
 							.setImageResource(R.drawable.playing2x);
-					this.activity.mediaPlayer.stop();
+					this.activity.mediaPlayer.release();
 					this.activity.mediaPlayer = null;
 				}
 				if (this.activity.mediaPlayer == null)

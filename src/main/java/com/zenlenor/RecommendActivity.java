@@ -88,7 +88,7 @@ public class RecommendActivity extends BaseActivity {
 		String tappedId = ((JSONObject) view.getTag()).optString("recordid");
 		boolean same = mediaPlayer != null && tappedId.equals(playingRecordId);
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 			playButton.setImageResource(R.drawable.playing2x);
 		}
@@ -110,7 +110,7 @@ public class RecommendActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && mediaPlayer != null) {
-			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		return super.onKeyDown(keyCode, event);
