@@ -61,13 +61,29 @@ class PlayResponseCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 				parent.activity.player = new MediaPlayer();
 				parent.activity.player.reset();
 				parent.activity.player.setDataSource(parent.activity.pendingName);
-				// prepare() is synchronous and returns only when the stream is ready to start.
-				parent.activity.player.prepare();
-				parent.activity.player.start();				
+				// prepareAsync() returns at once; playback starts when the stream is ready.
+				parent.activity.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+					public void onPrepared(MediaPlayer mp) {
+						if (parent.activity.player == mp)
+							mp.start();
+					}
+				});
+				parent.activity.player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+					public boolean onError(MediaPlayer mp, int what, int extra) {
+						if (parent.activity.player == mp) {
+							parent.activity.player = null;
+							parent.activity.playButton.setImageResource(R.drawable.playing2x);
+						}
+						mp.release();
+						parent.activity.showToast("网络错误,请稍后重试");
+						return true;
+					}
+				});
+				parent.activity.player.prepareAsync();
 			}
 			else{
 				parent.activity.playButton.setImageResource(R.drawable.playing2x);
-				parent.activity.player.stop();
+				parent.activity.player.release();
 				parent.activity.player = null;
 			}
 			// The button icon follows the final player state: stop while playing, play when idle.
