@@ -22,9 +22,9 @@ class PlayToggleClickListener implements View.OnClickListener {
 		// The clicked view's tag must be an OfflineItem; any other tag throws ClassCastException.
 		OfflineItem item = (OfflineItem)v.getTag();
 		String mp3info = item.getUrl();
-		ImageView view = (ImageView)v;
+		final ImageView view = (ImageView)v;
 		Log.i("mp3url",mp3info);
-		// With no player, a new one streams the item's url, and prepare errors are only printed.
+		// With no player, a new one streams the item's url and starts once it is prepared.
 		if(activity.streamPlayer==null)
 		{				
 			activity.streamPlayer = new MediaPlayer();
@@ -32,12 +32,26 @@ class PlayToggleClickListener implements View.OnClickListener {
 			activity.showToast("正在缓冲...");
 			try {
 				activity.streamPlayer.setDataSource(mp3info);
-				activity.streamPlayer.prepare();
+				activity.streamPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+					@Override
+					public void onPrepared(MediaPlayer mp) {
+						activity.dismissLoading();
+						if (!activity.isFinishing())
+							mp.start();
+					}
+				});
+				activity.streamPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+					@Override
+					public boolean onError(MediaPlayer mp, int what, int extra) {
+						failPlayback(mp, view);
+						return true;
+					}
+				});
+				activity.streamPlayer.prepareAsync();
 			} catch (Exception e) {
 				e.printStackTrace();
+				failPlayback(activity.streamPlayer, view);
 			}
-			activity.dismissLoading();
-			activity.streamPlayer.start();
 	
 		}
 		else if(activity.streamPlayer.isPlaying())
@@ -50,7 +64,9 @@ class PlayToggleClickListener implements View.OnClickListener {
 		}
 		else
 		{
-			// A held player that is not playing keeps its reference; only the icon is reset.
+			// A held player that is not playing is released and cleared, and the icon is reset.
+			activity.streamPlayer.release();
+			activity.streamPlayer = null;
 			view.setImageResource(R.drawable.playing2x);
 		}
 		// The clicked view is passed along so its icon can be reset when the stream ends.
@@ -61,6 +77,16 @@ class PlayToggleClickListener implements View.OnClickListener {
 		
 
 		
+	}
+
+	private void failPlayback(MediaPlayer mp, ImageView view) {
+		if (activity.streamPlayer == mp) {
+			activity.streamPlayer = null;
+		}
+		mp.release();
+		activity.dismissLoading();
+		view.setImageResource(R.drawable.playing2x);
+		activity.showToast("播放失败");
 	}
 
 }
