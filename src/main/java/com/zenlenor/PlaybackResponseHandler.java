@@ -40,7 +40,8 @@ class PlaybackResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 				if(ret == 0){
 					String errorMsg = retinfo.getString("errormsg");
 					// errorcode "88888" goes to showDialog and resets the play button, and any other
-					// code shows a toast. Loading is not dismissed on ret 0.
+					// code shows a toast. Loading is dismissed on ret 0 as well.
+					activity.dismissLoading();
 					if(retinfo.getString("errorcode").equals("88888")){
 						activity.showDialog(errorMsg);
 						activity.playButton.setImageResource(R.drawable.answerofrecord_playbutton2x);
@@ -80,6 +81,9 @@ class PlaybackResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 					
 					// Every successful response, including a pause, starts a new timer ticking
 					// every 1000 ms with no initial delay.
+					if(activity.recordTimer != null){
+						activity.recordTimer.cancel();
+					}
 					activity.recordTimer = new Timer();
 					activity.recordTimerTask = new PlaybackProgressTask2(this);
 					activity.recordTimer.schedule(activity.recordTimerTask, 0, 1000);
@@ -102,6 +106,9 @@ class PlaybackResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				activity.recordPlayer.release();
+				activity.recordPlayer = null;
+				activity.playButton.setImageResource(R.drawable.answerofrecord_playbutton2x);
 			}
 			
 	}
