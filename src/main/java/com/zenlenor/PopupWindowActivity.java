@@ -1,5 +1,6 @@
 package com.zenlenor;
 
+import android.os.Bundle;
 import android.view.ActionMode;
 import android.view.Display;
 import android.view.Window;
@@ -12,6 +13,11 @@ public class PopupWindowActivity extends BaseActivity{
     @Override
     public void onActionModeFinished(ActionMode mode) {
         super.onActionModeFinished(mode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.pop_morecollect);
 
