@@ -664,7 +664,7 @@ public class PublishTopicActivity extends BaseActivity implements
                     timerTask = new RecordTimerTask5(this);
                     timer.schedule(timerTask, 0, 1000);
                     recordPaused = false;
-                } else {
+                } else if (recorder.isRecording()) {
                     recorder.pause();
                     timer.cancel();
                     timerTask.cancel();
@@ -824,5 +824,15 @@ public class PublishTopicActivity extends BaseActivity implements
         recorder = new MP3Recorder(recordPath, 8000);
         // Recorder errors are delivered through RecordErrorHandler, not thrown to this activity.
         recorder.setHandler(new RecordErrorHandler(this));
+    }
+
+    // Every way out (title back, system Back, publishing) ends recording and playback.
+    @Override
+    protected void onDestroy() {
+        if (recorder != null && recorder.isRecording()) {
+            stopRecording();
+        }
+        stopPlaying();
+        super.onDestroy();
     }
 }
