@@ -64,12 +64,19 @@ class RecordPlayCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 			    		   
 	    		   owner.activity.listeningPlayer.setDataSource(owner.activity.numText);
 			    		   
-	    		   owner.activity.listeningPlayer.prepare();
-	    		   owner.activity.listeningPlayer.start();
+	    		   owner.activity.listeningPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+	    			   @Override
+	    			   public void onPrepared(MediaPlayer mp) {
+	    				   if(mp == owner.activity.listeningPlayer && !owner.activity.isFinishing()) {
+	    					   mp.start();
+	    				   }
+	    			   }
+	    		   });
+	    		   owner.activity.listeningPlayer.prepareAsync();
 	    	   }
 	    	   else {
 	    		   owner.activity.listeningIcon.setImageResource(R.drawable.playing2x);
-	    		   owner.activity.listeningPlayer.stop();
+	    		   owner.activity.listeningPlayer.release();
 	    		   owner.activity.listeningPlayer = null;
 	    	   }
 	    	   
@@ -98,6 +105,11 @@ class RecordPlayCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 	   } 
 	   catch (IOException e) {
 		  e.printStackTrace();
+		  if(owner.activity.listeningPlayer != null) {
+			  owner.activity.listeningPlayer.release();
+			  owner.activity.listeningPlayer = null;
+		  }
+		  owner.activity.listeningIcon.setImageResource(R.drawable.playing2x);
 	   }
 	}
 }
