@@ -48,13 +48,18 @@ class RecordPlayHandler extends com.loopj.android.http.AsyncHttpResponseHandler 
                     handler.activity.mediaPlayer = new MediaPlayer();
                     handler.activity.mediaPlayer.reset();
                     handler.activity.mediaPlayer.setDataSource(handler.activity.tabKey);
-                    // prepare() is synchronous, so start() follows a completed prepare.
-                    handler.activity.mediaPlayer.prepare();
-                    handler.activity.mediaPlayer.start();
+                    // prepareAsync() returns at once; start() runs when the player is prepared.
+                    handler.activity.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        public void onPrepared(MediaPlayer mp) {
+                            if (mp == handler.activity.mediaPlayer)
+                                mp.start();
+                        }
+                    });
+                    handler.activity.mediaPlayer.prepareAsync();
                 } else {
                     handler.activity.showToast("停止播放");
                     handler.activity.rightIcon.setImageResource(R.drawable.playing2x);
-                    handler.activity.mediaPlayer.stop();
+                    handler.activity.mediaPlayer.release();
                     handler.activity.mediaPlayer = null;
                 }
                 if (handler.activity.mediaPlayer == null)
@@ -78,6 +83,11 @@ class RecordPlayHandler extends com.loopj.android.http.AsyncHttpResponseHandler 
             return;
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
+            if (handler.activity.mediaPlayer != null) {
+                handler.activity.mediaPlayer.release();
+                handler.activity.mediaPlayer = null;
+            }
+            handler.activity.rightIcon.setImageResource(R.drawable.playing2x);
         }
     }
 }
