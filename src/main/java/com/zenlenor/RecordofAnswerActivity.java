@@ -600,8 +600,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * Recording is started before any UI changes. If start() throws, the exception is only logged
-	 * and the controls stay as they were. The first tick is posted after one second, while the
+	 * Recording is started before any UI changes. If start() throws, the exception is logged and
+	 * the record button is shown again. The first tick is posted after one second, while the
 	 * timer task runs at once and then every second.
 	 */
 	private void startRecording() {
@@ -618,6 +618,10 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 			progressTimer.schedule(progressTimerTask, 0, 1000);
 		} catch (Exception e) {
 			Log.e("mRecorder", "start:" + e.toString());
+			uiHandler.removeCallbacks(recordTickRunnable);
+			recordProgress.setVisibility(View.GONE);
+			commentRecordButton.setVisibility(View.VISIBLE);
+			commentRecordButton.setEnabled(true);
 		}
 	}
 
@@ -1880,12 +1884,16 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 				photoPicLayout.setVisibility(View.GONE);
 				photoBeforeLayout.setVisibility(View.VISIBLE);
 				imagePathList.remove(0);
+				imageFileList.remove(0);
+				uploadFileList.remove(0);
 				picImage.setImageResource(R.drawable.comment_tupian2x);
 			} else {
 
 				secondPicImage.setImageResource(R.drawable.tianjiatupian2x);
 				secondPicClean.setVisibility(View.GONE);
 				imagePathList.remove(0);
+				imageFileList.remove(0);
+				uploadFileList.remove(0);
 				refreshPhotoViews();
 			}
 
@@ -1901,6 +1909,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 			secondPicImage.setImageResource(R.drawable.tianjiatupian2x);
 			secondPicClean.setVisibility(View.GONE);
 			imagePathList.remove(1);
+			imageFileList.remove(1);
+			uploadFileList.remove(1);
 			refreshPhotoViews();
 			break;
 		case R.id.answerofrecord_upload://点击屏幕以外处隐藏上传布局
@@ -2105,7 +2115,8 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * Back first closes an open comment box. Otherwise it stops any playing player and finishes.
+	 * Back first closes an open comment box. Otherwise it releases any player, stops recording and
+	 * finishes.
 	 * The key is consumed in both cases.
 	 */
 	@Override
@@ -2121,21 +2132,29 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 				willCommentLayout.setVisibility(View.GONE);
 				isCommentBoxShown = false;
 			} else {
-				if (commentRecordPlayer != null && commentRecordPlayer.isPlaying()) {
-					commentRecordPlayer.stop();
+				if (commentRecordPlayer != null) {
+					commentRecordPlayer.release();
 					commentRecordPlayer = null;
 				}
-				if (recordPlayer != null && recordPlayer.isPlaying()) {
-					recordPlayer.stop();
+				if (recordPlayer != null) {
+					recordPlayer.release();
 					recordPlayer = null;
 				}
-				if (listenPlayer != null && listenPlayer.isPlaying()) {
-					listenPlayer.stop();
+				if (listenPlayer != null) {
+					listenPlayer.release();
 					listenPlayer = null;
 				}
-				if (listeningPlayer != null && listeningPlayer.isPlaying()) {
-					listeningPlayer.stop();
+				if (listeningPlayer != null) {
+					listeningPlayer.release();
 					listeningPlayer = null;
+				}
+				uiHandler.removeCallbacks(recordTickRunnable);
+				uiHandler.removeCallbacks(playTickRunnable);
+				if (progressTimer != null) {
+					progressTimer.cancel();
+				}
+				if (mp3Recorder.isRecording()) {
+					mp3Recorder.stop();
 				}
 				finish();
 			}
