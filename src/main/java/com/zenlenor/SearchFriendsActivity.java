@@ -97,8 +97,9 @@ public class SearchFriendsActivity extends BaseActivity{
 		prepareRequest();
 		showLoading();
 		refType = "search";
-		// action is not reset here, so this sends whatever value the last request left in the
+		// action is reset here, so a search never reuses the value the last request left in the
 		// field.
+		action = "requestfriends";
 		RequestParams params = createParams(action);
 		params.put("ref", refType);
 		params.put("keyword", keyword);
@@ -114,6 +115,7 @@ public class SearchFriendsActivity extends BaseActivity{
 			price=0;
 		}
 		// join the selected ids with commas, dropping the leading one
+		midBuffer.setLength(0);
 		for (int i = 0; i<selectedMids.size(); i++) {
 			midBuffer.append("," + (String) selectedMids.get(i));
 		}
