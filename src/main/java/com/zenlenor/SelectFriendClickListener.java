@@ -34,13 +34,14 @@ class SelectFriendClickListener implements View.OnClickListener {
 			// 获取点击状态
 			SharedPreferences pref = activity.getSharedPreferences("clickstate",
 					Context.MODE_PRIVATE);
-			// The clickstate flag stored under mid decides whether this click selects or
+			// Whether mid is already in selectedMids decides whether this click selects or
 			// deselects; absent means unselected.
-			boolean showStar = pref.getBoolean(mid, false);
+			boolean showStar = activity.selectedMids.contains(mid);
 			if (showStar) {
 				imageView.setImageResource(R.drawable.mynote_nochoice2x);
+				int index = activity.selectedMids.indexOf(mid);
 				activity.selectedMids.remove(mid);
-				activity.selectedFaces.remove(face);
+				activity.selectedFaces.remove(index);
 				activity.selectedNames.remove(userid);
 				activity.friendItems.remove(imageView);
 				activity.prefsEditor.remove(mid);
@@ -78,8 +79,9 @@ class SelectFriendClickListener implements View.OnClickListener {
 				Toast.makeText(activity.getApplication(), "每次最多只能选择5名好友", 0)
 						.show();
 				imageView.setImageResource(R.drawable.mynote_nochoice2x);
+				int index = activity.selectedMids.indexOf(mid);
 				activity.selectedMids.remove(mid);
-				activity.selectedFaces.remove(face);
+				activity.selectedFaces.remove(index);
 				activity.selectedNames.remove(userid);
 				activity.friendItems.remove(imageView);
 				activity.prefsEditor.remove(mid);
