@@ -52,11 +52,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         initViews();
         titleLeftBackImage.setOnClickListener(this);
 
-        // A fresh SettingFragment is put into setting_fragment each time onCreate runs.
+        // A SettingFragment is put into setting_fragment on first creation; a restored one is kept.
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.setting_fragment, new SettingFragment());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.setting_fragment, new SettingFragment());
+            transaction.commit();
+        }
     }
 
 }
