@@ -86,10 +86,15 @@ class ShareRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 	                    activity.mediaPlayer = new MediaPlayer();
 	                    activity.mediaPlayer.reset();
 	                    activity.mediaPlayer.setDataSource(activity.extraText);
-	                    // prepare() blocks until the remote source is ready, so start() must come
-	                    // after it.
-	                    activity.mediaPlayer.prepare();
-	                    activity.mediaPlayer.start();
+	                    // prepareAsync() returns at once, so start() runs only once the remote
+	                    // source is ready.
+	                    activity.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+	                        @Override
+	                        public void onPrepared(MediaPlayer mp) {
+	                            mp.start();
+	                        }
+	                    });
+	                    activity.mediaPlayer.prepareAsync();
 	                }
 	                else if(activity.mediaPlayer!=null)
 	                {
@@ -119,17 +124,29 @@ class ShareRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 	    }
 	    catch (IllegalArgumentException e) {
 	        e.printStackTrace();
+	        dropPlayer();
 	    }
 	    catch (SecurityException e) {
 	        e.printStackTrace();
+	        dropPlayer();
 	    }
 	    catch (IllegalStateException e) {
 	        e.printStackTrace();
+	        dropPlayer();
 	    }
 	    catch (IOException e) {
 	        e.printStackTrace();
+	        dropPlayer();
 	    }
 
+	}
+
+	private void dropPlayer() {
+	    if (activity.mediaPlayer != null) {
+	        activity.mediaPlayer.release();
+	        activity.mediaPlayer = null;
+	    }
+	    activity.playIcon.setImageResource(R.drawable.playing2x);
 	}
 
 }
