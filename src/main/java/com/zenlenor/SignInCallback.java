@@ -15,6 +15,8 @@ class SignInCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	@Override
 	public void onFailure(Throwable t) {
+		activity.dismissLoading();
+		activity.showToast("签到失败");
 	}        
        
 	@Override
