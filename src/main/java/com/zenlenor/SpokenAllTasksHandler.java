@@ -44,10 +44,10 @@ class SpokenAllTasksHandler extends com.loopj.android.http.AsyncHttpResponseHand
                 // Stores the total page count. SpokenRefreshListener compares pageNumber against
                 // it.
                 activity.searchKeyword=page.getString("allpage");
-                // optJSONArray returns null when "data" is missing or not an array. length() then
-                // throws NullPointerException, which the JSONException catch does not cover.
+                // optJSONArray returns null when "data" is missing or not an array. The loop then
+                // adds no items.
                 JSONArray dataArray = jsonObjectInfo.optJSONArray("data");
-                for (int i = 0; i < dataArray.length(); i++) {
+                for (int i = 0; dataArray != null && i < dataArray.length(); i++) {
                     JSONObject itemObject = dataArray.getJSONObject(i);
                     Log.i("data_spoken", itemObject.toString());
                     QuestionItem spokenItem = new QuestionItem();
