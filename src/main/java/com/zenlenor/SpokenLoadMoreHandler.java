@@ -24,7 +24,7 @@ class SpokenLoadMoreHandler extends com.loopj.android.http.AsyncHttpResponseHand
     @Override
     public void onFinish() {
         super.onFinish();
-        
+        activity.pullListView.onRefreshComplete();
     }
 
     @Override
@@ -56,17 +56,14 @@ class SpokenLoadMoreHandler extends com.loopj.android.http.AsyncHttpResponseHand
                     spokenItem.setIsFav(itemObject.optString("isfav"));
                     spokenItem.setMapId(itemObject.optString("mapid"));
                     spokenItem.setResId(itemObject.optString("resid"));
-                    // A missing addtitle throws and stops the loop. Items added so far are kept
-                    // but the adapter is not notified.
-                    String addtitle = itemObject.getString("addtitle");
+                    // A missing addtitle is stored as an empty string.
+                    String addtitle = itemObject.optString("addtitle");
                     spokenItem.setAddTitle(addtitle);
                     activity.spokenList.add(spokenItem);
                 }
                 // Reuses the existing adapter, which is null if the first page never set one.
                 activity.spokenAdapter.notifyDataSetChanged();
-                // onRefreshComplete runs only on ret 1. Error toasts and failures leave the pull
-                // indicator as it is.
-                activity.pullListView.onRefreshComplete();
+                // onRefreshComplete runs in onFinish for every outcome.
                 break;
             }
 
