@@ -55,7 +55,6 @@ class Task3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 				}
 				// 交由适配器去维护
 				activity.questionAdapter.notifyDataSetChanged();
-				activity.pullRefreshList.onRefreshComplete();
 				break;
 			}
 		} catch (JSONException e) {
@@ -64,6 +63,7 @@ class Task3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 		// This runs after the catch, so loading closes on success, on a server error or on a parse
 		// failure.
 		activity.dismissLoading();
+		activity.pullRefreshList.onRefreshComplete();
 
 	}
 
@@ -71,6 +71,7 @@ class Task3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	public void onFailure(Throwable error) {
 		Log.e("hck", " onFailure" + error.toString());
 		activity.dismissLoading();
+		activity.pullRefreshList.onRefreshComplete();
 	}
 
 	@Override
