@@ -87,13 +87,15 @@ public class TeacherCommentActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_leftback:
-			// The player and timer are stopped only while audio is playing. Otherwise the screen
-			// finishes with them left as they are.
-			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-				mediaPlayer.stop();
+			// The player is released and the timer cancelled before the screen finishes.
+			if (mediaPlayer != null) {
+				if (mediaPlayer.isPlaying())
+					mediaPlayer.stop();
+				mediaPlayer.release();
 				mediaPlayer = null;
-				timer.cancel();
 			}
+			if (timer != null)
+				timer.cancel();
 			finish();
 			break;
 		case R.id.teachercomment_play:
@@ -125,11 +127,14 @@ public class TeacherCommentActivity extends BaseActivity implements
 		boolean ret = false;
 		// Only BACK is handled here. Any other key returns false without going to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-				mediaPlayer.stop();
+			if (mediaPlayer != null) {
+				if (mediaPlayer.isPlaying())
+					mediaPlayer.stop();
+				mediaPlayer.release();
 				mediaPlayer = null;
-				timer.cancel();
 			}
+			if (timer != null)
+				timer.cancel();
 			finish();
 			ret = true;
 		}
