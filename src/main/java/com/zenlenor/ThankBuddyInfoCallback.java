@@ -20,6 +20,8 @@ class ThankBuddyInfoCallback extends AsyncHttpResponseHandler {
     }
 
     public void onFailure(Throwable th) {
+        this.this$0.dismissLoading();
+        this.this$0.showToast("网络请求失败");
     }
 
     public void onFinish() {
