@@ -219,7 +219,7 @@ public class TpoActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		// If a filter popup is open, BACK only closes it. Otherwise the screen finishes.
-		if (!expandTabView.dismissPopup())
+		if (expandTabView == null || !expandTabView.dismissPopup())
 			finish();
 	}
 
