@@ -71,6 +71,9 @@ class TpoListCallback extends AsyncHttpResponseHandler {
                 // If one is missing, earlier lists stay filled but tabs, listeners and the adapter
                 // are never set up.
                 JSONArray task1 = chapterludJSONObject.optJSONArray("TASK1");
+                if (task1 == null) {
+                    task1 = new JSONArray();
+                }
                 Log.i("Arraytask1", new StringBuilder(String.valueOf(task1.length())).append(task1.toString()).toString());
                 for (int i = 0; i < task1.length(); i++) {
                     JSONObject taskobj = task1.getJSONObject(i);
