@@ -21,6 +21,7 @@ class TpoMoreCallback extends AsyncHttpResponseHandler {
 
     public void onFailure(Throwable arg0) {
         Log.e("hck", " onFailure" + arg0.toString());
+        this.this$0.pullListView.onRefreshComplete();
         this.this$0.dismissLoading();
     }
 
@@ -41,7 +42,7 @@ class TpoMoreCallback extends AsyncHttpResponseHandler {
                 Log.i("retinfo", retinfo.toString());
                 JSONArray arr = retinfo.optJSONArray("data");
                 // A missing addtitle throws and ends the loop. Items already appended stay in the
-                // list but are not announced to the adapter.
+                // list and are announced to the adapter from the catch block.
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject obj = arr.getJSONObject(i);
                     QuestionItem item = new QuestionItem();
@@ -61,12 +62,13 @@ class TpoMoreCallback extends AsyncHttpResponseHandler {
                 // Depends on questionAdapter created by TpoListCallback. This refreshes the
                 // existing list in place rather than building a new adapter.
                 this.this$0.questionAdapter.notifyDataSetChanged();
-                // onRefreshComplete is reached only when ret is 1 and every item parses.
-                this.this$0.pullListView.onRefreshComplete();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.this$0.questionAdapter.notifyDataSetChanged();
         }
+        // onRefreshComplete is reached for every response, whatever ret is.
+        this.this$0.pullListView.onRefreshComplete();
         this.this$0.dismissLoading();
     }
 }
