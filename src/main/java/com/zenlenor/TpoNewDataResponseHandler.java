@@ -88,13 +88,14 @@ class TpoNewDataResponseHandler extends com.loopj.android.http.AsyncHttpResponse
                     questionitem.setResId(jsonobject3.optString("resid"));
                     // Unlike the other fields, addtitle is read with getString. An item without it
                     // throws and ends the handler. Items added before it stay in the list, and the
-                    // adapter is not notified.
+                    // adapter is notified of them.
                     questionitem.setAddTitle(jsonobject3.getString("addtitle"));
                     
                     activity.questionList.add(questionitem);
                 } catch (JSONException jsonexception1) {
                     jsonexception1.printStackTrace();
                     
+                    activity.questionAdapter.notifyDataSetChanged();
                     activity.dismissLoading();
                     return;
                 }  
