@@ -38,7 +38,7 @@ class TutorPlayClickListener implements android.view.View.OnClickListener {
         }
         // If remarkText is the same string as the tag's recordid, it is cleared and no request is
         // sent.
-        if (activity.remarkText != null && activity.remarkText == s) {
+        if (activity.remarkText != null && activity.remarkText.equals(s)) {
             activity.remarkText = null;
         } else {
             activity.showLoading();
