@@ -19,9 +19,11 @@ class TutorPlayResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
     }
 
     /**
-     * Failures are ignored, and loading is not dismissed here.
+     * Failures dismiss loading and show a toast.
      */
     public void onFailure(Throwable throwable) {
+        clickListener.activity.dismissLoading();
+        clickListener.activity.showToast("网络错误");
     }
 
     public void onFinish() {
@@ -57,19 +59,24 @@ class TutorPlayResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
                 clickListener.activity.lastError = jsonobject2.getString("mp3url");
                 clickListener.activity.dismissLoading();
                 Log.i("mp3url", clickListener.activity.lastError);
-                // With no player, a new one is created and started. prepare() is synchronous, so
-                // it blocks until the source is ready. With an existing player, it is stopped and
-                // dropped, so this response acts as a stop.
+                // With no player, a new one is created and started. prepareAsync() prepares in the
+                // background and starts once the source is ready. With an existing player, it is
+                // stopped and released, so this response acts as a stop.
                 if (clickListener.activity.mediaPlayer == null) {
                     clickListener.activity.playIcon.setImageResource(R.drawable.stop2x);
                     clickListener.activity.mediaPlayer = new MediaPlayer();
                     clickListener.activity.mediaPlayer.reset();
                     clickListener.activity.mediaPlayer.setDataSource(clickListener.activity.lastError);
-                    clickListener.activity.mediaPlayer.prepare();
-                    clickListener.activity.mediaPlayer.start();
+                    clickListener.activity.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                        }
+                    });
+                    clickListener.activity.mediaPlayer.prepareAsync();
                 } else {
                     clickListener.activity.playIcon.setImageResource(R.drawable.playing2x);
                     clickListener.activity.mediaPlayer.stop();
+                    clickListener.activity.mediaPlayer.release();
                     clickListener.activity.mediaPlayer = null;
                 }
                 // The icon shows playing2x whenever no player remains.
