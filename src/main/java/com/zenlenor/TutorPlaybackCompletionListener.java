@@ -12,6 +12,7 @@ class TutorPlaybackCompletionListener implements android.media.MediaPlayer.OnCom
      * instead of taking the stop branch.
      */
     public void onCompletion(MediaPlayer mediaplayer) {
+        mediaplayer.release();
         responseHandler.clickListener.activity.mediaPlayer = null;
         responseHandler.clickListener.activity.playIcon.setImageResource(R.drawable.playing2x);
     }
