@@ -178,7 +178,14 @@ public class UserhomeActivity extends BaseActivity implements View.OnClickListen
 				Intent intent = new Intent();
 				intent.setClass(getApplication(), MsgDetailsActivity.class);
 				intent.putExtra("userid", targetUserId);
-				intent.putExtra("pid", loginUserId + "-" + showMid);
+				String memberId = getMemberId();
+				// the conversation id puts the smaller user id first
+				if (Integer.parseInt(memberId) > Integer.parseInt(showMid)) {
+					pairId = showMid + "-" + memberId;
+				} else {
+					pairId = memberId + "-" + showMid;
+				}
+				intent.putExtra("pid", pairId);
 				startActivity(intent);
 			}
 			break;
@@ -309,7 +316,7 @@ public class UserhomeActivity extends BaseActivity implements View.OnClickListen
 		case R.id.userhome_follow:
 			// "0" is the id for no logged-in user. Login is opened with request code 1, which
 			// onActivityResult does not handle.
-			if (loginUserId.equals("0")) {
+			if (getMemberId().equals("0")) {
 				intent.setClass(getApplication(), LoginActivity.class);
 				startActivityForResult(intent, 1);
 			} else {
@@ -333,10 +340,10 @@ public class UserhomeActivity extends BaseActivity implements View.OnClickListen
 				intent.setClass(getApplication(), MsgDetailsActivity.class);
 				intent.putExtra("userid", targetUserId);
 				// the conversation id puts the smaller user id first
-				if (Integer.parseInt(loginUserId) > Integer.parseInt(showMid)) {
-					pairId = showMid + "-" + loginUserId;
+				if (Integer.parseInt(getMemberId()) > Integer.parseInt(showMid)) {
+					pairId = showMid + "-" + getMemberId();
 				} else {
-					pairId = loginUserId + "-" + showMid;
+					pairId = getMemberId() + "-" + showMid;
 				}
 				intent.putExtra("pid", pairId);
 				startActivity(intent);
