@@ -440,7 +440,12 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
                     // Only 0 to 30 inclusive is accepted, the range of one TOEFL section score.
                     // Out-of-range input clears the field and shows a toast without sending
                     // anything.
-                    int score = Integer.parseInt(scoreInput);
+                    int score;
+                    try {
+                        score = Integer.parseInt(scoreInput);
+                    } catch (NumberFormatException e) {
+                        score = -1;
+                    }
                     if(score<0 || score>30){
                         scoreEdit.setText("");
                         showToast("请填写正确的分数");
