@@ -59,7 +59,7 @@ public class WriteOutlineActivity extends BaseActivity implements OnClickListene
 		try {
 			Date d = new Date();
 			SimpleDateFormat dformat = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+					"yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 			String drq = dformat.format(d);
 			values.put("content", content);
 			values.put("mid", getMemberId());
