@@ -18,6 +18,9 @@ class WritingRefreshResponseHandler extends com.loopj.android.http.AsyncHttpResp
 
     public void onFailure(Throwable throwable) {
         Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+        activity.refreshList.onRefreshComplete();
+        // The page advanced by the pull was not loaded, so the next pull asks for it again.
+        activity.currentPage = String.valueOf(Integer.parseInt(activity.currentPage) - 1);
         activity.dismissLoading();
     }
     final TpoWritingActivity activity;
