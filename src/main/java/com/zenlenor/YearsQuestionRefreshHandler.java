@@ -21,6 +21,7 @@ class YearsQuestionRefreshHandler extends com.loopj.android.http.AsyncHttpRespon
 	@Override
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure" + arg0.toString());
+		this.activity.refreshListView.onRefreshComplete(); // 下拉刷新完成
 		this.activity.dismissLoading();
 	}
 
