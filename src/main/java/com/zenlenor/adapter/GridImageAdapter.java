@@ -80,13 +80,17 @@ public class GridImageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Builds the cell drawable from a fresh download of the URL. The marker layer is added only
+	 * Builds the cell drawable from the cached bitmap for the URL, or the placeholder when none is
+	 * cached. The marker layer is added only
 	 * when loaded[position] is set.
 	 */
 	private LayerDrawable buildLayerDrawable(int position) {
 		int tested = R.drawable.list_tested2x;
 		String url = (String) urls.get(position);
-		Bitmap photo = downloadBitmap(url);
+		Bitmap photo = getCachedBitmap(url);
+		if (photo == null) {
+			photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.tmpavatar);
+		}
 		Resources mRes = context.getResources();
 		Bitmap bg = null;
 		if (loaded[position]) {
