@@ -11,9 +11,11 @@ import org.json.JSONObject;
 
 class AudioResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final AudioPlayClickListener host;
+    private static Timer progressTimer;
     public void onFailure(Throwable throwable)
     {
-
+        host.host.dismissLoadingDialog();
+        host.host.showToast("网络异常");
     }
 
     public void onFinish()
@@ -51,8 +53,12 @@ class AudioResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                     host.host.playButton.setImageResource(R.drawable.listening_pause);
                     host.host.player.start();
                 }
-                // Each success starts a new Timer ticking every 1000 ms from now.
+                // Each success replaces the previous Timer with a new one ticking every 1000 ms from now.
+                if (progressTimer != null) {
+                    progressTimer.cancel();
+                }
                 Timer timer = new Timer();
+                progressTimer = timer;
                 timer.schedule(new ProgressTimerTask(this), 0L, 1000L);
                 if (host.host.player != null) {
                     host.host.player.setOnCompletionListener(new PlaybackCompletionListener(this));
