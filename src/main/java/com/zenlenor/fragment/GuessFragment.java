@@ -217,7 +217,7 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 				e.printStackTrace();
 			}
 			// tapping the record that is already playing only stops it
-			if (playingRecordId != null && playingRecordId == recId) {
+			if (playingRecordId != null && playingRecordId.equals(recId)) {
 				playingRecordId = null;
 				loaded = false;
 			} else {
