@@ -65,6 +65,7 @@ class GuessHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 
                 // Banners are added to the flipper only after every focus item parses, so one bad
                 // item leaves the flipper with none from this response.
+                fragment.flipper.removeAllViews();
                 for (int j = 0; j < fragment.pageItems.size(); j++) {
                     fragment.flipper.addView(fragment.pageItems.get(j));
                 }
