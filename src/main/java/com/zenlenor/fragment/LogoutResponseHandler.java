@@ -16,7 +16,8 @@ class LogoutResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
     final SettingFragment host;
     public void onFailure(Throwable throwable)
     {
-
+        host.dismissLoadingDialog();
+        host.showToast("账号退出失败");
     }
 
     public void onFinish()
