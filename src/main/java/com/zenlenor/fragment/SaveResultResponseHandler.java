@@ -9,7 +9,7 @@ class SaveResultResponseHandler extends com.loopj.android.http.AsyncHttpResponse
     final UsercenterFragment host;
     public void onFailure(Throwable throwable)
     {
-
+        host.dismissLoadingDialog();
     }
 
     public void onFinish()
