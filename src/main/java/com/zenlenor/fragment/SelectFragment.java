@@ -77,8 +77,7 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
         listenIcon = (ImageView) rootView.findViewById(R.id.iv_listen);
         listenIcon.setOnClickListener(this);
 
-        // The speak and write cases commit through this transaction. It is only replaced when
-        // initViews runs again.
+        // The speak and write cases open a fresh transaction before each commit.
         transaction = fragmentManager.beginTransaction();
     }
 
@@ -196,6 +195,7 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
                 testSearchIcon.setVisibility(View.VISIBLE);
                 testSearchWhiteIcon.setVisibility(View.GONE);
 
+                transaction = fragmentManager.beginTransaction();
                 // The child is added only on its first visit and reused after that. n goes false
                 // so the back icon returns here.
                 if(!testFragment.isAdded()) {
@@ -222,6 +222,7 @@ public class SelectFragment extends BasicFragment implements View.OnClickListene
                 searchIcon.setVisibility(View.GONE);
                 testSearchIcon.setVisibility(View.GONE);
                 testSearchWhiteIcon.setVisibility(View.VISIBLE);
+                transaction = fragmentManager.beginTransaction();
                 if(!writingFragment.isAdded()) {
                     transaction.add(R.id.fragment_start, writingFragment);
                 }
