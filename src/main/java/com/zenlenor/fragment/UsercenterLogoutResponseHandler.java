@@ -33,8 +33,10 @@ class UsercenterLogoutResponseHandler extends com.loopj.android.http.AsyncHttpRe
             {
                 String s1 = jsonobject1.getString("errormsg");
                 host.showToast(s1);
+                host.dismissLoadingDialog();
+                return;
             }
-            // The toast and reload below run for ret 0 too; only a JSON error skips them.
+            // The toast and reload below are skipped for ret 0 and on a JSON error.
             if(i == 1)
             {
                 host.siteInfo = jsonobject1;
