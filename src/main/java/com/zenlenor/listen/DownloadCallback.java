@@ -26,6 +26,7 @@ class DownloadCallback extends RequestCallBack<File> {
 	private final SQLiteDatabase db;
 	private final int resPos;
 	private Handler handler = new Handler();
+	private boolean finished;
 	
 	DownloadCallback(ListenListAdapter adapter, String key, RoundProgressBar progressBar, SQLiteDatabase db, int resPos){
 		this.adapter = adapter;
@@ -62,9 +63,10 @@ class DownloadCallback extends RequestCallBack<File> {
 				db.update("listen", values, "resid=?",
 						new String[] { adapter.activity.resources.get(resPos).getResId() });
 			}
-		} else {
+		} else if (total > 0 && !finished) {
 
 			if (key.equals("content_audio_url")) {
+				finished = true;
 
 				adapter.activity.itemEnabled.set(resPos, true);
 				ContentValues values = new ContentValues();
