@@ -91,12 +91,14 @@ public class NewListenActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.new_practice_conversationrl:
 			// headerItems index 0 backs the conversation tile and index 1 backs the lecture tile.
-			// Until HomeCallback has added two header items, get() throws
-			// IndexOutOfBoundsException.
-			openTypeActivity(((ArticleItem)headerItems.get(0)).getTitle(), "conversation", ((ArticleItem)headerItems.get(0)).getPaperId());
+			// Until HomeCallback has added the matching header item, a tap on the tile
+			// opens nothing.
+			if (headerItems.size() > 0)
+				openTypeActivity(((ArticleItem)headerItems.get(0)).getTitle(), "conversation", ((ArticleItem)headerItems.get(0)).getPaperId());
 			break;
 		case R.id.new_practice_lecturerl:
-			openTypeActivity(((ArticleItem)headerItems.get(1)).getTitle(), "lecture", ((ArticleItem)headerItems.get(1)).getPaperId());
+			if (headerItems.size() > 1)
+				openTypeActivity(((ArticleItem)headerItems.get(1)).getTitle(), "lecture", ((ArticleItem)headerItems.get(1)).getPaperId());
 			break;
 		default:
 			break;
