@@ -106,6 +106,9 @@ public class NewListenQuesitionActivity extends BaseActivity implements
 		lrcParser.parseLines(lrcArray);
 		lrcLines = lrcParser.getLines();
 		subjectTimerTask = new PlaybackTimerTask(this);
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.schedule(subjectTimerTask, 1000, 1000);
 	}
@@ -213,6 +216,9 @@ public class NewListenQuesitionActivity extends BaseActivity implements
 					+ "/" + position + "/question_audio_url" + currentIndex
 					+ ".mp3";
 			Log.i("path", path);
+			if (questionPlayer != null) {
+				questionPlayer.release();
+			}
 			questionPlayer = new MediaPlayer();
 			questionPlayer.reset();
 			questionPlayer.setDataSource(path);
@@ -229,6 +235,7 @@ public class NewListenQuesitionActivity extends BaseActivity implements
 	private void stopQuestionAudio() {
 		if (questionPlayer != null && questionPlayer.isPlaying()) {
 			questionPlayer.stop();
+			questionPlayer.release();
 			questionPlayer = null;
 		}
 	}
@@ -282,7 +289,7 @@ public class NewListenQuesitionActivity extends BaseActivity implements
 				lrcArray = jo.getJSONArray("content_audio_lrc");
 				audioPath = getFilesDir() + "/listen/" + typeId
 						+ "/" + position + "/content_audio.mp3";
-				JSONArray children = jo.optJSONArray("children");
+				JSONArray children = jo.getJSONArray("children");
 
 				String structure = jo.getString("structure");
 				// An empty structure or context leaves its tab disabled.
@@ -348,13 +355,16 @@ public class NewListenQuesitionActivity extends BaseActivity implements
 					keyPointLists.add(keys);
 					analysisLists.add(analyses);
 				}
-				for (int i = 0; i < keyPointLists.get(2).size(); i++) {
+				for (int i = 0; keyPointLists.size() > 2
+						&& i < keyPointLists.get(2).size(); i++) {
 					Log.i("point_number", keyPointLists.get(2).get(i) + "");
 				}
 
+				if (!questions.isEmpty()) {
 				subjectTitleText.setText(questions.get(0).getTitle() + "(本题"
 						+ questions.get(0).getMaxChoices() + "个选项)");
 				subjectTitleText.getPaint().setFakeBoldText(true);
+				}
 				// 组装数据
 				choiceAdapter = new AnswerAdapter(
 						this);
@@ -892,6 +902,14 @@ public class NewListenQuesitionActivity extends BaseActivity implements
 
 		}
 		return super.onKeyDown(keyCode, e);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**
