@@ -1,5 +1,6 @@
 package com.zenlenor.listen;
 
+import android.media.MediaPlayer;
 import android.os.Message;
 
 class ProgressUpdateTask implements Runnable {
@@ -11,20 +12,25 @@ class ProgressUpdateTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		// Polls once a second and never exits. It sets the seek bar from this thread and sends the
+		// Polls once a second until the player is dropped (stop, completion, leaving; the next
+		// startPlayback starts a new thread) or the thread is interrupted. It sets the seek bar from this thread and sends the
 		// position through progressHandler for the time label.
-		while (true) {
+		while (!Thread.currentThread().isInterrupted()) {
 			try {
 				Thread.sleep(1000);
-				if (activity.player != null && activity.player.isPlaying()) {
-					activity.progressSeekBar.setProgress(activity.player
+				MediaPlayer player = activity.player;
+				if (player == null) {
+					break;
+				}
+				if (player.isPlaying()) {
+					activity.progressSeekBar.setProgress(player
 							.getCurrentPosition());
 					Message msg = new Message();
-					msg.arg1 = activity.player.getCurrentPosition();
+					msg.arg1 = player.getCurrentPosition();
 					activity.progressHandler.sendMessage(msg);
 				}
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
