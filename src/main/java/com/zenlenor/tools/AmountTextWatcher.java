@@ -11,12 +11,17 @@ class AmountTextWatcher implements TextWatcher {
     }
 
     /**
-     * Text must be digits within int range, otherwise parseInt throws.
+     * Text that is not digits within int range is ignored.
      */
     public void afterTextChanged(Editable s) {
         String sNum = s.toString();
         if (sNum != null && !sNum.equals("")) {
-            int value = Integer.parseInt(sNum);
+            int value;
+            try {
+                value = Integer.parseInt(sNum);
+            } catch (NumberFormatException e) {
+                return;
+            }
             // Below minValue only a toast shows; value stays and no listener fires.
             if (value < owner.minValue) {
                 Toast.makeText(owner.context, "请输入一个至少为" + owner.minValue + "的数字", Toast.LENGTH_SHORT).show();
