@@ -20,6 +20,7 @@ import com.zenlenor.R;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * SeekBar that draws currentTime as mm:ss text on top of its thumb.
@@ -78,6 +79,7 @@ public class CommentSeekBar extends SeekBar
         // horizontal span and the progress bar's vertical span.
         timeDrawable.setBounds(thumb.left, progressRect.top, thumb.right, progressRect.bottom);
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss",Locale.CHINESE);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Log.i("getProgress",getProgress()+"");
         // currentTime is formatted as milliseconds, and only minutes and seconds print, so 83000
