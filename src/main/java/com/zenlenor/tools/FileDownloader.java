@@ -22,6 +22,10 @@ public class FileDownloader {
     public int download(String strPath, String path, String fileName) {
         // Checks and writes the same rootPath-relative path plus fileName, so an existing file is
         // never fetched again.
+        // A task without listening audio (empty listen_audio) has nothing to fetch: not a failure.
+        if (strPath == null || strPath.equals("")) {
+            return 0;
+        }
         InputStream inputStream = null;
         try {
             FileManager fileManager = new FileManager();
@@ -41,6 +45,7 @@ public class FileDownloader {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return -1;
         } finally {
             try {
                 inputStream.close();
