@@ -59,6 +59,10 @@ public class FileManager {
             os.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+                file = null;
+            }
         } finally {
             try {
                 os.close();
@@ -67,8 +71,7 @@ public class FileManager {
             }
         }
 
-        // null only when failure came before createFile; a failed copy still returns the created
-        // file.
+        // null whenever writing fails; a partially written file is deleted.
         return file;
     }
 
