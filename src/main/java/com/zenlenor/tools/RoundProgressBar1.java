@@ -142,12 +142,12 @@ public class RoundProgressBar1 extends View {
 		case 0:
 			paint.setStyle(Paint.Style.STROKE);
 			// Integer sweep from 12 o'clock: 1 of 3 gives 360 * 1 / 3 = 120 degrees.
-			canvas.drawArc(oval, 270, 360 * progress / max, false, paint);
+			canvas.drawArc(oval, 270, max == 0 ? 0 : 360 * progress / max, false, paint);
 			break;
 		case 1:
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			if (progress != 0) {
-				canvas.drawArc(oval, 270, 360 * progress / max, false, paint);
+				canvas.drawArc(oval, 270, max == 0 ? 0 : 360 * progress / max, false, paint);
 			}
 			break;
 		}
