@@ -117,6 +117,7 @@ public class VoicePlayer implements MediaPlayer.OnPreparedListener,
 			// pause and isPlaying must not be called after release.
 			this.mediaPlayer = null;
 		}
+		timer.cancel();
 
 	}
 
