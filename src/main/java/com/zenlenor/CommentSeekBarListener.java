@@ -3,6 +3,7 @@ package com.zenlenor;
 import android.widget.SeekBar;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Seeks playback when the user drags the comment seek bar.
@@ -24,7 +25,9 @@ class CommentSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // Progress is in milliseconds, because the bar's max is the track length.
                 activity.mediaPlayer.seekTo(progress) ;
 
-                String format = new SimpleDateFormat("mm:ss").format(progress);
+                SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+                timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String format = timeFormat.format(progress);
                 activity.seekBarTime.setText(format);
             }  
         }

@@ -37,6 +37,7 @@ import com.zenlenor.tools.RoundImageView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -776,6 +777,7 @@ public class DetailsTutorActivity extends BaseActivity implements OnClickListene
 			Log.i("comment_p", "handler_comment: ....." + p);
 			seekBar.setProgress(p);
 			SimpleDateFormat time = new SimpleDateFormat("mm:ss");
+			time.setTimeZone(TimeZone.getTimeZone("UTC"));
 			String st = time.format(p); 
 			playTimeText.setText(st);
 		}

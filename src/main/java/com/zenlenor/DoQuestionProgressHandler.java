@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Updates the listening seek bar. arg2 carries the maximum and arg1 the current position.
@@ -26,7 +27,9 @@ class DoQuestionProgressHandler extends Handler
         activity.listeningSeekBar.setProgress(j);
         // format() treats the Integer as milliseconds since the epoch, so 75000 shows "01:15".
         // Only minutes and seconds are printed, so positions past an hour wrap.
-        String s = (new SimpleDateFormat("mm:ss")).format(Integer.valueOf(j));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String s = timeFormat.format(Integer.valueOf(j));
         activity.listeningTimeText.setText(s);
     }
 

@@ -3,6 +3,7 @@ package com.zenlenor;
 import android.widget.SeekBar;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 class DoQuestionSeekBarListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
@@ -21,7 +22,9 @@ class DoQuestionSeekBarListener
         {
             activity.mp3Player.seekTo(i);
             // The position is formatted as milliseconds into mm:ss, so 75000 gives "01:15".
-            String s = (new SimpleDateFormat("mm:ss")).format(Integer.valueOf(i));
+            SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String s = timeFormat.format(Integer.valueOf(i));
             activity.listeningTimeText.setText(s);
         }
     }

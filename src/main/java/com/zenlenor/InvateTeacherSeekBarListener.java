@@ -4,6 +4,7 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 class InvateTeacherSeekBarListener implements OnSeekBarChangeListener {
 
@@ -23,6 +24,7 @@ class InvateTeacherSeekBarListener implements OnSeekBarChangeListener {
 			if (activity.mediaPlayer != null) {
 				activity.mediaPlayer.seekTo(arg1);
 				SimpleDateFormat sdf = new SimpleDateFormat("mm:ss"); //初始化Formatter的转换格式。
+				sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 				String hms = sdf.format(arg1);
 				activity.timeView.setText(hms);
 			}

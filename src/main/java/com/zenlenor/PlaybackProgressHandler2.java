@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 class PlaybackProgressHandler2 extends Handler {
 
@@ -16,12 +17,13 @@ class PlaybackProgressHandler2 extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		// arg1 is used as milliseconds since the epoch, e.g. 75000 gives "01:15" in a whole-hour
-		// time zone.
+		// arg1 is used as milliseconds since the epoch in UTC, e.g. 75000 gives "01:15".
 		int progress = message.arg1;
 		Log.i("comment_p", "handler_comment: ....." + progress);
 		this.activity.listeningSeekBar.setProgress(progress);
-		String time = new SimpleDateFormat("mm:ss").format(progress);
+		SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+		String time = timeFormat.format(progress);
 		this.activity.listenTimeText.setText(time);
 	}
 

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 class ProgressHandler extends Handler {
     final ZankFragment host;
@@ -15,7 +16,9 @@ class ProgressHandler extends Handler {
         host.progressSeekBar.setProgress(progress);
         // progress is the player position in milliseconds, formatted as a date's minutes and
         // seconds; for example 75000 gives "01:15".
-        String timeString = (new SimpleDateFormat("mm:ss")).format(Integer.valueOf(progress));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String timeString = timeFormat.format(Integer.valueOf(progress));
         host.durationText.setText(timeString);
     }
 

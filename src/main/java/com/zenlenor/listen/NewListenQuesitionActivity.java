@@ -27,6 +27,7 @@ import com.zenlenor.model.LrcLine;
 import com.zenlenor.tools.LyricParser;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -154,6 +155,7 @@ public class NewListenQuesitionActivity extends BaseActivity implements
 			player.prepare();
 			player.start();
 			SimpleDateFormat time = new SimpleDateFormat("mm:ss");
+			time.setTimeZone(TimeZone.getTimeZone("UTC"));
 			progressSeekBar.setMax(player.getDuration());
 			// Duration in ms formatted as minutes and seconds, e.g. 125000 gives 02:05.
 			allTimeText.setText(time.format(player.getDuration()));

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 class PlayTimeHandler extends Handler {
 	final NewListenQuesitionActivity activity;
@@ -19,6 +20,7 @@ class PlayTimeHandler extends Handler {
 		// minutes and seconds.
 		int time = msg.arg1;
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		activity.startTimeText.setText(simpleDateFormat.format(time));
 	}
 

@@ -19,6 +19,7 @@ import com.zenlenor.R;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 import java.util.Locale;
 
 /**
@@ -79,6 +80,7 @@ public class MySeekBar extends SeekBar
         // thumb and vertically from the progress bar.
         timeDrawable.setBounds(thumb.left, progressRect.top, thumb.right, progressRect.bottom);
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss",Locale.CHINESE);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Log.i("getProgress",getProgress()+"");
         // currentTime is read as milliseconds, and only minutes and seconds print: 83000 shows

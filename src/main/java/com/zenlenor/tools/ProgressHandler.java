@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 class ProgressHandler extends Handler {
         final VoicePlayer player;
@@ -20,7 +21,9 @@ class ProgressHandler extends Handler {
                 player.seekBar.setMax(duration);
                 if (duration > 0) {
                         player.seekBar.setProgress(position);
-                        detailTime = new SimpleDateFormat("mm:ss").format(position);
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+                        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        detailTime = timeFormat.format(position);
                         player.timeView.setText(detailTime);
                 }
         }

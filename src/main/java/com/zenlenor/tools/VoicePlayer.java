@@ -12,6 +12,7 @@ import org.obrovo.app.imagelib.R;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -143,7 +144,9 @@ public class VoicePlayer implements MediaPlayer.OnPreparedListener,
 				this.mediaPlayer.seekTo(progress);
 				// Progress is in milliseconds because the bar's max is the duration. 75000 shows
 				// "01:15", and minutes wrap after an hour.
-				detailTime = new SimpleDateFormat("mm:ss").format(progress);
+				SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+				timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+				detailTime = timeFormat.format(progress);
 				timeView.setText(detailTime);
 			}
 
