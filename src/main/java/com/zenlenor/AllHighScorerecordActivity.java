@@ -235,7 +235,7 @@ public class AllHighScorerecordActivity extends BaseActivity implements
 				e.printStackTrace();
 			}
 			// 再次点击正在播放的录音时只停止播放
-			if (playingRecordId != null && playingRecordId == recordId) {
+			if (playingRecordId != null && playingRecordId.equals(recordId)) {
 				playingRecordId = null;
 				busy = false;
 			} else {
