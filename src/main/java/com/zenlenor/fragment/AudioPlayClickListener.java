@@ -38,7 +38,7 @@ class AudioPlayClickListener implements View.OnClickListener {
         }
         // A second tap on the clip whose audioguid is held in extra clears extra instead of
         // requesting audio again.
-        if(host.extra != null && host.extra == audioguid)
+        if(host.extra != null && host.extra.equals(audioguid))
         {
             host.extra = null;
         } else
