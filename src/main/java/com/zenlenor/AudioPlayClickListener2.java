@@ -41,7 +41,7 @@ class AudioPlayClickListener2 implements View.OnClickListener {
 		}
 
 		// A second click on the same item only clears the selection
-		if ((this.activity.playingAudioGuid == null) || (this.activity.playingAudioGuid != str)) {
+		if ((this.activity.playingAudioGuid == null) || (!this.activity.playingAudioGuid.equals(str))) {
 
 			{
 				this.activity.dismissLoading();
