@@ -280,7 +280,7 @@ public class AllYearsQuestionActivity extends BaseActivity implements
 	@Override
 	public void onBackPressed() {
 		// Back first closes an open popup. The screen finishes only when there was none to close.
-		if (!expandTabView.dismissPopup()) {
+		if (expandTabView == null || !expandTabView.dismissPopup()) {
 			finish();
 		}
 	}
