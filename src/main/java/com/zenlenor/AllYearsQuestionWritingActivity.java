@@ -261,7 +261,7 @@ public class AllYearsQuestionWritingActivity extends BaseActivity implements
 	@Override
 	public void onBackPressed() {
 		// Back closes an open popup first, and it leaves only when none was open.
-		if (!expandTabView.dismissPopup()) {
+		if (expandTabView == null || !expandTabView.dismissPopup()) {
 			finish();
 		}
 	}
