@@ -258,7 +258,7 @@ public class BankTask1Activity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (!expandTabView.dismissPopup()) {
+		if (expandTabView == null || !expandTabView.dismissPopup()) {
 			finish();
 		}
 	}
