@@ -277,7 +277,7 @@ public class BankTask2Activity extends BaseActivity{
 	 */
 	@Override
 	public void onBackPressed() {
-		if (!expandTabView.dismissPopup()) {
+		if (expandTabView == null || !expandTabView.dismissPopup()) {
 			finish();
 		}
 	}
