@@ -244,9 +244,9 @@ public class BankTask6Activity extends BaseActivity{
 	private View.OnClickListener clickListener = new BankTask6ClickListener(this);
 	@Override
 	public void onBackPressed(){//捕获返回键，先关闭筛选栏
-		// The activity finishes only when dismissPopup returns false; otherwise this press just
-		// closes the popup.
-		if (!expandTabView.dismissPopup())
+		// The activity finishes when the tabs are not set up yet or dismissPopup returns false;
+		// otherwise this press just closes the popup.
+		if (expandTabView == null || !expandTabView.dismissPopup())
 			finish();
 	}
     
