@@ -278,7 +278,7 @@ public class IndependentWritingActivity extends com.zenlenor.BaseActivity {
 
 		// The first back press closes an open filter popup. The activity finishes only when no
 		// popup was open.
-		if (!expandTabView.dismissPopup()) {
+		if (expandTabView == null || !expandTabView.dismissPopup()) {
 			finish();
 		}
 	}
