@@ -242,7 +242,7 @@ public class TpoWritingActivity extends BaseActivity {
 
 	@Override
     public void onBackPressed() {
-        if (!expandTabView.dismissPopup()) {
+        if (expandTabView == null || !expandTabView.dismissPopup()) {
             finish();
         }
     }
