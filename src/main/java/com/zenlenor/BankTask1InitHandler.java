@@ -91,6 +91,7 @@ class BankTask1InitHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                    // Topics come from the "TASK1" array. Each entry must carry "displyname" and
                    // "value", or getString throws.
                    JSONArray jsonarray2 = jsonobject5.optJSONArray("TASK1");
+                   if(jsonarray2 == null) jsonarray2 = new JSONArray();
                    Log.i("Arraytask1", (new StringBuilder(String.valueOf(jsonarray2.length()))).append(jsonarray2.toString()).toString());
                    for(int i2 = 0; i2 < jsonarray2.length(); i2++)
                    {
