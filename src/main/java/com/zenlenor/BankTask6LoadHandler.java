@@ -71,6 +71,7 @@ final class BankTask6LoadHandler extends com.loopj.android.http.AsyncHttpRespons
 				// Tab entries come from topics.TASK6; a missing topics object throws and skips the
 				// adapter setup.
 				JSONArray TPO_data = tasks.optJSONArray("TASK6");
+				if (TPO_data == null) TPO_data = new JSONArray();
 				
 				for (int i = 0; i < TPO_data.length(); i++) {
 					JSONObject question_type_item = TPO_data.getJSONObject(i);
