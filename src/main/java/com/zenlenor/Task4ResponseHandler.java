@@ -58,6 +58,7 @@ class Task4ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 				// skips tab setup and adapter creation.
 				JSONObject json_2nd = info_data.getJSONObject("topics");
 				JSONArray TopicsArray = json_2nd.optJSONArray("TASK4");
+				if (TopicsArray == null) TopicsArray = new JSONArray();
 				for (int i = 0; i < TopicsArray.length(); i++) {
 					JSONObject jsonobject = TopicsArray.getJSONObject(i);
 					// 创建对应的实例对象
