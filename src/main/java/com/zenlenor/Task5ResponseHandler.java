@@ -63,6 +63,7 @@ class Task5ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	                    // value throws and leaves the tabs and adapter unset.
 	                    JSONObject json_2nd = info_data.getJSONObject("topics");
 	                    JSONArray TopicsArray = json_2nd.optJSONArray("TASK5");
+	                    if (TopicsArray == null) TopicsArray = new JSONArray();
 
 	                    for (int i = 0; i < TopicsArray.length(); i++) {
 	                        JSONObject jsonobject = TopicsArray.getJSONObject(i);
