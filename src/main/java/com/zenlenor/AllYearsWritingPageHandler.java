@@ -24,9 +24,10 @@ class AllYearsWritingPageHandler extends com.loopj.android.http.AsyncHttpRespons
        @Override
        public void onFailure(Throwable throwable)
        {
-           // Only the progress dialog is closed. pageIndex has already been advanced by the
-           // load-more listener.
+           // The progress dialog is closed and the pull ended. pageIndex has already been
+           // advanced by the load-more listener.
            Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+           activity.refreshListView.onRefreshComplete();
            activity.dismissLoading();
        }
 
