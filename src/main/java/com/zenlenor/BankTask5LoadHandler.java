@@ -22,6 +22,7 @@ final class BankTask5LoadHandler extends com.loopj.android.http.AsyncHttpRespons
 	@Override
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure"+arg0.toString());	
+		activity.taskList.onRefreshComplete();
 		activity.dismissLoading();
 	}
 
@@ -59,21 +60,18 @@ final class BankTask5LoadHandler extends com.loopj.android.http.AsyncHttpRespons
 					temp.setIsfav(question_item.optString("isfav"));
 					temp.setMapid(question_item.optString("mapid"));
 					temp.setResid(question_item.optString("resid"));	
-					// getString throws if addtitle is missing, ending the loop and skipping the
-					// list update.
+					// getString throws if addtitle is missing, ending the loop.
 					temp.setAddtitle(question_item.getString("addtitle"));
 					
 					activity.loadedItems.add(temp);
 				}
-				// Items are appended, never cleared here; the list is notified once after the
-				// whole page.
-				activity.dataModel.notifyDataSetChanged();
-				activity.taskList.onRefreshComplete();
-				
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		// Items are appended, never cleared here; the list is notified once after the whole page.
+		activity.dataModel.notifyDataSetChanged();
+		activity.taskList.onRefreshComplete();
 		// Reached after success and after a JSONException, so loading is hidden either way.
 		activity.dismissLoading();
 		
