@@ -23,6 +23,7 @@ class FavoriteMoreCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 	}
 
 	public void onFailure(Throwable throwable) {
+		activity.bankListView.onRefreshComplete();
 		activity.dismissLoading();
 	}
 
@@ -67,14 +68,13 @@ class FavoriteMoreCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 				questionitem.setAddTitle(jsonobject4.getString("addtitle"));
 				activity.items.add(questionitem);
 			}
-
-			activity.collectionAdapter.notifyDataSetChanged();
-			// Only the ret 1 path calls onRefreshComplete.
-			activity.bankListView.onRefreshComplete();
 		}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
 		}
+		// Every reply notifies the list and ends the pull.
+		activity.collectionAdapter.notifyDataSetChanged();
+		activity.bankListView.onRefreshComplete();
 		// Runs after a JSONException too, so the loading indicator is always dismissed.
 		activity.dismissLoading();
 	}
