@@ -21,6 +21,7 @@ class QuestionLoadMoreResponseHandler extends com.loopj.android.http.AsyncHttpRe
 
 	@Override
 	public void onFailure(Throwable error) {
+		activity.refreshList.onRefreshComplete();
 		activity.dismissLoading();
 	}
 
@@ -67,17 +68,14 @@ class QuestionLoadMoreResponseHandler extends com.loopj.android.http.AsyncHttpRe
 					questionItem.setAddTitle(ob.getString("addtitle"));
 					activity.results.add(questionItem);
 				}
-
-				// Uses the adapter set by the first-page response; results are appended and the
-				// list notified instead of rebuilt.
-				activity.adapter.notifyDataSetChanged();
-				// Completes the refresh only for ret 1; on ret 0 or a JSON error it is not
-				// completed here.
-				activity.refreshList.onRefreshComplete();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		// Uses the adapter set by the first-page response; results are appended and the list
+		// notified instead of rebuilt. The refresh completes for every reply.
+		activity.adapter.notifyDataSetChanged();
+		activity.refreshList.onRefreshComplete();
 		activity.dismissLoading();
 	}
 }
