@@ -51,20 +51,19 @@ class Task4PageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 					questionItem.setIsfav(jsonobject.optString("isfav"));
 					questionItem.setMapid(jsonobject.optString("mapid"));
 					questionItem.setResid(jsonobject.optString("resid"));
-					// A missing addtitle throws and skips both notifyDataSetChanged and
-					// onRefreshComplete, leaving the list still refreshing.
+					// A missing addtitle throws here and ends parsing of this page.
 					questionItem.setAddtitle(jsonobject.getString("addtitle"));
 					// 添加到activity中的list中
 					activity.tasks.add(questionItem);
 				}
-				// 交由适配器去维护
-				activity.questionAdapter.notifyDataSetChanged();
-				activity.pullRefreshList.onRefreshComplete();
 				break;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		// 交由适配器去维护
+		activity.questionAdapter.notifyDataSetChanged();
+		activity.pullRefreshList.onRefreshComplete();
 		// This runs after the catch, so loading closes on every outcome, including a ret of 0.
 		activity.dismissLoading();
 
@@ -73,6 +72,7 @@ class Task4PageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(Throwable error) {
 		Log.e("hck", " onFailure" + error.toString());
+		activity.pullRefreshList.onRefreshComplete();
 		activity.dismissLoading();
 
 	}
