@@ -17,6 +17,7 @@ class DoQuestionPlaybackCompletionListener
 
     public void onCompletion(MediaPlayer mediaplayer)
     {
+        mediaplayer.release();
         activity.recordPlayer = null;
         activity.timeHandler.removeCallbacks(activity.playTimeRunnable);
         activity.elapsedSeconds = 0;
