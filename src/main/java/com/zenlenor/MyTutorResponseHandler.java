@@ -63,8 +63,16 @@ class MyTutorResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 				((TextView) layout.findViewById(R.id.mytutor_item_name)).setText(item.getString("tutor_uname"));
 				TextView type = (TextView) layout.findViewById(R.id.mytutor_item_type);
 				type.setText(item.getString("servertype"));
-				type.setTextColor(Color.parseColor("#ffffff"));
-				type.setBackgroundColor(Color.parseColor(item.getString("servertype_color")));
+				String typeColor = item.optString("servertype_color");
+				if (typeColor.length() > 0) {
+					try {
+						int typeBg = Color.parseColor(typeColor);
+						type.setTextColor(Color.parseColor("#ffffff"));
+						type.setBackgroundColor(typeBg);
+					} catch (IllegalArgumentException e) {
+						e.printStackTrace();
+					}
+				}
 				((TextView) layout.findViewById(R.id.mytutor_item_score)).setText("已提供点评服务:" + item.getString("tutor_commentnum") + "条");
 				((TextView) layout.findViewById(R.id.mytutor_item_price)).setText(item.getString("tutor_server_msg"));
 				layout.setTag(item);
