@@ -34,9 +34,9 @@ class FriendChoiceClickListener implements View.OnClickListener {
 			// 获取点击状态
 			SharedPreferences pref = activity.getSharedPreferences("clickstate",
 					Context.MODE_PRIVATE);
-			// The clickstate flag stored under mid decides whether this click selects or
-			// deselects; an absent key counts as unselected.
-			boolean showStar = pref.getBoolean(mid, false);
+			// Whether mid is already in selectedMids decides whether this click selects or
+			// deselects; absent means unselected.
+			boolean showStar = activity.selectedMids.contains(mid);
 			if (showStar) {
 				imageView.setImageResource(R.drawable.mynote_nochoice2x);
 				activity.selectedMids.remove(mid);
