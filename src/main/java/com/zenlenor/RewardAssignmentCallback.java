@@ -13,6 +13,8 @@ class RewardAssignmentCallback extends com.loopj.android.http.AsyncHttpResponseH
 	
 	@Override
 	public void onFailure(Throwable t) {
+		activity.dismissLoading();
+		activity.showToast("奖励领取失败");
 	}        
        
 	@Override
