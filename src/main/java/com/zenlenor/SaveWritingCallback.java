@@ -13,6 +13,7 @@ class SaveWritingCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 
 	@Override
 	public void onFailure(Throwable throwable) {
+		activity.dismissLoading();
 	}
 
 	@Override
