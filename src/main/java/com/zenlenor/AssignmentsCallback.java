@@ -11,7 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adds one row per entry of retinfo.data to the task list. Network failures are ignored silently.
+ * Adds one row per entry of retinfo.data to the task list. A network failure hides loading and
+ * shows a toast.
  */
 class AssignmentsCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
@@ -23,6 +24,8 @@ class AssignmentsCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 	
 	@Override
 	public void onFailure(Throwable t) {
+		activity.dismissLoading();
+		activity.showToast("网络错误");
 	}        
        
 	@Override
