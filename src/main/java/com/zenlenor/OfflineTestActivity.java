@@ -379,7 +379,7 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 
 		try {
 	        Date recordDate =new Date();
-	        String dateString = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(recordDate);
+	        String dateString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(recordDate);
 			values.put("content", item.getContent());
 			values.put("mid", getMemberId());
 			Log.i("resid", "resid = " + Integer.parseInt(resId));
