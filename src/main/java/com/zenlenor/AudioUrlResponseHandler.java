@@ -14,6 +14,7 @@ import org.json.JSONObject;
  */
 class AudioUrlResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final AudioPlayClickListener clickListener;
+    private static Timer progressTimer;
 
     AudioUrlResponseHandler(AudioPlayClickListener listener) {
         this.clickListener = listener;
@@ -58,8 +59,12 @@ class AudioUrlResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
                 }
 
                 // Progress is pushed once per second, starting at once, from the Timer's own
-                // thread. Each successful reply starts another Timer.
+                // thread. Each successful reply replaces the previous Timer.
+                if (progressTimer != null) {
+                    progressTimer.cancel();
+                }
                 Timer timer = new Timer();
+                progressTimer = timer;
                 TimerTask task = new ProgressTimerTask2(this);
                 timer.schedule(task, 0, 1000);
 
