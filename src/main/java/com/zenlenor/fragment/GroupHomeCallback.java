@@ -85,6 +85,7 @@ class GroupHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     fragment.teams.add(imageView);
                 }
+                fragment.bannerFlipper.removeAllViews();
                 for (int i = 0; i < fragment.teams.size(); i++) {
                     fragment.bannerFlipper.addView(fragment.teams.get(i));
                 }
