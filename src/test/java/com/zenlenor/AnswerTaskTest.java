@@ -357,6 +357,22 @@ public class AnswerTaskTest {
 		assertEquals(51, me.getInt("amount"));
 	}
 
+	/** Playing the review example, tapping the price (which stops the player) and then play again leaves the screen stopped. */
+	@Test
+	public void playAfterThePriceStoppedTheExampleDoesNothing() throws Exception {
+		JSONObject me = TestBackend.loginAs(app, "xiaoming");
+		InvateTeacherActivity a = open(InvateTeacherActivity.class, new Intent().putExtra("recordid", record(me.getString("mid"), "101").getString("recordid")));
+		TestBackend.idleUntil(() -> {
+			a.playButton.performClick();
+			return a.mediaPlayer.isPlaying();
+		}, 10000);
+		click(a, R.id.invateteacher_price);
+		click(a, R.id.invateteacher_seekbar_play);
+		assertTrue(a.mediaPlayer == null);
+		assertEquals("00:00", a.timeView.getText().toString());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.invateteacher_buyxuebi).getVisibility());
+	}
+
 	@Test
 	public void reviewNeedsFortyNineCoins() throws Exception {
 		JSONObject me = TestBackend.loginAs(app, "xiaoming");

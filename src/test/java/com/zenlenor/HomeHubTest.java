@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.zenlenor.fragment.TestFragment;
+import com.zenlenor.fragment.WritingFragment;
 import com.zenlenor.receiver.JpushReceiver;
 
 import org.json.JSONObject;
@@ -142,6 +143,20 @@ public class HomeHubTest {
 		assertTrue(dashboard instanceof TestFragment && dashboard.isVisible());
 		assertFalse(hub.centerFragment.isVisible());
 		String count = HomeActions.home(backend.store, null).getString("task180number") + "道";
+		TestBackend.idleUntil(() -> text(dashboard.getView(), R.id.testcenter_fast180text).equals(count), 10000);
+	}
+
+	/** Picking writing after speaking and a round-trip through the tabs shows the writing dashboard. */
+	@Test
+	public void writingTrackOpensAfterSpeakingAndATabRoundTrip() throws Exception {
+		TestCenterActivity hub = hub(null);
+		for (int id : new int[] { R.id.iv_speak, R.id.testcenter_bottommycenter, R.id.testcenter_bottomtest, R.id.iv_write }) {
+			hub.findViewById(id).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Fragment dashboard = hub.getSupportFragmentManager().findFragmentById(R.id.fragment_start);
+		assertTrue(dashboard instanceof WritingFragment && dashboard.isVisible());
+		String count = HomeActions.home(backend.store, null).getString("task40number") + "道";
 		TestBackend.idleUntil(() -> text(dashboard.getView(), R.id.testcenter_fast180text).equals(count), 10000);
 	}
 

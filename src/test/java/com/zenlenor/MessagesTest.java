@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -167,12 +168,44 @@ public class MessagesTest {
 		assertEquals("801", record.getStringExtra("recordid"));
 	}
 
+	/** A guest sent to log in from the message centre then sees the system notices addressed to the account logged in. */
+	@Test
+	public void guestWhoLogsInFromTheMessageCentreSeesTheirSystemNotices() throws Exception {
+		app.getSharedPreferences("member", Context.MODE_PRIVATE).edit().clear().commit();
+		backend.store.insert("messages", "id", new JSONObject().put("frommid", "0").put("tomid", "2").put("content", "小明 关注了你")
+				.put("addtime", "2024-06-01 10:00:00").put("unread", "1").put("linktype", "object").put("objectname", "user").put("objectid", "1"));
+		MyMsgActivity a = open(MyMsgActivity.class, new Intent());
+		Intent login = next(a);
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		TestBackend.loginAs(app, "teacher_li");
+		shadowOf(a).receiveResult(login, Activity.RESULT_OK, login);
+		waitFor(() -> "您还没有任何私信".equals(a.moreText.getText().toString()));
+		click(a, R.id.mymsg_system);
+		waitFor(() -> a.listLayout.getChildCount() == 2);
+		assertEquals("小明 关注了你", text(a.listLayout.getChildAt(0), R.id.mymsg_item_name));
+	}
+
 	@Test
 	public void withNoFollowsTheFriendPickerOffersHotUsers() throws Exception {
 		backend.store.insert("comments", "comid", new JSONObject().put("recordid", "801").put("mid", "2").put("comment", "好"));
 		SelectFriendsActivity a = open(SelectFriendsActivity.class, new Intent());
 		waitFor(() -> "热心网友".equals(a.hintText.getText().toString()) && a.friendsList.getChildCount() == 2);
 		assertEquals("李老师", text(a.friendsList.getChildAt(0), R.id.invatefriends_item_name));
+	}
+
+	/** A friend tapped in a picker left without confirming is picked by a single tap when the picker opens again. */
+	@Test
+	public void aFriendTappedInALeftPickerIsPickedByOneTapNextTime() throws Exception {
+		backend.store.insert("follows", "id", new JSONObject().put("mid", "1").put("fmid", "2").put("addtime", "2024-06-01 10:00:00"));
+		SelectFriendsActivity left = open(SelectFriendsActivity.class, new Intent());
+		waitFor(() -> left.friendsList.getChildCount() == 2);
+		left.friendsList.getChildAt(0).performClick();
+		click(left, R.id.title_leftback);
+		SelectFriendsActivity picker = open(SelectFriendsActivity.class, new Intent());
+		waitFor(() -> picker.friendsList.getChildCount() == 2);
+		picker.friendsList.getChildAt(0).performClick();
+		click(picker, R.id.selectfriends_ok);
+		assertArrayEquals(new String[] { "2" }, shadowOf(picker).getResultIntent().getStringArrayExtra("mid"));
 	}
 
 	@Test

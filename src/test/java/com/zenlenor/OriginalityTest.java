@@ -117,6 +117,19 @@ public class OriginalityTest {
 		assertEquals(0, backend.store.count("listens", "mid", "1"));
 	}
 
+	/** Pulling the guess page down to refresh shows each banner once, one flipper page per dot. */
+	@Test
+	public void guessRefreshKeepsOneBannerPagePerFocusItem() throws Exception {
+		View root = show(new GuessFragment());
+		TestBackend.idleUntil(() -> rows(root, R.id.guess_introduce_item) == 2, 10000);
+		int banners = backend.store.table("focus").size();
+		assertEquals(banners, rows(root, R.id.guess_viewPager));
+		((PullToRefreshScrollView) root.findViewById(R.id.guess_scrollview)).pullDown();
+		TestBackend.idleUntil(() -> rows(root, R.id.guess_introduce_item) == 2, 10000);
+		assertEquals(banners, rows(root, R.id.guess_dot));
+		assertEquals(banners, rows(root, R.id.guess_viewPager));
+	}
+
 	@Test
 	public void newshareFiltersAndPages() throws Exception {
 		TestBackend.loginAs(app, "xiaoming");

@@ -244,6 +244,19 @@ public class QuestionListsTest {
 		}
 	}
 
+	/** Back before the task list's reply (which builds the filter tabs) has come closes the screen. */
+	@Test
+	public void backBeforeTheTaskListArrivesClosesTheScreen() throws Exception {
+		Intent intent = fromBank(R.id.questionbank_task3);
+		BankTask3Activity t;
+		synchronized (backend.store) { // the backend answers nothing until the back press
+			t = Robolectric.buildActivity(BankTask3Activity.class, intent).setup().get();
+			t.onBackPressed();
+		}
+		assertTrue(t.isFinishing());
+		settle();
+	}
+
 	@Test
 	public void task5ListPagesAndNarrowsByListType() throws Exception {
 		backend.store.conf.put("tasks_pagesize", 1);

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +164,29 @@ public class RecordCommentsTest {
 		assertEquals(0, backend.store.count("comments", "recordid", rec.getString("recordid")));
 	}
 
+	/** A photo removed from the comment box before sending is not uploaded with the comment. */
+	@Test
+	public void removedPhotoIsNotSentWithTheComment() throws Exception {
+		JSONObject rec = record("101");
+		member("xiaohong");
+		RecordofAnswerActivity a = page(rec);
+		click(a, R.id.answerofrecord_commend);
+		a.commentEdit.setText("语速可以再慢一点");
+		File photo = new File(app.getCacheDir(), "photo.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		click(a, R.id.answerofrecord_layout_pic);
+		click(a, R.id.answerofrecord_upload_location);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+		TestBackend.idleUntil(() -> a.isUploading, 10000);
+		click(a, R.id.frist_pic_clean);
+		click(a, R.id.answerofrecord_send);
+		TestBackend.idleUntil(() -> comments(a) == 1, 15000);
+		assertEquals(0, backend.store.find("comments", "recordid", rec.getString("recordid")).getJSONArray("images").length());
+	}
+
 	@Test
 	public void readsPagedCommentsAndPlaysForOneYCoinOnce() throws Exception {
 		JSONObject rec = record("101");
@@ -234,6 +258,21 @@ public class RecordCommentsTest {
 		assertTrue(a.isFinishing());
 		TestBackend.idleUntil(() -> backend.store.find("records", "recordid", rec.optString("recordid")) == null, 10000);
 		assertEquals(0, backend.store.count("comments", "recordid", rec.getString("recordid")));
+	}
+
+	/** A refused delete (the record is teacher_li's by the time it reaches the backend) shows why and closes the loading dialog. */
+	@Test
+	public void refusedDeleteShowsTheReasonAndClosesTheLoadingDialog() throws Exception {
+		JSONObject rec = record("101");
+		member("xiaoming");
+		RecordofAnswerActivity a = page(rec);
+		rec.put("mid", "2");
+		click(a, R.id.title_search);
+		click(a, R.id.answerofrecord_delet);
+		click(a, R.id.delete_queren_ok);
+		toast("只能删除自己的录音");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(backend.store.find("records", "recordid", rec.getString("recordid")) != null);
 	}
 
 	@Test
