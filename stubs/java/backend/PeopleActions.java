@@ -52,7 +52,7 @@ public class PeopleActions {
 		return false;
 	}
 
-	/** A member as the user lists show it (USR of jobs.md with the counts), seen by viewer. */
+	/** A member as the user lists show it with the counts, seen by viewer. */
 	static JSONObject user(Store s, JSONObject m, String viewer) throws Exception {
 		String mid = m.optString("mid");
 		int recnum = s.count("records", "mid", mid);

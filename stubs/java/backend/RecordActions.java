@@ -91,7 +91,7 @@ public class RecordActions {
 				.put("medaltag", tags.length() == 0 ? "" : tags.optString(0));
 	}
 
-	/** A record as the lists show it (REC of jobs.md), seen by member viewer ("0" a guest). */
+	/** A record as the lists show it, seen by member viewer ("0" a guest). */
 	public static JSONObject recItem(Store s, JSONObject rec, String viewer) throws Exception {
 		String id = rec.optString("recordid");
 		JSONObject task = s.find("tasks", "resid", rec.optString("resid"));
@@ -130,7 +130,7 @@ public class RecordActions {
 		return false;
 	}
 
-	/** A comment as the record page shows it (CMT of jobs.md). */
+	/** A comment as the record page shows it. */
 	static JSONObject comment(Store s, JSONObject c, String chapter) throws Exception {
 		JSONObject out = new JSONObject(c.toString());
 		out.put("chapter", chapter).put("date", c.optString("addtime")).put("userinfo", author(s, c.optString("mid")))

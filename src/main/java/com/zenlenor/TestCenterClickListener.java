@@ -66,7 +66,7 @@ class TestCenterClickListener implements View.OnClickListener {
 			transaction.hide(activity.writingFragment);
 			transaction.hide(activity.usercenterFragment);
 			activity.dismissLoading();
-			// onLeave() runs only when switching to this tab.
+			// The originality tab's audio is stopped only when switching to this tab.
 			activity.originalityFragment.refreshFragments();
 			transaction.commit();
 			break;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** B1 log in, B2 third-party log in, B3 account binding, B4 register, B5 password recovery, B8 log out. */
+/** Log in, third-party log in, account binding, register, password recovery, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	static final long WAIT = 30000; // ms to wait for a reply

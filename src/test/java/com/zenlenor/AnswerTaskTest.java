@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import backend.Backend;
 
-/** D1–D15: answering a task, its satellites, and the login and Y-coin gates. */
+/** Answering a task, its satellites, and the login and Y-coin gates. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerTaskTest {
 	private Backend backend;

@@ -35,7 +35,7 @@ import java.time.format.DateTimeFormatter;
 import backend.Backend;
 import backend.CircleActions;
 
-/** J1–J7: study circles (seed: circle 1 open with teacher_li in it, 2 asks for 2 records listened to, 3 full). */
+/** Study circles (seed: circle 1 open with teacher_li in it, 2 asks for 2 records listened to, 3 full). */
 @RunWith(RobolectricTestRunner.class)
 public class CirclesTest {
 	private Backend backend;

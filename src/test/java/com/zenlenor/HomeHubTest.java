@@ -34,7 +34,7 @@ import java.time.Duration;
 import backend.Backend;
 import backend.HomeActions;
 
-/** A3 home hub (tabs, menu key, back), the check-in, A4 deep links, A5 track picker, A6 push, K1 user centre. */
+/** The home hub (tabs, menu key, back), the check-in, deep links, the track picker, push, the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHubTest {
 	private Backend backend;

@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** M1–M4 the listening module: papers, topic types, tasks downloaded for offline use, listening with the transcript, answering. */
+/** The listening module: papers, topic types, tasks downloaded for offline use, listening with the transcript, answering. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenTest {
 	private Backend backend;

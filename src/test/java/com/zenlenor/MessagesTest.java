@@ -36,7 +36,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** I9 message centre and its links, I10 private chat (text, voice, picture), I11 picking friends, I12 sending a link to friends. */
+/** The message centre and its links, private chat (text, voice, picture), picking friends, sending a link to friends. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 	private Backend backend;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** K1–K13: the user centre's entries, medals, daily tasks, points and Y币 (buying and earning), tutoring. */
+/** The user centre's entries, medals, daily tasks, points and Y币 (buying and earning), tutoring. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCentreTest {
 	private Backend backend;

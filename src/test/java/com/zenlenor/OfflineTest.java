@@ -32,7 +32,7 @@ import java.io.File;
 
 import backend.Backend;
 
-/** F1–F3: downloaded tasks and local answers, practising offline, reviewing and uploading a local answer. */
+/** Downloaded tasks and local answers, practising offline, reviewing and uploading a local answer. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
 	private Backend backend;
@@ -69,7 +69,7 @@ public class OfflineTest {
 		TestBackend.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
 	}
 
-	/** D7: task 106 downloaded for offline practice by the answer screen. */
+	/** Task 106 downloaded for offline practice by the answer screen. */
 	private void download() throws Exception {
 		DoQuestionActivity d = open(DoQuestionActivity.class, new Intent().putExtra("mapid", "2006"));
 		// the first request of a run waits for the sandbox to load the client and backend classes
@@ -86,7 +86,7 @@ public class OfflineTest {
 		return shadowOf(list).getNextStartedActivity();
 	}
 
-	/** F2 on the downloaded task, with the server out of reach: records about 1.5 s and saves it locally. */
+	/** Practice on the downloaded task, with the server out of reach: records about 1.5 s and saves it locally. */
 	private OfflineTestActivity practise() throws Exception {
 		Intent next = offlineTask();
 		ServerUrls.apiUrl = "http://127.0.0.1:1/android.php";
@@ -101,7 +101,7 @@ public class OfflineTest {
 		return t;
 	}
 
-	/** F1 records tab → F3: the screen of the (only) local answer. */
+	/** The records tab → the screen of the (only) local answer. */
 	private LocationRecordofAnswer review() {
 		MyOfflineActivity list = open(MyOfflineActivity.class, new Intent());
 		click(list, R.id.myoffline_record);

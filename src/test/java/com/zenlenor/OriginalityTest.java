@@ -41,7 +41,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** G1–G8: the originality tab's lists, their filters and pages, and a lecture played, liked and commented on. */
+/** The originality tab's lists, their filters and pages, and a lecture played, liked and commented on. */
 @RunWith(RobolectricTestRunner.class)
 public class OriginalityTest {
 	private Backend backend;

@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** I1–I8, I13, I14: the help tab, finding members, follows and fans, the friends' feed, a member's page, inviting. */
+/** The help tab, finding members, follows and fans, the friends' feed, a member's page, inviting. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
 	private Backend backend;

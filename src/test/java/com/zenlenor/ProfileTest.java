@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** B6 password, B7 mobile, B9 profile, B10 exam date, B11 exam place, B12 check-in from the user centre and the daily tasks. */
+/** Password, mobile, profile, exam date, exam place, check-in from the user centre and the daily tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 	private Backend backend;

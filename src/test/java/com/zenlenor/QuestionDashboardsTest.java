@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1/C2: the speaking and writing dashboards' ways into the question lists. */
+/** The speaking and writing dashboards' ways into the question lists. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDashboardsTest {
 	@Before

@@ -31,7 +31,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** C3–C13 question lists: what each shows, paging, filters, search, opening a task. */
+/** Question lists: what each shows, paging, filters, search, opening a task. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionListsTest {
 	private Backend backend;

@@ -25,7 +25,7 @@ import java.util.Arrays;
 
 import backend.Backend;
 
-/** C4 question bank, C14/C15 difficult questions, C16/C17 forecasts and favourites, C18/C19 core topics. */
+/** The question bank, difficult questions, forecasts and favourites, core topics. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTopicsTest {
 	private Backend backend;

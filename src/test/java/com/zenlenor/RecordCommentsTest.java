@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 
 import backend.Backend;
 
-/** E1–E7 answer records and comments, N2 playing another member's answer and its pay-wall. */
+/** Answer records and comments, playing another member's answer and its pay-wall. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordCommentsTest {
 	private Backend backend;

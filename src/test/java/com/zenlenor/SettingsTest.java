@@ -39,7 +39,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** L1–L7 settings, cache, help, feedback, about us, web articles, full-screen picture; N1 the share menu. */
+/** Settings, cache, help, feedback, about us, web articles, full-screen picture; the share menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private Backend backend;
@@ -83,7 +83,7 @@ public class SettingsTest {
 		assertEquals(0, app.getCacheDir().list().length + app.getExternalCacheDir().list().length);
 	}
 
-	/** L2 / N1: each target of the share menu; the in-app one invites friends with the app's link. */
+	/** Each target of the share menu; the in-app one invites friends with the app's link. */
 	@Test
 	public void shareTheAppReachesEachTarget() throws Exception {
 		SettingActivity s = settings();
@@ -162,7 +162,7 @@ public class SettingsTest {
 		assertEquals("关于我们", text(a, R.id.title_title));
 	}
 
-	/** L6 / N1 through WritingActivity: the user agreement loads; its share menu reaches QQ and the in-app target. */
+	/** Through WritingActivity: the user agreement loads; its share menu reaches QQ and the in-app target. */
 	@Test
 	public void theAgreementLoadsAndSharesItsPage() throws Exception {
 		LoginActivity login = open(LoginActivity.class, new Intent());
@@ -185,7 +185,7 @@ public class SettingsTest {
 		assertEquals(page, shadowOf(w).getNextStartedActivity().getStringExtra("link"));
 	}
 
-	/** L7: a picture full screen; OK hands the caller's intent back. */
+	/** A picture full screen; OK hands the caller's intent back. */
 	@Test
 	public void aPictureOpensFullScreen() throws Exception {
 		Intent intent = new Intent().putExtra("uri", backend.fileUrl("listen.png"));

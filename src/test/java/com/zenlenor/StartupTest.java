@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** A1 splash and A2 welcome pages. */
+/** The splash and the welcome pages. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 	private Backend backend;
