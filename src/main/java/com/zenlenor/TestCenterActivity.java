@@ -1,5 +1,6 @@
 package com.zenlenor;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -90,7 +91,7 @@ public class TestCenterActivity extends BaseActivity {
 	private boolean initialized;
 	
 	private Handler messageHandler = new ResetFlagHandler(this);
-	private TestCenterActivity$MyBroadcastReciver jpushReceiver = new TestCenterActivity$MyBroadcastReciver(this);
+	private MyBroadcastReciver jpushReceiver = new MyBroadcastReciver(this);
 	/**
 	 * Static, so every instance shares it. It is true between onResume and onPause, and the
 	 * message-screen result (request 12) also sets it false.
@@ -685,5 +686,21 @@ public class TestCenterActivity extends BaseActivity {
 			initialized=false;
 		}
 		DeviceInfoLogger.reportDeviceInfo(createParams("home"), new TestCenterLoadCallback(this));
+	}
+
+	public static class MyBroadcastReciver extends BroadcastReceiver {
+		final TestCenterActivity activity;
+
+		public MyBroadcastReciver(TestCenterActivity paramTestCenterActivity) {
+			activity = paramTestCenterActivity;
+		}
+
+		@Override
+		public void onReceive(Context paramContext, Intent paramIntent) {
+			// Only turns jpushFlag from true to false. Later "jpush" broadcasts do nothing until it is set
+			// again.
+			if ((paramIntent.getAction().equals("jpush")) && (activity.jpushFlag))
+				activity.jpushFlag = false;
+		}
 	}
 }
