@@ -82,7 +82,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
     List picUrls = new ArrayList();
     private AnimationDrawable playAnimation;
     Handler mainHandler = new Handler();
-    private View.OnClickListener shareClickListener = new DetailsEssenceActivity$1(this);
+    private View.OnClickListener shareClickListener = new EssenceShareClickListener(this);
 
     private void bindViews() {
         recordedLayout = (LinearLayout) findViewById(R.id.detailsessence_comment_recorded);
@@ -140,7 +140,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
         commentEdit = (EditText) findViewById(R.id.detailsessence_comment_text);
         commentEdit.setHorizontallyScrolling(true);
         commentEdit.setHint("我也说一句");
-        commentEdit.setOnClickListener(new DetailsEssenceActivity$13(this));
+        commentEdit.setOnClickListener(new EssenceCommentEditClickListener(this));
     }
 
 	@Override
@@ -167,8 +167,8 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new DetailsEssenceActivity$JsInteration(this), "android");
-        webView.setWebViewClient(new DetailsEssenceActivity$10(this));
-        webView.setWebChromeClient(new DetailsEssenceActivity$11(this));
+        webView.setWebViewClient(new EssenceWebViewClient(this));
+        webView.setWebChromeClient(new EssenceWebChromeClient(this));
         
         leftBackIcon.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -201,7 +201,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
     
         recordPath = getRecordDir() + "Recording.mp3";
         mp3Recorder = new MP3Recorder(recordPath, 8000);
-        mp3Recorder.setHandler(new DetailsEssenceActivity$12(this));
+        mp3Recorder.setHandler(new EssenceMp3RecorderHandler(this));
     }
 
     @Override
@@ -232,7 +232,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
         mainHandler.removeCallbacks(recordTicker);
     }
 
-   Handler showCommentHandler = new DetailsEssenceActivity$2(this);
+   Handler showCommentHandler = new EssenceShowCommentHandler(this);
 
     final void showCommentKeyboard() {
          commentEdit.setFocusable(true);
@@ -252,12 +252,12 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private Runnable recordTicker = new DetailsEssenceActivity$3(this);
+    private Runnable recordTicker = new EssenceRecordTickRunnable(this);
 // 录音时
-   Handler recordHandler = new DetailsEssenceActivity$4(this);
-    Handler playHandler = new DetailsEssenceActivity$5(this);
+   Handler recordHandler = new EssenceRecordHandler(this);
+    Handler playHandler = new EssencePlayHandler(this);
 
-    Handler playCountHandler = new DetailsEssenceActivity$6(this);
+    Handler playCountHandler = new EssencePlayCountHandler(this);
     private void showRecordingUi() {
         recordIcon.setEnabled(false);
         recordIcon.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
             showRecordingUi();
             Log.i("record_time...",remainingSeconds + "");
             timer = new Timer();
-            timerTask = new DetailsEssenceActivity$18(this);
+            timerTask = new EssenceRecordTimerTask(this);
             timer.schedule(timerTask, 0, 1000);
         } catch (Exception e) {
             Log.e("mRecorder", "start:" + e.toString());
@@ -396,7 +396,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
             elapsedSeconds = 0;
             mainHandler.postDelayed(playTicker, 1000);
             timer = new Timer();
-            timerTask = new DetailsEssenceActivity$19(this);
+            timerTask = new EssenceRecordPlaybackTimerTask(this);
             timer.schedule(timerTask, 0, 1000);
         } catch (IOException e) {
         }
@@ -427,7 +427,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
             elapsedSeconds = 0;
             mainHandler.postDelayed(playTicker, 1000);
             timer = new Timer();
-            timerTask = new DetailsEssenceActivity$20(this);
+            timerTask = new EssencePlayRecordedTimerTask(this);
             timer.schedule(timerTask, 0, 1000);
         }catch (IOException e){}
     }
@@ -447,11 +447,11 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
     void updatePlayProgress(int time) {
     }
 
-    private Runnable playTicker = new DetailsEssenceActivity$7(this);
+    private Runnable playTicker = new EssencePlayTickRunnable(this);
 
-    private Handler refreshHandler = new DetailsEssenceActivity$8(this);
+    private Handler refreshHandler = new EssenceRefreshHandler(this);
 
-    private Handler refreshPicHandler = new DetailsEssenceActivity$9(this);
+    private Handler refreshPicHandler = new EssenceRefreshPicHandler(this);
 
    void refreshPicList() {
        refreshPicHandler.sendEmptyMessage(0);
@@ -530,7 +530,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
         if(requestCode == 6 && resultCode == RESULT_OK){
             Log.i("crop","crop....");
           picUrls.add(imagePath);
-          new Thread(new DetailsEssenceActivity$21(this)).start();
+          new Thread(new EssenceRefreshPicListRunnable(this)).start();
 
         }
 
@@ -816,7 +816,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
                     mp3Recorder.resume();
                     setupRoundProgress();
                     timer = new Timer();
-                    timerTask = new DetailsEssenceActivity$14(this);
+                    timerTask = new EssenceRecordResumeTimerTask(this);
                     timer.schedule(timerTask, 0, 1000);
                     recordPaused = false;
                 }
@@ -865,7 +865,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
                 pendingPlayMode = true;
                 if (recordPlayer != null) {
                     recordPlayer
-                            .setOnCompletionListener(new DetailsEssenceActivity$15(this));
+                            .setOnCompletionListener(new EssenceRecordPlaybackCompletionListener(this));
                 }
                 break;
             case R.id.ll_record_play:
@@ -877,7 +877,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
                     startPlayRecorded();
                 }
                 if(mediaPlayer != null){
-                    mediaPlayer.setOnCompletionListener(new DetailsEssenceActivity$16(this));
+                    mediaPlayer.setOnCompletionListener(new EssencePlayRecordedCompletionListener(this));
                 }
                 break;
             case R.id.detailsessence_record_modify:
@@ -927,7 +927,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
         actionName = "reportdiscuss";
         com.loopj.android.http.RequestParams params = createParams(actionName);
         params.put("forid", topicId);
-        DeviceInfoLogger.reportDeviceInfo(params, new DetailsEssenceActivity$22(this));
+        DeviceInfoLogger.reportDeviceInfo(params, new EssenceReportDiscussResponseHandler(this));
     }
     private void setupRoundProgress() {
         roundProgressBar.setMax(120);
@@ -979,6 +979,6 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
         }
 
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, ServerUrls.apiUrl, params, new DetailsEssenceActivity$17(this));
+        httpUtils.send(HttpRequest.HttpMethod.POST, ServerUrls.apiUrl, params, new EssenceUploadCommentCallback(this));
     }
 }

@@ -3,19 +3,18 @@ package com.zenlenor;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zenlenor.tools.TextUtil;
-
- class DetailsEssenceActivity$6 extends Handler {
+ class EssencePlayHandler extends Handler {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$6(DetailsEssenceActivity activity) {
+     EssencePlayHandler(DetailsEssenceActivity activity) {
          this.activity=activity;
      }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        String time = TextUtil.formatDuration(msg.arg1);
-        activity.recordTimeText.setText(time);
+        int currentNum = msg.arg1;
+
+        activity.roundProgressBar.setProgress(currentNum);
     }
 }

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
- class DetailsEssenceActivity$2 extends Handler {
+ class EssenceShowCommentHandler extends Handler {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$2(DetailsEssenceActivity activity) {
+     EssenceShowCommentHandler(DetailsEssenceActivity activity) {
          this.activity=activity;
      }
 

@@ -3,10 +3,10 @@ package com.zenlenor;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
- class DetailsEssenceActivity$10 extends WebViewClient {
+ class EssenceWebViewClient extends WebViewClient {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$10(DetailsEssenceActivity activity) {
+     EssenceWebViewClient(DetailsEssenceActivity activity) {
          this.activity = activity;
      }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
- class DetailsEssenceActivity$22 extends com.loopj.android.http.AsyncHttpResponseHandler {
+ class EssenceReportDiscussResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$22(DetailsEssenceActivity activity) {
+     EssenceReportDiscussResponseHandler(DetailsEssenceActivity activity) {
          this.activity = activity;
      }
 

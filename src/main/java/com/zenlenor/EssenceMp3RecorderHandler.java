@@ -3,10 +3,10 @@ package com.zenlenor;
 import android.os.Handler;
 import android.os.Message;
 
- class DetailsEssenceActivity$12 extends Handler {
+ class EssenceMp3RecorderHandler extends Handler {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$12(DetailsEssenceActivity activity) {
+     EssenceMp3RecorderHandler(DetailsEssenceActivity activity) {
          this.activity = activity;
      }
 

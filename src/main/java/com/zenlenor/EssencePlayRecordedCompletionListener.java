@@ -2,10 +2,10 @@ package com.zenlenor;
 
 import android.media.MediaPlayer;
 
- class DetailsEssenceActivity$16 implements MediaPlayer.OnCompletionListener {
+ class EssencePlayRecordedCompletionListener implements MediaPlayer.OnCompletionListener {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$16(DetailsEssenceActivity activity) {
+     EssencePlayRecordedCompletionListener(DetailsEssenceActivity activity) {
          this.activity=activity;
      }
 

@@ -3,10 +3,10 @@ package com.zenlenor;
 import android.os.Handler;
 import android.os.Message;
 
- class DetailsEssenceActivity$4 extends Handler {
+ class EssenceRecordHandler extends Handler {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$4(DetailsEssenceActivity activity) {
+     EssenceRecordHandler(DetailsEssenceActivity activity) {
          this.activity=activity;
      }
 

@@ -5,10 +5,10 @@ import android.util.Log;
 
 import java.util.TimerTask;
 
- class DetailsEssenceActivity$18 extends TimerTask {
+ class EssenceRecordTimerTask extends TimerTask {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$18(DetailsEssenceActivity activity) {
+     EssenceRecordTimerTask(DetailsEssenceActivity activity) {
          this.activity = activity;
      }
 

@@ -2,10 +2,10 @@ package com.zenlenor;
 
 import android.media.MediaPlayer;
 
- class DetailsEssenceActivity$15 implements MediaPlayer.OnCompletionListener {
+ class EssenceRecordPlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$15(DetailsEssenceActivity activity) {
+     EssenceRecordPlaybackCompletionListener(DetailsEssenceActivity activity) {
          this.activity = activity;
      }
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
- class DetailsEssenceActivity$1 implements View.OnClickListener {
+ class EssenceShareClickListener implements View.OnClickListener {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$1(DetailsEssenceActivity activity) {
+     EssenceShareClickListener(DetailsEssenceActivity activity) {
          this.activity=activity;
      }
 

@@ -3,16 +3,16 @@ package com.zenlenor;
 import android.os.Handler;
 import android.os.Message;
 
- class DetailsEssenceActivity$9 extends Handler {
+ class EssenceRefreshHandler extends Handler {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$9(DetailsEssenceActivity activity) {
-         this.activity=activity;
+     EssenceRefreshHandler(DetailsEssenceActivity activity) {
+       this.activity=activity;
      }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        activity.updatePicViews();
+
     }
 }

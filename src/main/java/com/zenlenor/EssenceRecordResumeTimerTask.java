@@ -5,10 +5,10 @@ import android.util.Log;
 
 import java.util.TimerTask;
 
- class DetailsEssenceActivity$14 extends TimerTask {
+ class EssenceRecordResumeTimerTask extends TimerTask {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$14(DetailsEssenceActivity activity) {
+     EssenceRecordResumeTimerTask(DetailsEssenceActivity activity) {
          this.activity = activity;
      }
 

@@ -5,10 +5,10 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
- class DetailsEssenceActivity$11 extends WebChromeClient {
+ class EssenceWebChromeClient extends WebChromeClient {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$11(DetailsEssenceActivity activity) {
+     EssenceWebChromeClient(DetailsEssenceActivity activity) {
          this.activity = activity;
      }
 

@@ -10,10 +10,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
- class DetailsEssenceActivity$17 extends RequestCallBack {
+ class EssenceUploadCommentCallback extends RequestCallBack {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$17(DetailsEssenceActivity activity) {
+     EssenceUploadCommentCallback(DetailsEssenceActivity activity) {
          this.activity = activity;
      }
 

@@ -2,10 +2,10 @@ package com.zenlenor;
 
 import android.view.View;
 
- class DetailsEssenceActivity$13 implements View.OnClickListener {
+ class EssenceCommentEditClickListener implements View.OnClickListener {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$13(DetailsEssenceActivity activity) {
+     EssenceCommentEditClickListener(DetailsEssenceActivity activity) {
          this.activity=activity;
      }
 

@@ -5,10 +5,10 @@ import android.util.Log;
 
 import java.util.TimerTask;
 
- class DetailsEssenceActivity$19 extends TimerTask {
+ class EssenceRecordPlaybackTimerTask extends TimerTask {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$19(DetailsEssenceActivity activity) {
+     EssenceRecordPlaybackTimerTask(DetailsEssenceActivity activity) {
          this.activity = activity;
      }
 

@@ -5,10 +5,10 @@ import android.util.Log;
 
 import java.util.TimerTask;
 
- class DetailsEssenceActivity$20 extends TimerTask {
+ class EssencePlayRecordedTimerTask extends TimerTask {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$20(DetailsEssenceActivity activity) {
+     EssencePlayRecordedTimerTask(DetailsEssenceActivity activity) {
          this.activity=activity;
      }
 

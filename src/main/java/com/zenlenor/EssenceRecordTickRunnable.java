@@ -2,10 +2,10 @@ package com.zenlenor;
 
 import android.util.Log;
 
- class DetailsEssenceActivity$3 implements Runnable {
+ class EssenceRecordTickRunnable implements Runnable {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$3(DetailsEssenceActivity activity) {
+     EssenceRecordTickRunnable(DetailsEssenceActivity activity) {
          this.activity=activity;
      }
 

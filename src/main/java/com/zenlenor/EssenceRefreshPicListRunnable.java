@@ -1,9 +1,9 @@
 package com.zenlenor;
 
- class DetailsEssenceActivity$21 implements Runnable {
+ class EssenceRefreshPicListRunnable implements Runnable {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$21(DetailsEssenceActivity activity) {
+     EssenceRefreshPicListRunnable(DetailsEssenceActivity activity) {
          this.activity = activity;
      }
 

@@ -2,10 +2,10 @@ package com.zenlenor;
 
 import android.util.Log;
 
- class DetailsEssenceActivity$7 implements Runnable {
+ class EssencePlayTickRunnable implements Runnable {
      final DetailsEssenceActivity activity;
 
-     DetailsEssenceActivity$7(DetailsEssenceActivity activity) {
+     EssencePlayTickRunnable(DetailsEssenceActivity activity) {
          this.activity=activity;
      }
 
