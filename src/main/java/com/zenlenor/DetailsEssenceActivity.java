@@ -166,7 +166,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
         webView.loadUrl(showUrl);
 
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new DetailsEssenceActivity$JsInteration(this), "android");
+        webView.addJavascriptInterface(new EssenceJsInterface(this), "android");
         webView.setWebViewClient(new EssenceWebViewClient(this));
         webView.setWebChromeClient(new EssenceWebChromeClient(this));
         

@@ -174,7 +174,7 @@ public class DiscussionTest {
 		assertEquals(link, shadowOf(d.webView).getLastLoadedUrl());
 
 		// the page's reply button calls the JS interface
-		((DetailsEssenceActivity$JsInteration) shadowOf(d.webView).getJavascriptInterface("android")).showCommendLayout("@李老师 ");
+		((EssenceJsInterface) shadowOf(d.webView).getJavascriptInterface("android")).showCommendLayout("@李老师 ");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, d.willCommentLayout.getVisibility());
 		d.commentEdit.append("我每天练两道");

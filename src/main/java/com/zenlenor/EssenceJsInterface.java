@@ -4,10 +4,10 @@ import android.os.Message;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-public  class DetailsEssenceActivity$JsInteration {
+public  class EssenceJsInterface {
     final DetailsEssenceActivity activity;
 
-        public DetailsEssenceActivity$JsInteration(DetailsEssenceActivity activity) {
+        public EssenceJsInterface(DetailsEssenceActivity activity) {
             this.activity = activity;
         }
 
