@@ -2,6 +2,7 @@ package com.zenlenor;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -25,8 +26,8 @@ class AllYearsWritingSearchListener
         String s = activity.searchEdit.getText().toString();
         Intent intent = new Intent(activity, SearchQuestionActivity.class);
         intent.putExtra("searchString", s);
-        // 8 is View.GONE. The panel is closed before the new activity starts.
-        activity.searchLayout.setVisibility(8);
+        // The panel is closed before the new activity starts.
+        activity.searchLayout.setVisibility(View.GONE);
         activity.searchVisible = false;
         activity.startActivity(intent);
         // Returning true marks the action as consumed.

@@ -24,21 +24,20 @@ class BankTask1ClickListener implements android.view.View.OnClickListener {
         switch(view.getId())
         {
         case R.id.forecast_search:  
-            // Toggles the search panel. 8 is View.GONE and 0 is View.VISIBLE, and searchVisible
-            // tracks which one is set.
+            // Toggles the search panel; searchVisible tracks whether it is shown.
             if(activity.searchVisible)
             {
-                activity.searchLayout.setVisibility(8);
+                activity.searchLayout.setVisibility(View.GONE);
                 activity.searchVisible = false;
             } else
             {
-                activity.searchLayout.setVisibility(0);
+                activity.searchLayout.setVisibility(View.VISIBLE);
                 activity.searchVisible = true;
             }
             break;
 
         case R.id.all_search:  
-            activity.searchLayout.setVisibility(8);    //这里隐藏
+            activity.searchLayout.setVisibility(View.GONE);    //这里隐藏
             activity.searchVisible = false;
             // The keyboard is hidden only when the input method is active, using the search
             // field's window token.

@@ -2,6 +2,7 @@ package com.zenlenor;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -23,7 +24,7 @@ class BankTask1SearchListener implements android.widget.TextView.OnEditorActionL
         Intent intent = new Intent(activity, SearchQuestionActivity.class);
         intent.putExtra("searchString", s);
         // The panel is hidden with View.GONE before the search screen opens.
-        activity.searchLayout.setVisibility(8);
+        activity.searchLayout.setVisibility(View.GONE);
         activity.searchVisible = false;
         activity.startActivity(intent);
         // true consumes the action.

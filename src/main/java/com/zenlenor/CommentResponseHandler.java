@@ -50,21 +50,21 @@ class CommentResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
                 JSONObject list = retinfo.getJSONObject("list");
                 String s1 = list.getJSONObject("page").getString("allnum");
                 activity.numText.setText((new StringBuilder("\u5171")).append(s1).append("\u6761\u6D88\u606F").toString());
-                activity.numText.setVisibility(0);
+                activity.numText.setVisibility(View.VISIBLE);
                 activity.extraValue = list.getJSONObject("page").getString("allpage");
                 // page and allpage are parsed as ints. Example: page "1" and allpage "1" hide the
                 // more link. An unparsable value throws NumberFormatException, which is not caught
                 // here.
                 if (Integer.parseInt(activity.page) == Integer.parseInt(activity.extraValue)) {
-                    activity.moreText.setVisibility(8);
+                    activity.moreText.setVisibility(View.GONE);
                 }
                 if (Integer.parseInt(activity.page) < Integer.parseInt(activity.extraValue)) {
-                    activity.moreText.setVisibility(0);
+                    activity.moreText.setVisibility(View.VISIBLE);
                     activity.moreText.setOnClickListener(new CommentLoadMoreListener(this));
                 }
                 JSONArray data = list.getJSONArray("data");
                 if (data.length() == 0) {
-                    activity.moreText.setVisibility(0);
+                    activity.moreText.setVisibility(View.VISIBLE);
                     activity.moreText.setText("\u60A8\u8FD8\u6CA1\u6709\u6536\u5230\u4EFB\u4F55\u7684\u70B9\u8BC4\u8BF7\u6C42");
                 } else {
                     // newest entries are last in the response, so add them in reverse
@@ -84,24 +84,24 @@ class CommentResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
                         // Content goes into the name view and addtime into the content view. The
                         // time view is hidden.
                         textview1.setText(jsonobject.getString("addtime"));
-                        textview2.setVisibility(8);
+                        textview2.setVisibility(View.GONE);
                         String s2 = jsonobject.getString("linktype");
                         String s3 = jsonobject.getString("readtag");
                         // Only object and linkurl rows show the arrow, carry the JSON tag and get
                         // a click listener. A readtag of "1" hides the unread marker; any other
                         // value shows it.
                         if (s2.equals("object") || s2.equals("linkurl")) {
-                            imageview.setVisibility(0);
+                            imageview.setVisibility(View.VISIBLE);
                             if (s3.equals("1")) {
-                                imageview1.setVisibility(8);
+                                imageview1.setVisibility(View.GONE);
                             } else {
-                                imageview1.setVisibility(0);
+                                imageview1.setVisibility(View.VISIBLE);
                             }
                             relativelayout.setTag(jsonobject);
                             relativelayout.setOnClickListener(activity.secondTabListener);
                         } else {
-                            imageview.setVisibility(8);
-                            imageview1.setVisibility(8);
+                            imageview.setVisibility(View.GONE);
+                            imageview1.setVisibility(View.GONE);
                             // Other link types get no tag and no listener, so they cannot be
                             // opened.
                             relativelayout.setClickable(false);

@@ -2,6 +2,7 @@ package com.zenlenor;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Redraws a get-code countdown once per tick. userType "new" drives the registration button with
@@ -21,7 +22,7 @@ class CountdownUiHandler extends Handler {
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
 		if (this.activity.userType.equals("new")) {
-			this.activity.newUserTimeText.setVisibility(0);
+			this.activity.newUserTimeText.setVisibility(View.VISIBLE);
 			int seconds = message.arg1;
 			// While the counter is 0 or more, the button stays disabled and shows arg1 seconds. If
 			// the counter drops by one per tick from 60, the display runs from 59 down to 0, and
@@ -35,7 +36,7 @@ class CountdownUiHandler extends Handler {
 			// Countdown finished: stop the timer and re-enable the button
 			this.activity.oldUserTimer.cancel();
 			this.activity.oldUserTimerTask.cancel();
-			this.activity.newUserTimeText.setVisibility(8);
+			this.activity.newUserTimeText.setVisibility(View.GONE);
 			// Resetting to 60 makes the next send start a full countdown.
 			this.activity.oldUserCountdown = 60;
 			this.activity.registerGetCodeButton.setEnabled(true);
@@ -45,7 +46,7 @@ class CountdownUiHandler extends Handler {
 					.setOnClickListener(this.activity);
 			return;
 		}
-		this.activity.oldUserTimeText.setVisibility(0);
+		this.activity.oldUserTimeText.setVisibility(View.VISIBLE);
 		int seconds = message.arg1;
 		// Same rule for the other button: disabled while the counter is 0 or more, restored once
 		// it goes below zero.
@@ -57,7 +58,7 @@ class CountdownUiHandler extends Handler {
 		}
 		this.activity.newUserTimer.cancel();
 		this.activity.newUserTimerTask.cancel();
-		this.activity.oldUserTimeText.setVisibility(8);
+		this.activity.oldUserTimeText.setVisibility(View.GONE);
 		this.activity.newUserCountdown = 60;
 		this.activity.oldUserGetCodeButton.setEnabled(true);
 		this.activity.oldUserGetCodeButton.setBackgroundResource(R.drawable.getcode_bg2x);

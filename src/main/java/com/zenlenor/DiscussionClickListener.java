@@ -25,12 +25,11 @@ class DiscussionClickListener implements View.OnClickListener {
                     this.this$0.startActivityForResult(intent, 1);
                     break;
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                this.this$0.inputLayout.setVisibility(0);
+                this.this$0.inputLayout.setVisibility(View.VISIBLE);
                 this.this$0.expanded = true;
                 break;
             case R.id.discussion_edittext_exit:
-                this.this$0.inputLayout.setVisibility(8);
+                this.this$0.inputLayout.setVisibility(View.GONE);
                 this.this$0.expanded = false;
                 break;
             case R.id.discussion_edittext_publish:

@@ -1,6 +1,7 @@
 package com.zenlenor;
 
 import android.util.Log;
+import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -36,7 +37,7 @@ class DiscussionPublishCallback extends AsyncHttpResponseHandler {
             if (ret == 1) {
                 this.this$0.showToast("发表成功");
                 this.this$0.editText.setText("");
-                this.this$0.inputLayout.setVisibility(8);
+                this.this$0.inputLayout.setVisibility(View.GONE);
                 this.this$0.expanded = false;
                 // The list is emptied before reloading because the list callback only appends.
                 // Without this, every entry would appear twice.

@@ -683,19 +683,17 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
             case R.id.title_search:
                 if (moreShown)
                 {
-                    // 8 is View.GONE and 0 is View.VISIBLE, as in the other numeric setVisibility
-                    // calls here.
-                    moreLayout.setVisibility(8);
+                    moreLayout.setVisibility(View.GONE);
                     moreShown = false;
                 }
                 else
                 {
-                    moreLayout.setVisibility(0);
+                    moreLayout.setVisibility(View.VISIBLE);
                     moreShown = true;
                 }
                 break;
             case R.id.doquestion_more:
-                moreLayout.setVisibility(8);
+                moreLayout.setVisibility(View.GONE);
                 moreShown = false;
                 break;
             case R.id.doquestion_morerecord:
@@ -720,9 +718,9 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.doquestion_share:
-                moreLayout.setVisibility(8);
+                moreLayout.setVisibility(View.GONE);
                 moreShown = false;
-                shareContainer.setVisibility(0);
+                shareContainer.setVisibility(View.VISIBLE);
                 // A new share panel is inflated and added on every tap; this method never removes
                 // earlier ones from shareContainer.
                 RelativeLayout shareLayout1 = (RelativeLayout)View.inflate(this, R.layout.share_item, null);
@@ -755,7 +753,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                     deleteFavor();
                 else
                     addFavor();
-                moreLayout.setVisibility(8);
+                moreLayout.setVisibility(View.GONE);
                 moreShown = false;
                 break;
             case R.id.doquestion_offlinedown:
@@ -767,18 +765,18 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
             	else {
                 addToOffline();
             	}
-                moreLayout.setVisibility(8);
+                moreLayout.setVisibility(View.GONE);
                 moreShown = false;
                 break;
             case R.id.doquestion_discussion:
-                moreLayout.setVisibility(8);
+                moreLayout.setVisibility(View.GONE);
                 moreShown = false;
                 i.setClass(getApplication(), ToDiscussionActivity.class);
                 i.putExtra("resid", resId);
                 startActivity(i);
                 break;
             case R.id.doquestion_backhome:
-                moreLayout.setVisibility(8);
+                moreLayout.setVisibility(View.GONE);
                 moreShown = false;
                 stopAllAudio();
                 i.setClass(getApplication(), TestCenterActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -786,10 +784,10 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.doquestion_lookoriginal:
-                originalLayout.setVisibility(0);
+                originalLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.doquestion_original_exit:
-                originalLayout.setVisibility(8);
+                originalLayout.setVisibility(View.GONE);
                 break;
             case R.id.doquestion_highscore:
                 if (!busy)
@@ -1032,17 +1030,17 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                 // answerModeNum "-1" unless a mode was chosen.
                 if (Integer.parseInt(answerModeCount) != 0)
                 {
-                    answerStyleLayout.setVisibility(0);
+                    answerStyleLayout.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    answerStyleLayout.setVisibility(8);
+                    answerStyleLayout.setVisibility(View.GONE);
                     saveRecording();
                 }
                 break;
 
             case R.id.doquestion_invate_switch:
-                recordPlayButton.setVisibility(8);
+                recordPlayButton.setVisibility(View.GONE);
                 recordButton.setVisibility(View.VISIBLE);
                 recordButton.setImageResource(R.drawable.record2x);
                 recordButton.setEnabled(true);
@@ -1051,7 +1049,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                 playButton.setEnabled(true);
 
                 hideInviteButtons();
-                hideLayout.setVisibility(0);
+                hideLayout.setVisibility(View.VISIBLE);
                 showRecordedButtons();
                 // The width is layoutOffsetX plus three icon spacings (12/4). For example, offset
                 // 100 and spacing 80 give 340 px. The stop-recording case, where the switch button
@@ -1119,12 +1117,12 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
 
                 break;
             case R.id.doquestion_answerstyle_exit:
-                answerStyleLayout.setVisibility(8);
+                answerStyleLayout.setVisibility(View.GONE);
                 saveRecording();
                 break;
             // 回答方式的确定按钮
             case R.id.doquestion_answerstyle_ok:
-                answerStyleLayout.setVisibility(8);
+                answerStyleLayout.setVisibility(View.GONE);
                 saveRecording();
                 break;
         }
@@ -1151,7 +1149,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         // writing backgrounds. Other flavors hide the outline icon instead.
         if (MyApplication.appFlavor.equals("xiezuo"))
         {
-            translateLayout.setVisibility(4);
+            translateLayout.setVisibility(View.INVISIBLE);
             highScoreText.setText("高分文章");
             titleLayout.setBackgroundResource(R.drawable.dibudaohang);
             shareLayout.setBackgroundResource(R.drawable.share_bg2x_writing);
@@ -1162,7 +1160,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         }
         else
         {
-            writingIcon.setVisibility(8);
+            writingIcon.setVisibility(View.GONE);
             titleLayout.setBackgroundResource(R.drawable.bottom_bg);
         }
         isSaved = false;

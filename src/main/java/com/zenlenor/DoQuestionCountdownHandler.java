@@ -2,6 +2,7 @@ package com.zenlenor;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class DoQuestionCountdownHandler extends Handler
 {
@@ -29,10 +30,9 @@ class DoQuestionCountdownHandler extends Handler
             // Cancelling the timer task stops further ticks, so this branch runs once per
             // recording.
             activity.recordTask.cancel();
-            // Visibility 0 is VISIBLE and 8 is GONE.
-            activity.recordButton.setVisibility(0);
-            activity.recordProgressBar.setVisibility(8);
-            activity.hideLayout.setVisibility(0);
+            activity.recordButton.setVisibility(View.VISIBLE);
+            activity.recordProgressBar.setVisibility(View.GONE);
+            activity.hideLayout.setVisibility(View.VISIBLE);
             // Width is layoutOffsetX + 1.9 × iconSpacing and height wraps content (-2). With 100
             // and 50, the width is 195.
             android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams((int)((double)activity.layoutOffsetX + (double)activity.iconSpacing * 1.8999999999999999D), -2);
@@ -41,7 +41,7 @@ class DoQuestionCountdownHandler extends Handler
             layoutparams.setMargins(40, (int)(activity.layoutHeight / 2F - activity.layoutOffsetY / 3F), 0, 0);
             activity.hideLayout.setLayoutParams(layoutparams);
             activity.hideLayout.setPadding(0, 2, 0, 2);
-            activity.switchButton.setVisibility(8);
+            activity.switchButton.setVisibility(View.GONE);
             return;
         } else
         {

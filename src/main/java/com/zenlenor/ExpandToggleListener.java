@@ -38,13 +38,13 @@ class ExpandToggleListener
     {
         if(activity.isPlaying)
         {
-            container.setVisibility(8);
+            container.setVisibility(View.GONE);
             toggleText.setText((new StringBuilder("\u5c55\u5f00\u663e\u793a")).append(count).append("\u6761\u7b54\u9898\u5f55\u97f3").toString());
             activity.isPlaying = false;
             return;
         } else
         {
-            container.setVisibility(0);
+            container.setVisibility(View.VISIBLE);
             toggleText.setText("\u6536\u8d77");
             activity.isPlaying = true;
             return;

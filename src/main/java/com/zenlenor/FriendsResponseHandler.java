@@ -54,14 +54,14 @@ class FriendsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 				JSONObject list = retinfo.getJSONObject("list");
 				this.activity.unusedText = list.getJSONObject("page").getString("allpage");
 				// allpage and page are decimal strings. When they are equal the "more" link is
-				// hidden (8 is GONE). When allpage is larger it is shown (0 is VISIBLE), e.g.
+				// hidden. When allpage is larger it is shown, e.g.
 				// allpage "3" with page "1". When allpage is smaller, the link keeps its previous
 				// state.
 				if (Integer.parseInt(this.activity.unusedText) == Integer.parseInt(this.activity.page)) {
-					this.activity.moreText.setVisibility(8);
+					this.activity.moreText.setVisibility(View.GONE);
 				}
 				if (Integer.parseInt(this.activity.unusedText) > Integer.parseInt(this.activity.page)) {
-					this.activity.moreText.setVisibility(0);
+					this.activity.moreText.setVisibility(View.VISIBLE);
 					// A fresh listener is set for each page; clicking it raises page by one and
 					// reloads.
 					this.activity.moreText.setOnClickListener(new NextFriendsPageListener(this));

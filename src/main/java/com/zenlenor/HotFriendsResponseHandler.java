@@ -57,11 +57,11 @@ class HotFriendsResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 				// link is left unchanged.
 				if (Integer.parseInt(this.activity.unusedText) == Integer
 						.parseInt(this.activity.page)) {
-					this.activity.moreText.setVisibility(8);
+					this.activity.moreText.setVisibility(View.GONE);
 				}
 				if (Integer.parseInt(this.activity.unusedText) > Integer
 						.parseInt(this.activity.page)) {
-					this.activity.moreText.setVisibility(0);
+					this.activity.moreText.setVisibility(View.VISIBLE);
 					this.activity.moreText
 							.setOnClickListener(new HotFriendsPageListener(this));
 				}

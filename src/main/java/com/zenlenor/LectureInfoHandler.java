@@ -106,16 +106,16 @@ class LectureInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 				// allpage and pageNumber must be decimal integer strings. A NumberFormatException
 				// is not caught here, so it also skips dismissLoading.
 				activity.totalPages = commentListJson.getJSONObject("page").getString("allpage");
-				// 0 is View.VISIBLE and 8 is View.GONE. With allpage 3, "more" shows on pages 1
+				// With allpage 3, "more" shows on pages 1
 				// and 2 and is hidden on page 3. Past the last page its visibility is left
 				// unchanged.
 				if (Integer.parseInt(activity.totalPages) >= Integer.parseInt(activity.pageNumber))
 				{
-					activity.moreText.setVisibility(0);
+					activity.moreText.setVisibility(View.VISIBLE);
 					activity.moreText.setOnClickListener(new NextCommentPageListener(this));
 				}
 				if (Integer.parseInt(activity.totalPages) == Integer.parseInt(activity.pageNumber))
-					activity.moreText.setVisibility(8);
+					activity.moreText.setVisibility(View.GONE);
 				JSONArray comments = commentListJson.getJSONArray("data");
 				// Each response replaces the shown comments instead of appending, so paging shows
 				// one page at a time.
@@ -129,7 +129,7 @@ class LectureInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 					JSONObject comment = comments.getJSONObject(j);
 					Log.i("data", comment.toString());
 					RelativeLayout itemLayout = (RelativeLayout)View.inflate(activity.getApplication(), R.layout.comment_item, null);
-					((RelativeLayout)itemLayout.findViewById(R.id.comment_item_greatanswer)).setVisibility(8);
+					((RelativeLayout)itemLayout.findViewById(R.id.comment_item_greatanswer)).setVisibility(View.GONE);
 					RoundImageView headView = (RoundImageView)itemLayout.findViewById(R.id.comment_item_head);
 					TextView nameView = (TextView)itemLayout.findViewById(R.id.comment_item_name);
 					TextView timeView = (TextView)itemLayout.findViewById(R.id.comment_item_addtime);
@@ -149,23 +149,23 @@ class LectureInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 					ratingBarA.setRating(Float.parseFloat(comment.getString("score")));
 					ratingBarB.setRating(Float.parseFloat(comment.getString("score_b")));
 					ratingBarC.setRating(Float.parseFloat(comment.getString("score_c")));
-					((LinearLayout)itemLayout.findViewById(R.id.comment_item_star)).setVisibility(8);
+					((LinearLayout)itemLayout.findViewById(R.id.comment_item_star)).setVisibility(View.GONE);
 					// An istutor value other than "0" or "1" leaves the icon at its layout
 					// visibility.
 					String isTutor = comment.getJSONObject("userinfo").getString("istutor");
 					if (isTutor.equals("0"))
-						tutorIcon.setVisibility(8);
+						tutorIcon.setVisibility(View.GONE);
 					else
 					if (isTutor.equals("1"))
-						tutorIcon.setVisibility(0);
+						tutorIcon.setVisibility(View.VISIBLE);
 					String lockTag = comment.getString("locktag");
 					// "1" shows only the short comment and the lock link. "0" shows the full
 					// comment with audio, feedback and images. Other values set no text at all.
 					if (lockTag.equals("1"))
 					{
-						recordLayout.setVisibility(8);
-						feedbackLayout.setVisibility(8);
-						lockLayout.setVisibility(0);
+						recordLayout.setVisibility(View.GONE);
+						feedbackLayout.setVisibility(View.GONE);
+						lockLayout.setVisibility(View.VISIBLE);
 						contentView.setText(comment.getString("short_comment"));
 						lockLayout.setOnClickListener(new TutorLinkClickListener(this));
 					} else
@@ -177,13 +177,13 @@ class LectureInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 						// audio must still parse as an integer, but the visibility set here is
 						// always replaced below, where audioguid alone decides it.
 						if (Integer.parseInt(audio) == 0)
-							recordLayout.setVisibility(8);
+							recordLayout.setVisibility(View.GONE);
 						else
-							recordLayout.setVisibility(0);
+							recordLayout.setVisibility(View.VISIBLE);
 						if (audioGuid.length() != 0)
-							recordLayout.setVisibility(0);
+							recordLayout.setVisibility(View.VISIBLE);
 						else
-							recordLayout.setVisibility(8);
+							recordLayout.setVisibility(View.GONE);
 						ImageView playView = (ImageView)itemLayout.findViewById(R.id.comment_item_play);
 						// The comment JSON goes into the view tag so the shared activity listeners
 						// can tell which comment was tapped.
@@ -195,12 +195,12 @@ class LectureInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 						// shows the picture row with nothing loaded.
 						if (comment.getString("imgguids").equals(""))
 						{
-							picLayout.setVisibility(8);
+							picLayout.setVisibility(View.GONE);
 						} else
 						{
 							ImageView picOne = (ImageView)itemLayout.findViewById(R.id.comment_item_pic_one);
 							ImageView picTwo = (ImageView)itemLayout.findViewById(R.id.comment_item_pic_two);
-							picLayout.setVisibility(0);
+							picLayout.setVisibility(View.VISIBLE);
 							JSONArray images = comment.getJSONArray("images");
 							for (int k = 0; k < images.length(); k++)
 							{

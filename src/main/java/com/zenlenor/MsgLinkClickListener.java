@@ -37,44 +37,44 @@ class MsgLinkClickListener implements android.view.View.OnClickListener {
                 if (s.equals("record")) {
                     intent.setClass(msgActivity.getApplication(), RecordofAnswerActivity.class);
                     intent.putExtra("recordid", objectId);
-                    imageview.setVisibility(8);
+                    imageview.setVisibility(View.GONE);
                     msgActivity.startActivity(intent);
                 } else if (s.equals("user")) {
                     intent.setClass(msgActivity.getApplication(), TutorinfoActivity.class);
                     intent.putExtra("showmid", objectId);
-                    imageview.setVisibility(8);
+                    imageview.setVisibility(View.GONE);
                     msgActivity.startActivity(intent);
                 } else if (s.equals("teachaudio")) {
                     intent.setClass(msgActivity.getApplication(), ListenLectureActivity.class);
                     intent.putExtra("lectureid", objectId);
-                    imageview.setVisibility(8);
+                    imageview.setVisibility(View.GONE);
                     msgActivity.startActivity(intent);
                 } else if (s.equals("task")) {
                     intent.setClass(msgActivity.getApplication(), DoQuestionActivity.class);
                     intent.putExtra("mapid", objectId);
-                    imageview.setVisibility(8);
+                    imageview.setVisibility(View.GONE);
                     msgActivity.startActivity(intent);
                 } else if (s.equals("team")) {
                     intent.setClass(msgActivity.getApplication(), MyTeamsActivity.class);
                     intent.putExtra("teamid", objectId);
-                    imageview.setVisibility(8);
+                    imageview.setVisibility(View.GONE);
                     msgActivity.startActivity(intent);
                 } else if (s.equals("profile")) {
                     intent.setClass(msgActivity.getApplication(), UserinfoActivity.class);
-                    imageview.setVisibility(8);
+                    imageview.setVisibility(View.GONE);
                     msgActivity.startActivity(intent);
                 } else if (s.equals("bestcomment")) {
                     intent.setClass(msgActivity.getApplication(), MoreGreateCommendActivity.class);
-                    imageview.setVisibility(8);
+                    imageview.setVisibility(View.GONE);
                     msgActivity.startActivity(intent);
                 } else if (s.equals("bestrecord")) {
                     intent.setClass(msgActivity.getApplication(), AllHighScorerecordActivity.class);
                     intent.putExtra("recommend", "1");
-                    imageview.setVisibility(8);
+                    imageview.setVisibility(View.GONE);
                     msgActivity.startActivity(intent);
                 } else if (s.equals("allteams")) {
                     intent.setClass(msgActivity.getApplication(), MoreCircleActivity.class);
-                    imageview.setVisibility(8);
+                    imageview.setVisibility(View.GONE);
                     msgActivity.startActivity(intent);
                 } else if (s.equals("findusers")) {
                     intent.setClass(msgActivity.getApplication(), TestCenterActivity.class);
@@ -89,32 +89,32 @@ class MsgLinkClickListener implements android.view.View.OnClickListener {
                     intent.putExtra("topicid", objectId);
                     intent.putExtra("imageUrl", "http://images.app.example/images/avatars/default.jpg");
                     intent.putExtra("content", ((JSONObject) obj).getString("content"));
-                    imageview.setVisibility(8);
+                    imageview.setVisibility(View.GONE);
                     msgActivity.startActivity(intent);
                 } else if (s.equals("discusslist")) {
                     intent.setClass(msgActivity.getApplication(), HappyTeamsActivity.class);
                     intent.putExtra("faqcid", objectId);
-                    imageview.setVisibility(8);
+                    imageview.setVisibility(View.GONE);
                     msgActivity.startActivity(intent);
                 } else if (s.equals("mystudents")) {
                     intent.setClass(msgActivity.getApplication(), MyTutorActivity.class);
                     intent.putExtra("isStudent", false);
                     intent.putExtra("title", "\u6211\u7684\u5B66\u751F");
-                    imageview.setVisibility(8);
+                    imageview.setVisibility(View.GONE);
                     msgActivity.startActivity(intent);
                 } else if (s.equals("yeeaoo90t") && objectId.equals("0")) {
                     intent.setClass(msgActivity.getApplication(), Yiou90Activity.class);
                     MyApplication.appFlavor = "kouyu";
-                    imageview.setVisibility(8);
+                    imageview.setVisibility(View.GONE);
                     msgActivity.startActivity(intent);
                 } else if (s.equals("lecturelist") && objectId.equals("0")) {
                     intent.setClass(msgActivity.getApplication(), AllLecturesActivity.class);
                     MyApplication.appFlavor = "kouyu";
-                    imageview.setVisibility(8);
+                    imageview.setVisibility(View.GONE);
                     msgActivity.startActivity(intent);
                 } else if (s.equals("myassignments")) {
                     intent.setClass(msgActivity.getApplication(), EverydayTasksActivity.class);
-                    imageview.setVisibility(8);
+                    imageview.setVisibility(View.GONE);
                     msgActivity.startActivity(intent);
                 }
             }
@@ -124,7 +124,7 @@ class MsgLinkClickListener implements android.view.View.OnClickListener {
                 String linkUrl = ((JSONObject) obj).getString("linkurl");
                 intent.setClass(msgActivity.getApplication(), WritingActivity.class);
                 intent.putExtra("linkurl", linkUrl);
-                imageview.setVisibility(8);
+                imageview.setVisibility(View.GONE);
                 msgActivity.startActivity(intent);
             }
         } catch (JSONException jsonexception) {

@@ -17,7 +17,7 @@ class MyMsgDetailClickListener implements android.view.View.OnClickListener {
 
     /**
      * The clicked row's tag must be a JSONObject with pid and user.userid. The unread marker is
-     * hidden (8 is View.GONE) only after both ids were read. A malformed tag leaves the marker
+     * hidden only after both ids were read. A malformed tag leaves the marker
      * shown and opens nothing.
      */
     public void onClick(View view) {
@@ -29,7 +29,7 @@ class MyMsgDetailClickListener implements android.view.View.OnClickListener {
             String userId = jsonobject.getJSONObject("user").getString("userid");
             intent.putExtra("pid", s);
             intent.putExtra("userid", userId);
-            tipImage.setVisibility(8);
+            tipImage.setVisibility(View.GONE);
             myMsgActivity.startActivityForResult(intent, 1);
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();

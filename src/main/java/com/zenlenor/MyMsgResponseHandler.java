@@ -54,7 +54,7 @@ class MyMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                 activity.extraIndex = retinfo.getInt("requestnew");
                 String s1 = retinfo.getJSONObject("list").getJSONObject("page").getString("allnum");
                 activity.numText.setText((new StringBuilder("\u5171")).append(s1).append("\u6761\u6D88\u606F").toString());
-                activity.numText.setVisibility(0);
+                activity.numText.setVisibility(View.VISIBLE);
                 activity.extraValue = retinfo.getJSONObject("list").getJSONObject("page").getString("allpage");
                 // page and allpage must be integer strings. A non-number throws
                 // NumberFormatException, which the JSONException catch does not handle, so
@@ -62,31 +62,31 @@ class MyMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                 // and a click loads page 3. If page is above allpage, neither check runs and
                 // moreText keeps its previous state.
                 if (Integer.parseInt(activity.page) == Integer.parseInt(activity.extraValue)) {
-                    activity.moreText.setVisibility(8);
+                    activity.moreText.setVisibility(View.GONE);
                 }
                 if (Integer.parseInt(activity.page) < Integer.parseInt(activity.extraValue)) {
-                    activity.moreText.setVisibility(0);
+                    activity.moreText.setVisibility(View.VISIBLE);
                     activity.moreText.setOnClickListener(new MyMsgLoadMoreListener(this));
                 }
                 activity.extraCount = retinfo.getInt("sysnew");
                 activity.extraIndex = retinfo.getInt("requestnew");
                 if (activity.extraIndex == 0) {
-                    activity.commendImage.setVisibility(8);
+                    activity.commendImage.setVisibility(View.GONE);
                 } else
                 if (activity.extraIndex == 1) {
-                    activity.commendImage.setVisibility(0);
+                    activity.commendImage.setVisibility(View.VISIBLE);
                 }
                 if (activity.extraCount == 0) {
-                    activity.systemImage.setVisibility(8);
+                    activity.systemImage.setVisibility(View.GONE);
                 } else
                 if (activity.extraCount == 1) {
-                    activity.systemImage.setVisibility(0);
+                    activity.systemImage.setVisibility(View.VISIBLE);
                 }
                 JSONArray data = retinfo.getJSONObject("list").getJSONArray("data");
                 // On an empty list, moreText becomes the empty-state text and is made visible even
                 // if the check above hid it.
                 if (data.length() == 0) {
-                    activity.moreText.setVisibility(0);
+                    activity.moreText.setVisibility(View.VISIBLE);
                     activity.moreText.setText("\u60A8\u8FD8\u6CA1\u6709\u4EFB\u4F55\u79C1\u4FE1");
                 } else {
                     for (int i = 0; i < data.length(); i++) {
@@ -111,9 +111,9 @@ class MyMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                         // NumberFormatException, which escapes this handler.
                         int k = Integer.parseInt(jsonobject.getString("unread"));
                         if (k == 0) {
-                            activity.letterImage.setVisibility(8);
+                            activity.letterImage.setVisibility(View.GONE);
                         } else {
-                            activity.letterImage.setVisibility(0);
+                            activity.letterImage.setVisibility(View.VISIBLE);
                         }
                         TextView textview3 = new TextView(activity.getApplication());
                         // -1 is MATCH_PARENT, giving a full-width divider 1 pixel high after each

@@ -52,12 +52,12 @@ class NotesListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
                 // "allpage" and page must be integer strings. Otherwise Integer.parseInt throws
                 // NumberFormatException, which is not a JSONException.
                 activity.extraName = retinfo.getJSONObject("records").getJSONObject("page").getString("allpage");
-                // On the last page the link is hidden (8 is View.GONE). With page "2" and allpage
+                // On the last page the link is hidden. With page "2" and allpage
                 // "3" it stays visible. A page beyond allpage leaves it unchanged.
                 if (Integer.parseInt(activity.page) == Integer.parseInt(activity.extraName))
-                    activity.moreText.setVisibility(8);
+                    activity.moreText.setVisibility(View.GONE);
                 if (Integer.parseInt(activity.page) < Integer.parseInt(activity.extraName)) {
-                    activity.moreText.setVisibility(0);
+                    activity.moreText.setVisibility(View.VISIBLE);
                     activity.moreText.setOnClickListener(new NextPageClickListener2(this));
                 }
                 JSONArray data = retinfo.getJSONObject("records").getJSONArray("data");
@@ -86,20 +86,20 @@ class NotesListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
                         // "isrecommendrec" must be numeric. A value of 0 hides the badge, and any
                         // other value keeps it.
                         if (Integer.parseInt(jsonobject1.getString("isrecommendrec")) == 0)
-                            textview1.setVisibility(8);
+                            textview1.setVisibility(View.GONE);
                         TextView textview2 = (TextView) item.findViewById(R.id.mytest_write);
                         ImageView imageview = (ImageView) item.findViewById(R.id.mytest_play);
                         // The "xiezuo" flavor shows the content type with a disabled writing icon.
                         // Other flavors show an enabled play icon. appFlavor must be non-null.
                         if (MyApplication.appFlavor.equals("xiezuo")) {
-                            textview2.setVisibility(0);
+                            textview2.setVisibility(View.VISIBLE);
                             imageview.setImageResource(R.drawable.writing_icon);
                             imageview.setEnabled(false);
                             textview2.setText(jsonobject1.getString("content_type"));
                         } else {
                             imageview.setImageResource(R.drawable.playing2x);
                             imageview.setEnabled(true);
-                            textview2.setVisibility(8);
+                            textview2.setVisibility(View.GONE);
                         }
                         // The record JSON is the tag on both the icon and the row, so the shared
                         // click listeners can read it.

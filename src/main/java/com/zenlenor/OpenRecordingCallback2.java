@@ -2,6 +2,7 @@ package com.zenlenor;
 
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.view.View;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +46,7 @@ class OpenRecordingCallback2 extends com.loopj.android.http.AsyncHttpResponseHan
 					// optString returns an empty string when actionalert is absent, so the plain
 					// errormsg toast is the fallback.
 					if (localJSONObject2.optString("actionalert").equals("1")) {
-						this.activity.toastLayout.setVisibility(0);
+						this.activity.toastLayout.setVisibility(View.VISIBLE);
 						this.activity.toastText.setText(localJSONObject2.getString("actionalertmsg"));
 						Drawable localDrawable2 = this.activity.createToastDrawable();
 						this.activity.toastImage.setImageDrawable(localDrawable2);

@@ -2,6 +2,7 @@ package com.zenlenor;
 
 import android.graphics.Color;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -43,9 +44,8 @@ class PickBestCommentCallback extends com.loopj.android.http.AsyncHttpResponseHa
 			// On success the reward display switches to its ended state: gray dollar icon, "ended"
 			// text and gray text color.
 			if (i == 1) {
-				// 0 is View.VISIBLE.
-				this.imageView.setVisibility(0);
-				this.titleView.setVisibility(0);
+				this.imageView.setVisibility(View.VISIBLE);
+				this.titleView.setVisibility(View.VISIBLE);
 				this.titleView.setText("最佳点评");
 				this.activity.rewardImage.setImageResource(R.drawable.dollar_gray2x);
 				this.activity.rewardText.setText("悬赏已经结束");

@@ -2,6 +2,7 @@ package com.zenlenor;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 class SearchEditorActionListener2 implements
@@ -20,8 +21,7 @@ class SearchEditorActionListener2 implements
 		String s = activity.searchEdit.getText().toString();
 		Intent intent = new Intent(activity, SearchQuestionActivity.class);
 		intent.putExtra("searchString", s);
-		// 8 is View.GONE.
-		activity.searchLayout.setVisibility(8);
+		activity.searchLayout.setVisibility(View.GONE);
 		activity.searchVisible = false;
 		activity.startActivity(intent);
 		return true;

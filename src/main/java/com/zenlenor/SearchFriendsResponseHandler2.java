@@ -61,11 +61,11 @@ class SearchFriendsResponseHandler2 extends com.loopj.android.http.AsyncHttpResp
 				// the link is left as it was.
 				if (Integer.parseInt(this.activity.unusedText) == Integer
 						.parseInt(this.activity.page)) {
-					this.activity.moreText.setVisibility(8);
+					this.activity.moreText.setVisibility(View.GONE);
 				}
 				if (Integer.parseInt(this.activity.unusedText) > Integer
 						.parseInt(this.activity.page)) {
-					this.activity.moreText.setVisibility(0);
+					this.activity.moreText.setVisibility(View.VISIBLE);
 					this.activity.moreText
 							.setOnClickListener(new SearchFriendsPageListener(
 									this));

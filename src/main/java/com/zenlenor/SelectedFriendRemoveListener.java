@@ -44,9 +44,9 @@ class SelectedFriendRemoveListener implements View.OnClickListener {
 						.append("...").toString());
 		// The strip stays visible while at least one selection remains.
 		if (this.activity.selectedMids.size() != 0) {
-			this.activity.rootLayout.setVisibility(0);
+			this.activity.rootLayout.setVisibility(View.VISIBLE);
 			return;
 		}
-		this.activity.rootLayout.setVisibility(8);
+		this.activity.rootLayout.setVisibility(View.GONE);
 	}
 }

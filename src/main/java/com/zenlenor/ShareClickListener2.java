@@ -33,8 +33,7 @@ class ShareClickListener2 implements View.OnClickListener
 			activity.shareToQzone(activity.shareTitle,
 					activity.shareText, activity.shareImageUrl,
 					activity.shareLink);
-			// 8 is the value of View.GONE.
-			activity.shareContainer.setVisibility(8);
+			activity.shareContainer.setVisibility(View.GONE);
 			break;
 		case R.id.share_item_yiou:
 			Intent intent = new Intent(this.activity,
@@ -42,7 +41,7 @@ class ShareClickListener2 implements View.OnClickListener
 			intent.putExtra("wherefrom", true);
 			intent.putExtra("link", activity.shareLink);
 			activity.startActivity(intent);
-			activity.shareContainer.setVisibility(8);
+			activity.shareContainer.setVisibility(View.GONE);
 			break;
 		case R.id.share_item_sina:
 			// The text joins title, link, a space and the text, e.g. "A", "L", "T" give "AL T".
@@ -52,24 +51,24 @@ class ShareClickListener2 implements View.OnClickListener
 							.append(activity.shareLink).append(" ")
 							.append(activity.shareText).toString(),
 					activity.shareImageUrl, "");
-			activity.shareContainer.setVisibility(8);
+			activity.shareContainer.setVisibility(View.GONE);
 			break;
 		case R.id.share_item_wechat:
 			activity.shareToWechat(activity.shareTitle,
 					activity.shareText, activity.shareImageUrl,
 					activity.shareLink);
-			activity.shareContainer.setVisibility(8);
+			activity.shareContainer.setVisibility(View.GONE);
 			return;
 		case R.id.share_item_wechat_mon:
 			activity.shareToWechatMoments(activity.shareTitle,
 					activity.shareText, activity.shareImageUrl,
 					activity.shareLink);
-			activity.shareContainer.setVisibility(8);
+			activity.shareContainer.setVisibility(View.GONE);
 			break;
 		case R.id.share_item_qq:
 			activity.shareToQQ(activity.shareTitle, activity.shareText,
 					activity.shareImageUrl, activity.shareLink);
-			activity.shareContainer.setVisibility(8);
+			activity.shareContainer.setVisibility(View.GONE);
 			break;
 		}
 	}

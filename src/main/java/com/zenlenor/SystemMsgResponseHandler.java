@@ -50,24 +50,24 @@ class SystemMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
                 JSONObject list = retinfo.getJSONObject("list");
                 String s1 = list.getJSONObject("page").getString("allnum");
                 activity.numText.setText((new StringBuilder("\u5171")).append(s1).append("\u6761\u6D88\u606F").toString());
-                activity.numText.setVisibility(0);
+                activity.numText.setVisibility(View.VISIBLE);
                 activity.extraValue = list.getJSONObject("page").getString("allpage");
                 Log.i("allpage", activity.extraValue);
                 // page and allpage must parse as ints, or NumberFormatException escapes this
                 // handler. Example: page "3" and allpage "5" show the more link; page "5" hides
                 // it.
                 if (Integer.parseInt(activity.page) == Integer.parseInt(activity.extraValue)) {
-                    activity.moreText.setVisibility(8);
+                    activity.moreText.setVisibility(View.GONE);
                 }
                 if (Integer.parseInt(activity.page) < Integer.parseInt(activity.extraValue)) {
-                    activity.moreText.setVisibility(0);
+                    activity.moreText.setVisibility(View.VISIBLE);
                     activity.moreText.setOnClickListener(new SystemMsgLoadMoreListener(this));
                 }
                 JSONArray data = list.getJSONArray("data");
                 // An empty page turns moreText into the empty-state message, whatever the check
                 // above decided.
                 if (data.length() == 0) {
-                    activity.moreText.setVisibility(0);
+                    activity.moreText.setVisibility(View.VISIBLE);
                     activity.moreText.setText("\u60A8\u8FD8\u6CA1\u6709\u6536\u5230\u4EFB\u4F55\u7684\u7CFB\u7EDF\u6D88\u606F");
                 } else {
                     // newest entries are last in the response, so add them in reverse
@@ -86,23 +86,23 @@ class SystemMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
                         // tab.
                         textview.setText(jsonobject.getString("content"));
                         textview1.setText(jsonobject.getString("addtime"));
-                        textview2.setVisibility(8);
+                        textview2.setVisibility(View.GONE);
                         String s2 = jsonobject.getString("linktype");
                         String s3 = jsonobject.getString("readtag");
                         // Rows are tappable only for object and linkurl. The unread marker shows
                         // unless readtag is exactly "1".
                         if (s2.equals("object") || s2.equals("linkurl")) {
-                            imageview.setVisibility(0);
+                            imageview.setVisibility(View.VISIBLE);
                             if (s3.equals("1")) {
-                                imageview1.setVisibility(8);
+                                imageview1.setVisibility(View.GONE);
                             } else {
-                                imageview1.setVisibility(0);
+                                imageview1.setVisibility(View.VISIBLE);
                             }
                             relativelayout.setTag(jsonobject);
                             relativelayout.setOnClickListener(activity.secondTabListener);
                         } else {
-                            imageview.setVisibility(8);
-                            imageview1.setVisibility(8);
+                            imageview.setVisibility(View.GONE);
+                            imageview1.setVisibility(View.GONE);
                             // Rows with any other link type stay inert: no arrow, no marker, no
                             // listener.
                             relativelayout.setClickable(false);

@@ -61,10 +61,10 @@ class TeamDynamicHandler extends com.loopj.android.http.AsyncHttpResponseHandler
                 // as is.
                 activity.teamTitle = dynamic.getJSONObject("page").getString("allpage");
                 if(Integer.parseInt(activity.teamTitle) == Integer.parseInt(activity.page))
-                    activity.moreText.setVisibility(8);
+                    activity.moreText.setVisibility(View.GONE);
                 if(Integer.parseInt(activity.teamTitle) > Integer.parseInt(activity.page))
                 {
-                    activity.moreText.setVisibility(0);
+                    activity.moreText.setVisibility(View.VISIBLE);
                     // Each loaded page installs a new listener in place of the previous one.
                     activity.moreText.setOnClickListener(new TeamDynamicMoreListener(this));
                 }

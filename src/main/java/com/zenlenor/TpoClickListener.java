@@ -17,7 +17,7 @@ class TpoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.all_search:
-                this.this$0.searchLayout.setVisibility(8);
+                this.this$0.searchLayout.setVisibility(View.GONE);
                 this.this$0.searching = false;
                 // "input_method" is Context.INPUT_METHOD_SERVICE. The keyboard is hidden only
                 // while the input method is active.
@@ -29,11 +29,11 @@ class TpoClickListener implements View.OnClickListener {
             case R.id.forecast_search:
                 // forecast_search toggles the panel. Opening it also focuses searchEdit.
                 if (this.this$0.searching) {
-                    this.this$0.searchLayout.setVisibility(8);
+                    this.this$0.searchLayout.setVisibility(View.GONE);
                     this.this$0.searching = false;
                     return;
                 }
-                this.this$0.searchLayout.setVisibility(0);
+                this.this$0.searchLayout.setVisibility(View.VISIBLE);
                 this.this$0.searchEdit.requestFocus();
                 this.this$0.searching = true;
                 return;

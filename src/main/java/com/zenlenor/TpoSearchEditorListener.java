@@ -2,6 +2,7 @@ package com.zenlenor;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -19,7 +20,7 @@ class TpoSearchEditorListener implements TextView.OnEditorActionListener {
         String tmp = this.this$0.searchEdit.getText().toString();
         Intent intent = new Intent(this.this$0, SearchQuestionActivity.class);
         intent.putExtra("searchString", tmp);
-        this.this$0.searchLayout.setVisibility(8);
+        this.this$0.searchLayout.setVisibility(View.GONE);
         this.this$0.searching = false;
         this.this$0.startActivity(intent);
         // Returning true consumes the action.

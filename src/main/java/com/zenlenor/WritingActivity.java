@@ -62,7 +62,7 @@ public class WritingActivity extends BaseActivity implements OnClickListener {
 			shareImage = "http://www.edu-portal.example/images/avatars/default.jpg";
 			shareLink = showUrl;
 
-			shareLayout.setVisibility(0);
+			shareLayout.setVisibility(View.VISIBLE);
 
 			RelativeLayout rl = (RelativeLayout) View.inflate(WritingActivity.this,
 					R.layout.share_item, null);

@@ -70,17 +70,17 @@ class CommentListResponse extends com.loopj.android.http.AsyncHttpResponseHandle
                 // a click handler while pages remain (e.g. allpage 3, page 1). It is hidden again
                 // on the last page (allpage 3, page 3).
                 if (Integer.parseInt(fragment.token) == 0) {
-                    fragment.moreText.setVisibility(8);
+                    fragment.moreText.setVisibility(View.GONE);
                 } else {
-                    fragment.moreText.setVisibility(0);
+                    fragment.moreText.setVisibility(View.VISIBLE);
                     fragment.moreText.setText("点击加载更多评论");
                     if (Integer.parseInt(fragment.token) > Integer.parseInt(fragment.page)) {
-                        fragment.moreText.setVisibility(0);
+                        fragment.moreText.setVisibility(View.VISIBLE);
                         fragment.moreText.setOnClickListener(new LoadMoreCommentsClick(this));
                     }
 
                     if (Integer.parseInt(fragment.token) == Integer.parseInt(fragment.page)) {
-                        fragment.moreText.setVisibility(8);
+                        fragment.moreText.setVisibility(View.GONE);
                     }
                 }
 
@@ -133,16 +133,16 @@ class CommentListResponse extends com.loopj.android.http.AsyncHttpResponseHandle
                     String seek = userInfo.getString("istutor2");
                     if (userInfo.optString("istutorteacher").equals("1")) {
                         tutorLogo.setImageResource(R.drawable.teacher_tip);
-                        tutorLogo.setVisibility(0);
+                        tutorLogo.setVisibility(View.VISIBLE);
                         tutorLogo.setTag(userInfo);
                         tutorLogo.setOnClickListener(fragment.seekListener);
                     } else if (seek.equals("1")) {
                     	tutorLogo.setImageResource(R.drawable.tutor_tip);
-                        tutorLogo.setVisibility(0);
+                        tutorLogo.setVisibility(View.VISIBLE);
                         tutorLogo.setTag(userInfo);
                         tutorLogo.setOnClickListener(fragment.seekListener);
                     } else {
-                        tutorLogo.setVisibility(8);
+                        tutorLogo.setVisibility(View.GONE);
                     }
 
                     timeText.setText(item.getString("date"));
@@ -152,9 +152,9 @@ class CommentListResponse extends com.loopj.android.http.AsyncHttpResponseHandle
                     float categoryId = Float.parseFloat(item.getString("score_b"));
                     float title = Float.parseFloat(item.getString("score_c"));
                     if (j == 0.0F && categoryId == 0.0F && title == 0.0F) {
-                        starView.setVisibility(8);
+                        starView.setVisibility(View.GONE);
                     } else {
-                        starView.setVisibility(0);
+                        starView.setVisibility(View.VISIBLE);
                         ratingBarA.setRating(j);
                         ratingBarB.setRating(categoryId);
                         ratingBarC.setRating(title);
@@ -165,19 +165,19 @@ class CommentListResponse extends com.loopj.android.http.AsyncHttpResponseHandle
                     // leaves those views as inflated.
                     String recordId = item.getString("locktag");
                     if (recordId.equals("1")) {
-                        recordView.setVisibility(8);
-                        feedbackView.setVisibility(8);
-                        imagePanel.setVisibility(8);
-                        lockLayout.setVisibility(0);
+                        recordView.setVisibility(View.GONE);
+                        feedbackView.setVisibility(View.GONE);
+                        imagePanel.setVisibility(View.GONE);
+                        lockLayout.setVisibility(View.VISIBLE);
                         commentText.setText(item.getString("short_comment"));
                         lockLayout.setOnClickListener(new TutorHelpClick(this));
                     } else if (recordId.equals("0")) {
                         commentText.setText(item.getString("comment"));
                         // audio "0" hides the record view. Any other integer shows it.
                         if (Integer.parseInt(item.getString("audio")) == 0) {
-                            recordView.setVisibility(8);
+                            recordView.setVisibility(View.GONE);
                         } else {
-                            recordView.setVisibility(0);
+                            recordView.setVisibility(View.VISIBLE);
                         }
 
                         // The head image and play icon carry the whole item as their tag, so
@@ -191,7 +191,7 @@ class CommentListResponse extends com.loopj.android.http.AsyncHttpResponseHandle
                         // An empty imgguids hides the panel. Otherwise the images array must
                         // exist, or the JSONException ends the whole list.
                         if (imgGuids.equals("")) {
-                            imagePanel.setVisibility(8);
+                            imagePanel.setVisibility(View.GONE);
                         } else {
                             JSONArray images = item.getJSONArray("images");
 
@@ -217,16 +217,16 @@ class CommentListResponse extends com.loopj.android.http.AsyncHttpResponseHandle
                     ImageView greatCommentView = (ImageView) itemView.findViewById(R.id.comment_item_greatcomment);
                     // push must be an integer string. Only 1 shows the great-comment badge.
                     if (Integer.parseInt(item.getString("push")) == 1) {
-                        greatCommentView.setVisibility(0);
+                        greatCommentView.setVisibility(View.VISIBLE);
                     } else {
-                        greatCommentView.setVisibility(8);
+                        greatCommentView.setVisibility(View.GONE);
                     }
 
                     ImageView greatAnswerImage = (ImageView) itemView.findViewById(R.id.comment_item_greatanswer_image);
                     TextView greatAnswerText = (TextView) itemView.findViewById(R.id.comment_item_greatanswer_text);
                     // The great-answer views are always hidden in this list.
-                    greatAnswerImage.setVisibility(8);
-                    greatAnswerText.setVisibility(8);
+                    greatAnswerImage.setVisibility(View.GONE);
+                    greatAnswerText.setVisibility(View.GONE);
 
                     itemView.setTag(item);
                     itemView.setOnClickListener(fragment.downloadListener);

@@ -60,12 +60,12 @@ class EssenceListResponse extends com.loopj.android.http.AsyncHttpResponseHandle
                 // click handler while page < allpage, e.g. allpage 4, page 2. Both values must be
                 // integer strings.
                 if (Integer.parseInt(fragment.sortOrder) == 0 || Integer.parseInt(fragment.sortOrder) == Integer.parseInt(fragment.page)) {
-                    fragment.moreView.setVisibility(8);
+                    fragment.moreView.setVisibility(View.GONE);
 
                 }
 
                 if (Integer.parseInt(fragment.sortOrder) > Integer.parseInt(fragment.page)) {
-                    fragment.moreView.setVisibility(0);
+                    fragment.moreView.setVisibility(View.VISIBLE);
                     fragment.moreView.setOnClickListener(new LoadMoreEssenceClick(this));
                 }
 

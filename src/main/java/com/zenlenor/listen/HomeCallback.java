@@ -1,6 +1,7 @@
 package com.zenlenor.listen;
 
 import android.util.Log;
+import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zenlenor.fragment.OtherArticlesAdapter;
@@ -46,10 +47,10 @@ class HomeCallback extends AsyncHttpResponseHandler {
 				JSONObject data = content.getJSONObject("retinfo");
 				String imgUrl = data.getString("img_url");
 				// An empty img_url keeps the material grid visible. Otherwise the image is shown
-				// and the grid is hidden (8 is View.GONE).
+				// and the grid is hidden.
 				if (!imgUrl.equals("")) {
 					activity.loadImage(imgUrl, activity.materialImage);
-					activity.materialGrid.setVisibility(8);
+					activity.materialGrid.setVisibility(View.GONE);
 				}
 				JSONArray dataArray = data.optJSONArray("data");
 				for (int i=0;i<dataArray.length();i++) {
