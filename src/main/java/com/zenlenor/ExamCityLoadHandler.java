@@ -35,9 +35,9 @@ class ExamCityLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 			JSONObject retinfo = json_content.getJSONObject("retinfo");
 			
 			if(ret_flag == 0) {
-				// ret 0 shows the server's errormsg; 0 is Toast.LENGTH_SHORT. Any ret other than 0
+				// ret 0 shows the server's errormsg. Any ret other than 0
 				// or 1 changes nothing.
-				Toast.makeText(activity.getApplication(), retinfo.getString("errormsg"), 0).show();
+				Toast.makeText(activity.getApplication(), retinfo.getString("errormsg"), Toast.LENGTH_SHORT).show();
 			}
 			if(ret_flag == 1) {
 				JSONArray items = retinfo.getJSONArray("list");

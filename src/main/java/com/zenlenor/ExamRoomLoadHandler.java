@@ -35,7 +35,7 @@ class ExamRoomLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 			
 			// ret 0 shows errormsg; values other than 0 or 1 are ignored.
 			if(ret_flag == 0) {
-				Toast.makeText(activity.getApplication(), retinfo.getString("errormsg"), 0).show();
+				Toast.makeText(activity.getApplication(), retinfo.getString("errormsg"), Toast.LENGTH_SHORT).show();
 			}
 			if(ret_flag == 1) {
 				JSONArray items = retinfo.getJSONArray("list");

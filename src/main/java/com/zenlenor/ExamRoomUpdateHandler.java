@@ -37,11 +37,11 @@ class ExamRoomUpdateHandler extends com.loopj.android.http.AsyncHttpResponseHand
 			JSONObject retinfo = json_content.getJSONObject("retinfo");
 			
 			if(ret_flag == 0) {
-				Toast.makeText(activity.getApplication(), "考场信息存储失败:"+retinfo.getString("errormsg"), 0).show();
+				Toast.makeText(activity.getApplication(), "考场信息存储失败:"+retinfo.getString("errormsg"), Toast.LENGTH_SHORT).show();
 			}
 			
 			if(ret_flag == 1) {
-				Toast.makeText(activity.getApplication(), "考场信息存储成功", 0).show();
+				Toast.makeText(activity.getApplication(), "考场信息存储成功", Toast.LENGTH_SHORT).show();
 				Intent i = new Intent();
 				i.setClass(activity.getApplication(), UserinfoActivity.class);
 				// With CLEAR_TOP, if UserinfoActivity is already in the task, the activities above

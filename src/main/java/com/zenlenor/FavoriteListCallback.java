@@ -44,7 +44,7 @@ class FavoriteListCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 		if(i == 0){
 			JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
 			String s1 = jsonobject1.getString("errormsg");
-			Toast.makeText(activity.getApplication(), s1, 0).show();
+			Toast.makeText(activity.getApplication(), s1, Toast.LENGTH_SHORT).show();
 			Log.i("数据出错", s1);
 		}
 		if(i == 1){
@@ -57,7 +57,7 @@ class FavoriteListCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 			activity.goodsCountText.setText((new StringBuilder("共收藏了")).append(s2).append("道题").toString());
 			JSONArray jsonarray = jsonobject3.getJSONArray("data");
 			if(jsonarray.length() == 0){
-				Toast.makeText(activity.getApplication(), "您还有任何收藏哦，快去收藏一些经典的题目吧！", 0).show();
+				Toast.makeText(activity.getApplication(), "您还有任何收藏哦，快去收藏一些经典的题目吧！", Toast.LENGTH_SHORT).show();
 				activity.items.remove(activity.items);
 			}
 			for(int i1 = 0; i1 < jsonarray.length(); i1++){

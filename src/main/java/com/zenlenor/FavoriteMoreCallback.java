@@ -39,7 +39,7 @@ class FavoriteMoreCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 		if(i == 0){
 			JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
 			String s1 = jsonobject1.getString("errormsg");
-			Toast.makeText(activity.getApplication(), s1, 0).show();
+			Toast.makeText(activity.getApplication(), s1, Toast.LENGTH_SHORT).show();
 			Log.i("数据出错", s1);
 		}
 		if(i == 1){
@@ -49,7 +49,7 @@ class FavoriteMoreCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 			JSONArray jsonarray = jsonobject3.getJSONArray("data");
 			// An empty page still reaches the refresh calls below.
 			if(jsonarray.length() == 0)
-				Toast.makeText(activity.getApplication(), "您还有任何收藏哦，快去收藏一些经典的题目吧！",  0).show();
+				Toast.makeText(activity.getApplication(), "您还有任何收藏哦，快去收藏一些经典的题目吧！",  Toast.LENGTH_SHORT).show();
 			for(int i1 = 0; i1 < jsonarray.length(); i1++){
 				JSONObject jsonobject4 = jsonarray.getJSONObject(i1);
 				Log.i("data_new", jsonobject4.toString());

@@ -56,7 +56,7 @@ class FriendChoiceClickListener implements View.OnClickListener {
 			// A pick is added first and undone here once the count passes five, so the sixth
 			// selection is reverted with a toast.
 			if (activity.selectedMids.size() > 5) {
-				Toast.makeText(activity.getApplication(), "每次最多只能选择5名好友", 0)
+				Toast.makeText(activity.getApplication(), "每次最多只能选择5名好友", Toast.LENGTH_SHORT)
 						.show();
 				imageView.setImageResource(R.drawable.mynote_nochoice2x);
 				activity.selectedMids.remove(mid);

@@ -111,7 +111,7 @@ class FriendSearchResponseHandler extends com.loopj.android.http.AsyncHttpRespon
 					}
 
 				} else {
-					Toast.makeText(activity.getApplication(), "搜索结果为空", 0)
+					Toast.makeText(activity.getApplication(), "搜索结果为空", Toast.LENGTH_SHORT)
 							.show();
 				}
 

@@ -58,7 +58,7 @@ class GoodsListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 			}
 			JSONArray jsonarray = jsonobject2.getJSONArray("data");
 			if(jsonarray.length() == 0)
-				Toast.makeText(activity.getApplication(), "您还有任何收藏哦，快去收藏一些经典的素材吧！", 0).show();
+				Toast.makeText(activity.getApplication(), "您还有任何收藏哦，快去收藏一些经典的素材吧！", Toast.LENGTH_SHORT).show();
 			for(int j = 0; j < jsonarray.length(); j++){
 				JSONObject jsonobject3 = jsonarray.getJSONObject(j);
 				LinearLayout linearlayout = (LinearLayout)View.inflate(activity.getApplication(), R.layout.goods_item, null);

@@ -37,10 +37,10 @@ class InviteResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 				JSONObject retinfo = response.getJSONObject("retinfo");
 				String errormsg = retinfo.getString("errormsg");
 				Log.i("数据获取错误", errormsg);
-				Toast.makeText(activity.getApplication(), errormsg, 0).show();
+				Toast.makeText(activity.getApplication(), errormsg, Toast.LENGTH_SHORT).show();
 			}
 			if (ret == 1) {
-				Toast.makeText(activity.getApplication(), "邀请已发出", 0).show();
+				Toast.makeText(activity.getApplication(), "邀请已发出", Toast.LENGTH_SHORT).show();
 			}
 
 		} catch (JSONException e) {

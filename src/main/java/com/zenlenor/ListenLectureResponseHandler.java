@@ -30,7 +30,7 @@ class ListenLectureResponseHandler extends com.loopj.android.http.AsyncHttpRespo
     }
 
     /**
-     * A ret of 0 shows a short toast (duration 0) and logs the server's errormsg. A ret of 1
+     * A ret of 0 shows a short toast and logs the server's errormsg. A ret of 1
      * appends lectures. Any other ret changes nothing but still hides the loading view.
      */
     public void onSuccess(String s) {
@@ -39,7 +39,7 @@ class ListenLectureResponseHandler extends com.loopj.android.http.AsyncHttpRespo
             JSONObject object = new JSONObject(s);
             int ret = object.getInt("ret");
             if (ret == 0) {
-                Toast.makeText(activity.getApplication(), "\u6570\u636E\u83B7\u53D6\u9519\u8BEF", 0).show();
+                Toast.makeText(activity.getApplication(), "\u6570\u636E\u83B7\u53D6\u9519\u8BEF", Toast.LENGTH_SHORT).show();
                 Log.i("\u83B7\u53D6\u9519\u8BEF", object.getJSONObject("retinfo").getString("errormsg"));
             }
             if (ret == 1) {

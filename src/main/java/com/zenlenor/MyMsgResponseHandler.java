@@ -43,7 +43,7 @@ class MyMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
             JSONObject object = new JSONObject(s);
             int ret = object.getInt("ret");
             if (ret == 0) {
-                Toast.makeText(activity.getApplication(), object.getJSONObject("retinfo").getString("errormsg"), 0).show();
+                Toast.makeText(activity.getApplication(), object.getJSONObject("retinfo").getString("errormsg"), Toast.LENGTH_SHORT).show();
             }
             if (ret == 1) {
                 JSONObject retinfo = object.getJSONObject("retinfo");

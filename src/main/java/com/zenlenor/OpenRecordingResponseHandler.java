@@ -37,13 +37,13 @@ class OpenRecordingResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 			// ret 0 toasts a fixed message and logs the server's errormsg; only ret 1 reports
 			// success.
 			if (ret == 0) {
-				Toast.makeText(activity.getApplication(), "数据获取错误", 0).show();
+				Toast.makeText(activity.getApplication(), "数据获取错误", Toast.LENGTH_SHORT).show();
 				JSONObject retinfo = response.getJSONObject("retinfo");
 				String errormsg = retinfo.getString("errormsg");
 				Log.i("获取错误", errormsg);
 			}
 			if (ret == 1) {
-				Toast.makeText(activity.getApplication(), "操作成功", 0).show();
+				Toast.makeText(activity.getApplication(), "操作成功", Toast.LENGTH_SHORT).show();
 			}
 
 		} catch (JSONException e) {

@@ -76,7 +76,7 @@ class SelectFriendClickListener implements View.OnClickListener {
 			// A sixth pick is added and rendered first, then rolled back and the strip
 			// re-rendered, keeping at most five.
 			if (activity.selectedMids.size() > 5) {
-				Toast.makeText(activity.getApplication(), "每次最多只能选择5名好友", 0)
+				Toast.makeText(activity.getApplication(), "每次最多只能选择5名好友", Toast.LENGTH_SHORT)
 						.show();
 				imageView.setImageResource(R.drawable.mynote_nochoice2x);
 				int index = activity.selectedMids.indexOf(mid);
