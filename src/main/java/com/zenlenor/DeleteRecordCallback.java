@@ -1,5 +1,6 @@
 package com.zenlenor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -7,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the delete response. On success it returns the original intent with result -1 and closes
+ * Handles the delete response. On success it returns the original intent with RESULT_OK and closes
  * the screen.
  */
 class DeleteRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
@@ -38,8 +39,8 @@ class DeleteRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 			if (i == 1) {
 				this.activity.showToast("删除成功");
 				Intent localIntent = this.activity.getIntent();
-				// -1 is Activity.RESULT_OK, so the caller sees the delete as completed.
-				this.activity.setResult(-1, localIntent);
+				// RESULT_OK lets the caller see the delete as completed.
+				this.activity.setResult(Activity.RESULT_OK, localIntent);
 				this.activity.finish();
 			}
 		} catch (JSONException localJSONException) {

@@ -561,7 +561,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
                     sendBroadcast(intentRefresh);
                     Intent intent1 = getIntent();
                     intent1.putExtra("login", false);
-                    setResult(-1, intent1);
+                    setResult(RESULT_OK, intent1);
                     DetailsEssenceActivity.this.finish();
                 }
                 break;

@@ -630,9 +630,9 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
     {
         super.onActivityResult(paramInt1, paramInt2, paramIntent);
-        // Result code -1 is RESULT_OK. Request 1 comes from MyNotesActivity, WriteOutlineActivity,
-        // or the login screen opened from the more menu.
-        if (paramInt1 == 1 && paramInt2 == -1)
+        // Request 1 comes from MyNotesActivity, WriteOutlineActivity, or the login screen opened
+        // from the more menu.
+        if (paramInt1 == 1 && paramInt2 == RESULT_OK)
         {
             boolean saved = paramIntent.getBooleanExtra("isSaved", false);
             Log.i("save", saved + "");
@@ -649,14 +649,14 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
             answerId = paramIntent.getStringExtra("answerId");
         }
         // 登录成功后发送广播
-        if (paramInt1 == 2 && paramInt2 == -1)
+        if (paramInt1 == 2 && paramInt2 == RESULT_OK)
         {
             Intent localIntent = new Intent();
             localIntent.setAction("loginsuccess");
             sendBroadcast(localIntent);
         }
         // Request 100 is InvateFriendsActivity; the friends label is reset when it returns.
-        if (paramInt1 == 100 && paramInt2 == -1)
+        if (paramInt1 == 100 && paramInt2 == RESULT_OK)
         {
             friendsText.setText("邀请好友");
         }
@@ -677,7 +677,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                 // The result key here is "isSave", not the "isSaved" key this class reads back
                 // from its own child screens.
                 backIntent.putExtra("isSave", isSaved);
-                setResult(-1, backIntent);
+                setResult(RESULT_OK, backIntent);
                 finish();
                 break;
             case R.id.title_search:

@@ -1,11 +1,12 @@
 package com.zenlenor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
 /**
- * Returns the new-account name, password and mobile with result -1 (RESULT_OK) and olduser_tag
+ * Returns the new-account name, password and mobile with RESULT_OK and olduser_tag
  * "0", then closes the activity. The message content is not read.
  */
 class NewUserResultHandler extends Handler {
@@ -25,7 +26,7 @@ class NewUserResultHandler extends Handler {
 		intent.putExtra("passwd", this.activity.newUserPasswd);
 		intent.putExtra("mobile", this.activity.newUserPhone);
 		intent.putExtra("olduser_tag", "0");
-		this.activity.setResult(-1, intent);
+		this.activity.setResult(Activity.RESULT_OK, intent);
 		this.activity.finish();
 	}
 }

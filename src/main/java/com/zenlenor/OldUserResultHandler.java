@@ -1,11 +1,12 @@
 package com.zenlenor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
 /**
- * Returns the existing-account name, password and mobile with result -1 (RESULT_OK) and
+ * Returns the existing-account name, password and mobile with RESULT_OK and
  * olduser_tag "1", then closes the activity. The message content is not read.
  */
 class OldUserResultHandler extends Handler {
@@ -26,7 +27,7 @@ class OldUserResultHandler extends Handler {
 		intent.putExtra("passwd", this.activity.oldUserPasswd);
 		intent.putExtra("mobile", this.activity.oldUserPhone);
 		intent.putExtra("olduser_tag", "1");
-		this.activity.setResult(-1, intent);
+		this.activity.setResult(Activity.RESULT_OK, intent);
 		this.activity.finish();
 	}
 }

@@ -556,19 +556,19 @@ public class PublishTopicActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int i, int j, Intent intent) {
         super.onActivityResult(i, j, intent);
-        // -1 is Activity.RESULT_OK. Request 4 is the camera, which wrote to the imagePath chosen
+        // Request 4 is the camera, which wrote to the imagePath chosen
         // before launch. Request 5 is the gallery, whose result Uri is the picked picture.
-        if (i == 4 && j == -1) {
+        if (i == 4 && j == RESULT_OK) {
             openImageView(Uri.fromFile(new File(imagePath)));
             pickedUri = Uri.fromFile(new File(imagePath));
         }
-        if (i == 5 && j == -1) {
+        if (i == 5 && j == RESULT_OK) {
             pickedUri = intent.getData();
             openImageView(pickedUri);
         }
 
         // 图片部分
-        if (i == 6 && j == -1) {
+        if (i == 6 && j == RESULT_OK) {
             Log.i("crop", "crop....");
             // A placeholder thumbnail is shown immediately. The picture is then loaded on its own
             // thread so the main thread is not blocked.
@@ -590,8 +590,8 @@ public class PublishTopicActivity extends BaseActivity implements
             case R.id.publishtopic_leftback:
                 Intent intent = getIntent();
                 intent.putExtra("back", false);
-                // -1 is RESULT_OK; the caller is told with back=false.
-                setResult(-1, intent);
+                // The caller is told with back=false.
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
 

@@ -1,5 +1,6 @@
 package com.zenlenor;
 
+import android.app.Activity;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
@@ -33,9 +34,8 @@ class ThankSubmitCallback extends AsyncHttpResponseHandler {
             }
             if (i == 1) {
                 this.this$0.showToast("答谢成功");
-                // -1 is Activity.RESULT_OK, which tells the caller the thanks went through before
-                // this screen closes.
-                this.this$0.setResult(-1);
+                // RESULT_OK tells the caller the thanks went through before this screen closes.
+                this.this$0.setResult(Activity.RESULT_OK);
                 this.this$0.finish();
             }
         } catch (JSONException e) {

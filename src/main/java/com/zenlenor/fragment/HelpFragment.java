@@ -1,5 +1,6 @@
 package com.zenlenor.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -596,9 +597,9 @@ public class HelpFragment extends BasicFragment implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
 
         // Reloads only after a return from the login screen (request code 5) or from request 1
-        // with RESULT_OK (-1). The "login" extra must also be present and false. An absent extra
+        // with RESULT_OK. The "login" extra must also be present and false. An absent extra
         // counts as true and skips the reload.
-        if (((requestCode == 5) || ((requestCode == 1) && (resultCode == -1)))
+        if (((requestCode == 5) || ((requestCode == 1) && (resultCode == Activity.RESULT_OK)))
                 && (!data.getBooleanExtra("login", true))) {
             this.dotLayout.removeAllViews();
             this.disscussItem.removeAllViews();
