@@ -2,6 +2,7 @@ package com.zenlenor;
 
 import android.graphics.Color;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -79,8 +80,7 @@ class CommentResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
                         ImageView imageview1 = (ImageView)relativelayout.findViewById(R.id.mymsg_item_tishi);
                         (new ImageLoader()).loadImage(roundimageview, "http://images.app.example/images/avatars/default.jpg", R.drawable.tmpavatar);
                         textview.setText(jsonobject.getString("content"));
-                        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 15sp.
-                        textview.setTextSize(2, 15F);
+                        textview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15F);
                         // Content goes into the name view and addtime into the content view. The
                         // time view is hidden.
                         textview1.setText(jsonobject.getString("addtime"));

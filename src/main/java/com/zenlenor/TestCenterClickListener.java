@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 
 /**
@@ -32,8 +33,7 @@ class TestCenterClickListener implements View.OnClickListener {
 			activity.titleLayout.setBackgroundResource(R.drawable.navibg2);
 			activity.titleText.setText("互助");
 			activity.titleText.setTextColor(Color.parseColor("#4c5466"));
-			// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 25sp.
-			activity.titleText.setTextSize(2, 25);
+			activity.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
 			activity.titleText.getPaint().setFakeBoldText(false);
 			activity.titleText.setTypeface(Typeface.SANS_SERIF);
 			this.activity.leftBackIcon.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ class TestCenterClickListener implements View.OnClickListener {
 
 		case R.id.testcenter_bottomtest:
 			// Unlike the other tabs, the test tab uses a 30sp bold title.
-			activity.titleText.setTextSize(2, 30);
+			activity.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
 			activity.titleText.getPaint().setFakeBoldText(true);
 			activity.titleText.setTypeface(Typeface.SANS_SERIF);
 			activity.messageNewIcon.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ class TestCenterClickListener implements View.OnClickListener {
 			activity.titleLayout.setBackgroundResource(R.drawable.navibg2);
 			activity.titleText.setText("原创精华");
 			activity.titleText.setTextColor(Color.parseColor("#4c5466"));
-			activity.titleText.setTextSize(2, 25);
+			activity.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
 			activity.titleText.getPaint().setFakeBoldText(false);
 			activity.titleText.setTypeface(Typeface.SANS_SERIF);
 			activity.leftBackIcon.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ class TestCenterClickListener implements View.OnClickListener {
 			activity.titleLayout.setBackgroundResource(R.drawable.navibg2);
 			activity.titleText.setText("账号");
 			activity.titleText.setTextColor(Color.parseColor("#4c5466"));
-			activity.titleText.setTextSize(2, 25);
+			activity.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
 			activity.titleText.getPaint().setFakeBoldText(false);
 			activity.titleText.setTypeface(Typeface.SANS_SERIF);
 			activity.leftBackIcon.setVisibility(View.GONE);

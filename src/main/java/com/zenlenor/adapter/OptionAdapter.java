@@ -3,6 +3,7 @@ package com.zenlenor.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,9 +118,8 @@ public class OptionAdapter extends ArrayAdapter {
 			holder.textView.setText("不限");
 		else
 			holder.textView.setText(s);
-		// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so textSize is in sp. It stays 0 until setTextSize
-		// is called.
-		holder.textView.setTextSize(2, textSize);
+		// textSize stays 0 until the adapter's setTextSize is called.
+		holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 		holder.textView.setTextColor(Color.parseColor("#4c5466"));
 		if (selectedText != null && selectedText.equals(s))
 			holder.textView.setBackgroundDrawable(selectedDrawable);
