@@ -1,5 +1,6 @@
 package com.zenlenor;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -41,7 +42,7 @@ class BankTask1ClickListener implements android.view.View.OnClickListener {
             activity.searchVisible = false;
             // The keyboard is hidden only when the input method is active, using the search
             // field's window token.
-            inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+            inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if(inputmethodmanager.isActive())
                 inputmethodmanager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
             break;

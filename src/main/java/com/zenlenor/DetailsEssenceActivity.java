@@ -248,7 +248,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
     public void hideKeyboard() {
         View localView = getWindow().peekDecorView();
         if (localView != null) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(localView.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(localView.getWindowToken(), 0);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zenlenor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -49,7 +50,7 @@ public class MainActivity extends BaseActivity {
 		// 自动检查更新
 		UmengUpdateAgent.update(this);
 		// 页面跳转
-		SharedPreferences prefs = getSharedPreferences("isFirst", 0);
+		SharedPreferences prefs = getSharedPreferences("isFirst", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		// The "isfirst" flag defaults to false, so a fresh install goes to welcome. It is
 		// committed synchronously before that timer starts.

@@ -1,5 +1,6 @@
 package com.zenlenor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -121,8 +122,8 @@ public class MoreGreateCommendActivity
     hotusersMoreText = ((TextView)findViewById(R.id.moregreatecommend_hotusers_more));
     shareLayout = ((RelativeLayout)findViewById(R.id.moregreatecommend_sharelayout));
 
-    // Mode 0 is MODE_PRIVATE. The editor is created once and reused for the activity's lifetime.
-    clickStatePrefs = getSharedPreferences("clickstate", 0);
+    // The editor is created once and reused for the activity's lifetime.
+    clickStatePrefs = getSharedPreferences("clickstate", Context.MODE_PRIVATE);
     prefsEditor = clickStatePrefs.edit();
 
     toastLayout = ((RelativeLayout)findViewById(R.id.moregreatecommend_toast));

@@ -1,5 +1,6 @@
 package com.zenlenor;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -37,7 +38,7 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
 	private TextView myFanLine;
 
     /**
-     * Null until initViews opens the "clickstate" file; mode 0 there is MODE_PRIVATE.
+     * Null until initViews opens the "clickstate" file.
      */
     private SharedPreferences prefs = null;
     SharedPreferences.Editor prefsEditor;
@@ -60,7 +61,7 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
 	//好友数
 	private int friendsCount;
 	private void initViews() {
-        prefs = getSharedPreferences("clickstate", 0);
+        prefs = getSharedPreferences("clickstate", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
 		leftBackButton = (ImageView)findViewById(R.id.title_leftback);

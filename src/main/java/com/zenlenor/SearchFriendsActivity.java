@@ -1,5 +1,6 @@
 package com.zenlenor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -71,7 +72,7 @@ public class SearchFriendsActivity extends BaseActivity{
 		searchList=(LinearLayout) findViewById(R.id.searchfriends_list);
 		moreText=(TextView) findViewById(R.id.searchfriends_list_more);
 		
-		prefs = getSharedPreferences("clickstate", 0);
+		prefs = getSharedPreferences("clickstate", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		leftBackIcon.setOnClickListener(new FinishClickListener(this));
 		

@@ -1,6 +1,7 @@
 package com.zenlenor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -124,7 +125,7 @@ public class SelectFriendsActivity extends BaseActivity implements
 		selectedList = (LinearLayout) findViewById(R.id.selectfriends_selectlist);
 		okButton = (Button) findViewById(R.id.selectfriends_ok);
 		
-		prefs = getSharedPreferences("clickstate", 0);
+		prefs = getSharedPreferences("clickstate", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 	}
 

@@ -1,5 +1,6 @@
 package com.zenlenor;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -19,9 +20,8 @@ class TpoClickListener implements View.OnClickListener {
             case R.id.all_search:
                 this.this$0.searchLayout.setVisibility(View.GONE);
                 this.this$0.searching = false;
-                // "input_method" is Context.INPUT_METHOD_SERVICE. The keyboard is hidden only
-                // while the input method is active.
-                InputMethodManager inputMethodManager = (InputMethodManager) this.this$0.getSystemService("input_method");
+                // The keyboard is hidden only while the input method is active.
+                InputMethodManager inputMethodManager = (InputMethodManager) this.this$0.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager.isActive()) {
                     inputMethodManager.hideSoftInputFromWindow(this.this$0.searchEdit.getWindowToken(), 0);
                 }
