@@ -1,5 +1,6 @@
 package com.zenlenor;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -30,8 +31,7 @@ class ImageClickListener implements View.OnClickListener {
 			// -1 is MATCH_PARENT for both dimensions.
 			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
 			activity.loadImage(str, localPhotoView);
-			// 17 is Gravity.CENTER.
-			this.activity.shareContainer.setGravity(17);
+			this.activity.shareContainer.setGravity(Gravity.CENTER);
 			this.activity.shareContainer.addView(localPhotoView, localLayoutParams);
 			// The close button only hides the container; the PhotoView stays until the next open
 			// clears it.

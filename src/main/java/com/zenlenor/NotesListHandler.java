@@ -2,6 +2,7 @@ package com.zenlenor;
 
 import android.graphics.Color;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -61,14 +62,14 @@ class NotesListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
                     activity.moreText.setOnClickListener(new NextPageClickListener2(this));
                 }
                 JSONArray data = retinfo.getJSONObject("records").getJSONArray("data");
-                // An empty list adds one centred placeholder row (gravity 17), full width and 50
+                // An empty list adds one centred placeholder row, full width and 50
                 // px high.
                 if (data.length() == 0) {
                     TextView textview = new TextView(activity.getApplication());
                     textview.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, 50));
                     textview.setTextColor(Color.parseColor("#4c5466"));
                     textview.setText("\u8fd8\u6ca1\u6709\u4efb\u4f55\u8bb0\u5f55");
-                    textview.setGravity(17);
+                    textview.setGravity(Gravity.CENTER);
                     activity.testLayout.addView(textview);
                 } else {
                     // All rows share one params object: MATCH_PARENT width and WRAP_CONTENT
