@@ -13,6 +13,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1132,8 +1133,8 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView.
-        requestWindowFeature(1);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_doquestion);
         ShareSDK.initSDK(getApplication());
         shareMenu = new OnekeyShare();

@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -249,9 +250,8 @@ public class MoreGreateCommendActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // Requests a window without a title bar (FEATURE_NO_TITLE). This must come before
-    // setContentView, or Android throws.
-    requestWindowFeature(1);
+    // This must come before setContentView, or Android throws.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.activity_moregreatecommend);
     initViews();
     bindClickListeners();

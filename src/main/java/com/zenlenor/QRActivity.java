@@ -2,6 +2,7 @@ package com.zenlenor;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
@@ -75,7 +76,7 @@ public class QRActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_scanresult);
         // getStringExtra returns null for any extra the caller did not supply.
         resId = getIntent().getStringExtra("resid");
