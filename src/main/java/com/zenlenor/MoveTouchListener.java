@@ -12,8 +12,8 @@ class MoveTouchListener implements View.OnTouchListener {
 
 	// Consumes move events only.
 	public boolean onTouch(View view, MotionEvent event) {
-		// 2 is MotionEvent.ACTION_MOVE. Other actions return false and reach the view.
-		return 2 == event.getAction();
+		// Other actions return false and reach the view.
+		return MotionEvent.ACTION_MOVE == event.getAction();
 	}
 
 }

@@ -889,9 +889,8 @@ public class NewListenQuesitionActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
-		// 4 is KeyEvent.KEYCODE_BACK; both players are stopped before the default handling closes
-		// the activity.
-		if (4 == keyCode) {
+		// Both players are stopped before the default handling closes the activity.
+		if (KeyEvent.KEYCODE_BACK == keyCode) {
 
 			if (null != player) {
 				player.stop();
