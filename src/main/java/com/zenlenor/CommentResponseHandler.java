@@ -107,7 +107,7 @@ class CommentResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
                             relativelayout.setClickable(false);
                         }
                         TextView textview3 = new TextView(activity.getApplication());
-                        textview3.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+                        textview3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
                         textview3.setBackgroundColor(Color.parseColor("#eeeeee"));
                         activity.listLayout.addView(relativelayout);
                         activity.listLayout.addView(textview3);

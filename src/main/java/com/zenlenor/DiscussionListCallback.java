@@ -60,10 +60,10 @@ class DiscussionListCallback extends AsyncHttpResponseHandler {
                     String string = jSONObject2.getJSONObject("userinfo").getString("face");
                     // tmpavatar is shown until the face image loads.
                     new ImageLoader().displayImage(roundImageView, string, R.drawable.tmpavatar);
-                    // Each row is followed by a divider. Its params (-1, 1) are MATCH_PARENT width
+                    // Each row is followed by a divider. Its params are MATCH_PARENT width
                     // and 1 px height, filled with #eeeeee.
                     TextView textView4 = new TextView(this.this$0.getApplication());
-                    textView4.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+                    textView4.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
                     textView4.setBackgroundColor(Color.parseColor("#eeeeee"));
                     // The row goes in before its divider, so the container alternates row,
                     // divider.

@@ -1056,7 +1056,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                 // 100 and spacing 80 give 340 px. The stop-recording case, where the switch button
                 // is hidden, uses 1.9 spacings instead: 252 px for the same numbers.
                 RelativeLayout.LayoutParams hideLayoutParams3 = new RelativeLayout.LayoutParams(
-                (int)(layoutOffsetX + iconSpacing * 12.0F / 4.0F), -2);
+                (int)(layoutOffsetX + iconSpacing * 12.0F / 4.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // The top margin sits layoutOffsetY/3 above the vertical middle. For example,
                 // height 300 and offset 90 give 120 px.
                 int hideLayoutY = (int)(layoutHeight / 2.0F - layoutOffsetY / 3.0F);
@@ -1079,7 +1079,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                 showInviteButtons();
 
                 RelativeLayout.LayoutParams hideLayoutParams2 = new RelativeLayout.LayoutParams(
-                (int)(layoutOffsetX + iconSpacing * 12.0F / 4.0F), -2);
+                (int)(layoutOffsetX + iconSpacing * 12.0F / 4.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
                 int hideLayoutY2 = (int)(layoutHeight / 2.0F - layoutOffsetY / 3.0F);
                 hideLayoutParams2.setMargins(40,hideLayoutY2, 0, 0);
                 hideLayout.setLayoutParams(hideLayoutParams2);
@@ -1102,7 +1102,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
 
                 hideLayout.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams hideLayoutParams1 = new RelativeLayout.LayoutParams(
-                (int)(layoutOffsetX + iconSpacing * 1.9), -2);
+                (int)(layoutOffsetX + iconSpacing * 1.9), RelativeLayout.LayoutParams.WRAP_CONTENT);
                 int hideLayoutY1 = (int)(layoutHeight / 2.0F - layoutOffsetY / 3.0F);
                 hideLayoutParams1.setMargins(40,hideLayoutY1, 0, 0);
                 hideLayout.setLayoutParams(hideLayoutParams1);

@@ -3,6 +3,7 @@ package com.zenlenor;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 class DoQuestionCountdownHandler extends Handler
 {
@@ -35,7 +36,7 @@ class DoQuestionCountdownHandler extends Handler
             activity.hideLayout.setVisibility(View.VISIBLE);
             // Width is layoutOffsetX + 1.9 × iconSpacing and height wraps content (-2). With 100
             // and 50, the width is 195.
-            android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams((int)((double)activity.layoutOffsetX + (double)activity.iconSpacing * 1.8999999999999999D), -2);
+            android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams((int)((double)activity.layoutOffsetX + (double)activity.iconSpacing * 1.8999999999999999D), RelativeLayout.LayoutParams.WRAP_CONTENT);
             // The top margin sits a third of layoutOffsetY above mid-height. For example, 800/2 −
             // 90/3 gives 370.
             layoutparams.setMargins(40, (int)(activity.layoutHeight / 2F - activity.layoutOffsetY / 3F), 0, 0);

@@ -108,8 +108,8 @@ class FriendsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 						layout.setTag(item);
 						layout.setOnClickListener(this.activity.clickListener);
 						TextView divider = new TextView(this.activity.getApplication());
-						// -1 is MATCH_PARENT width; the height is 1 pixel.
-						divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+						// The height is 1 pixel.
+						divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 						divider.setBackgroundColor(Color.parseColor("#eeeeee"));
 						this.activity.friendsList.addView(layout);
 						this.activity.friendsList.addView(divider);

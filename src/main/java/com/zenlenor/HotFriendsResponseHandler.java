@@ -101,8 +101,8 @@ class HotFriendsResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 					layout.setOnClickListener(this.activity.clickListener);
 					TextView divider = new TextView(
 							this.activity.getApplication());
-					// -1 is MATCH_PARENT width; the height is 1 pixel.
-					divider.setLayoutParams(new LinearLayout.LayoutParams(-1,
+					// The height is 1 pixel.
+					divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 							1));
 					divider.setBackgroundColor(Color
 							.parseColor("#eeeeee"));

@@ -28,8 +28,7 @@ class ImageClickListener implements View.OnClickListener {
 			this.activity.sharelayoutExit.setVisibility(View.VISIBLE);
 			String str = localJSONObject.getString("imgsrc");
 			PhotoView localPhotoView = new PhotoView(this.activity);
-			// -1 is MATCH_PARENT for both dimensions.
-			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			activity.loadImage(str, localPhotoView);
 			this.activity.shareContainer.setGravity(Gravity.CENTER);
 			this.activity.shareContainer.addView(localPhotoView, localLayoutParams);

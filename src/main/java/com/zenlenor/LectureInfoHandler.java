@@ -3,6 +3,7 @@ package com.zenlenor;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -226,8 +227,8 @@ class LectureInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 						}
 					}
 					TextView divider = new TextView(activity.getApplication());
-					// -1 is MATCH_PARENT, and the height is 13 raw pixels.
-					divider.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, 13));
+					// The height is 13 raw pixels.
+					divider.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 13));
 					divider.setBackgroundColor(Color.rgb(238, 238, 238));
 					// The divider goes before each item, so the first comment also has one above
 					// it.

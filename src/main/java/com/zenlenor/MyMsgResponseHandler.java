@@ -116,9 +116,8 @@ class MyMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                             activity.letterImage.setVisibility(View.VISIBLE);
                         }
                         TextView textview3 = new TextView(activity.getApplication());
-                        // -1 is MATCH_PARENT, giving a full-width divider 1 pixel high after each
-                        // row.
-                        textview3.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+                        // A full-width divider 1 pixel high follows each row.
+                        textview3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
                         textview3.setBackgroundColor(Color.parseColor("#eeeeee"));
                         activity.listLayout.addView(relativelayout);
                         activity.listLayout.addView(textview3);

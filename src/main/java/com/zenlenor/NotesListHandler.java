@@ -66,7 +66,7 @@ class NotesListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
                 // px high.
                 if (data.length() == 0) {
                     TextView textview = new TextView(activity.getApplication());
-                    textview.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, 50));
+                    textview.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 50));
                     textview.setTextColor(Color.parseColor("#4c5466"));
                     textview.setText("\u8fd8\u6ca1\u6709\u4efb\u4f55\u8bb0\u5f55");
                     textview.setGravity(Gravity.CENTER);
@@ -74,7 +74,7 @@ class NotesListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
                 } else {
                     // All rows share one params object: MATCH_PARENT width and WRAP_CONTENT
                     // height.
-                    android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+                    android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     for (int j = 0; j < data.length(); j++) {
                         JSONObject jsonobject1 = data.getJSONObject(j);
                         RelativeLayout item = (RelativeLayout) View.inflate(activity.getApplication(), R.layout.mytest_item, null);

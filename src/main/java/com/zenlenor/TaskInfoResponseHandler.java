@@ -96,7 +96,7 @@ class TaskInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 		          for (int n = 0; n < optionArr.length(); n++)
 		          	{
 		          	    final TextView answerText = new TextView(activity.getApplication()); 
-		          		LinearLayout.LayoutParams answerTextLayout = new LinearLayout.LayoutParams(-1,-2); 
+		          		LinearLayout.LayoutParams answerTextLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT); 
 		          		// An empty option's view is never added to answerStyleList, but later
 		          		// options keep their own index as tag.
 		          		if (optionText[n].length() == 0) 

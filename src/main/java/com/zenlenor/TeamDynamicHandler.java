@@ -84,7 +84,7 @@ class TeamDynamicHandler extends com.loopj.android.http.AsyncHttpResponseHandler
                     // Thin divider line added after each item
                     TextView textview3 = new TextView(activity);
                     // Full width, 1 px high, light grey (238, 238, 238).
-                    textview3.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+                    textview3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
                     textview3.setBackgroundColor(Color.rgb(238, 238, 238));
                     // The item JSON is the tag so activity.tabClickListener can read it.
                     relativelayout.setTag(item);

@@ -231,8 +231,8 @@ class CommentListResponse extends com.loopj.android.http.AsyncHttpResponseHandle
                     itemView.setTag(item);
                     itemView.setOnClickListener(fragment.downloadListener);
                     TextView divider = new TextView(fragment.getActivity());
-                    // -1 is MATCH_PARENT, so the divider spans the full width and is 13 px tall.
-                    divider.setLayoutParams(new ViewGroup.LayoutParams(-1, 13));
+                    // The divider spans the full width and is 13 px tall.
+                    divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 13));
                     divider.setBackgroundColor(Color.rgb(238, 238, 238));
                     fragment.listLayout.addView(itemView);
                     fragment.listLayout.addView(divider);

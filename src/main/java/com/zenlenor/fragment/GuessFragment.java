@@ -135,7 +135,7 @@ public class GuessFragment extends BasicFragment implements View.OnClickListener
 		dotViews = new ArrayList();
 		for (int i = 0; i < pageItems.size(); i++) {
 			ImageView dot = new ImageView(getActivity());
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.leftMargin = 10;
 			params.rightMargin = 10;
 			params.topMargin = 0;

@@ -134,7 +134,7 @@ public class ExpandTabView extends LinearLayout implements
 		for (int i = 0; i < mViewArray.size(); i++) {
             RelativeLayout r=new RelativeLayout(context);
             r.addView(mViewArray.get(i), new RelativeLayout.LayoutParams(
-                    -1, -1));
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 			tabLayouts.add(r);
             r.setTag(Integer.valueOf(0));
 			ToggleButton tButton = (ToggleButton) mInflater.inflate(
