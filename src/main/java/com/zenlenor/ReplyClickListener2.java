@@ -1,7 +1,9 @@
 package com.zenlenor;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,14 +33,12 @@ class ReplyClickListener2 implements View.OnClickListener {
 				this.activity.commentEdit.requestFocus();
 				this.activity.commentEdit.setFocusable(true);
 				this.activity.commentEdit.setFocusableInTouchMode(true);
-				// 131073 is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_MULTI_LINE.
-				this.activity.commentEdit.setInputType(131073);
+				this.activity.commentEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 				// For userid 42 the box starts as "To:#42#:" with the cursor at the end.
 				String str2 = "To:#" + str + "#:";
 				this.activity.commentEdit.setText(str2);
 				this.activity.commentEdit.setSelection(str2.length());
-				// Second argument 2 is HIDE_NOT_ALWAYS.
-				this.activity.inputMethodManager.toggleSoftInput(0, 2);
+				this.activity.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			} catch (JSONException localJSONException) {
 				localJSONException.printStackTrace();
 			}
