@@ -23,9 +23,8 @@ class QuestionBankClickListener implements android.view.View.OnClickListener {
 				activity.finish();
 			} else {
 				Intent intent1 = new Intent(activity, TestCenterActivity.class);
-				// 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which reuses an existing
-				// TestCenterActivity and finishes the activities above it.
-				intent1.addFlags(0x4000000);
+				// This reuses an existing TestCenterActivity and finishes the activities above it.
+				intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivity(intent1);
 			}
 			activity.finish();
