@@ -29,14 +29,13 @@ class ScrollListener
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    // State 0 is the idle state and loads the visible range. Any other state cancels pending
-    // loads.
+    // The idle state loads the visible range. Any other state cancels pending loads.
     switch (scrollState)
     {
     default:
       this.adapter.cancelTasks();
       return;
-    case 0:
+    case SCROLL_STATE_IDLE:
     }
     this.adapter.loadRange(this.adapter.firstVisible, this.adapter.visibleCount);
   }
