@@ -56,12 +56,10 @@ class TextSelectionActionCallback implements ActionMode.Callback {
 	}
 
 	public boolean onCreateActionMode(ActionMode paramActionMode, Menu paramMenu) {
-		// 6 is SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_WITH_TEXT.
-		paramMenu.add(0, 1, 0, "收藏").setAlphabeticShortcut('a').setShowAsAction(6);
-		paramMenu.add(0, 2, 0, "这里有问题").setAlphabeticShortcut('a').setShowAsAction(6);
-		// 16908321 is android.R.id.copy and 16908319 is android.R.id.selectAll.
-		paramMenu.removeItem(16908321);
-		paramMenu.removeItem(16908319);
+		paramMenu.add(0, 1, 0, "收藏").setAlphabeticShortcut('a').setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+		paramMenu.add(0, 2, 0, "这里有问题").setAlphabeticShortcut('a').setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+		paramMenu.removeItem(android.R.id.copy);
+		paramMenu.removeItem(android.R.id.selectAll);
 		// Returning true lets the action mode start.
 		return true;
 	}
