@@ -2,6 +2,7 @@ package com.zenlenor.listen;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -230,12 +231,11 @@ class ListenListAdapter extends BaseAdapter implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.tpo_downloadiv:
 			
-			// Type 0 is mobile and type 1 is Wi-Fi. Any other type, or no active network, starts
-			// nothing.
+			// Any other network type, or no active network, starts nothing.
 			activity.networkInfo = activity.connectivityManager.getActiveNetworkInfo();
 			// mobile data: ask before downloading
 			if (activity.networkInfo != null
-					&& activity.networkInfo.getType() == 0) {
+					&& activity.networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 
 				showMobileDialog(v);
 				
@@ -243,7 +243,7 @@ class ListenListAdapter extends BaseAdapter implements OnClickListener {
 			}
 			// Wi-Fi: download right away
 			if (activity.networkInfo != null
-					&& activity.networkInfo.getType() == 1) {
+					&& activity.networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				
 				startDownload(v);
 			}
