@@ -535,7 +535,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
             int responseCode = conn.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 FileOutputStream fos = new FileOutputStream(name);
                 // 1024 * 1024 = 1,048,576 bytes per read. A read may fill less, so only len bytes
