@@ -248,7 +248,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
     public void hideKeyboard() {
         View localView = getWindow().peekDecorView();
         if (localView != null) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(localView.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(localView.getWindowToken(), 0);
         }
     }
 
@@ -561,7 +561,7 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
                     sendBroadcast(intentRefresh);
                     Intent intent1 = getIntent();
                     intent1.putExtra("login", false);
-                    setResult(-1, intent1);
+                    setResult(RESULT_OK, intent1);
                     DetailsEssenceActivity.this.finish();
                 }
                 break;

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -630,9 +631,9 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
     {
         super.onActivityResult(paramInt1, paramInt2, paramIntent);
-        // Result code -1 is RESULT_OK. Request 1 comes from MyNotesActivity, WriteOutlineActivity,
-        // or the login screen opened from the more menu.
-        if (paramInt1 == 1 && paramInt2 == -1)
+        // Request 1 comes from MyNotesActivity, WriteOutlineActivity, or the login screen opened
+        // from the more menu.
+        if (paramInt1 == 1 && paramInt2 == RESULT_OK)
         {
             boolean saved = paramIntent.getBooleanExtra("isSaved", false);
             Log.i("save", saved + "");
@@ -649,14 +650,14 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
             answerId = paramIntent.getStringExtra("answerId");
         }
         // 登录成功后发送广播
-        if (paramInt1 == 2 && paramInt2 == -1)
+        if (paramInt1 == 2 && paramInt2 == RESULT_OK)
         {
             Intent localIntent = new Intent();
             localIntent.setAction("loginsuccess");
             sendBroadcast(localIntent);
         }
         // Request 100 is InvateFriendsActivity; the friends label is reset when it returns.
-        if (paramInt1 == 100 && paramInt2 == -1)
+        if (paramInt1 == 100 && paramInt2 == RESULT_OK)
         {
             friendsText.setText("邀请好友");
         }
@@ -677,25 +678,23 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                 // The result key here is "isSave", not the "isSaved" key this class reads back
                 // from its own child screens.
                 backIntent.putExtra("isSave", isSaved);
-                setResult(-1, backIntent);
+                setResult(RESULT_OK, backIntent);
                 finish();
                 break;
             case R.id.title_search:
                 if (moreShown)
                 {
-                    // 8 is View.GONE and 0 is View.VISIBLE, as in the other numeric setVisibility
-                    // calls here.
-                    moreLayout.setVisibility(8);
+                    moreLayout.setVisibility(View.GONE);
                     moreShown = false;
                 }
                 else
                 {
-                    moreLayout.setVisibility(0);
+                    moreLayout.setVisibility(View.VISIBLE);
                     moreShown = true;
                 }
                 break;
             case R.id.doquestion_more:
-                moreLayout.setVisibility(8);
+                moreLayout.setVisibility(View.GONE);
                 moreShown = false;
                 break;
             case R.id.doquestion_morerecord:
@@ -720,9 +719,9 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.doquestion_share:
-                moreLayout.setVisibility(8);
+                moreLayout.setVisibility(View.GONE);
                 moreShown = false;
-                shareContainer.setVisibility(0);
+                shareContainer.setVisibility(View.VISIBLE);
                 // A new share panel is inflated and added on every tap; this method never removes
                 // earlier ones from shareContainer.
                 RelativeLayout shareLayout1 = (RelativeLayout)View.inflate(this, R.layout.share_item, null);
@@ -755,7 +754,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                     deleteFavor();
                 else
                     addFavor();
-                moreLayout.setVisibility(8);
+                moreLayout.setVisibility(View.GONE);
                 moreShown = false;
                 break;
             case R.id.doquestion_offlinedown:
@@ -767,18 +766,18 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
             	else {
                 addToOffline();
             	}
-                moreLayout.setVisibility(8);
+                moreLayout.setVisibility(View.GONE);
                 moreShown = false;
                 break;
             case R.id.doquestion_discussion:
-                moreLayout.setVisibility(8);
+                moreLayout.setVisibility(View.GONE);
                 moreShown = false;
                 i.setClass(getApplication(), ToDiscussionActivity.class);
                 i.putExtra("resid", resId);
                 startActivity(i);
                 break;
             case R.id.doquestion_backhome:
-                moreLayout.setVisibility(8);
+                moreLayout.setVisibility(View.GONE);
                 moreShown = false;
                 stopAllAudio();
                 i.setClass(getApplication(), TestCenterActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -786,10 +785,10 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.doquestion_lookoriginal:
-                originalLayout.setVisibility(0);
+                originalLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.doquestion_original_exit:
-                originalLayout.setVisibility(8);
+                originalLayout.setVisibility(View.GONE);
                 break;
             case R.id.doquestion_highscore:
                 if (!busy)
@@ -1032,17 +1031,17 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                 // answerModeNum "-1" unless a mode was chosen.
                 if (Integer.parseInt(answerModeCount) != 0)
                 {
-                    answerStyleLayout.setVisibility(0);
+                    answerStyleLayout.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    answerStyleLayout.setVisibility(8);
+                    answerStyleLayout.setVisibility(View.GONE);
                     saveRecording();
                 }
                 break;
 
             case R.id.doquestion_invate_switch:
-                recordPlayButton.setVisibility(8);
+                recordPlayButton.setVisibility(View.GONE);
                 recordButton.setVisibility(View.VISIBLE);
                 recordButton.setImageResource(R.drawable.record2x);
                 recordButton.setEnabled(true);
@@ -1051,13 +1050,13 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                 playButton.setEnabled(true);
 
                 hideInviteButtons();
-                hideLayout.setVisibility(0);
+                hideLayout.setVisibility(View.VISIBLE);
                 showRecordedButtons();
                 // The width is layoutOffsetX plus three icon spacings (12/4). For example, offset
                 // 100 and spacing 80 give 340 px. The stop-recording case, where the switch button
                 // is hidden, uses 1.9 spacings instead: 252 px for the same numbers.
                 RelativeLayout.LayoutParams hideLayoutParams3 = new RelativeLayout.LayoutParams(
-                (int)(layoutOffsetX + iconSpacing * 12.0F / 4.0F), -2);
+                (int)(layoutOffsetX + iconSpacing * 12.0F / 4.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // The top margin sits layoutOffsetY/3 above the vertical middle. For example,
                 // height 300 and offset 90 give 120 px.
                 int hideLayoutY = (int)(layoutHeight / 2.0F - layoutOffsetY / 3.0F);
@@ -1080,7 +1079,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
                 showInviteButtons();
 
                 RelativeLayout.LayoutParams hideLayoutParams2 = new RelativeLayout.LayoutParams(
-                (int)(layoutOffsetX + iconSpacing * 12.0F / 4.0F), -2);
+                (int)(layoutOffsetX + iconSpacing * 12.0F / 4.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
                 int hideLayoutY2 = (int)(layoutHeight / 2.0F - layoutOffsetY / 3.0F);
                 hideLayoutParams2.setMargins(40,hideLayoutY2, 0, 0);
                 hideLayout.setLayoutParams(hideLayoutParams2);
@@ -1103,7 +1102,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
 
                 hideLayout.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams hideLayoutParams1 = new RelativeLayout.LayoutParams(
-                (int)(layoutOffsetX + iconSpacing * 1.9), -2);
+                (int)(layoutOffsetX + iconSpacing * 1.9), RelativeLayout.LayoutParams.WRAP_CONTENT);
                 int hideLayoutY1 = (int)(layoutHeight / 2.0F - layoutOffsetY / 3.0F);
                 hideLayoutParams1.setMargins(40,hideLayoutY1, 0, 0);
                 hideLayout.setLayoutParams(hideLayoutParams1);
@@ -1119,12 +1118,12 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
 
                 break;
             case R.id.doquestion_answerstyle_exit:
-                answerStyleLayout.setVisibility(8);
+                answerStyleLayout.setVisibility(View.GONE);
                 saveRecording();
                 break;
             // 回答方式的确定按钮
             case R.id.doquestion_answerstyle_ok:
-                answerStyleLayout.setVisibility(8);
+                answerStyleLayout.setVisibility(View.GONE);
                 saveRecording();
                 break;
         }
@@ -1134,8 +1133,8 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView.
-        requestWindowFeature(1);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_doquestion);
         ShareSDK.initSDK(getApplication());
         shareMenu = new OnekeyShare();
@@ -1151,7 +1150,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         // writing backgrounds. Other flavors hide the outline icon instead.
         if (MyApplication.appFlavor.equals("xiezuo"))
         {
-            translateLayout.setVisibility(4);
+            translateLayout.setVisibility(View.INVISIBLE);
             highScoreText.setText("高分文章");
             titleLayout.setBackgroundResource(R.drawable.dibudaohang);
             shareLayout.setBackgroundResource(R.drawable.share_bg2x_writing);
@@ -1162,7 +1161,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         }
         else
         {
-            writingIcon.setVisibility(8);
+            writingIcon.setVisibility(View.GONE);
             titleLayout.setBackgroundResource(R.drawable.bottom_bg);
         }
         isSaved = false;

@@ -57,11 +57,11 @@ class HotFriendsResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 				// link is left unchanged.
 				if (Integer.parseInt(this.activity.unusedText) == Integer
 						.parseInt(this.activity.page)) {
-					this.activity.moreText.setVisibility(8);
+					this.activity.moreText.setVisibility(View.GONE);
 				}
 				if (Integer.parseInt(this.activity.unusedText) > Integer
 						.parseInt(this.activity.page)) {
-					this.activity.moreText.setVisibility(0);
+					this.activity.moreText.setVisibility(View.VISIBLE);
 					this.activity.moreText
 							.setOnClickListener(new HotFriendsPageListener(this));
 				}
@@ -101,8 +101,8 @@ class HotFriendsResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 					layout.setOnClickListener(this.activity.clickListener);
 					TextView divider = new TextView(
 							this.activity.getApplication());
-					// -1 is MATCH_PARENT width; the height is 1 pixel.
-					divider.setLayoutParams(new LinearLayout.LayoutParams(-1,
+					// The height is 1 pixel.
+					divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 							1));
 					divider.setBackgroundColor(Color
 							.parseColor("#eeeeee"));

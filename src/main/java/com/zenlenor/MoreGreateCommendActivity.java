@@ -1,11 +1,13 @@
 package com.zenlenor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -121,8 +123,8 @@ public class MoreGreateCommendActivity
     hotusersMoreText = ((TextView)findViewById(R.id.moregreatecommend_hotusers_more));
     shareLayout = ((RelativeLayout)findViewById(R.id.moregreatecommend_sharelayout));
 
-    // Mode 0 is MODE_PRIVATE. The editor is created once and reused for the activity's lifetime.
-    clickStatePrefs = getSharedPreferences("clickstate", 0);
+    // The editor is created once and reused for the activity's lifetime.
+    clickStatePrefs = getSharedPreferences("clickstate", Context.MODE_PRIVATE);
     prefsEditor = clickStatePrefs.edit();
 
     toastLayout = ((RelativeLayout)findViewById(R.id.moregreatecommend_toast));
@@ -248,9 +250,8 @@ public class MoreGreateCommendActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // Requests a window without a title bar (FEATURE_NO_TITLE). This must come before
-    // setContentView, or Android throws.
-    requestWindowFeature(1);
+    // This must come before setContentView, or Android throws.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.activity_moregreatecommend);
     initViews();
     bindClickListeners();

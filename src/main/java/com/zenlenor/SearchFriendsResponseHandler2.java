@@ -61,11 +61,11 @@ class SearchFriendsResponseHandler2 extends com.loopj.android.http.AsyncHttpResp
 				// the link is left as it was.
 				if (Integer.parseInt(this.activity.unusedText) == Integer
 						.parseInt(this.activity.page)) {
-					this.activity.moreText.setVisibility(8);
+					this.activity.moreText.setVisibility(View.GONE);
 				}
 				if (Integer.parseInt(this.activity.unusedText) > Integer
 						.parseInt(this.activity.page)) {
-					this.activity.moreText.setVisibility(0);
+					this.activity.moreText.setVisibility(View.VISIBLE);
 					this.activity.moreText
 							.setOnClickListener(new SearchFriendsPageListener(
 									this));
@@ -105,8 +105,8 @@ class SearchFriendsResponseHandler2 extends com.loopj.android.http.AsyncHttpResp
 					layout.setOnClickListener(this.activity.clickListener);
 					TextView divider = new TextView(
 							this.activity.getApplication());
-					// -1 is MATCH_PARENT width; the height is 1 pixel.
-					divider.setLayoutParams(new LinearLayout.LayoutParams(-1,
+					// The height is 1 pixel.
+					divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 							1));
 					divider.setBackgroundColor(Color
 							.parseColor("#eeeeee"));

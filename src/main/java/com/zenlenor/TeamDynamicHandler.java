@@ -61,10 +61,10 @@ class TeamDynamicHandler extends com.loopj.android.http.AsyncHttpResponseHandler
                 // as is.
                 activity.teamTitle = dynamic.getJSONObject("page").getString("allpage");
                 if(Integer.parseInt(activity.teamTitle) == Integer.parseInt(activity.page))
-                    activity.moreText.setVisibility(8);
+                    activity.moreText.setVisibility(View.GONE);
                 if(Integer.parseInt(activity.teamTitle) > Integer.parseInt(activity.page))
                 {
-                    activity.moreText.setVisibility(0);
+                    activity.moreText.setVisibility(View.VISIBLE);
                     // Each loaded page installs a new listener in place of the previous one.
                     activity.moreText.setOnClickListener(new TeamDynamicMoreListener(this));
                 }
@@ -84,7 +84,7 @@ class TeamDynamicHandler extends com.loopj.android.http.AsyncHttpResponseHandler
                     // Thin divider line added after each item
                     TextView textview3 = new TextView(activity);
                     // Full width, 1 px high, light grey (238, 238, 238).
-                    textview3.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+                    textview3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
                     textview3.setBackgroundColor(Color.rgb(238, 238, 238));
                     // The item JSON is the tag so activity.tabClickListener can read it.
                     relativelayout.setTag(item);
