@@ -27,7 +27,7 @@ class AddFavorResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 
 	public void onSuccess(String s)
 	{
-		Log.i("addfavor", (new StringBuilder()).append(s).toString());
+		Log.i("addfavor", String.valueOf(s));
 		int j;
 		try 
 	    {
@@ -36,7 +36,7 @@ class AddFavorResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 			// "retinfo" is read only inside each branch, not up front.
 			if (j == 0)
 			{
-				activity.showToast((new StringBuilder("收藏失败:")).append(jsonObj.getJSONObject("retinfo").getString("errormsg")).toString());
+				activity.showToast("收藏失败:" + jsonObj.getJSONObject("retinfo").getString("errormsg"));
 			}
 			if (j == 1)
 			{

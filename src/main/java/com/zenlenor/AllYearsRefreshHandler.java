@@ -28,7 +28,7 @@ class AllYearsRefreshHandler extends com.loopj.android.http.AsyncHttpResponseHan
        @Override
        public void onFailure(Throwable throwable)
        {
-           Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+           Log.e("hck", " onFailure" + throwable);
            activity.refreshListView.onRefreshComplete();
            activity.dismissLoading();
        }
@@ -42,7 +42,7 @@ class AllYearsRefreshHandler extends com.loopj.android.http.AsyncHttpResponseHan
        @Override
        public void onSuccess(String s)
        {
-           Log.i("hck_years_newdata", (new StringBuilder("onSuccess :")).append(s).toString());
+           Log.i("hck_years_newdata", "onSuccess :" + s);
            try
            {
                JSONObject jsonobject = new JSONObject(s);

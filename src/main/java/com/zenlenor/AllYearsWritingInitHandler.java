@@ -26,7 +26,7 @@ class AllYearsWritingInitHandler extends com.loopj.android.http.AsyncHttpRespons
        @Override
        public void onFailure(Throwable throwable)
        {
-           Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+           Log.e("hck", " onFailure" + throwable);
            activity.dismissLoading();
        }
 
@@ -39,7 +39,7 @@ class AllYearsWritingInitHandler extends com.loopj.android.http.AsyncHttpRespons
        @Override
        public void onSuccess(String s)
        {
-           Log.i("hck_yearsquestion", (new StringBuilder("onSuccess :")).append(s).toString());
+           Log.i("hck_yearsquestion", "onSuccess :" + s);
            try
            {
                JSONObject jsonobject = new JSONObject(s);
@@ -93,7 +93,7 @@ class AllYearsWritingInitHandler extends com.loopj.android.http.AsyncHttpRespons
                    // Topics come from the "WRITE" array. Each entry needs both "displyname" and
                    // "value", spelled exactly as read here, or getString throws.
                    JSONArray jsonarray2 = jsonobject4.optJSONArray("WRITE");
-                   Log.i("Arraytask1", (new StringBuilder(String.valueOf(jsonarray2.length()))).append(jsonarray2.toString()).toString());
+                   Log.i("Arraytask1", jsonarray2.length() + jsonarray2.toString());
                    for(int j1 = 0; j1 < jsonarray2.length(); j1++)
                    {
                        JSONObject jsonobject5 = jsonarray2.getJSONObject(j1);
@@ -112,7 +112,7 @@ class AllYearsWritingInitHandler extends com.loopj.android.http.AsyncHttpRespons
                    for(int j = 0; j < jsonarray1.length(); j++)
                    {
                        as[j] = jsonarray1.get(j).toString();
-                       Log.i("\u6570\u7EC4", (new StringBuilder(String.valueOf(as[j]))).toString());
+                       Log.i("\u6570\u7EC4", as[j]);
                    }
 
                    // Year options start with an "all" entry followed by the returned years
@@ -121,11 +121,11 @@ class AllYearsWritingInitHandler extends com.loopj.android.http.AsyncHttpRespons
                    // entry at 0, "2015" at 1 and "2016" at 2.
                    activity.yearNames = as1;
                    activity.yearNames[0] = "\u5168\u90E8";
-                   Log.i("years", (new StringBuilder("0..")).append(activity.yearNames[0]).toString());
+                   Log.i("years", "0.." + activity.yearNames[0]);
                    for(int k = 0; k < as.length; k++)
                    {
                        activity.yearNames[k + 1] = as[k];
-                       Log.i("years", (new StringBuilder(String.valueOf(k + 1))).append("..").append(activity.yearNames[k + 1]).toString());
+                       Log.i("years", (k + 1) + ".." + activity.yearNames[k + 1]);
                    }
 
                }

@@ -26,7 +26,7 @@ class AllYearsWritingPageHandler extends com.loopj.android.http.AsyncHttpRespons
        {
            // The progress dialog is closed and the pull ended. pageIndex has already been
            // advanced by the load-more listener.
-           Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+           Log.e("hck", " onFailure" + throwable);
            activity.refreshListView.onRefreshComplete();
            activity.dismissLoading();
        }
@@ -40,7 +40,7 @@ class AllYearsWritingPageHandler extends com.loopj.android.http.AsyncHttpRespons
        @Override
        public void onSuccess(String s)
        {
-           Log.i("hck_yearsquestion", (new StringBuilder("onSuccess :")).append(s).toString());
+           Log.i("hck_yearsquestion", "onSuccess :" + s);
            try
            {
                JSONObject jsonobject = new JSONObject(s);

@@ -25,7 +25,7 @@ class AllYearsWritingRefreshHandler extends com.loopj.android.http.AsyncHttpResp
        public void onFailure(Throwable throwable)
        {
            // Logs, ends the refresh and closes the progress dialog.
-           Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+           Log.e("hck", " onFailure" + throwable);
            activity.refreshListView.onRefreshComplete();
            activity.dismissLoading();
        }
@@ -39,7 +39,7 @@ class AllYearsWritingRefreshHandler extends com.loopj.android.http.AsyncHttpResp
        @Override
        public void onSuccess(String s)
        {
-           Log.i("hck_years_newdata", (new StringBuilder("onSuccess :")).append(s).toString());
+           Log.i("hck_years_newdata", "onSuccess :" + s);
            try
            {
                JSONObject jsonobject = new JSONObject(s);

@@ -24,7 +24,7 @@ class BankTask1InitHandler extends com.loopj.android.http.AsyncHttpResponseHandl
        @Override
        public void onFailure(Throwable throwable)
        {
-           Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+           Log.e("hck", " onFailure" + throwable);
            activity.dismissLoading();
        }
 
@@ -37,7 +37,7 @@ class BankTask1InitHandler extends com.loopj.android.http.AsyncHttpResponseHandl
        @Override
        public void onSuccess(String s)
        {
-           Log.i("hck_task1", (new StringBuilder("onSuccess :")).append(s).toString());
+           Log.i("hck_task1", "onSuccess :" + s);
            try
            {
                JSONObject jsonobject = new JSONObject(s);
@@ -92,7 +92,7 @@ class BankTask1InitHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                    // "value", or getString throws.
                    JSONArray jsonarray2 = jsonobject5.optJSONArray("TASK1");
                    if(jsonarray2 == null) jsonarray2 = new JSONArray();
-                   Log.i("Arraytask1", (new StringBuilder(String.valueOf(jsonarray2.length()))).append(jsonarray2.toString()).toString());
+                   Log.i("Arraytask1", jsonarray2.length() + jsonarray2.toString());
                    for(int i2 = 0; i2 < jsonarray2.length(); i2++)
                    {
                        JSONObject jsonobject6 = jsonarray2.getJSONObject(i2);
@@ -102,7 +102,7 @@ class BankTask1InitHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                        String s19 = jsonobject6.getString("value");
                        topicitem2.setValue(s19);
                        activity.taskItems.add(topicitem2);
-                       Log.i("list_task1", (new StringBuilder(String.valueOf(activity.taskItems.size()))).append(activity.taskItems.toString()).toString());
+                       Log.i("list_task1", activity.taskItems.size() + activity.taskItems.toString());
                    }
 
                    // Runs only after the questions and taskItems are filled, and only when ret is

@@ -22,7 +22,7 @@ class BankTask1RefreshHandler extends com.loopj.android.http.AsyncHttpResponseHa
        @Override
        public void onFailure(Throwable throwable)
        {
-           Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+           Log.e("hck", " onFailure" + throwable);
            // Only the progress dialog is closed. The list keeps its previous items.
            activity.dismissLoading();
        }
@@ -36,7 +36,7 @@ class BankTask1RefreshHandler extends com.loopj.android.http.AsyncHttpResponseHa
        @Override
        public void onSuccess(String s)
        {
-           Log.i("hck_tpo_newdata", (new StringBuilder("onSuccess :")).append(s).toString());
+           Log.i("hck_tpo_newdata", "onSuccess :" + s);
            try
            {
                JSONObject jsonobject = new JSONObject(s);
@@ -58,7 +58,7 @@ class BankTask1RefreshHandler extends com.loopj.android.http.AsyncHttpResponseHa
                    JSONArray jsonarray = jsonobject1.optJSONArray("data");
                    // Replace the current list contents with the refreshed page
                    activity.displayedItems.removeAll(activity.displayedItems);
-                   Log.i("\u5237\u65B0\u6570\u636E\u672A\u5145\u586B\u524D", (new StringBuilder(String.valueOf(activity.displayedItems.size()))).toString());
+                   Log.i("\u5237\u65B0\u6570\u636E\u672A\u5145\u586B\u524D", String.valueOf(activity.displayedItems.size()));
                    for(int k = 0; k < jsonarray.length(); k++)
                    {
                        JSONObject jsonobject3 = jsonarray.getJSONObject(k);

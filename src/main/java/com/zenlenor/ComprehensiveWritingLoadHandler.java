@@ -26,7 +26,7 @@ class ComprehensiveWritingLoadHandler extends AsyncHttpResponseHandler
 
     public void onFailure(Throwable throwable)
     {
-        Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+        Log.e("hck", " onFailure" + throwable);
         activity.dismissLoading();
     }
 
@@ -44,7 +44,7 @@ class ComprehensiveWritingLoadHandler extends AsyncHttpResponseHandler
         JSONObject jsonobject1;
         // ret 0 only logs the server's errormsg. ret 1 is the only value that changes any state,
         // and every other value falls through to dismissLoading.
-        Log.i("hck_task2", (new StringBuilder("onSuccess :")).append(s).toString());
+        Log.i("hck_task2", "onSuccess :" + s);
         try
         {
             jsonobject = new JSONObject(s);

@@ -25,7 +25,7 @@ class ComprehensiveWritingMoreHandler extends AsyncHttpResponseHandler
 
     public void onFailure(Throwable throwable)
     {
-        Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+        Log.e("hck", " onFailure" + throwable);
         // The page the refresh listener advanced to did not arrive, so step back and allow the
         // pull again; the next pull asks for the same page.
         activity.page = String.valueOf(Integer.parseInt(activity.page) - 1);
@@ -45,7 +45,7 @@ class ComprehensiveWritingMoreHandler extends AsyncHttpResponseHandler
         JSONObject jsonobject;
         int i;
         JSONObject jsonobject1;
-        Log.i("hck_task2", (new StringBuilder("onSuccess :")).append(s).toString());
+        Log.i("hck_task2", "onSuccess :" + s);
         try
         {
             jsonobject = new JSONObject(s);
