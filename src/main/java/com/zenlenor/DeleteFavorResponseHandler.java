@@ -28,7 +28,7 @@ class DeleteFavorResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 	public void onSuccess(String s)
 	{
 		int j;
-		Log.i("deletefavor", (new StringBuilder()).append(s).toString());
+		Log.i("deletefavor", String.valueOf(s));
 		JSONObject jsonInfo;
 		try
 		  {

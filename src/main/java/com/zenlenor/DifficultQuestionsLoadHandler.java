@@ -54,7 +54,7 @@ class DifficultQuestionsLoadHandler extends AsyncHttpResponseHandler
                 // The count line is set before any item is parsed. Its number is the array length,
                 // not the number of items that were successfully added. For example, 12 entries
                 // give "共12道".
-                activity.emptyText.setText((new StringBuilder("共")).append(jsonarray.length()).append("道").toString());
+                activity.emptyText.setText("共" + jsonarray.length() + "道");
                 for (int j = 0; j < jsonarray.length(); j++)
                 {
                     JSONObject jsonobject2 = jsonarray.getJSONObject(j);

@@ -54,7 +54,7 @@ class DifficultQuestionsWritingLoadHandler extends AsyncHttpResponseHandler
                 jsonarray = jsonobject1.getJSONObject("tasks").getJSONArray("data");
                 // The shown total is the raw array length, set before parsing. A later failure
                 // leaves the text claiming more items than were added.
-                activity.monthText.setText((new StringBuilder("共")).append(jsonarray.length()).append("道").toString());
+                activity.monthText.setText("共" + jsonarray.length() + "道");
                 for (int j = 0; j < jsonarray.length(); j++)
                 {
                     JSONObject jsonobject2 = jsonarray.getJSONObject(j);

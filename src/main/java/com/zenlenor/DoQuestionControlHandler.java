@@ -22,7 +22,7 @@ class DoQuestionControlHandler extends Handler
         super.handleMessage(message);
         MyApplication myapplication = (MyApplication)activity.getApplication();
         int i = myapplication.getPageSize();
-        Log.i("num", (new StringBuilder("\u6B21\u6570")).append(i).toString());
+        Log.i("num", "\u6B21\u6570" + i);
         // Tips appear only while the counter is below 5. Only arg1 == 1 increments it, so after
         // five passes through step 1 no tips show at all.
         if (i < 5)

@@ -20,7 +20,7 @@ class DoQuestionPlayerLayoutListener
         // control handlers.
         activity.layoutOffsetX = activity.recordProgressBar.getWidth();
         activity.layoutOffsetY = activity.recordProgressBar.getHeight();
-        Log.i("hight", (new StringBuilder(String.valueOf(activity.recordButton.getHeight()))).append(",").append(activity.recordButton.getWidth()).toString());
+        Log.i("hight", activity.recordButton.getHeight() + "," + activity.recordButton.getWidth());
     }
 
     final DoQuestionActivity activity;

@@ -20,7 +20,7 @@ class DoQuestionProgressTask extends TimerTask
 
     public void run()
     {
-        Log.i("progress", (new StringBuilder(String.valueOf(activity.minSeconds))).toString());
+        Log.i("progress", String.valueOf(activity.minSeconds));
         DoQuestionActivity doquestionactivity = activity;
         // Counts elapsed seconds up and remaining seconds down by one per tick. The message
         // carries the new values as arg1 and arg2.

@@ -39,7 +39,7 @@ class ExpandToggleListener
         if(activity.isPlaying)
         {
             container.setVisibility(8);
-            toggleText.setText((new StringBuilder("\u5c55\u5f00\u663e\u793a")).append(count).append("\u6761\u7b54\u9898\u5f55\u97f3").toString());
+            toggleText.setText("\u5c55\u5f00\u663e\u793a" + count + "\u6761\u7b54\u9898\u5f55\u97f3");
             activity.isPlaying = false;
             return;
         } else

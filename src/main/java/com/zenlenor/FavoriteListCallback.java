@@ -53,8 +53,7 @@ class FavoriteListCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 			// totalPage is stored as a string from allpage. The label uses allnum, so "12" gives
 			// 共收藏了12道题.
 			activity.totalPage = jsonobject3.getJSONObject("page").getString("allpage");
-			String s2 = jsonobject3.getJSONObject("page").getString("allnum");
-			activity.goodsCountText.setText((new StringBuilder("共收藏了")).append(s2).append("道题").toString());
+			activity.goodsCountText.setText("共收藏了" + jsonobject3.getJSONObject("page").getString("allnum") + "道题");
 			JSONArray jsonarray = jsonobject3.getJSONArray("data");
 			if(jsonarray.length() == 0){
 				Toast.makeText(activity.getApplication(), "您还有任何收藏哦，快去收藏一些经典的题目吧！", 0).show();

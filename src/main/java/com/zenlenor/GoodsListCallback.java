@@ -43,8 +43,7 @@ class GoodsListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 		if(i == 1){
 			JSONObject jsonobject2 = jsonobject1.getJSONObject("favors");
 			activity.totalPage = jsonobject2.getJSONObject("page").getString("allpage");
-			String s2 = jsonobject2.getJSONObject("page").getString("allnum");
-			activity.goodsCountText.setText((new StringBuilder("共收藏了")).append(s2).append("道题").toString());
+			activity.goodsCountText.setText("共收藏了" + jsonobject2.getJSONObject("page").getString("allnum") + "道题");
 			// When pageNumber equals totalPage, the load-more button hides. When it is lower, the
 			// button shows and pageNumber advances ahead of the next load, so page 1 of 3 becomes
 			// "2".

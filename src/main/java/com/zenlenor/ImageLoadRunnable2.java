@@ -30,12 +30,12 @@ class ImageLoadRunnable2 implements Runnable {
                  // Full-size decode; it is recycled below once the scaled copy is in the list.
                  activity.cropBitmap = MediaStore.Images.Media.getBitmap(resolver, activity.pickedUri);
                 
-                 Log.i("isbitmap", new StringBuilder().append(activity.cropBitmap.getByteCount()).toString());
+                 Log.i("isbitmap", String.valueOf(activity.cropBitmap.getByteCount()));
                  activity.captureBitmap = activity.scaleBitmap(activity.cropBitmap);
                  activity.cacheBitmap(activity.pickedUri.toString(), activity.captureBitmap);
              }    
              activity.pictureBitmaps.add(activity.captureBitmap);
-             Log.i("list_bitmap", new StringBuilder().append(activity.pictureBitmaps.size()).toString());
+             Log.i("list_bitmap", String.valueOf(activity.pictureBitmaps.size()));
              // Notifies audioHandler with what 0 once the bitmap has been added.
              activity.audioHandler.sendEmptyMessage(0);
              activity.saveCapturedBitmap();           

@@ -18,7 +18,7 @@ class ImageRemoveClickListener implements View.OnClickListener {
 		// The tag is the picture's index in pictureBitmaps. That bitmap is recycled before it is
 		// removed, so it must not be drawn again.
 		final int position = (Integer)v.getTag();
-		Log.i("click", new StringBuilder().append("click:").append(position).toString());
+		Log.i("click", "click:" + position);
 		((Bitmap)activity.pictureBitmaps.get(position)).recycle();
 		System.gc();
 		// position is an int, so this removes by index.
@@ -27,7 +27,7 @@ class ImageRemoveClickListener implements View.OnClickListener {
 		activity.refreshPictureViews();
 		// The matching pictureFiles entry is removed two seconds later on another thread.
 		new ImageRemoveDelayThread(this,position).start();
-		Log.i("size", new StringBuilder().append(activity.pictureBitmaps.size()).append("...").append(activity.photoPending).append(activity.pictureFiles.size()).toString());
+		Log.i("size", activity.pictureBitmaps.size() + "..." + activity.photoPending + activity.pictureFiles.size());
 		
 	}
 

@@ -24,7 +24,7 @@ class ImageRemoveDelayThread extends Thread {
 		try {
 			sleep(2000);
 			clickListener.activity.pictureFiles.remove(position);
-			Log.i("size", new StringBuilder().append(clickListener.activity.pictureBitmaps.size()).append("...").append(clickListener.activity.pictureFiles.size()).toString());
+			Log.i("size", clickListener.activity.pictureBitmaps.size() + "..." + clickListener.activity.pictureFiles.size());
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} 

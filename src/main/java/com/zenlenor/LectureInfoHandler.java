@@ -87,9 +87,9 @@ class LectureInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 				String content = lectureInfo.getString("content");
 				// Share text is cut so that title and text stay within 100 characters
 				if (content.length() >= 99 - activity.lectureTitle.length())
-					activity.shareText = (new StringBuilder("\u8D5E\u5F97\u4E0D\u80FD\u518D\u8D5E\u7684\u9AD8\u5206\u7F51\u53CB\u539F\u521B\u5FAE\u8BFE!(\u6765\u81EA\u4EA6\u9E25\u7F51\u53CB")).append(lectureInfo.getString("userid")).append(")").append(content.substring(0, 99 - activity.lectureTitle.length())).toString();
+					activity.shareText = "\u8D5E\u5F97\u4E0D\u80FD\u518D\u8D5E\u7684\u9AD8\u5206\u7F51\u53CB\u539F\u521B\u5FAE\u8BFE!(\u6765\u81EA\u4EA6\u9E25\u7F51\u53CB" + lectureInfo.getString("userid") + ")" + content.substring(0, 99 - activity.lectureTitle.length());
 				else
-					activity.shareText = (new StringBuilder("\u8D5E\u5F97\u4E0D\u80FD\u518D\u8D5E\u7684\u9AD8\u5206\u7F51\u53CB\u539F\u521B\u5FAE\u8BFE!(\u6765\u81EA\u4EA6\u9E25\u7F51\u53CB")).append(lectureInfo.getString("userid")).append(")").append(content).toString();
+					activity.shareText = "\u8D5E\u5F97\u4E0D\u80FD\u518D\u8D5E\u7684\u9AD8\u5206\u7F51\u53CB\u539F\u521B\u5FAE\u8BFE!(\u6765\u81EA\u4EA6\u9E25\u7F51\u53CB" + lectureInfo.getString("userid") + ")" + content;
 				ImageLoader imageloader = new ImageLoader();
 				imageloader.display(activity.lectureImage, topImgUrl, R.drawable.netimgholderbig2x);
 				imageloader.display(activity.headImage, avatarUrl, R.drawable.tmpavatar);

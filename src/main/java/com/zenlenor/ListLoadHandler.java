@@ -16,7 +16,6 @@ class ListLoadHandler extends Handler {
 		super.handleMessage(message);
 		// Any message only flags a pending photo; the list is logged, not changed.
 		activity.photoPending = true;
-		Log.i("list", new StringBuilder(String.valueOf(activity.pictureFiles
-				.size())).toString());
+		Log.i("list", String.valueOf(activity.pictureFiles.size()));
 	}
 }

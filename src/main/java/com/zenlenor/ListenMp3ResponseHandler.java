@@ -53,7 +53,7 @@ class ListenMp3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 				 // The first 22 characters of "mp3url" are dropped and the rest URL-decoded. A
 				 // shorter value throws StringIndexOutOfBoundsException, which this catch does not
 				 // handle.
-				 activity.taskTitle = (new StringBuilder("http://www.speakapp.example/")).append(Uri.decode(activity.taskTitle.substring(22))).toString();
+				 activity.taskTitle = "http://www.speakapp.example/" + Uri.decode(activity.taskTitle.substring(22));
 											 
 		              // Each response toggles playback: with no player it creates and prepares
 		              // one, a playing player pauses, and a paused one resumes.
