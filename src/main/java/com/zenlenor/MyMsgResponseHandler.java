@@ -29,7 +29,7 @@ class MyMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
     }
 
     public void onFailure(Throwable throwable) {
-        Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+        Log.e("hck", " onFailure" + throwable);
         activity.dismissLoading();
     }
 
@@ -52,8 +52,7 @@ class MyMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                 // visibility as it was.
                 activity.extraCount = retinfo.getInt("sysnew");
                 activity.extraIndex = retinfo.getInt("requestnew");
-                String s1 = retinfo.getJSONObject("list").getJSONObject("page").getString("allnum");
-                activity.numText.setText((new StringBuilder("\u5171")).append(s1).append("\u6761\u6D88\u606F").toString());
+                activity.numText.setText("\u5171" + retinfo.getJSONObject("list").getJSONObject("page").getString("allnum") + "\u6761\u6D88\u606F");
                 activity.numText.setVisibility(0);
                 activity.extraValue = retinfo.getJSONObject("list").getJSONObject("page").getString("allpage");
                 // page and allpage must be integer strings. A non-number throws

@@ -33,7 +33,7 @@ class MyTestsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 
 	public void onSuccess(String s)
 	{
-		Log.i("mytest", (new StringBuilder("onSuccess :")).append(s).toString());
+		Log.i("mytest", "onSuccess :" + s);
 		int j;
 		JSONObject jsonInfo;
 		try

@@ -41,7 +41,7 @@ class NotesListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
      * JSONException.
      */
     public void onSuccess(String s) {
-        Log.i("mytest", (new StringBuilder("onSuccess :")).append(s).toString());
+        Log.i("mytest", "onSuccess :" + s);
         try {
             JSONObject jsonobject = new JSONObject(s);
             int i = jsonobject.getInt("ret");

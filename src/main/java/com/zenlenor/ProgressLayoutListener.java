@@ -19,7 +19,7 @@ class ProgressLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 		activity.recordProgressBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		activity.baseWidth = activity.recordProgressBar.getWidth();
 		activity.topOffset = activity.recordProgressBar.getHeight();
-		Log.i("hight",new StringBuilder().append(activity.recordImage.getHeight()).append(",").append(activity.recordImage.getWidth()).toString());
+		Log.i("hight",activity.recordImage.getHeight() + "," + activity.recordImage.getWidth());
 	}
 
 }

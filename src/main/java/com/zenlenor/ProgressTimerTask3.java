@@ -21,7 +21,7 @@ class ProgressTimerTask3 extends TimerTask {
 	@Override
 	public void run() {
 		
-		Log.i("progress", new StringBuilder().append(activity.progressValue).toString());
+		Log.i("progress", String.valueOf(activity.progressValue));
 		activity.progressValue++;
 		activity.remainingValue--;
 		

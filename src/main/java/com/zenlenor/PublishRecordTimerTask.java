@@ -24,7 +24,7 @@ class PublishRecordTimerTask extends TimerTask{
 		{
 			activity.recordedSeconds++;
 			activity.maxSeconds--;
-			Log.i("record_time",new StringBuilder().append(activity.maxSeconds).append("....").append(activity.recordedSeconds).toString());
+			Log.i("record_time",activity.maxSeconds + "...." + activity.recordedSeconds);
 			Message message = new Message();
 			
 			message.arg1 = activity.maxSeconds;

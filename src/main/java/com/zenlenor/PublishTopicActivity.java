@@ -514,14 +514,11 @@ public class PublishTopicActivity extends BaseActivity implements
         }
         if (imageFiles.length != 0) {
             for (int i = 0; i < imageFiles.length; i++) {
-                Log.i((new StringBuilder("image")).append(i).toString(),
-                        (new StringBuilder("图片大小：")).append(imageFiles[i].length())
-                                .toString());
+                Log.i("image" + i, "图片大小：" + imageFiles[i].length());
                 // Each part name keeps the original index, so a skipped file leaves a gap. For
                 // example, if file 0 is missing, only imgdata[1] is sent.
                 if (imageFiles[i].exists() && imageFiles[i].length() > 0) {
-                    requestparams.addBodyParameter((new StringBuilder("imgdata[")).append(i)
-                            .append("]").toString(), imageFiles[i]);
+                    requestparams.addBodyParameter("imgdata[" + i + "]", imageFiles[i]);
                 } else {
                     System.out.println("文件不存在");
                 }

@@ -22,8 +22,7 @@ class QrResultCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler 
 
 	@Override
 	public void onSuccess(String s) {
-		Log.i("qrcoderesult2", (new StringBuilder("onSuccess :")).append(s)
-				.toString());
+		Log.i("qrcoderesult2", "onSuccess :" + s);
 		try {
 			JSONObject jsonobject = new JSONObject(s);
 			int i = jsonobject.getInt("ret");

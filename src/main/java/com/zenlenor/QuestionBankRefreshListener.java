@@ -21,8 +21,7 @@ class QuestionBankRefreshListener implements
 			activity.pullToRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 		} else if (Integer.parseInt(activity.pageNumber) <= Integer
 				.parseInt(activity.unusedText)) {
-			activity.pageNumber = (new StringBuilder(String.valueOf(Integer
-					.parseInt(activity.pageNumber) + 1))).toString();
+			activity.pageNumber = String.valueOf(Integer.parseInt(activity.pageNumber) + 1);
 			activity.reloadList();
 		}
 	}

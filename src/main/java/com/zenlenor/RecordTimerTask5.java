@@ -19,10 +19,7 @@ class RecordTimerTask5 extends TimerTask {
 		if (activity.maxSeconds > 0) {
 			activity.recordedSeconds = activity.recordedSeconds + 1;
 			activity.maxSeconds = activity.maxSeconds - 1;
-			Log.i("record_time",
-					(new StringBuilder(String.valueOf(activity.maxSeconds)))
-							.append("....").append(activity.recordedSeconds)
-							.toString());
+			Log.i("record_time", activity.maxSeconds + "...." + activity.recordedSeconds);
 			Message message = new Message();
 			// For example, 60 seconds left gives arg1 59 and arg2 1.
 			message.arg1 = activity.maxSeconds;
