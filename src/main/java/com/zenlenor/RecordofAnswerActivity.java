@@ -418,8 +418,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 		for (int i = 0; i < imageFileList.size(); i++) {
 			imageFiles[i] = (File) uploadFileList.get(i);
 		}
-		Log.i("image", new StringBuilder(String.valueOf(imageFiles.length))
-				.toString());
+		Log.i("image", String.valueOf(imageFiles.length));
 		requestAction = "addrecordcomment";
 		Log.i("测试", "发送点评" + scoreA + "..." + scoreB + "..." + scoreC + "上传图片个数:"
 				+ imageFileList.size());
@@ -610,9 +609,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 			mp3Recorder.start();
 			uiHandler.postDelayed(recordTickRunnable, 1000);
 			showRecordingState();
-			Log.i("record_time...",
-					new StringBuilder(String.valueOf(maxRecordSeconds))
-							.toString());
+			Log.i("record_time...", String.valueOf(maxRecordSeconds));
 			progressTimer = new Timer();
 			progressTimerTask = new RecordTimerTask7(this);
 			progressTimer.schedule(progressTimerTask, 0, 1000);
@@ -733,15 +730,11 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 		for (int i = 0; i < imageFileList.size(); i++) {
 			File file = compressImage(
 					((File) imageFileList.get(i)).getAbsolutePath(),
-					new StringBuilder(String.valueOf(imagePath))
-							.append(i).toString());
+					imagePath + i);
 			uploadFileList.add(file);
 		}
 		for (int j = 0; j < uploadFileList.size(); j++) {
-			Log.i("l_imageFile",
-					new StringBuilder(String.valueOf(j)).append(":")
-							.append(((File) uploadFileList.get(j)).length())
-							.toString());
+			Log.i("l_imageFile", j + ":" + ((File) uploadFileList.get(j)).length());
 		}
 		// The handler is signalled only after every file is compressed, so the upload it triggers
 		// sees the complete list.
@@ -765,9 +758,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 					&& ((String) imagePathList.get(i)).length() != 0) {// 显示裁剪完成的图片
 				BitmapUtils fb = new BitmapUtils(this);
 				fb.configDiskCacheEnabled(true);
-				Log.i("list图片个数",
-						new StringBuilder(String.valueOf(imageFileList.size()))
-								.toString());
+				Log.i("list图片个数", String.valueOf(imageFileList.size()));
 				if (i == 0) {
 					fb.display(firstPicImage, (String) imagePathList.get(i));
 					picImage.setImageResource(R.drawable.yixuantupian);
@@ -1136,8 +1127,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	 */
 	final void appendCommentItem() {
 		commentIndex++;
-		commentBuffer.append(new StringBuilder(String.valueOf(commentIndex))
-				.append("、").append(itemTitle).append("\n").toString());
+		commentBuffer.append(commentIndex + "、" + itemTitle + "\n");
 		commentEdit.setText(commentBuffer.toString());
 		commentEdit.setTextColor(Color.parseColor("#4c5466"));
 		commentEdit.setSelection(commentBuffer.toString().length());
@@ -1641,9 +1631,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 			yipingfenLayout.setVisibility(View.GONE);
 			pingfenLayout.setVisibility(View.GONE);
 			stopRecordPlayback();
-			Log.i("list_bitmap",
-					new StringBuilder(String.valueOf(imagePathList.size()))
-							.toString());
+			Log.i("list_bitmap", String.valueOf(imagePathList.size()));
 			if (imagePathList.size() == 0) {
 				photoBeforeLayout.setVisibility(View.VISIBLE);
 				uploadLayout.setVisibility(View.VISIBLE);
@@ -1940,8 +1928,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 					Calendar.getInstance(Locale.CHINA)) + ".jpg";
 			// The camera returns no image data when an output URI is given. The target path is
 			// therefore kept in picturePath so result code 4 can open it in the viewer.
-			imagePath = new StringBuilder(String.valueOf(getImageDir()))
-					.append(File.separator).append(date).toString();
+			imagePath = getImageDir() + File.separator + date;
 			openCameraIntent.putExtra("output",
 					Uri.fromFile(new File(imagePath)));
 			startActivityForResult(openCameraIntent, 4);
@@ -2107,8 +2094,7 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 		commentEdit.setOnClickListener(this);
 		// Every recording goes to this one fixed file, so a new recording overwrites the previous
 		// one. No separator is added, so getRecordDir must return a path that already ends in one.
-		recordFilePath = new StringBuilder(String.valueOf(getRecordDir()))
-				.append("Recording.mp3").toString();
+		recordFilePath = getRecordDir() + "Recording.mp3";
 		mp3Recorder = new MP3Recorder(recordFilePath, 8000);
 		mp3Recorder.setHandler(new RecordMessageHandler(this));
 		recordSeekBar.setOnSeekBarChangeListener(new PlaybackSeekListener2(this));
@@ -2170,24 +2156,20 @@ public class RecordofAnswerActivity extends BaseActivity implements View.OnClick
 	public void onRatingChanged(RatingBar ratingBar, float f, boolean fromUser) {
 		switch (ratingBar.getId()) {
 		case R.id.answerofrecord_comment_bar_a:// 评分a
-			Log.i("ratingbar", new StringBuilder("f=").append(Float.valueOf(f))
-					.toString());
+			Log.i("ratingbar", "f=" + f);
 			// The bar reports a float such as 3.5, whose string form is "3.5"; appending "0" gives
 			// "3.50", the two-decimal form sent as scorea. A rating of 0 becomes "0.00", which
 			// updateScoreSubmitState treats as not scored. A float with more digits, such as 3.25,
 			// would become "3.250", so this relies on the bar's step giving one decimal.
-			scoreA = new StringBuilder(String.valueOf(String.valueOf(f)))
-					.append("0").toString();
+			scoreA = f + "0";
 			updateScoreSubmitState();
 			break;
 		case R.id.answerofrecord_comment_bar_b:// 评分b
-			scoreB = new StringBuilder(String.valueOf(String.valueOf(f)))
-					.append("0").toString();
+			scoreB = f + "0";
 			updateScoreSubmitState();
 			break;
 		case R.id.answerofrecord_comment_bar_c:// 评分c
-			scoreC = new StringBuilder(String.valueOf(String.valueOf(f)))
-					.append("0").toString();
+			scoreC = f + "0";
 			updateScoreSubmitState();
 			break;
 		}
