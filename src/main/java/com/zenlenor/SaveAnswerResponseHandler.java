@@ -17,7 +17,7 @@ class SaveAnswerResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 
 	public void onFailure(Throwable throwable)
 	{
-		Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+		Log.e("hck", " onFailure" + throwable);
         activity.dismissLoading();
 	}
 
@@ -31,7 +31,7 @@ class SaveAnswerResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 	public void onSuccess(String s)
 	{
 		JSONObject jsonInfo;
-		Log.i("hck_save", (new StringBuilder("onSuccess")).append(s).toString());
+		Log.i("hck_save", "onSuccess" + s);
 		try
 		{
 			JSONObject jsonObj = new JSONObject(s);

@@ -23,8 +23,7 @@ class SaveWritingCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 
 	@Override
 	public void onSuccess(String s) {
-		Log.i("saveWritingContent", (new StringBuilder("onSuccess :")).append(s)
-				.toString());
+		Log.i("saveWritingContent", "onSuccess :" + s);
 		try {
 			JSONObject jsonobject = new JSONObject(s);
 			int i = jsonobject.getInt("ret");

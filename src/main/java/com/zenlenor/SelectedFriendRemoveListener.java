@@ -36,12 +36,9 @@ class SelectedFriendRemoveListener implements View.OnClickListener {
 		this.activity.showSelected = false;
 		Log.i(
 				"list_quxiao",
-				new StringBuilder(String.valueOf(
-						this.activity.selectedMids.size())).append("...")
-						.append(this.activity.selectedFaces.size())
-						.append("...")
-						.append(this.activity.selectedNames.size())
-						.append("...").toString());
+				this.activity.selectedMids.size() + "..."
+						+ this.activity.selectedFaces.size() + "..."
+						+ this.activity.selectedNames.size() + "...");
 		// The strip stays visible while at least one selection remains.
 		if (this.activity.selectedMids.size() != 0) {
 			this.activity.rootLayout.setVisibility(0);

@@ -48,9 +48,7 @@ class ShareClickListener2 implements View.OnClickListener
 			// The text joins title, link, a space and the text, e.g. "A", "L", "T" give "AL T".
 			activity.shareToSina(
 					activity.shareTitle,
-					new StringBuilder(String.valueOf(activity.shareTitle))
-							.append(activity.shareLink).append(" ")
-							.append(activity.shareText).toString(),
+					activity.shareTitle + activity.shareLink + " " + activity.shareText,
 					activity.shareImageUrl, "");
 			activity.shareContainer.setVisibility(8);
 			break;

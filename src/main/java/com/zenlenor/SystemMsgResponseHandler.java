@@ -48,8 +48,7 @@ class SystemMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
             }
             if (ret == 1) {
                 JSONObject list = retinfo.getJSONObject("list");
-                String s1 = list.getJSONObject("page").getString("allnum");
-                activity.numText.setText((new StringBuilder("\u5171")).append(s1).append("\u6761\u6D88\u606F").toString());
+                activity.numText.setText("\u5171" + list.getJSONObject("page").getString("allnum") + "\u6761\u6D88\u606F");
                 activity.numText.setVisibility(0);
                 activity.extraValue = list.getJSONObject("page").getString("allpage");
                 Log.i("allpage", activity.extraValue);

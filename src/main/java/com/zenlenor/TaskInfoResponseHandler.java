@@ -30,7 +30,7 @@ class TaskInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 
 	public void onFailure(Throwable throwable)
 	{ 
-		Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+		Log.e("hck", " onFailure" + throwable);
         activity.dismissLoading();
 	}
 
@@ -40,7 +40,7 @@ class TaskInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 	}
 
 	public void onSuccess(String s) {
-		Log.i("onequestion", (new StringBuilder("onSuccess :")).append(s).toString());
+		Log.i("onequestion", "onSuccess :" + s);
        try
   	  {
             JSONObject jsonObj = new JSONObject(s);
@@ -66,7 +66,7 @@ class TaskInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 			activity.answers = activity.taskInfo.getString("org_answer");
 			activity.answerTitle = activity.taskInfo.getString("imgurl");
 			activity.taskType = activity.taskInfo.getString("url");			
-			activity.taskTypeName = (new StringBuilder(String.valueOf(activity.taskInfo.getString("title")))).append("托福考题").append(activity.taskInfo.getString("typename")).append("(来自星帆托福口语APP)").toString();
+			activity.taskTypeName = activity.taskInfo.getString("title") + "托福考题" + activity.taskInfo.getString("typename") + "(来自星帆托福口语APP)";
 			activity.taskContent = activity.taskInfo.getString("content");
 			String favorText = activity.taskInfo.getString("isfav");
 			// "isfav" is compared as text. A value other than "true" or "false" leaves the icon
@@ -120,11 +120,11 @@ class TaskInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 		          	        
 		          	}
 			  }
-			activity.answerType = (new StringBuilder(String.valueOf(activity.taskInfo.getString("title")))).append("  ").append(activity.taskInfo.getString("location")).append("  ").append(activity.taskInfo.getString("typename2")).toString();
+			activity.answerType = activity.taskInfo.getString("title") + "  " + activity.taskInfo.getString("location") + "  " + activity.taskInfo.getString("typename2");
 			activity.nameText.setText(activity.answerType);
-			activity.authorText.setText((new StringBuilder("By  ")).append(activity.taskInfo.getString("postedby")).toString());
+			activity.authorText.setText("By  " + activity.taskInfo.getString("postedby"));
 			activity.recordNum = activity.taskInfo.getString("usenum");
-			activity.personCountText.setText((new StringBuilder(String.valueOf(activity.recordNum))).append("人已练习").toString());
+			activity.personCountText.setText(activity.recordNum + "人已练习");
 			String pageType = activity.taskInfo.getString("typename");	
 			// task1, task2 and the writing types show neither section; task5 and task6 show
 			// listening only; every other type shows both.

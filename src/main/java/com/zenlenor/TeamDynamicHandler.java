@@ -55,7 +55,7 @@ class TeamDynamicHandler extends com.loopj.android.http.AsyncHttpResponseHandler
             {
                 JSONObject dynamic = retinfo.getJSONObject("dynamic");
                 // "allnum" is the total item count shown above the feed.
-                activity.dynamicText.setText((new StringBuilder("\u5171")).append(dynamic.getJSONObject("page").getString("allnum")).append("\u6761").toString());
+                activity.dynamicText.setText("\u5171" + dynamic.getJSONObject("page").getString("allnum") + "\u6761");
                 // teamTitle holds the page count as a string. If it equals page, the link is
                 // hidden. If it is greater, the link is shown. If it is smaller, the link is left
                 // as is.

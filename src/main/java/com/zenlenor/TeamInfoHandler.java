@@ -54,7 +54,7 @@ class TeamInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
                 String imgUrl = teaminfo.getString("imgurl");
                 (new com.zenlenor.tools.ImageLoader()).displayImage(activity.teamHead, imgUrl, R.drawable.tmpavatar);
                 activity.teamName.setText(teaminfo.getString("title"));
-                activity.teamTime.setText((new StringBuilder("\u5708\u5185\u6210\u5458\u6570\u91cf:")).append(teaminfo.getString("teamusernum")).toString());
+                activity.teamTime.setText("\u5708\u5185\u6210\u5458\u6570\u91cf:" + teaminfo.getString("teamusernum"));
                 // Values are shown as mine/team pairs. For example, inteamcomment 3 and 10 with
                 // test 5 and 20 appear as 3/10 and 5/20.
                 StringBuilder stringbuilder = new StringBuilder("\u5708\u5185\u70b9\u8bc4:");

@@ -74,7 +74,7 @@ class TpoListCallback extends AsyncHttpResponseHandler {
                 if (task1 == null) {
                     task1 = new JSONArray();
                 }
-                Log.i("Arraytask1", new StringBuilder(String.valueOf(task1.length())).append(task1.toString()).toString());
+                Log.i("Arraytask1", task1.length() + task1.toString());
                 for (int i = 0; i < task1.length(); i++) {
                     JSONObject taskobj = task1.getJSONObject(i);
                     TopicItem topicItem = new TopicItem();
@@ -83,9 +83,9 @@ class TpoListCallback extends AsyncHttpResponseHandler {
                     topicItem.setValue(taskobj.getString("value"));
                     this.this$0.subjectItems.add(topicItem);
                 }
-                Log.i("list_task1", new StringBuilder(String.valueOf(this.this$0.subjectItems.size())).append(".....").toString());
+                Log.i("list_task1", this.this$0.subjectItems.size() + ".....");
                 JSONArray task2 = chapterludJSONObject.getJSONArray("TASK2");
-                Log.i("Arraytask2", new StringBuilder(String.valueOf(task2.length())).append(task2.toString()).toString());
+                Log.i("Arraytask2", task2.length() + task2.toString());
                 for (int i = 0; i < task2.length(); i++) {
                     JSONObject taskobj = task2.getJSONObject(i);
                     TopicItem topicItem = new TopicItem();

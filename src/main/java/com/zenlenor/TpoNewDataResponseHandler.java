@@ -19,7 +19,7 @@ class TpoNewDataResponseHandler extends com.loopj.android.http.AsyncHttpResponse
     }
 
     public void onFailure(Throwable throwable) {
-        Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+        Log.e("hck", " onFailure" + throwable);
         activity.dismissLoading();
     }
     final TpoActivity activity;
@@ -33,7 +33,7 @@ class TpoNewDataResponseHandler extends com.loopj.android.http.AsyncHttpResponse
      * indicator.
      */
     public void onSuccess(String s) {
-        Log.i("hck_tpo_newdata", (new StringBuilder("onSuccess :")).append(s).toString());
+        Log.i("hck_tpo_newdata", "onSuccess :" + s);
         
         JSONObject jsonobject;
         int i;

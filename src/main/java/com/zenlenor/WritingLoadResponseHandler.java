@@ -20,7 +20,7 @@ class WritingLoadResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 	}
 
     public void onFailure(Throwable throwable) {
-        Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+        Log.e("hck", " onFailure" + throwable);
         activity.dismissLoading();
     }
     final TpoWritingActivity activity;
@@ -34,7 +34,7 @@ class WritingLoadResponseHandler extends com.loopj.android.http.AsyncHttpRespons
      * set up.
      */
     public void onSuccess(String s) {
-        Log.i("hck_tpo", (new StringBuilder("onSuccess :")).append(s).toString());
+        Log.i("hck_tpo", "onSuccess :" + s);
         
         JSONObject jsonobject;
         int i;
@@ -128,7 +128,7 @@ class WritingLoadResponseHandler extends com.loopj.android.http.AsyncHttpRespons
             // WRITE entries fill typeOptions, and Z-WRITE entries below fill statusOptions.
             // Options are appended, never cleared here.
             jSONArray1 = jsonobject5.optJSONArray("WRITE");        
-            Log.i("ArraytaskWrite", new StringBuilder(String.valueOf(jSONArray1.length())).append(jSONArray1.toString()).toString());
+            Log.i("ArraytaskWrite", jSONArray1.length() + jSONArray1.toString());
             
             for (int j = 0; j < jSONArray1.length(); j++) {
                 JSONObject jsonobject6 = null;
@@ -148,7 +148,7 @@ class WritingLoadResponseHandler extends com.loopj.android.http.AsyncHttpRespons
                 }   
             } 
             
-            Log.i("list_write", new StringBuilder(String.valueOf(activity.typeOptions.size())).append(".....").toString());
+            Log.i("list_write", activity.typeOptions.size() + ".....");
             
             
             
@@ -161,7 +161,7 @@ class WritingLoadResponseHandler extends com.loopj.android.http.AsyncHttpRespons
                 activity.dismissLoading();
                 return;
             }
-            Log.i("ArraytaskZwrite", new StringBuilder(String.valueOf(jSONArray1.length())).append(jSONArray1.toString()).toString());
+            Log.i("ArraytaskZwrite", jSONArray1.length() + jSONArray1.toString());
             
             for (int j = 0; j < jSONArray1.length(); j++) {
                 JSONObject jsonobject6 = null;

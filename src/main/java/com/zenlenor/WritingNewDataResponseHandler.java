@@ -18,7 +18,7 @@ class WritingNewDataResponseHandler extends com.loopj.android.http.AsyncHttpResp
     }
 
     public void onFailure(Throwable throwable) {
-        Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+        Log.e("hck", " onFailure" + throwable);
         activity.dismissLoading();
     }
     final TpoWritingActivity activity;
@@ -28,7 +28,7 @@ class WritingNewDataResponseHandler extends com.loopj.android.http.AsyncHttpResp
     }
 
     public void onSuccess(String s) {
-        Log.i("hck_tpo_newdata", (new StringBuilder("onSuccess :")).append(s).toString());
+        Log.i("hck_tpo_newdata", "onSuccess :" + s);
         
         JSONObject jsonobject;
         int i;

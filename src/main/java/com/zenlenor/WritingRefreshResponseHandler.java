@@ -17,7 +17,7 @@ class WritingRefreshResponseHandler extends com.loopj.android.http.AsyncHttpResp
 	}
 
     public void onFailure(Throwable throwable) {
-        Log.e("hck", (new StringBuilder(" onFailure")).append(throwable.toString()).toString());
+        Log.e("hck", " onFailure" + throwable);
         activity.refreshList.onRefreshComplete();
         // The page advanced by the pull was not loaded, so the next pull asks for it again.
         activity.currentPage = String.valueOf(Integer.parseInt(activity.currentPage) - 1);
@@ -34,7 +34,7 @@ class WritingRefreshResponseHandler extends com.loopj.android.http.AsyncHttpResp
      * from the first load.
      */
     public void onSuccess(String s) {
-        Log.i("hck_tpo", (new StringBuilder("onSuccess :")).append(s).toString());
+        Log.i("hck_tpo", "onSuccess :" + s);
         
         JSONObject jsonobject;
         int i;
