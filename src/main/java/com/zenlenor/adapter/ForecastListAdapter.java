@@ -112,11 +112,11 @@ public class ForecastListAdapter extends BaseAdapter {
             	holder.contentView.setText(((QuestionItem)items.get(position)).getFallbackContent());
             }
            
-            holder.timeView.setText((new StringBuilder(String.valueOf(((QuestionItem)items.get(position)).getTime()))).append("  ").
-                    append(((QuestionItem)items.get(position)).getType()).append("  ").append(((QuestionItem)items.get(position)).getSource()).toString());
+            holder.timeView.setText(((QuestionItem)items.get(position)).getTime() + "  " +
+                    ((QuestionItem)items.get(position)).getType() + "  " + ((QuestionItem)items.get(position)).getSource());
             // Labels are prefixed to the counts, e.g. a collect count of 12 shows "收藏 12".
-            holder.collectText.setText((new StringBuilder("收藏 ")).append(((QuestionItem)items.get(position)).getCollectCount()).toString());
-            holder.testText.setText((new StringBuilder("练习 ")).append(((QuestionItem)items.get(position)).getPracticeCount()).toString());
+            holder.collectText.setText("收藏 " + ((QuestionItem)items.get(position)).getCollectCount());
+            holder.testText.setText("练习 " + ((QuestionItem)items.get(position)).getPracticeCount());
 
             // A test flag of 0 hides the test icon, and any other value shows it.
             if(((QuestionItem)items.get(position)).getTestFlag() == 0)

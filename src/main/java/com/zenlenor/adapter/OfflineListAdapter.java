@@ -69,8 +69,8 @@ public class OfflineListAdapter extends BaseAdapter {
             }
            
             // Time, type and source are joined by two spaces, e.g. "10:30  A  B".
-            holder.timeView.setText((new StringBuilder(String.valueOf(((OfflineItem)items.get(position)).getTime()))).append("  ").
-                    append(((OfflineItem)items.get(position)).getType()).append("  ").append(((OfflineItem)items.get(position)).getSource()).toString());
+            holder.timeView.setText(((OfflineItem)items.get(position)).getTime() + "  " +
+                    ((OfflineItem)items.get(position)).getType() + "  " + ((OfflineItem)items.get(position)).getSource());
         }
         return convertView;
     }

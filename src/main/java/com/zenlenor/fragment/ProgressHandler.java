@@ -12,7 +12,7 @@ class ProgressHandler extends Handler {
     public void handleMessage(Message msg)
     {
         int progress = msg.arg1;
-        Log.i("comment_p", (new StringBuilder()).append("handler_comment: .....").append(progress).toString());
+        Log.i("comment_p", "handler_comment: ....." + progress);
         host.progressSeekBar.setProgress(progress);
         // progress is the player position in milliseconds, formatted as a date's minutes and
         // seconds; for example 75000 gives "01:15".

@@ -17,7 +17,7 @@ class ProgressTimerTask extends TimerTask {
             int currentTime = host.host.host.player.getCurrentPosition();//当前时间
             host.host.host.progressSeekBar.setMax(duration);
             Message msg = new Message();
-            Log.i("p", (new StringBuilder()).append("p = .........").append(currentTime).toString());
+            Log.i("p", "p = ........." + currentTime);
             // The position in milliseconds travels in arg1 so the text is updated through
             // timerHandler.
             msg.arg1 =currentTime;

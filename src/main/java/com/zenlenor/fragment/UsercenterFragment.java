@@ -182,12 +182,8 @@ public class UsercenterFragment extends BasicFragment implements
 			nameText.setText(memberInfo.getString("userid"));
 
 			// With age "20" and gotlikenum "5" this gives "20Y岁   被赞5次".
-			String agemsg = new StringBuilder().append(
-					memberInfo.getString("age")).append("Y岁   ")
-					.append("被赞")
-					.append(memberInfo.getString("gotlikenum")).append("次")
-					.toString();// 取得被赞次数
-			ageText.setText(agemsg);
+			ageText.setText(memberInfo.getString("age") + "Y岁   被赞"
+					+ memberInfo.getString("gotlikenum") + "次");// 取得被赞次数
 
 			fanNumText.setText(memberInfo.getString("fansnum"));//取得粉丝数量
 			followNumText.setText(memberInfo.getString("follownum"));//取得关注数量
@@ -196,7 +192,7 @@ public class UsercenterFragment extends BasicFragment implements
 			// the fan and follow texts are already set.
 			friendCount = Integer.parseInt(memberInfo.getString("fansnum"))
 					+ Integer.parseInt(memberInfo.getString("follownum"));
-			goodFriendNumText.setText(new StringBuilder().append(friendCount).toString());//取得好友数量
+			goodFriendNumText.setText(String.valueOf(friendCount));//取得好友数量
 			// "false" means no new messages. Any other value is shown as the badge text.
 			if (!memberInfo.getString("newmsg").equals("false")) {
 				msgNumText.setVisibility(View.VISIBLE);
