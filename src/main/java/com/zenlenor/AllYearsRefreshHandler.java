@@ -40,12 +40,12 @@ class AllYearsRefreshHandler extends com.loopj.android.http.AsyncHttpResponseHan
        }
 
        @Override
-       public void onSuccess(String s)
+       public void onSuccess(String response)
        {
-           Log.i("hck_years_newdata", (new StringBuilder("onSuccess :")).append(s).toString());
+           Log.i("hck_years_newdata", (new StringBuilder("onSuccess :")).append(response).toString());
            try
            {
-               JSONObject jsonobject = new JSONObject(s);
+               JSONObject jsonobject = new JSONObject(response);
                // ret must be present and numeric. Otherwise getInt throws, and the catch below
                // only prints the stack trace.
                int i = jsonobject.getInt("ret");
@@ -53,44 +53,44 @@ class AllYearsRefreshHandler extends com.loopj.android.http.AsyncHttpResponseHan
                // untouched.
                if(i == 0)
                {
-                   String s1 = jsonobject.getJSONObject("retinfo").getString("errormsg");
-                   Log.i("\u83B7\u53D6\u9519\u8BEF", s1);
+                   String errorMsg = jsonobject.getJSONObject("retinfo").getString("errormsg");
+                   Log.i("\u83B7\u53D6\u9519\u8BEF", errorMsg);
                }
                if(i == 1)
                {
-                   JSONObject jsonobject1 = jsonobject.optJSONObject("retinfo");
+                   JSONObject retinfo = jsonobject.optJSONObject("retinfo");
                    
-                   JSONArray jsonarray = jsonobject1.optJSONArray("data");
+                   JSONArray jsonarray = retinfo.optJSONArray("data");
                    for(int k = 0; k < jsonarray.length(); k++)
                    {
-                       JSONObject jsonobject3 = jsonarray.getJSONObject(k);
-                       QuestionItem questionitem1 = new QuestionItem();
-                       String s6 = jsonobject3.optString("content");
-                       questionitem1.setContent(s6);
-                       String s7 = jsonobject3.optString("location");
-                       questionitem1.setLocation(s7);
-                       String s8 = jsonobject3.optString("title");
-                       questionitem1.setTitle(s8);
-                       String s9 = jsonobject3.optString("usenum");
-                       questionitem1.setUseNum(s9);
-                       String s10 = jsonobject3.optString("favnum");
-                       questionitem1.setFavNum(s10);
-                       String s11 = jsonobject3.optString("shorttype");
-                       questionitem1.setShortType(s11);
-                       int i1 = jsonobject3.optInt("tested");
-                       questionitem1.setTested(i1);
-                       String s12 = jsonobject3.optString("isfav");
-                       questionitem1.setIsFav(s12);
-                       String s13 = jsonobject3.optString("mapid");
-                       questionitem1.setMapId(s13);
-                       String s14 = jsonobject3.optString("resid");
-                       questionitem1.setResId(s14);
+                       JSONObject item = jsonarray.getJSONObject(k);
+                       QuestionItem questionItem = new QuestionItem();
+                       String content = item.optString("content");
+                       questionItem.setContent(content);
+                       String location = item.optString("location");
+                       questionItem.setLocation(location);
+                       String title = item.optString("title");
+                       questionItem.setTitle(title);
+                       String useNum = item.optString("usenum");
+                       questionItem.setUseNum(useNum);
+                       String favNum = item.optString("favnum");
+                       questionItem.setFavNum(favNum);
+                       String shortType = item.optString("shorttype");
+                       questionItem.setShortType(shortType);
+                       int tested = item.optInt("tested");
+                       questionItem.setTested(tested);
+                       String isFav = item.optString("isfav");
+                       questionItem.setIsFav(isFav);
+                       String mapId = item.optString("mapid");
+                       questionItem.setMapId(mapId);
+                       String resId = item.optString("resid");
+                       questionItem.setResId(resId);
                        // addtitle is read with getString, so a missing key throws and ends the
                        // loop. Items added before it stay in the list, but the adapter is not
                        // notified.
-                       String s15 = jsonobject3.getString("addtitle");
-                       questionitem1.setAddTitle(s15);
-                       activity.displayedItems.add(questionitem1);
+                       String addTitle = item.getString("addtitle");
+                       questionItem.setAddTitle(addTitle);
+                       activity.displayedItems.add(questionItem);
                        
                    }
 

@@ -37,94 +37,94 @@ class AllYearsWritingInitHandler extends com.loopj.android.http.AsyncHttpRespons
        }
 
        @Override
-       public void onSuccess(String s)
+       public void onSuccess(String response)
        {
-           Log.i("hck_yearsquestion", (new StringBuilder("onSuccess :")).append(s).toString());
+           Log.i("hck_yearsquestion", (new StringBuilder("onSuccess :")).append(response).toString());
            try
            {
-               JSONObject jsonobject = new JSONObject(s);
+               JSONObject jsonobject = new JSONObject(response);
                int i = jsonobject.getInt("ret");
                if(i == 0)
                {
-                   String s1 = jsonobject.getJSONObject("retinfo").getString("errormsg");
-                   Log.i("\u83B7\u53D6\u9519\u8BEF", s1);
+                   String errorMsg = jsonobject.getJSONObject("retinfo").getString("errormsg");
+                   Log.i("\u83B7\u53D6\u9519\u8BEF", errorMsg);
                }
                if(i == 1)
                {
-                   JSONObject jsonobject1 = jsonobject.optJSONObject("retinfo");
+                   JSONObject retinfo = jsonobject.optJSONObject("retinfo");
                    // The total page count is kept as a string in searchKeyword. The load-more
                    // listener parses it to decide when paging stops.
-                   String s6 = jsonobject1.getJSONObject("page").getString("allpage");
-                   activity.searchKeyword = s6;
-                   JSONArray jsonarray = jsonobject1.optJSONArray("data");
-                   for(int i1 = 0; i1 < jsonarray.length(); i1++)
+                   String allPage = retinfo.getJSONObject("page").getString("allpage");
+                   activity.searchKeyword = allPage;
+                   JSONArray jsonarray = retinfo.optJSONArray("data");
+                   for(int index = 0; index < jsonarray.length(); index++)
                    {
-                       JSONObject jsonobject3 = jsonarray.getJSONObject(i1);
-                       Log.i("data_years", jsonobject3.toString());
+                       JSONObject item = jsonarray.getJSONObject(index);
+                       Log.i("data_years", item.toString());
                        QuestionItem questionitem = new QuestionItem();
-                       String s8 = jsonobject3.optString("content");
-                       questionitem.setContent(s8);
-                       String s9 = jsonobject3.optString("location");
-                       questionitem.setLocation(s9);
-                       String s10 = jsonobject3.optString("title");
-                       questionitem.setTitle(s10);
-                       String s11 = jsonobject3.optString("usenum");
-                       questionitem.setUseNum(s11);
-                       String s12 = jsonobject3.optString("favnum");
-                       questionitem.setFavNum(s12);
-                       String s13 = jsonobject3.optString("shorttype");
-                       questionitem.setShortType(s13);
-                       int i2 = jsonobject3.optInt("tested");
-                       questionitem.setTested(i2);
-                       String s14 = jsonobject3.optString("isfav");
-                       questionitem.setIsFav(s14);
-                       String s15 = jsonobject3.optString("mapid");
-                       questionitem.setMapId(s15);
-                       String s16 = jsonobject3.optString("resid");
-                       questionitem.setResId(s16);
+                       String content = item.optString("content");
+                       questionitem.setContent(content);
+                       String location = item.optString("location");
+                       questionitem.setLocation(location);
+                       String title = item.optString("title");
+                       questionitem.setTitle(title);
+                       String useNum = item.optString("usenum");
+                       questionitem.setUseNum(useNum);
+                       String favNum = item.optString("favnum");
+                       questionitem.setFavNum(favNum);
+                       String shortType = item.optString("shorttype");
+                       questionitem.setShortType(shortType);
+                       int tested = item.optInt("tested");
+                       questionitem.setTested(tested);
+                       String isFav = item.optString("isfav");
+                       questionitem.setIsFav(isFav);
+                       String mapId = item.optString("mapid");
+                       questionitem.setMapId(mapId);
+                       String resId = item.optString("resid");
+                       questionitem.setResId(resId);
                        // addtitle uses getString, so a missing key throws. That aborts everything
                        // after it, including topic, year and tab setup.
-                       String s17 = jsonobject3.getString("addtitle");
-                       questionitem.setAddTitle(s17);
+                       String addTitle = item.getString("addtitle");
+                       questionitem.setAddTitle(addTitle);
                        activity.displayedItems.add(questionitem);
                    }
 
-                   JSONObject jsonobject4 = jsonobject1.getJSONObject("topics");
+                   JSONObject topics = retinfo.getJSONObject("topics");
                    // Topics come from the "WRITE" array. Each entry needs both "displyname" and
                    // "value", spelled exactly as read here, or getString throws.
-                   JSONArray jsonarray2 = jsonobject4.optJSONArray("WRITE");
-                   Log.i("Arraytask1", (new StringBuilder(String.valueOf(jsonarray2.length()))).append(jsonarray2.toString()).toString());
-                   for(int j1 = 0; j1 < jsonarray2.length(); j1++)
+                   JSONArray writeTopics = topics.optJSONArray("WRITE");
+                   Log.i("Arraytask1", (new StringBuilder(String.valueOf(writeTopics.length()))).append(writeTopics.toString()).toString());
+                   for(int index = 0; index < writeTopics.length(); index++)
                    {
-                       JSONObject jsonobject5 = jsonarray2.getJSONObject(j1);
-                       TopicItem topicitem1 = new TopicItem();
-                       String s18 = jsonobject5.getString("displyname");
-                       topicitem1.setDisplayName(s18);
-                       String s19 = jsonobject5.getString("value");
-                       topicitem1.setValue(s19);
-                       activity.writingItems.add(topicitem1);
+                       JSONObject topic = writeTopics.getJSONObject(index);
+                       TopicItem topicItem = new TopicItem();
+                       String displayName = topic.getString("displyname");
+                       topicItem.setDisplayName(displayName);
+                       String value = topic.getString("value");
+                       topicItem.setValue(value);
+                       activity.writingItems.add(topicItem);
                    }
 
                    // "years" is required. getJSONArray throws if it is absent, and the tab setup
                    // is then skipped.
-                   JSONArray jsonarray1 = jsonobject1.getJSONArray("years");
-                   String as[] = new String[jsonarray1.length()];
-                   for(int j = 0; j < jsonarray1.length(); j++)
+                   JSONArray yearArray = retinfo.getJSONArray("years");
+                   String years[] = new String[yearArray.length()];
+                   for(int j = 0; j < yearArray.length(); j++)
                    {
-                       as[j] = jsonarray1.get(j).toString();
-                       Log.i("\u6570\u7EC4", (new StringBuilder(String.valueOf(as[j]))).toString());
+                       years[j] = yearArray.get(j).toString();
+                       Log.i("\u6570\u7EC4", (new StringBuilder(String.valueOf(years[j]))).toString());
                    }
 
                    // Year options start with an "all" entry followed by the returned years
-                   String as1[] = new String[1 + as.length];
+                   String yearNames[] = new String[1 + years.length];
                    // Example: years ["2015","2016"] gives yearNames of length 3, with the fixed
                    // entry at 0, "2015" at 1 and "2016" at 2.
-                   activity.yearNames = as1;
+                   activity.yearNames = yearNames;
                    activity.yearNames[0] = "\u5168\u90E8";
                    Log.i("years", (new StringBuilder("0..")).append(activity.yearNames[0]).toString());
-                   for(int k = 0; k < as.length; k++)
+                   for(int k = 0; k < years.length; k++)
                    {
-                       activity.yearNames[k + 1] = as[k];
+                       activity.yearNames[k + 1] = years[k];
                        Log.i("years", (new StringBuilder(String.valueOf(k + 1))).append("..").append(activity.yearNames[k + 1]).toString());
                    }
 

@@ -38,54 +38,54 @@ class AllYearsWritingPageHandler extends com.loopj.android.http.AsyncHttpRespons
        }
 
        @Override
-       public void onSuccess(String s)
+       public void onSuccess(String response)
        {
-           Log.i("hck_yearsquestion", (new StringBuilder("onSuccess :")).append(s).toString());
+           Log.i("hck_yearsquestion", (new StringBuilder("onSuccess :")).append(response).toString());
            try
            {
-               JSONObject jsonobject = new JSONObject(s);
+               JSONObject jsonobject = new JSONObject(response);
                int i = jsonobject.getInt("ret");
                if(i == 0)
                {
                    // ret 0 only logs errormsg. No items are added for it.
-                   String s1 = jsonobject.getJSONObject("retinfo").getString("errormsg");
-                   Log.i("\u83B7\u53D6\u9519\u8BEF", s1);
+                   String errorMsg = jsonobject.getJSONObject("retinfo").getString("errormsg");
+                   Log.i("\u83B7\u53D6\u9519\u8BEF", errorMsg);
                }
                if(i == 1)
                {
-                   JSONObject jsonobject1 = jsonobject.optJSONObject("retinfo");
-                   Log.i("retinfo", jsonobject1.toString());
-                   JSONArray jsonarray = jsonobject1.optJSONArray("data");
+                   JSONObject retinfo = jsonobject.optJSONObject("retinfo");
+                   Log.i("retinfo", retinfo.toString());
+                   JSONArray jsonarray = retinfo.optJSONArray("data");
                    for(int j = 0; j < jsonarray.length(); j++)
                    {
-                       JSONObject jsonobject3 = jsonarray.getJSONObject(j);
-                       Log.i("data_years", jsonobject3.toString());
-                       QuestionItem questionitem1 = new QuestionItem();
-                       String s3 = jsonobject3.optString("content");
-                       questionitem1.setContent(s3);
-                       String s4 = jsonobject3.optString("location");
-                       questionitem1.setLocation(s4);
-                       String s5 = jsonobject3.optString("title");
-                       questionitem1.setTitle(s5);
-                       String s6 = jsonobject3.optString("usenum");
-                       questionitem1.setUseNum(s6);
-                       String s7 = jsonobject3.optString("favnum");
-                       questionitem1.setFavNum(s7);
-                       String s8 = jsonobject3.optString("shorttype");
-                       questionitem1.setShortType(s8);
-                       int k = jsonobject3.optInt("tested");
-                       questionitem1.setTested(k);
-                       String s9 = jsonobject3.optString("isfav");
-                       questionitem1.setIsFav(s9);
-                       String s10 = jsonobject3.optString("mapid");
-                       questionitem1.setMapId(s10);
-                       String s11 = jsonobject3.optString("resid");
-                       questionitem1.setResId(s11);
+                       JSONObject item = jsonarray.getJSONObject(j);
+                       Log.i("data_years", item.toString());
+                       QuestionItem questionItem = new QuestionItem();
+                       String content = item.optString("content");
+                       questionItem.setContent(content);
+                       String location = item.optString("location");
+                       questionItem.setLocation(location);
+                       String title = item.optString("title");
+                       questionItem.setTitle(title);
+                       String useNum = item.optString("usenum");
+                       questionItem.setUseNum(useNum);
+                       String favNum = item.optString("favnum");
+                       questionItem.setFavNum(favNum);
+                       String shortType = item.optString("shorttype");
+                       questionItem.setShortType(shortType);
+                       int tested = item.optInt("tested");
+                       questionItem.setTested(tested);
+                       String isFav = item.optString("isfav");
+                       questionItem.setIsFav(isFav);
+                       String mapId = item.optString("mapid");
+                       questionItem.setMapId(mapId);
+                       String resId = item.optString("resid");
+                       questionItem.setResId(resId);
                        // A missing addtitle throws here and stops the loop. Earlier items from
                        // this page stay appended.
-                       String s12 = jsonobject3.getString("addtitle");
-                       questionitem1.setAddTitle(s12);
-                       activity.displayedItems.add(questionitem1);
+                       String addTitle = item.getString("addtitle");
+                       questionItem.setAddTitle(addTitle);
+                       activity.displayedItems.add(questionItem);
                    }
 
                }

@@ -37,53 +37,53 @@ class AllYearsWritingRefreshHandler extends com.loopj.android.http.AsyncHttpResp
        }
 
        @Override
-       public void onSuccess(String s)
+       public void onSuccess(String response)
        {
-           Log.i("hck_years_newdata", (new StringBuilder("onSuccess :")).append(s).toString());
+           Log.i("hck_years_newdata", (new StringBuilder("onSuccess :")).append(response).toString());
            try
            {
-               JSONObject jsonobject = new JSONObject(s);
+               JSONObject jsonobject = new JSONObject(response);
                int i = jsonobject.getInt("ret");
                if(i == 0)
                {
                    // ret 0 only logs errormsg. The list stays as it was.
-                   String s1 = jsonobject.getJSONObject("retinfo").getString("errormsg");
-                   Log.i("\u83B7\u53D6\u9519\u8BEF", s1);
+                   String errorMsg = jsonobject.getJSONObject("retinfo").getString("errormsg");
+                   Log.i("\u83B7\u53D6\u9519\u8BEF", errorMsg);
                    activity.refreshListView.onRefreshComplete();
                }
                if(i == 1)
                {
-                   JSONObject jsonobject1 = jsonobject.optJSONObject("retinfo");
-                   JSONArray jsonarray = jsonobject1.optJSONArray("data");
+                   JSONObject retinfo = jsonobject.optJSONObject("retinfo");
+                   JSONArray jsonarray = retinfo.optJSONArray("data");
                    for(int k = 0; k < jsonarray.length(); k++)
                    {
-                       JSONObject jsonobject3 = jsonarray.getJSONObject(k);
-                       QuestionItem questionitem1 = new QuestionItem();
-                       String s6 = jsonobject3.optString("content");
-                       questionitem1.setContent(s6);
-                       String s7 = jsonobject3.optString("location");
-                       questionitem1.setLocation(s7);
-                       String s8 = jsonobject3.optString("title");
-                       questionitem1.setTitle(s8);
-                       String s9 = jsonobject3.optString("usenum");
-                       questionitem1.setUseNum(s9);
-                       String s10 = jsonobject3.optString("favnum");
-                       questionitem1.setFavNum(s10);
-                       String s11 = jsonobject3.optString("shorttype");
-                       questionitem1.setShortType(s11);
-                       int i1 = jsonobject3.optInt("tested");
-                       questionitem1.setTested(i1);
-                       String s12 = jsonobject3.optString("isfav");
-                       questionitem1.setIsFav(s12);
-                       String s13 = jsonobject3.optString("mapid");
-                       questionitem1.setMapId(s13);
-                       String s14 = jsonobject3.optString("resid");
-                       questionitem1.setResId(s14);
+                       JSONObject item = jsonarray.getJSONObject(k);
+                       QuestionItem questionItem = new QuestionItem();
+                       String content = item.optString("content");
+                       questionItem.setContent(content);
+                       String location = item.optString("location");
+                       questionItem.setLocation(location);
+                       String title = item.optString("title");
+                       questionItem.setTitle(title);
+                       String useNum = item.optString("usenum");
+                       questionItem.setUseNum(useNum);
+                       String favNum = item.optString("favnum");
+                       questionItem.setFavNum(favNum);
+                       String shortType = item.optString("shorttype");
+                       questionItem.setShortType(shortType);
+                       int tested = item.optInt("tested");
+                       questionItem.setTested(tested);
+                       String isFav = item.optString("isfav");
+                       questionItem.setIsFav(isFav);
+                       String mapId = item.optString("mapid");
+                       questionItem.setMapId(mapId);
+                       String resId = item.optString("resid");
+                       questionItem.setResId(resId);
                        // getString throws on a missing addtitle. That ends the loop; the catch
                        // below then notifies the adapter.
-                       String s15 = jsonobject3.getString("addtitle");
-                       questionitem1.setAddTitle(s15);
-                       activity.displayedItems.add(questionitem1);
+                       String addTitle = item.getString("addtitle");
+                       questionItem.setAddTitle(addTitle);
+                       activity.displayedItems.add(questionItem);
                    }
 
                    // Only reached when ret is 1 and every item parsed.

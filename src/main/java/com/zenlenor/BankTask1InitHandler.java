@@ -35,73 +35,73 @@ class BankTask1InitHandler extends com.loopj.android.http.AsyncHttpResponseHandl
        }
 
        @Override
-       public void onSuccess(String s)
+       public void onSuccess(String response)
        {
-           Log.i("hck_task1", (new StringBuilder("onSuccess :")).append(s).toString());
+           Log.i("hck_task1", (new StringBuilder("onSuccess :")).append(response).toString());
            try
            {
-               JSONObject jsonobject = new JSONObject(s);
+               JSONObject jsonobject = new JSONObject(response);
                int i = jsonobject.getInt("ret");
                if(i == 0)
                {
                    // ret 0 only logs errormsg. The tabs and adapter are not set up in that case.
-                   String s1 = jsonobject.getJSONObject("retinfo").getString("errormsg");
-                   Log.i("\u83B7\u53D6\u9519\u8BEF", s1);
+                   String errorMsg = jsonobject.getJSONObject("retinfo").getString("errormsg");
+                   Log.i("\u83B7\u53D6\u9519\u8BEF", errorMsg);
                }
                if(i == 1)
                {
-                   JSONObject jsonobject1 = jsonobject.optJSONObject("retinfo");
+                   JSONObject retinfo = jsonobject.optJSONObject("retinfo");
                    // allpage is required. getJSONObject and getString throw if either "page" or
                    // "allpage" is missing.
-                   String s6 = jsonobject1.getJSONObject("page").getString("allpage");
-                   activity.topicName = s6;
-                   JSONArray jsonarray = jsonobject1.optJSONArray("data");
+                   String allPage = retinfo.getJSONObject("page").getString("allpage");
+                   activity.topicName = allPage;
+                   JSONArray jsonarray = retinfo.optJSONArray("data");
                    for(int k = 0; k < jsonarray.length(); k++)
                    {
-                       JSONObject jsonobject3 = jsonarray.getJSONObject(k);
-                       QuestionItem questionitem2 = new QuestionItem();
-                       String s8 = jsonobject3.optString("content");
-                       questionitem2.setContent(s8);
-                       String s9 = jsonobject3.optString("location");
-                       questionitem2.setLocation(s9);
-                       String s10 = jsonobject3.optString("title");
-                       questionitem2.setTitle(s10);
-                       String s11 = jsonobject3.optString("usenum");
-                       questionitem2.setUseNum(s11);
-                       String s12 = jsonobject3.optString("favnum");
-                       questionitem2.setFavNum(s12);
-                       String s13 = jsonobject3.optString("shorttype");
-                       questionitem2.setShortType(s13);
-                       int i1 = jsonobject3.optInt("tested");
-                       questionitem2.setTested(i1);
-                       String s14 = jsonobject3.optString("isfav");
-                       questionitem2.setIsFav(s14);
-                       String s15 = jsonobject3.optString("mapid");
-                       questionitem2.setMapId(s15);
-                       String s16 = jsonobject3.optString("resid");
-                       questionitem2.setResId(s16);
+                       JSONObject item = jsonarray.getJSONObject(k);
+                       QuestionItem questionItem = new QuestionItem();
+                       String content = item.optString("content");
+                       questionItem.setContent(content);
+                       String location = item.optString("location");
+                       questionItem.setLocation(location);
+                       String title = item.optString("title");
+                       questionItem.setTitle(title);
+                       String useNum = item.optString("usenum");
+                       questionItem.setUseNum(useNum);
+                       String favNum = item.optString("favnum");
+                       questionItem.setFavNum(favNum);
+                       String shortType = item.optString("shorttype");
+                       questionItem.setShortType(shortType);
+                       int tested = item.optInt("tested");
+                       questionItem.setTested(tested);
+                       String isFav = item.optString("isfav");
+                       questionItem.setIsFav(isFav);
+                       String mapId = item.optString("mapid");
+                       questionItem.setMapId(mapId);
+                       String resId = item.optString("resid");
+                       questionItem.setResId(resId);
                        // A missing addtitle throws and skips the topic, tab and adapter setup
                        // below.
-                       String s17 = jsonobject3.getString("addtitle");
-                       questionitem2.setAddTitle(s17);
-                       activity.displayedItems.add(questionitem2);
+                       String addTitle = item.getString("addtitle");
+                       questionItem.setAddTitle(addTitle);
+                       activity.displayedItems.add(questionItem);
                    }
 
-                   JSONObject jsonobject5 = jsonobject1.getJSONObject("topics");
+                   JSONObject topics = retinfo.getJSONObject("topics");
                    // Topics come from the "TASK1" array. Each entry must carry "displyname" and
                    // "value", or getString throws.
-                   JSONArray jsonarray2 = jsonobject5.optJSONArray("TASK1");
-                   if(jsonarray2 == null) jsonarray2 = new JSONArray();
-                   Log.i("Arraytask1", (new StringBuilder(String.valueOf(jsonarray2.length()))).append(jsonarray2.toString()).toString());
-                   for(int i2 = 0; i2 < jsonarray2.length(); i2++)
+                   JSONArray taskTopics = topics.optJSONArray("TASK1");
+                   if(taskTopics == null) taskTopics = new JSONArray();
+                   Log.i("Arraytask1", (new StringBuilder(String.valueOf(taskTopics.length()))).append(taskTopics.toString()).toString());
+                   for(int index = 0; index < taskTopics.length(); index++)
                    {
-                       JSONObject jsonobject6 = jsonarray2.getJSONObject(i2);
-                       TopicItem topicitem2 = new TopicItem();
-                       String s18 = jsonobject6.getString("displyname");
-                       topicitem2.setDisplayName(s18);
-                       String s19 = jsonobject6.getString("value");
-                       topicitem2.setValue(s19);
-                       activity.taskItems.add(topicitem2);
+                       JSONObject topic = taskTopics.getJSONObject(index);
+                       TopicItem topicItem = new TopicItem();
+                       String displayName = topic.getString("displyname");
+                       topicItem.setDisplayName(displayName);
+                       String value = topic.getString("value");
+                       topicItem.setValue(value);
+                       activity.taskItems.add(topicItem);
                        Log.i("list_task1", (new StringBuilder(String.valueOf(activity.taskItems.size()))).append(activity.taskItems.toString()).toString());
                    }
 

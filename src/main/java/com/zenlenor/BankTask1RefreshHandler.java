@@ -34,61 +34,61 @@ class BankTask1RefreshHandler extends com.loopj.android.http.AsyncHttpResponseHa
        }
 
        @Override
-       public void onSuccess(String s)
+       public void onSuccess(String response)
        {
-           Log.i("hck_tpo_newdata", (new StringBuilder("onSuccess :")).append(s).toString());
+           Log.i("hck_tpo_newdata", (new StringBuilder("onSuccess :")).append(response).toString());
            try
            {
-               JSONObject jsonobject = new JSONObject(s);
+               JSONObject jsonobject = new JSONObject(response);
                int i = jsonobject.getInt("ret");
                if(i == 0)
                {
                    // ret 0 only logs errormsg. displayedItems is not cleared in that case.
-                   String s1 = jsonobject.getJSONObject("retinfo").getString("errormsg");
-                   Log.i("\u83B7\u53D6\u9519\u8BEF", s1);
+                   String errorMsg = jsonobject.getJSONObject("retinfo").getString("errormsg");
+                   Log.i("\u83B7\u53D6\u9519\u8BEF", errorMsg);
                }
                if(i == 1)
                {
-                   JSONObject jsonobject1 = jsonobject.optJSONObject("retinfo");
-                   Log.i("retinfo_new", jsonobject1.toString());
+                   JSONObject retinfo = jsonobject.optJSONObject("retinfo");
+                   Log.i("retinfo_new", retinfo.toString());
                    // allpage is stored in topicName. The load-more listener compares pageIndex
                    // against it.
-                   String s6 = jsonobject1.getJSONObject("page").getString("allpage");
-                   activity.topicName = s6;
-                   JSONArray jsonarray = jsonobject1.optJSONArray("data");
+                   String allPage = retinfo.getJSONObject("page").getString("allpage");
+                   activity.topicName = allPage;
+                   JSONArray jsonarray = retinfo.optJSONArray("data");
                    // Replace the current list contents with the refreshed page
                    activity.displayedItems.removeAll(activity.displayedItems);
                    Log.i("\u5237\u65B0\u6570\u636E\u672A\u5145\u586B\u524D", (new StringBuilder(String.valueOf(activity.displayedItems.size()))).toString());
                    for(int k = 0; k < jsonarray.length(); k++)
                    {
-                       JSONObject jsonobject3 = jsonarray.getJSONObject(k);
-                       Log.i("data_new", jsonobject3.toString());
-                       QuestionItem questionitem1 = new QuestionItem();
-                       String s8 = jsonobject3.optString("content");
-                       questionitem1.setContent(s8);
-                       String s9 = jsonobject3.optString("location");
-                       questionitem1.setLocation(s9);
-                       String s10 = jsonobject3.optString("title");
-                       questionitem1.setTitle(s10);
-                       String s11 = jsonobject3.optString("usenum");
-                       questionitem1.setUseNum(s11);
-                       String s12 = jsonobject3.optString("favnum");
-                       questionitem1.setFavNum(s12);
-                       String s13 = jsonobject3.optString("shorttype");
-                       questionitem1.setShortType(s13);
-                       int i1 = jsonobject3.optInt("tested");
-                       questionitem1.setTested(i1);
-                       String s14 = jsonobject3.optString("isfav");
-                       questionitem1.setIsFav(s14);
-                       String s15 = jsonobject3.optString("mapid");
-                       questionitem1.setMapId(s15);
-                       String s16 = jsonobject3.optString("resid");
-                       questionitem1.setResId(s16);
+                       JSONObject item = jsonarray.getJSONObject(k);
+                       Log.i("data_new", item.toString());
+                       QuestionItem questionItem = new QuestionItem();
+                       String content = item.optString("content");
+                       questionItem.setContent(content);
+                       String location = item.optString("location");
+                       questionItem.setLocation(location);
+                       String title = item.optString("title");
+                       questionItem.setTitle(title);
+                       String useNum = item.optString("usenum");
+                       questionItem.setUseNum(useNum);
+                       String favNum = item.optString("favnum");
+                       questionItem.setFavNum(favNum);
+                       String shortType = item.optString("shorttype");
+                       questionItem.setShortType(shortType);
+                       int tested = item.optInt("tested");
+                       questionItem.setTested(tested);
+                       String isFav = item.optString("isfav");
+                       questionItem.setIsFav(isFav);
+                       String mapId = item.optString("mapid");
+                       questionItem.setMapId(mapId);
+                       String resId = item.optString("resid");
+                       questionItem.setResId(resId);
                        // A missing addtitle throws here. The list has already been cleared, so
                        // only items parsed so far remain, and the adapter is not notified.
-                       String s17 = jsonobject3.getString("addtitle");
-                       questionitem1.setAddTitle(s17);
-                       activity.displayedItems.add(questionitem1);
+                       String addTitle = item.getString("addtitle");
+                       questionItem.setAddTitle(addTitle);
+                       activity.displayedItems.add(questionItem);
                    }
 
                    // Called only when ret is 1 and every item parsed.

@@ -35,61 +35,61 @@ class ComprehensiveWritingLoadHandler extends AsyncHttpResponseHandler
         super.onFinish();
     }
 
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
         JSONObject retinfo;
-        JSONArray jsonarray1;
+        JSONArray data;
         int i;
         JSONObject jsonobject;
-        JSONObject jsonobject1;
+        JSONObject errorInfo;
         // ret 0 only logs the server's errormsg. ret 1 is the only value that changes any state,
         // and every other value falls through to dismissLoading.
-        Log.i("hck_task2", (new StringBuilder("onSuccess :")).append(s).toString());
+        Log.i("hck_task2", (new StringBuilder("onSuccess :")).append(response).toString());
         try
         {
-            jsonobject = new JSONObject(s);
+            jsonobject = new JSONObject(response);
             if (jsonobject.getInt("ret") == 0)
             {
-                jsonobject1 = jsonobject.getJSONObject("retinfo");
-                Log.i("\u83B7\u53D6\u9519\u8BEF", jsonobject1.getString("errormsg"));
+                errorInfo = jsonobject.getJSONObject("retinfo");
+                Log.i("\u83B7\u53D6\u9519\u8BEF", errorInfo.getString("errormsg"));
             }
             if (jsonobject.getInt("ret") == 1)
             {
                 // allpage is kept as a string in pageTag and replaced on every successful load.
                 retinfo = jsonobject.optJSONObject("retinfo");
                 activity.pageTag = retinfo.getJSONObject("page").getString("allpage");
-                jsonarray1 = retinfo.optJSONArray("data");
+                data = retinfo.optJSONArray("data");
                 // Fields use optString/optInt, so an absent field becomes "" or 0. addtitle is the
                 // exception: it uses getString, so a missing addtitle throws. Items added before
                 // that point stay in loadedItems, and the tab and adapter setup below is skipped.
-                for (i = 0; i < jsonarray1.length(); i++)
+                for (i = 0; i < data.length(); i++)
                 {
-                    JSONObject jsonobject2 = jsonarray1.getJSONObject(i);
-                    Log.i("data_task", jsonobject2.toString());
+                    JSONObject item = data.getJSONObject(i);
+                    Log.i("data_task", item.toString());
                     QuestionItem questionitem = new QuestionItem();
-                    questionitem.setContent(jsonobject2.optString("content"));
-                    questionitem.setLocation(jsonobject2.optString("location"));
-                    questionitem.setTitle(jsonobject2.optString("title"));
-                    questionitem.setUseNum(jsonobject2.optString("usenum"));
-                    questionitem.setFavNum(jsonobject2.optString("favnum"));
-                    questionitem.setShortType(jsonobject2.optString("shorttype"));
-                    questionitem.setTested(jsonobject2.optInt("tested"));
-                    questionitem.setIsFav(jsonobject2.optString("isfav"));
-                    questionitem.setMapId(jsonobject2.optString("mapid"));
-                    questionitem.setResId(jsonobject2.optString("resid"));
-                    questionitem.setAddTitle(jsonobject2.getString("addtitle"));
+                    questionitem.setContent(item.optString("content"));
+                    questionitem.setLocation(item.optString("location"));
+                    questionitem.setTitle(item.optString("title"));
+                    questionitem.setUseNum(item.optString("usenum"));
+                    questionitem.setFavNum(item.optString("favnum"));
+                    questionitem.setShortType(item.optString("shorttype"));
+                    questionitem.setTested(item.optInt("tested"));
+                    questionitem.setIsFav(item.optString("isfav"));
+                    questionitem.setMapId(item.optString("mapid"));
+                    questionitem.setResId(item.optString("resid"));
+                    questionitem.setAddTitle(item.getString("addtitle"));
                     activity.loadedItems.add(questionitem);
                 }
 
                 // Only the "Z-WRITE" group of topics is read. The key "displyname" must match the
                 // server spelling exactly.
-                JSONArray jsonarray2 = retinfo.getJSONObject("topics").getJSONArray("Z-WRITE");
-                for (int j = 0; j < jsonarray2.length(); j++)
+                JSONArray topics = retinfo.getJSONObject("topics").getJSONArray("Z-WRITE");
+                for (int j = 0; j < topics.length(); j++)
                 {
-                    JSONObject jsonobject3 = jsonarray2.getJSONObject(j);
+                    JSONObject topic = topics.getJSONObject(j);
                     TopicItem topicitem = new TopicItem();
-                    topicitem.setDisplayName(jsonobject3.getString("displyname"));
-                    topicitem.setValue(jsonobject3.getString("value"));
+                    topicitem.setDisplayName(topic.getString("displyname"));
+                    topicitem.setValue(topic.getString("value"));
                     activity.subjectList.add(topicitem);
                 }
 
@@ -102,9 +102,9 @@ class ComprehensiveWritingLoadHandler extends AsyncHttpResponseHandler
                 activity.listView.setAdapter(activity.dataModel);
             }
         }
-        catch (JSONException jsonexception1)
+        catch (JSONException e)
         {
-            jsonexception1.printStackTrace();
+            e.printStackTrace();
         }
         // Reached after success, after a non-1 ret, and after any caught JSONException, so the
         // progress indicator is always dismissed on these paths.

@@ -39,44 +39,44 @@ class ComprehensiveWritingMoreHandler extends AsyncHttpResponseHandler
         super.onFinish();
     }
 
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
         JSONArray jsonarray;
         JSONObject jsonobject;
         int i;
-        JSONObject jsonobject1;
-        Log.i("hck_task2", (new StringBuilder("onSuccess :")).append(s).toString());
+        JSONObject errorInfo;
+        Log.i("hck_task2", (new StringBuilder("onSuccess :")).append(response).toString());
         try
         {
-            jsonobject = new JSONObject(s);
+            jsonobject = new JSONObject(response);
             if (jsonobject.getInt("ret") == 0)
             {
-                jsonobject1 = jsonobject.getJSONObject("retinfo");
-                Log.i("\u83B7\u53D6\u9519\u8BEF", jsonobject1.getString("errormsg"));
+                errorInfo = jsonobject.getJSONObject("retinfo");
+                Log.i("\u83B7\u53D6\u9519\u8BEF", errorInfo.getString("errormsg"));
             }
             if (jsonobject.getInt("ret") == 1)
             {
                 // Parsing matches ComprehensiveWritingLoadHandler. pageTag is overwritten with
                 // this response's allpage, and a missing addtitle aborts the loop partway through.
-                JSONObject jsonobject2 = jsonobject.optJSONObject("retinfo");
-                activity.pageTag = jsonobject2.getJSONObject("page").getString("allpage");
-                jsonarray = jsonobject2.optJSONArray("data");
+                JSONObject retinfo = jsonobject.optJSONObject("retinfo");
+                activity.pageTag = retinfo.getJSONObject("page").getString("allpage");
+                jsonarray = retinfo.optJSONArray("data");
                 for (i = 0; i < jsonarray.length(); i++)
                 {
-                    JSONObject jsonobject3 = jsonarray.getJSONObject(i);
-                    Log.i("data_task", jsonobject3.toString());
+                    JSONObject item = jsonarray.getJSONObject(i);
+                    Log.i("data_task", item.toString());
                     QuestionItem questionitem = new QuestionItem();
-                    questionitem.setContent(jsonobject3.optString("content"));
-                    questionitem.setLocation(jsonobject3.optString("location"));
-                    questionitem.setTitle(jsonobject3.optString("title"));
-                    questionitem.setUseNum(jsonobject3.optString("usenum"));
-                    questionitem.setFavNum(jsonobject3.optString("favnum"));
-                    questionitem.setShortType(jsonobject3.optString("shorttype"));
-                    questionitem.setTested(jsonobject3.optInt("tested"));
-                    questionitem.setIsFav(jsonobject3.optString("isfav"));
-                    questionitem.setMapId(jsonobject3.optString("mapid"));
-                    questionitem.setResId(jsonobject3.optString("resid"));
-                    questionitem.setAddTitle(jsonobject3.getString("addtitle"));
+                    questionitem.setContent(item.optString("content"));
+                    questionitem.setLocation(item.optString("location"));
+                    questionitem.setTitle(item.optString("title"));
+                    questionitem.setUseNum(item.optString("usenum"));
+                    questionitem.setFavNum(item.optString("favnum"));
+                    questionitem.setShortType(item.optString("shorttype"));
+                    questionitem.setTested(item.optInt("tested"));
+                    questionitem.setIsFav(item.optString("isfav"));
+                    questionitem.setMapId(item.optString("mapid"));
+                    questionitem.setResId(item.optString("resid"));
+                    questionitem.setAddTitle(item.getString("addtitle"));
                     activity.loadedItems.add(questionitem);
                 }
 
@@ -86,9 +86,9 @@ class ComprehensiveWritingMoreHandler extends AsyncHttpResponseHandler
                 activity.dataModel.notifyDataSetChanged();
             }
         }
-        catch (JSONException jsonexception1)
+        catch (JSONException e)
         {
-            jsonexception1.printStackTrace();
+            e.printStackTrace();
         }
         activity.taskList.onRefreshComplete();
         activity.dismissLoading();

@@ -36,48 +36,48 @@ class FavoriteListCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 	 * ret 0 shows the server's errormsg. ret 1 reads retinfo.favors, with its page info and data
 	 * array.
 	 */
-	public void onSuccess(String s) {
-		Log.i("myfavorsbank",s);
+	public void onSuccess(String response) {
+		Log.i("myfavorsbank",response);
 		try{
-		JSONObject jsonobject = new JSONObject(s);
+		JSONObject jsonobject = new JSONObject(response);
 		int i = jsonobject.getInt("ret");
 		if(i == 0){
-			JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
-			String s1 = jsonobject1.getString("errormsg");
-			Toast.makeText(activity.getApplication(), s1, 0).show();
-			Log.i("数据出错", s1);
+			JSONObject retinfo = jsonobject.getJSONObject("retinfo");
+			String errorMsg = retinfo.getString("errormsg");
+			Toast.makeText(activity.getApplication(), errorMsg, 0).show();
+			Log.i("数据出错", errorMsg);
 		}
 		if(i == 1){
-			JSONObject jsonobject2 = jsonobject.getJSONObject("retinfo");
-			JSONObject jsonobject3 = jsonobject2.getJSONObject("favors");
+			JSONObject retinfo = jsonobject.getJSONObject("retinfo");
+			JSONObject favors = retinfo.getJSONObject("favors");
 			// totalPage is stored as a string from allpage. The label uses allnum, so "12" gives
 			// 共收藏了12道题.
-			activity.totalPage = jsonobject3.getJSONObject("page").getString("allpage");
-			String s2 = jsonobject3.getJSONObject("page").getString("allnum");
-			activity.goodsCountText.setText((new StringBuilder("共收藏了")).append(s2).append("道题").toString());
-			JSONArray jsonarray = jsonobject3.getJSONArray("data");
+			activity.totalPage = favors.getJSONObject("page").getString("allpage");
+			String allNum = favors.getJSONObject("page").getString("allnum");
+			activity.goodsCountText.setText((new StringBuilder("共收藏了")).append(allNum).append("道题").toString());
+			JSONArray jsonarray = favors.getJSONArray("data");
 			if(jsonarray.length() == 0){
 				Toast.makeText(activity.getApplication(), "您还有任何收藏哦，快去收藏一些经典的题目吧！", 0).show();
 				activity.items.remove(activity.items);
 			}
-			for(int i1 = 0; i1 < jsonarray.length(); i1++){
-				JSONObject jsonobject4 = jsonarray.getJSONObject(i1);
-				Log.i("data_new", jsonobject4.toString());
+			for(int index = 0; index < jsonarray.length(); index++){
+				JSONObject item = jsonarray.getJSONObject(index);
+				Log.i("data_new", item.toString());
 				QuestionItem questionitem = new QuestionItem();
 				// optString and optInt turn missing fields into "" or 0. addtitle and chapter use
 				// get and throw if absent, which drops the remaining rows.
-				questionitem.setContent(jsonobject4.optString("content"));
-				questionitem.setLocation(jsonobject4.optString("location"));
-				questionitem.setTitle(jsonobject4.optString("title"));
-				questionitem.setUseNum(jsonobject4.optString("usenum"));
-				questionitem.setFavNum(jsonobject4.optString("favnum"));
-				questionitem.setShortType(jsonobject4.optString("shorttype"));
-				questionitem.setTested(jsonobject4.optInt("tested"));
-				questionitem.setFav(jsonobject4.optString("isfav"));
-				questionitem.setMapId(jsonobject4.optString("mapid"));
-				questionitem.setResId(jsonobject4.optString("resid"));
-				questionitem.setAddTitle(jsonobject4.getString("addtitle"));
-				questionitem.setChapter(jsonobject4.getString("chapter"));
+				questionitem.setContent(item.optString("content"));
+				questionitem.setLocation(item.optString("location"));
+				questionitem.setTitle(item.optString("title"));
+				questionitem.setUseNum(item.optString("usenum"));
+				questionitem.setFavNum(item.optString("favnum"));
+				questionitem.setShortType(item.optString("shorttype"));
+				questionitem.setTested(item.optInt("tested"));
+				questionitem.setFav(item.optString("isfav"));
+				questionitem.setMapId(item.optString("mapid"));
+				questionitem.setResId(item.optString("resid"));
+				questionitem.setAddTitle(item.getString("addtitle"));
+				questionitem.setChapter(item.getString("chapter"));
 				activity.items.add(questionitem);
 			}
 			// The adapter built here is the one FavoriteMoreCallback later refreshes with

@@ -31,41 +31,41 @@ class FavoriteMoreCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 		super.onFinish();
 	}
 
-	public void onSuccess(String s) {
-		Log.i("myfavorsbank",s);
+	public void onSuccess(String response) {
+		Log.i("myfavorsbank",response);
 		try{
-		JSONObject jsonobject = new JSONObject(s);
+		JSONObject jsonobject = new JSONObject(response);
 		int i = jsonobject.getInt("ret");
 		if(i == 0){
-			JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
-			String s1 = jsonobject1.getString("errormsg");
-			Toast.makeText(activity.getApplication(), s1, 0).show();
-			Log.i("数据出错", s1);
+			JSONObject retinfo = jsonobject.getJSONObject("retinfo");
+			String errorMsg = retinfo.getString("errormsg");
+			Toast.makeText(activity.getApplication(), errorMsg, 0).show();
+			Log.i("数据出错", errorMsg);
 		}
 		if(i == 1){
-			JSONObject jsonobject2 = jsonobject.getJSONObject("retinfo");
-			JSONObject jsonobject3 = jsonobject2.getJSONObject("favors");
-			activity.totalPage = jsonobject3.getJSONObject("page").getString("allpage");
-			JSONArray jsonarray = jsonobject3.getJSONArray("data");
+			JSONObject retinfo = jsonobject.getJSONObject("retinfo");
+			JSONObject favors = retinfo.getJSONObject("favors");
+			activity.totalPage = favors.getJSONObject("page").getString("allpage");
+			JSONArray jsonarray = favors.getJSONArray("data");
 			// An empty page still reaches the refresh calls below.
 			if(jsonarray.length() == 0)
 				Toast.makeText(activity.getApplication(), "您还有任何收藏哦，快去收藏一些经典的题目吧！",  0).show();
-			for(int i1 = 0; i1 < jsonarray.length(); i1++){
-				JSONObject jsonobject4 = jsonarray.getJSONObject(i1);
-				Log.i("data_new", jsonobject4.toString());
+			for(int index = 0; index < jsonarray.length(); index++){
+				JSONObject item = jsonarray.getJSONObject(index);
+				Log.i("data_new", item.toString());
 				QuestionItem questionitem = new QuestionItem();
-				questionitem.setContent(jsonobject4.optString("content"));
-				questionitem.setLocation(jsonobject4.optString("location"));
-				questionitem.setTitle(jsonobject4.optString("title"));
-				questionitem.setUseNum(jsonobject4.optString("usenum"));
-				questionitem.setFavNum(jsonobject4.optString("favnum"));
-				questionitem.setShortType(jsonobject4.optString("shorttype"));
-				questionitem.setTested(jsonobject4.optInt("tested"));
-				questionitem.setFav(jsonobject4.optString("isfav"));
-				questionitem.setMapId(jsonobject4.optString("mapid"));
-				questionitem.setResId(jsonobject4.optString("resid"));
+				questionitem.setContent(item.optString("content"));
+				questionitem.setLocation(item.optString("location"));
+				questionitem.setTitle(item.optString("title"));
+				questionitem.setUseNum(item.optString("usenum"));
+				questionitem.setFavNum(item.optString("favnum"));
+				questionitem.setShortType(item.optString("shorttype"));
+				questionitem.setTested(item.optInt("tested"));
+				questionitem.setFav(item.optString("isfav"));
+				questionitem.setMapId(item.optString("mapid"));
+				questionitem.setResId(item.optString("resid"));
 				// chapter is not read here, so appended items get no chapter set.
-				questionitem.setAddTitle(jsonobject4.getString("addtitle"));
+				questionitem.setAddTitle(item.getString("addtitle"));
 				activity.items.add(questionitem);
 			}
 		}

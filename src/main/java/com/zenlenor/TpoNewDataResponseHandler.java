@@ -32,15 +32,15 @@ class TpoNewDataResponseHandler extends com.loopj.android.http.AsyncHttpResponse
      * Every exit path calls dismissLoading: a parse error, ret 0 and success all close the loading
      * indicator.
      */
-    public void onSuccess(String s) {
-        Log.i("hck_tpo_newdata", (new StringBuilder("onSuccess :")).append(s).toString());
+    public void onSuccess(String response) {
+        Log.i("hck_tpo_newdata", (new StringBuilder("onSuccess :")).append(response).toString());
         
         JSONObject jsonobject;
         int i;
         try {
-            jsonobject = new JSONObject(s);
-        } catch (JSONException jsonexception3) {
-            jsonexception3.printStackTrace();
+            jsonobject = new JSONObject(response);
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
             activity.dismissLoading();
             return;
         }               
@@ -56,44 +56,44 @@ class TpoNewDataResponseHandler extends com.loopj.android.http.AsyncHttpResponse
         if(i == 0){
             try {
                 Log.i("获取错误", jsonobject.getJSONObject("retinfo").getString("errormsg"));
-            } catch (JSONException jsonexception2) {
-                jsonexception2.printStackTrace();
+            } catch (JSONException jsonexception) {
+                jsonexception.printStackTrace();
                 activity.dismissLoading();
                 return;
             } 
         }
         if(i == 1){
-            JSONObject jsonobject2 = jsonobject.optJSONObject("retinfo");
-            Log.i("retinfo_new", jsonobject2.toString());
-            JSONArray jsonarray = jsonobject2.optJSONArray("data");
+            JSONObject retinfo = jsonobject.optJSONObject("retinfo");
+            Log.i("retinfo_new", retinfo.toString());
+            JSONArray jsonarray = retinfo.optJSONArray("data");
             
             // Items are appended after those already in questionList. This handler never clears
             // the list.
             for (int j = 0; j < jsonarray.length(); j++) {
-                JSONObject jsonobject3 = null;  
+                JSONObject item = null;  
                 try { 
-                    jsonobject3 = jsonarray.getJSONObject(j);
+                    item = jsonarray.getJSONObject(j);
                     
-                    Log.i("data_new", jsonobject3.toString());
+                    Log.i("data_new", item.toString());
                     QuestionItem questionitem = new QuestionItem();
-                    questionitem.setContent(jsonobject3.optString("content"));
-                    questionitem.setLocation(jsonobject3.optString("location"));
-                    questionitem.setTitle(jsonobject3.optString("title"));
-                    questionitem.setUseNum(jsonobject3.optString("usenum"));
-                    questionitem.setFavNum(jsonobject3.optString("favnum"));
-                    questionitem.setShortType(jsonobject3.optString("shorttype"));
-                    questionitem.setTested(jsonobject3.optInt("tested"));
-                    questionitem.setIsFav(jsonobject3.optString("isfav"));
-                    questionitem.setMapId(jsonobject3.optString("mapid"));
-                    questionitem.setResId(jsonobject3.optString("resid"));
+                    questionitem.setContent(item.optString("content"));
+                    questionitem.setLocation(item.optString("location"));
+                    questionitem.setTitle(item.optString("title"));
+                    questionitem.setUseNum(item.optString("usenum"));
+                    questionitem.setFavNum(item.optString("favnum"));
+                    questionitem.setShortType(item.optString("shorttype"));
+                    questionitem.setTested(item.optInt("tested"));
+                    questionitem.setIsFav(item.optString("isfav"));
+                    questionitem.setMapId(item.optString("mapid"));
+                    questionitem.setResId(item.optString("resid"));
                     // Unlike the other fields, addtitle is read with getString. An item without it
                     // throws and ends the handler. Items added before it stay in the list, and the
                     // adapter is notified of them.
-                    questionitem.setAddTitle(jsonobject3.getString("addtitle"));
+                    questionitem.setAddTitle(item.getString("addtitle"));
                     
                     activity.questionList.add(questionitem);
-                } catch (JSONException jsonexception1) {
-                    jsonexception1.printStackTrace();
+                } catch (JSONException jsonexception) {
+                    jsonexception.printStackTrace();
                     
                     activity.questionAdapter.notifyDataSetChanged();
                     activity.dismissLoading();

@@ -33,15 +33,15 @@ class WritingLoadResponseHandler extends com.loopj.android.http.AsyncHttpRespons
      * Every exit path ends in dismissLoading. An early return leaves the filters and adapter not
      * set up.
      */
-    public void onSuccess(String s) {
-        Log.i("hck_tpo", (new StringBuilder("onSuccess :")).append(s).toString());
+    public void onSuccess(String response) {
+        Log.i("hck_tpo", (new StringBuilder("onSuccess :")).append(response).toString());
         
         JSONObject jsonobject;
         int i;
         try {
-            jsonobject = new JSONObject(s);
-        } catch (JSONException jsonexception3) {
-            jsonexception3.printStackTrace();
+            jsonobject = new JSONObject(response);
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
             activity.dismissLoading();
             return;
         }               
@@ -56,25 +56,25 @@ class WritingLoadResponseHandler extends com.loopj.android.http.AsyncHttpRespons
         if(i == 0){
             try {
                 Log.i("获取错误", jsonobject.getJSONObject("retinfo").getString("errormsg"));
-            } catch (JSONException jsonexception2) {
-                jsonexception2.printStackTrace();
+            } catch (JSONException jsonexception) {
+                jsonexception.printStackTrace();
                 activity.dismissLoading();
                 return;
             } 
         }
         if(i == 1){
-            JSONObject jsonobject2 = null;
+            JSONObject retinfo = null;
             JSONArray jsonarray = null;
             try {
     
-                jsonobject2 = jsonobject.optJSONObject("retinfo");
+                retinfo = jsonobject.optJSONObject("retinfo");
                 // allpage is stored in extraText, which the pull-to-refresh listener compares with
                 // currentPage to detect the last page. A missing page object ends handling before
                 // any list is touched.
-                activity.extraText = jsonobject2.getJSONObject("page").getString("allpage");
+                activity.extraText = retinfo.getJSONObject("page").getString("allpage");
     
-                Log.i("retinfo", jsonobject2.toString());
-                jsonarray = jsonobject2.optJSONArray("data");
+                Log.i("retinfo", retinfo.toString());
+                jsonarray = retinfo.optJSONArray("data");
             } catch (JSONException exception) {
                 exception.printStackTrace();
                 
@@ -87,25 +87,25 @@ class WritingLoadResponseHandler extends com.loopj.android.http.AsyncHttpRespons
             // without it ends the handler before the filters and adapter are set up. Items already
             // added stay.
             for (int j = 0; j < jsonarray.length(); j++) {
-                JSONObject jsonobject3 = null;  
+                JSONObject item = null;  
                 try { 
-                    jsonobject3 = jsonarray.getJSONObject(j);
+                    item = jsonarray.getJSONObject(j);
                     QuestionItem questionitem = new QuestionItem();
-                    questionitem.setContent(jsonobject3.optString("content"));
-                    questionitem.setLocation(jsonobject3.optString("location"));
-                    questionitem.setTitle(jsonobject3.optString("title"));
-                    questionitem.setUseNum(jsonobject3.optString("usenum"));
-                    questionitem.setFavNum(jsonobject3.optString("favnum"));
-                    questionitem.setShortType(jsonobject3.optString("shorttype"));
-                    questionitem.setTested(jsonobject3.optInt("tested"));
-                    questionitem.setIsFav(jsonobject3.optString("isfav"));
-                    questionitem.setMapId(jsonobject3.optString("mapid"));
-                    questionitem.setResId(jsonobject3.optString("resid"));
-                    questionitem.setAddTitle(jsonobject3.getString("addtitle"));
+                    questionitem.setContent(item.optString("content"));
+                    questionitem.setLocation(item.optString("location"));
+                    questionitem.setTitle(item.optString("title"));
+                    questionitem.setUseNum(item.optString("usenum"));
+                    questionitem.setFavNum(item.optString("favnum"));
+                    questionitem.setShortType(item.optString("shorttype"));
+                    questionitem.setTested(item.optInt("tested"));
+                    questionitem.setIsFav(item.optString("isfav"));
+                    questionitem.setMapId(item.optString("mapid"));
+                    questionitem.setResId(item.optString("resid"));
+                    questionitem.setAddTitle(item.getString("addtitle"));
                     
                     activity.resultList.add(questionitem);
-                } catch (JSONException jsonexception1) {
-                    jsonexception1.printStackTrace();
+                } catch (JSONException jsonexception) {
+                    jsonexception.printStackTrace();
                     
                     activity.dismissLoading();
                     return;
@@ -114,35 +114,35 @@ class WritingLoadResponseHandler extends com.loopj.android.http.AsyncHttpRespons
             }       
             
             //筛选
-            JSONObject jsonobject5;
+            JSONObject topics;
             // topics is required. Without it, no filter options, tabs or adapter are set up.
             try {
-                jsonobject5 = jsonobject2.getJSONObject("topics");
-            } catch (JSONException jsonexception4) {
-                jsonexception4.printStackTrace();
+                topics = retinfo.getJSONObject("topics");
+            } catch (JSONException jsonexception) {
+                jsonexception.printStackTrace();
                 activity.dismissLoading();
                 return;
             }
-            JSONArray jSONArray1; 
+            JSONArray options; 
             
             // WRITE entries fill typeOptions, and Z-WRITE entries below fill statusOptions.
             // Options are appended, never cleared here.
-            jSONArray1 = jsonobject5.optJSONArray("WRITE");        
-            Log.i("ArraytaskWrite", new StringBuilder(String.valueOf(jSONArray1.length())).append(jSONArray1.toString()).toString());
+            options = topics.optJSONArray("WRITE");        
+            Log.i("ArraytaskWrite", new StringBuilder(String.valueOf(options.length())).append(options.toString()).toString());
             
-            for (int j = 0; j < jSONArray1.length(); j++) {
-                JSONObject jsonobject6 = null;
+            for (int j = 0; j < options.length(); j++) {
+                JSONObject option = null;
                 try {
-                    jsonobject6 = jSONArray1.getJSONObject(j);
+                    option = options.getJSONObject(j);
                     TopicItem topicItem = new TopicItem();
                     // The key is read as "displyname" and must match the response exactly. An
                     // entry missing it or "value" ends the handler, and options added before it
                     // remain.
-                    topicItem.setDisplayName(jsonobject6.getString("displyname"));
-                    topicItem.setValue(jsonobject6.getString("value"));
+                    topicItem.setDisplayName(option.getString("displyname"));
+                    topicItem.setValue(option.getString("value"));
                     activity.typeOptions.add(topicItem);
-                } catch (JSONException jsonexception5) {
-                    jsonexception5.printStackTrace();
+                } catch (JSONException jsonexception) {
+                    jsonexception.printStackTrace();
                     activity.dismissLoading();
                     return;
                 }   
@@ -154,25 +154,25 @@ class WritingLoadResponseHandler extends com.loopj.android.http.AsyncHttpRespons
             
             try {
                 // Z-WRITE is read with getJSONArray, so a missing array returns here before any
-                // filter setup. jSONArray1 is reused for it.
-                jSONArray1 = jsonobject5.getJSONArray("Z-WRITE");
-            } catch (JSONException jsonexception6) {
-                jsonexception6.printStackTrace();
+                // filter setup. options is reused for it.
+                options = topics.getJSONArray("Z-WRITE");
+            } catch (JSONException jsonexception) {
+                jsonexception.printStackTrace();
                 activity.dismissLoading();
                 return;
             }
-            Log.i("ArraytaskZwrite", new StringBuilder(String.valueOf(jSONArray1.length())).append(jSONArray1.toString()).toString());
+            Log.i("ArraytaskZwrite", new StringBuilder(String.valueOf(options.length())).append(options.toString()).toString());
             
-            for (int j = 0; j < jSONArray1.length(); j++) {
-                JSONObject jsonobject6 = null;
+            for (int j = 0; j < options.length(); j++) {
+                JSONObject option = null;
                 try {
-                    jsonobject6 = jSONArray1.getJSONObject(j);
+                    option = options.getJSONObject(j);
                     TopicItem topicItem = new TopicItem();
-                    topicItem.setDisplayName(jsonobject6.getString("displyname"));
-                    topicItem.setValue(jsonobject6.getString("value"));
+                    topicItem.setDisplayName(option.getString("displyname"));
+                    topicItem.setValue(option.getString("value"));
                     activity.statusOptions.add(topicItem);
-                } catch (JSONException jsonexception5) {
-                    jsonexception5.printStackTrace();
+                } catch (JSONException jsonexception) {
+                    jsonexception.printStackTrace();
                     activity.dismissLoading();
                     return;
                 }   
