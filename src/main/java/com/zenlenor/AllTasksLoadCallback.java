@@ -30,40 +30,40 @@ class AllTasksLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 	}
 
 	@Override
-	public void onSuccess(String s) {
-		Log.i("alltasks", s);
+	public void onSuccess(String response) {
+		Log.i("alltasks", response);
 		try {
-			JSONObject jsonobject = new JSONObject(s);
+			JSONObject jsonobject = new JSONObject(response);
 			int i = jsonobject.getInt("ret");
-			JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
+			JSONObject retinfo = jsonobject.getJSONObject("retinfo");
 			if (i == 0) {
-				activity.showToast(jsonobject1.getString("errormsg"));
+				activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (i == 1) {
 				// Kept as a string and later parsed by QuestionBankRefreshListener to decide
 				// whether more pages exist.
-				activity.unusedText = jsonobject1.getJSONObject("page")
+				activity.unusedText = retinfo.getJSONObject("page")
 						.getString("allpage");
 				// optJSONArray yields null when "data" is absent or not an array, so the loop
 				// runs only when it is present.
-				JSONArray jsonarray = jsonobject1.optJSONArray("data");
+				JSONArray jsonarray = retinfo.optJSONArray("data");
 				for (int j = 0; jsonarray != null && j < jsonarray.length(); j++) {
-					JSONObject jsonobject2 = jsonarray.getJSONObject(j);
-					Log.i("data_spoken", jsonobject2.toString());
+					JSONObject item = jsonarray.getJSONObject(j);
+					Log.i("data_spoken", item.toString());
 					QuestionItem questionitem = new QuestionItem();
-					questionitem.setContent(jsonobject2.optString("content"));
-					questionitem.setLocation(jsonobject2.optString("location"));
-					questionitem.setTitle(jsonobject2.optString("title"));
-					questionitem.setUseNum(jsonobject2.optString("usenum"));
-					questionitem.setFavNum(jsonobject2.optString("favnum"));
-					questionitem.setShortType(jsonobject2.optString("shorttype"));
-					questionitem.setTested(jsonobject2.optInt("tested"));
-					questionitem.setIsFav(jsonobject2.optString("isfav"));
-					questionitem.setMapId(jsonobject2.optString("mapid"));
-					questionitem.setResId(jsonobject2.optString("resid"));
+					questionitem.setContent(item.optString("content"));
+					questionitem.setLocation(item.optString("location"));
+					questionitem.setTitle(item.optString("title"));
+					questionitem.setUseNum(item.optString("usenum"));
+					questionitem.setFavNum(item.optString("favnum"));
+					questionitem.setShortType(item.optString("shorttype"));
+					questionitem.setTested(item.optInt("tested"));
+					questionitem.setIsFav(item.optString("isfav"));
+					questionitem.setMapId(item.optString("mapid"));
+					questionitem.setResId(item.optString("resid"));
 					// getString throws on a missing addtitle, which ends the loop. Items added
 					// before that stay in the list.
-					questionitem.setAddTitle(jsonobject2.getString("addtitle"));
+					questionitem.setAddTitle(item.getString("addtitle"));
 					activity.items.add(questionitem);
 				}
 

@@ -31,32 +31,32 @@ class AllTasksRefreshCallback extends com.loopj.android.http.AsyncHttpResponseHa
 	}
 
 	@Override
-	public void onSuccess(String s) {
-		Log.i("alltasks", s);
+	public void onSuccess(String response) {
+		Log.i("alltasks", response);
 		try {
-			JSONObject jsonobject = new JSONObject(s);
+			JSONObject jsonobject = new JSONObject(response);
 			int i = jsonobject.getInt("ret");
-			JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
+			JSONObject retinfo = jsonobject.getJSONObject("retinfo");
 			if (i == 0) {
-				activity.showToast(jsonobject1.getString("errormsg"));
+				activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (i == 1) {
-				JSONArray jsonarray = jsonobject1.optJSONArray("data");
+				JSONArray jsonarray = retinfo.optJSONArray("data");
 				for (int j = 0; j < jsonarray.length(); j++) {
-					JSONObject jsonobject2 = jsonarray.getJSONObject(j);
-					Log.i("data_spoken", jsonobject2.toString());
+					JSONObject item = jsonarray.getJSONObject(j);
+					Log.i("data_spoken", item.toString());
 					QuestionItem questionitem = new QuestionItem();
-					questionitem.setContent(jsonobject2.optString("content"));
-					questionitem.setLocation(jsonobject2.optString("location"));
-					questionitem.setTitle(jsonobject2.optString("title"));
-					questionitem.setUseNum(jsonobject2.optString("usenum"));
-					questionitem.setFavNum(jsonobject2.optString("favnum"));
-					questionitem.setShortType(jsonobject2.optString("shorttype"));
-					questionitem.setTested(jsonobject2.optInt("tested"));
-					questionitem.setIsFav(jsonobject2.optString("isfav"));
-					questionitem.setMapId(jsonobject2.optString("mapid"));
-					questionitem.setResId(jsonobject2.optString("resid"));
-					questionitem.setAddTitle(jsonobject2.getString("addtitle"));
+					questionitem.setContent(item.optString("content"));
+					questionitem.setLocation(item.optString("location"));
+					questionitem.setTitle(item.optString("title"));
+					questionitem.setUseNum(item.optString("usenum"));
+					questionitem.setFavNum(item.optString("favnum"));
+					questionitem.setShortType(item.optString("shorttype"));
+					questionitem.setTested(item.optInt("tested"));
+					questionitem.setIsFav(item.optString("isfav"));
+					questionitem.setMapId(item.optString("mapid"));
+					questionitem.setResId(item.optString("resid"));
+					questionitem.setAddTitle(item.getString("addtitle"));
 					activity.items.add(questionitem);
 				}
 

@@ -35,10 +35,10 @@ class CommentResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
         super.onFinish();
     }
 
-    public void onSuccess(String s) {
-        Log.i("commentData", s);
+    public void onSuccess(String response) {
+        Log.i("commentData", response);
         try {
-            JSONObject object = new JSONObject(s);
+            JSONObject object = new JSONObject(response);
             int ret = object.getInt("ret");
             // retinfo is read before ret is checked, so a reply without it throws even when ret is
             // neither 0 nor 1.
@@ -48,8 +48,8 @@ class CommentResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
             }
             if (ret == 1) {
                 JSONObject list = retinfo.getJSONObject("list");
-                String s1 = list.getJSONObject("page").getString("allnum");
-                activity.numText.setText((new StringBuilder("\u5171")).append(s1).append("\u6761\u6D88\u606F").toString());
+                String allNum = list.getJSONObject("page").getString("allnum");
+                activity.numText.setText((new StringBuilder("\u5171")).append(allNum).append("\u6761\u6D88\u606F").toString());
                 activity.numText.setVisibility(0);
                 activity.extraValue = list.getJSONObject("page").getString("allpage");
                 // page and allpage are parsed as ints. Example: page "1" and allpage "1" hide the
@@ -85,14 +85,14 @@ class CommentResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
                         // time view is hidden.
                         textview1.setText(jsonobject.getString("addtime"));
                         textview2.setVisibility(8);
-                        String s2 = jsonobject.getString("linktype");
-                        String s3 = jsonobject.getString("readtag");
+                        String linkType = jsonobject.getString("linktype");
+                        String readTag = jsonobject.getString("readtag");
                         // Only object and linkurl rows show the arrow, carry the JSON tag and get
                         // a click listener. A readtag of "1" hides the unread marker; any other
                         // value shows it.
-                        if (s2.equals("object") || s2.equals("linkurl")) {
+                        if (linkType.equals("object") || linkType.equals("linkurl")) {
                             imageview.setVisibility(0);
-                            if (s3.equals("1")) {
+                            if (readTag.equals("1")) {
                                 imageview1.setVisibility(8);
                             } else {
                                 imageview1.setVisibility(0);

@@ -33,45 +33,45 @@ class DifficultQuestionsWritingLoadHandler extends AsyncHttpResponseHandler
         super.onFinish();
     }
 
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
         JSONArray jsonarray;
         int i;
         JSONObject jsonobject;
-        JSONObject jsonobject1;
-        Log.i("hardtasks", s);
+        JSONObject retinfo;
+        Log.i("hardtasks", response);
         try
         {
-            jsonobject = new JSONObject(s);
+            jsonobject = new JSONObject(response);
             i = jsonobject.getInt("ret");
             // retinfo is required before ret is examined. A reply missing it throws and skips the
             // toast.
-            jsonobject1 = jsonobject.getJSONObject("retinfo");
+            retinfo = jsonobject.getJSONObject("retinfo");
             if (i == 0)
-                activity.showToast(jsonobject1.getString("errormsg"));
+                activity.showToast(retinfo.getString("errormsg"));
             if (i == 1)
             {
-                jsonarray = jsonobject1.getJSONObject("tasks").getJSONArray("data");
+                jsonarray = retinfo.getJSONObject("tasks").getJSONArray("data");
                 // The shown total is the raw array length, set before parsing. A later failure
                 // leaves the text claiming more items than were added.
                 activity.monthText.setText((new StringBuilder("共")).append(jsonarray.length()).append("道").toString());
                 for (int j = 0; j < jsonarray.length(); j++)
                 {
-                    JSONObject jsonobject2 = jsonarray.getJSONObject(j);
+                    JSONObject item = jsonarray.getJSONObject(j);
                     QuestionItem questionitem = new QuestionItem();
                     // Strict getters are used here: any absent field ends the loop and leaves the
                     // adapter unset.
-                    questionitem.setContent(jsonobject2.getString("content"));
-                    questionitem.setLocation(jsonobject2.getString("location"));
-                    questionitem.setTitle(jsonobject2.getString("title"));
-                    questionitem.setUseNum(jsonobject2.getString("usenum"));
-                    questionitem.setFavNum(jsonobject2.getString("favnum"));
-                    questionitem.setShortType(jsonobject2.getString("shorttype"));
-                    questionitem.setTested(jsonobject2.getInt("tested"));
-                    questionitem.setIsFav(jsonobject2.getString("isfav"));
-                    questionitem.setMapId(jsonobject2.getString("mapid"));
-                    questionitem.setResId(jsonobject2.getString("resid"));
-                    questionitem.setAddTitle(jsonobject2.getString("addtitle"));
+                    questionitem.setContent(item.getString("content"));
+                    questionitem.setLocation(item.getString("location"));
+                    questionitem.setTitle(item.getString("title"));
+                    questionitem.setUseNum(item.getString("usenum"));
+                    questionitem.setFavNum(item.getString("favnum"));
+                    questionitem.setShortType(item.getString("shorttype"));
+                    questionitem.setTested(item.getInt("tested"));
+                    questionitem.setIsFav(item.getString("isfav"));
+                    questionitem.setMapId(item.getString("mapid"));
+                    questionitem.setResId(item.getString("resid"));
+                    questionitem.setAddTitle(item.getString("addtitle"));
                     activity.items.add(questionitem);
                 }
 
@@ -79,9 +79,9 @@ class DifficultQuestionsWritingLoadHandler extends AsyncHttpResponseHandler
                 activity.writingListView.setAdapter(activity.adapter);
             }
         }
-        catch (JSONException jsonexception1)
+        catch (JSONException e)
         {
-            jsonexception1.printStackTrace();
+            e.printStackTrace();
         }
         activity.dismissLoading();
     }

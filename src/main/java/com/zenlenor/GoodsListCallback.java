@@ -30,21 +30,21 @@ class GoodsListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 	/**
 	 * retinfo is read before ret, so both outcomes need it present.
 	 */
-	public void onSuccess(String s) {
-		Log.i("myfavorsgoods",s);
+	public void onSuccess(String response) {
+		Log.i("myfavorsgoods",response);
 		try{
-		JSONObject jsonobject = new JSONObject(s);
-		JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
+		JSONObject jsonobject = new JSONObject(response);
+		JSONObject retinfo = jsonobject.getJSONObject("retinfo");
 		int i = jsonobject.getInt("ret");
 		if(i == 0){
-			String s1 = jsonobject1.getString("errormsg");
-			activity.showToast(s1);
+			String errorMsg = retinfo.getString("errormsg");
+			activity.showToast(errorMsg);
 		}
 		if(i == 1){
-			JSONObject jsonobject2 = jsonobject1.getJSONObject("favors");
-			activity.totalPage = jsonobject2.getJSONObject("page").getString("allpage");
-			String s2 = jsonobject2.getJSONObject("page").getString("allnum");
-			activity.goodsCountText.setText((new StringBuilder("共收藏了")).append(s2).append("道题").toString());
+			JSONObject favors = retinfo.getJSONObject("favors");
+			activity.totalPage = favors.getJSONObject("page").getString("allpage");
+			String allNum = favors.getJSONObject("page").getString("allnum");
+			activity.goodsCountText.setText((new StringBuilder("共收藏了")).append(allNum).append("道题").toString());
 			// When pageNumber equals totalPage, the load-more button hides. When it is lower, the
 			// button shows and pageNumber advances ahead of the next load, so page 1 of 3 becomes
 			// "2".
@@ -56,17 +56,17 @@ class GoodsListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 				// A new listener is set for each page, and it only calls loadGoods.
 				activity.loadMoreButton.setOnClickListener(new LoadMoreClickListener3(this));
 			}
-			JSONArray jsonarray = jsonobject2.getJSONArray("data");
+			JSONArray jsonarray = favors.getJSONArray("data");
 			if(jsonarray.length() == 0)
 				Toast.makeText(activity.getApplication(), "您还有任何收藏哦，快去收藏一些经典的素材吧！", 0).show();
 			for(int j = 0; j < jsonarray.length(); j++){
-				JSONObject jsonobject3 = jsonarray.getJSONObject(j);
+				JSONObject item = jsonarray.getJSONObject(j);
 				LinearLayout linearlayout = (LinearLayout)View.inflate(activity.getApplication(), R.layout.goods_item, null);
 				TextView textview = (TextView)linearlayout.findViewById(R.id.tv_goods);
-				textview.setText(jsonobject3.getString("title"));
+				textview.setText(item.getString("title"));
 				// The row's JSON is kept as its tag so GoodsItemClickListener can read contentid
 				// from it.
-				linearlayout.setTag(jsonobject3);
+				linearlayout.setTag(item);
 				// Rows are appended to recordList, and nothing here clears earlier pages.
 				activity.recordList.addView(linearlayout);
 				linearlayout.setOnClickListener(new GoodsItemClickListener(this));

@@ -33,10 +33,10 @@ class ListenLectureResponseHandler extends com.loopj.android.http.AsyncHttpRespo
      * A ret of 0 shows a short toast (duration 0) and logs the server's errormsg. A ret of 1
      * appends lectures. Any other ret changes nothing but still hides the loading view.
      */
-    public void onSuccess(String s) {
-        Log.i("mylistenlecture", s);
+    public void onSuccess(String response) {
+        Log.i("mylistenlecture", response);
         try {
-            JSONObject object = new JSONObject(s);
+            JSONObject object = new JSONObject(response);
             int ret = object.getInt("ret");
             if (ret == 0) {
                 Toast.makeText(activity.getApplication(), "\u6570\u636E\u83B7\u53D6\u9519\u8BEF", 0).show();

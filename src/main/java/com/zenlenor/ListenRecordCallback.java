@@ -96,19 +96,19 @@ class ListenRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandl
                     activity.statusText = (TextView) listItems.findViewById(R.id.recommend_name);
                     activity.noteText = (TextView) listItems.findViewById(R.id.recommend_views);
                     activity.ratingBar = (RatingBar) listItems.findViewById(R.id.recommend_ratingbar);
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    JSONObject taskObject = obj.getJSONObject("taskinfo");
+                    JSONObject record = jsonArray.getJSONObject(i);
+                    JSONObject taskObject = record.getJSONObject("taskinfo");
                     String content = taskObject.getString("content");
                     activity.tipText.setText(content);
-                    String addTime = obj.getString("addtime");
+                    String addTime = record.getString("addtime");
                     activity.infoText.setText(addTime);
-                    JSONObject infoObject = obj.getJSONObject("userinfo");
+                    JSONObject infoObject = record.getJSONObject("userinfo");
                     String userName = infoObject.getString("userid");
                     activity.statusText.setText(userName);
-                    String views = obj.getString("views");
+                    String views = record.getString("views");
                     activity.noteText.setText(views);
                     activity.decorIconD = (ImageView) listItems.findViewById(R.id.recommend_views_image);
-                    String medalTag = obj.getJSONObject("userinfo").getString("medaltag");
+                    String medalTag = record.getJSONObject("userinfo").getString("medaltag");
                     if (medalTag.length() != 0) {
                         activity.hintText.setVisibility(View.VISIBLE);
                         AssetManager assetManager = activity.getResources().getAssets();
@@ -121,24 +121,24 @@ class ListenRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandl
                     } else {
                         activity.hintText.setVisibility(View.GONE);
                     }
-                    String face = obj.getJSONObject("userinfo").getString("face");
+                    String face = record.getJSONObject("userinfo").getString("face");
                     new ImageLoader().loadImage(activity.decorIconB, face, R.drawable.tmpavatar);
-                    String Strscore = obj.getString("score");
+                    String Strscore = record.getString("score");
                     // score must parse as a float and goes straight to the rating bar.
                     float score = Float.parseFloat(Strscore);
                     Log.i("score", Strscore + "");
                     activity.ratingBar.setRating(score);
                     // Only "0" counts as not listened. Any other value shows the listened icon.
-                    if (obj.getString("listened").equals("0")) {
+                    if (record.getString("listened").equals("0")) {
                         activity.decorIconD.setImageResource(R.drawable.view2x);
                     } else {
                         activity.decorIconD.setImageResource(R.drawable.listened_icon2x);
                     }
                     // The play icon and the row share the item JSON as tag. The tap handlers read
                     // recordid from it.
-                    activity.decorIconA.setTag(obj);
+                    activity.decorIconA.setTag(record);
                     activity.listLayout.addView(listItems);
-                    listItems.setTag(obj);
+                    listItems.setTag(record);
                     activity.decorIconA.setOnClickListener(activity.listClickListener);
                     listItems.setOnClickListener(activity.itemClickListener);
                 }

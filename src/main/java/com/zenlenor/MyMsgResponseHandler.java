@@ -37,10 +37,10 @@ class MyMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
         super.onFinish();
     }
 
-    public void onSuccess(String s) {
-        Log.i("mymessage", s);
+    public void onSuccess(String response) {
+        Log.i("mymessage", response);
         try {
-            JSONObject object = new JSONObject(s);
+            JSONObject object = new JSONObject(response);
             int ret = object.getInt("ret");
             if (ret == 0) {
                 Toast.makeText(activity.getApplication(), object.getJSONObject("retinfo").getString("errormsg"), 0).show();
@@ -52,8 +52,8 @@ class MyMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                 // visibility as it was.
                 activity.extraCount = retinfo.getInt("sysnew");
                 activity.extraIndex = retinfo.getInt("requestnew");
-                String s1 = retinfo.getJSONObject("list").getJSONObject("page").getString("allnum");
-                activity.numText.setText((new StringBuilder("\u5171")).append(s1).append("\u6761\u6D88\u606F").toString());
+                String allNum = retinfo.getJSONObject("list").getJSONObject("page").getString("allnum");
+                activity.numText.setText((new StringBuilder("\u5171")).append(allNum).append("\u6761\u6D88\u606F").toString());
                 activity.numText.setVisibility(0);
                 activity.extraValue = retinfo.getJSONObject("list").getJSONObject("page").getString("allpage");
                 // page and allpage must be integer strings. A non-number throws
@@ -96,8 +96,8 @@ class MyMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                         TextView textview = (TextView)relativelayout.findViewById(R.id.mymsg_item_name);
                         TextView textview1 = (TextView)relativelayout.findViewById(R.id.mymsg_item_content);
                         TextView textview2 = (TextView)relativelayout.findViewById(R.id.mymsg_item_time);
-                        String s2 = jsonobject.getJSONObject("user").getString("face");
-                        (new ImageLoader()).loadImage(roundimageview, s2, R.drawable.tmpavatar);
+                        String faceUrl = jsonobject.getJSONObject("user").getString("face");
+                        (new ImageLoader()).loadImage(roundimageview, faceUrl, R.drawable.tmpavatar);
                         textview.setText(jsonobject.getJSONObject("user").getString("userid"));
                         textview1.setText(jsonobject.getString("content"));
                         textview2.setText(jsonobject.getString("addtime"));

@@ -35,10 +35,10 @@ class MyTestedResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 	}
 
 	@Override
-	public void onSuccess(String s) {
-		Log.i("mytests", s);
+	public void onSuccess(String response) {
+		Log.i("mytests", response);
 		try {
-			JSONObject result = new JSONObject(s);
+			JSONObject result = new JSONObject(response);
 			JSONObject retinfo = result.getJSONObject("retinfo");
 			if (result.getInt("ret") == 0) {
 				activity.showToast(retinfo.getString("errormsg"));
@@ -63,32 +63,32 @@ class MyTestedResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 		activity.dismissLoading();
 	}
 
-	private void addItem(JSONObject obj) throws JSONException {
+	private void addItem(JSONObject record) throws JSONException {
 		RelativeLayout item = (RelativeLayout) View.inflate(activity.getApplication(), R.layout.mytest_item, null);
 		TextView title = (TextView) item.findViewById(R.id.mytest_title);
-		title.setText(obj.getString("title") + "  " + obj.getString("addtime"));
-		title.setTag(obj);
+		title.setText(record.getString("title") + "  " + record.getString("addtime"));
+		title.setTag(record);
 		title.setOnClickListener(activity.tabListener);
-		((TextView) item.findViewById(R.id.mytest_commen)).setText(obj.getString("commentnum"));
-		((TextView) item.findViewById(R.id.mytest_view)).setText(obj.getString("views"));
-		((TextView) item.findViewById(R.id.mytest_like)).setText(obj.getString("likenum"));
-		((RatingBar) item.findViewById(R.id.mytest_star)).setRating(Float.parseFloat(obj.getString("score")));
-		if (obj.getString("isrecommendrec").equals("0"))
+		((TextView) item.findViewById(R.id.mytest_commen)).setText(record.getString("commentnum"));
+		((TextView) item.findViewById(R.id.mytest_view)).setText(record.getString("views"));
+		((TextView) item.findViewById(R.id.mytest_like)).setText(record.getString("likenum"));
+		((RatingBar) item.findViewById(R.id.mytest_star)).setRating(Float.parseFloat(record.getString("score")));
+		if (record.getString("isrecommendrec").equals("0"))
 			item.findViewById(R.id.mytest_ishighscore).setVisibility(View.GONE);
 		TextView write = (TextView) item.findViewById(R.id.mytest_write);
 		ImageView play = (ImageView) item.findViewById(R.id.mytest_play);
-		if (obj.getString("typeid").equals("1")) {
+		if (record.getString("typeid").equals("1")) {
 			// 写作：显示作文开头，没有播放
-			write.setText(obj.getString("content_type"));
+			write.setText(record.getString("content_type"));
 			play.setImageResource(R.drawable.writing_icon);
 			play.setEnabled(false);
 		} else {
 			write.setVisibility(View.GONE);
 			play.setImageResource(R.drawable.playing2x);
-			play.setTag(obj);
+			play.setTag(record);
 			play.setOnClickListener(activity.loadMoreListener);
 		}
-		item.setTag(obj);
+		item.setTag(record);
 		item.setOnClickListener(activity.selectListener);
 		activity.listLayout.addView(item);
 	}

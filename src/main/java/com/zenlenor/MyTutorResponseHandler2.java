@@ -38,9 +38,9 @@ class MyTutorResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHa
 	public void onSuccess(String response) {
 		Log.i("tutorstudent", response);
 		try {
-			JSONObject obj = new JSONObject(response);
-			int ret = obj.getInt("ret");
-			JSONObject retInfo = obj.getJSONObject("retinfo");
+			JSONObject result = new JSONObject(response);
+			int ret = result.getInt("ret");
+			JSONObject retInfo = result.getJSONObject("retinfo");
 			// retinfo is read before ret is checked, so a response without it throws even when ret
 			// is neither 0 nor 1. Any ret other than 0 or 1 changes nothing on screen.
 			if (ret == 0) {
@@ -78,7 +78,7 @@ class MyTutorResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHa
 					tutorActivity.listLayout.addView(tutorActivity.emptyText,params);
 				}else{
 					for (int i = 0; i < data.length(); i++) {
-						JSONObject obj2 = data.getJSONObject(i);
+						JSONObject tutor = data.getJSONObject(i);
 						LinearLayout layout = (LinearLayout) View.inflate(tutorActivity.getApplication(), R.layout.mytutor_item, null);
 						RoundImageView head = (RoundImageView) layout.findViewById(R.id.mytutor_item_head);
 						TextView mid = (TextView) layout.findViewById(R.id.mytutor_item_name);
@@ -91,15 +91,15 @@ class MyTutorResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHa
 						// This list hides the tip, rating bar and line views of the shared item
 						// layout.
 						grade.setVisibility(View.GONE);
-						String face = obj2.getString("tutor_face");
+						String face = tutor.getString("tutor_face");
 						tutorActivity.loadImage(face, head);
-						String name = obj2.getString("tutor_uname");
+						String name = tutor.getString("tutor_uname");
 						mid.setText(name);
 						
-						String major = obj2.getString("servertype");
+						String major = tutor.getString("servertype");
 						stage.setText(major);
 						
-						String typeColor = obj2.optString("servertype_color");
+						String typeColor = tutor.optString("servertype_color");
 						if(typeColor.length()>0){
 							try {
 								int typeBg = Color.parseColor(typeColor);
@@ -112,8 +112,8 @@ class MyTutorResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHa
 						
 						ratingBar.setVisibility(View.GONE);
 						line.setVisibility(View.GONE);
-						score.setText("已提供点评服务:"+obj2.getString("tutor_commentnum")+"条");
-						String priceString = obj2.getString("tutor_server_msg");
+						score.setText("已提供点评服务:"+tutor.getString("tutor_commentnum")+"条");
+						String priceString = tutor.getString("tutor_server_msg");
 						price.setText(priceString);
 
 						// 10dp separator above each item
@@ -127,7 +127,7 @@ class MyTutorResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHa
 
 						tutorActivity.listLayout.addView(layout);
 						// servicingListener receives the row's JSON through this tag.
-						layout.setTag(obj2);
+						layout.setTag(tutor);
 						layout.setOnClickListener(tutorActivity.servicingListener);
 					}
 				}

@@ -28,9 +28,9 @@ class MyteamMembersResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 	public void onSuccess(String response) {
 		Log.i("groupusers", response);
 		try {
-			JSONObject obj = new JSONObject(response);
-			int ret = obj.getInt("ret");
-			JSONObject retInfo = obj.getJSONObject("retinfo");
+			JSONObject result = new JSONObject(response);
+			int ret = result.getInt("ret");
+			JSONObject retInfo = result.getJSONObject("retinfo");
 			if (ret == 0) {
 				allMembersActivity.showToast(retInfo.getString("errormsg"));
 			}
@@ -54,12 +54,12 @@ class MyteamMembersResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 				// memberList, memberIds and memberNames are appended together, so one index refers
 				// to the same member in all three. Click handling relies on that.
 				for (int i = 0; i < data.length(); i++) {
-					JSONObject obj2 = data.getJSONObject(i);
-					String face = obj2.getString("face");
+					JSONObject member = data.getJSONObject(i);
+					String face = member.getString("face");
 					allMembersActivity.memberList.add(face);
-					String userId = obj2.getString("userid");
+					String userId = member.getString("userid");
 					allMembersActivity.memberIds.add(userId);
-					String mid = obj2.getString("mid");
+					String mid = member.getString("mid");
 					allMembersActivity.memberNames.add(mid);
 				}
 				// A new adapter is built over the full accumulated lists after every page.

@@ -35,9 +35,9 @@ class NewDynamicResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 	public void onSuccess(String response) {
 		Log.i("lastdynamic", response);
 		try {
-			JSONObject obj = new JSONObject(response);
-			int ret = obj.getInt("ret");
-			JSONObject retInfo = obj.getJSONObject("retinfo");
+			JSONObject result = new JSONObject(response);
+			int ret = result.getInt("ret");
+			JSONObject retInfo = result.getJSONObject("retinfo");
 			if (ret == 0) {
 				dynamicActivity.showToast(retInfo.getString("errormsg"));
 			}
@@ -62,13 +62,13 @@ class NewDynamicResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 					TextView content = (TextView) layout.findViewById(R.id.circledynamic_item_content);
 					TextView date = (TextView) layout.findViewById(R.id.circledynamic_item_time);
 
-					JSONObject obj2 = data.getJSONObject(i);
-					String avatar = obj2.getString("useravatar");
+					JSONObject dynamic = data.getJSONObject(i);
+					String avatar = dynamic.getString("useravatar");
 					com.zenlenor.tools.AsyncImageLoader imageLoader = new com.zenlenor.tools.AsyncImageLoader();
 					imageLoader.displayImage(head, avatar, R.drawable.tmpavatar);
-					String contentString = obj2.getString("limitcontent");
+					String contentString = dynamic.getString("limitcontent");
 					content.setText(contentString);
-					String dateString = obj2.getString("date");
+					String dateString = dynamic.getString("date");
 					date.setText(dateString);
 
 					TextView blankText = new TextView(dynamicActivity);
@@ -79,7 +79,7 @@ class NewDynamicResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 					blankText.setBackgroundColor(android.graphics.Color.rgb(238, 238, 238));
 
 					// clickListener reads the row's JSON from this tag.
-					layout.setTag(obj2);
+					layout.setTag(dynamic);
 					layout.setOnClickListener(dynamicActivity.clickListener);
 
 					dynamicActivity.dynamicList.addView(layout);

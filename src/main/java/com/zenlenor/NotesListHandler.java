@@ -40,10 +40,10 @@ class NotesListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
      * rows to testLayout, which is never cleared here. Progress is dismissed even after a
      * JSONException.
      */
-    public void onSuccess(String s) {
-        Log.i("mytest", (new StringBuilder("onSuccess :")).append(s).toString());
+    public void onSuccess(String response) {
+        Log.i("mytest", (new StringBuilder("onSuccess :")).append(response).toString());
         try {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             int i = jsonobject.getInt("ret");
             JSONObject retinfo = jsonobject.getJSONObject("retinfo");
             if (i == 0)
@@ -75,37 +75,37 @@ class NotesListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
                     // height.
                     android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
                     for (int j = 0; j < data.length(); j++) {
-                        JSONObject jsonobject1 = data.getJSONObject(j);
+                        JSONObject record = data.getJSONObject(j);
                         RelativeLayout item = (RelativeLayout) View.inflate(activity.getApplication(), R.layout.mytest_item, null);
-                        ((TextView) item.findViewById(R.id.mytest_title)).setText(jsonobject1.getString("addtime"));
-                        ((TextView) item.findViewById(R.id.mytest_commen)).setText(jsonobject1.getString("commentnum"));
-                        ((TextView) item.findViewById(R.id.mytest_view)).setText(jsonobject1.getString("views"));
-                        ((TextView) item.findViewById(R.id.mytest_like)).setText(jsonobject1.getString("likenum"));
-                        ((RatingBar) item.findViewById(R.id.mytest_star)).setRating(Float.parseFloat(jsonobject1.getString("score")));
-                        TextView textview1 = (TextView) item.findViewById(R.id.mytest_ishighscore);
+                        ((TextView) item.findViewById(R.id.mytest_title)).setText(record.getString("addtime"));
+                        ((TextView) item.findViewById(R.id.mytest_commen)).setText(record.getString("commentnum"));
+                        ((TextView) item.findViewById(R.id.mytest_view)).setText(record.getString("views"));
+                        ((TextView) item.findViewById(R.id.mytest_like)).setText(record.getString("likenum"));
+                        ((RatingBar) item.findViewById(R.id.mytest_star)).setRating(Float.parseFloat(record.getString("score")));
+                        TextView highScoreText = (TextView) item.findViewById(R.id.mytest_ishighscore);
                         // "isrecommendrec" must be numeric. A value of 0 hides the badge, and any
                         // other value keeps it.
-                        if (Integer.parseInt(jsonobject1.getString("isrecommendrec")) == 0)
-                            textview1.setVisibility(8);
-                        TextView textview2 = (TextView) item.findViewById(R.id.mytest_write);
+                        if (Integer.parseInt(record.getString("isrecommendrec")) == 0)
+                            highScoreText.setVisibility(8);
+                        TextView contentTypeText = (TextView) item.findViewById(R.id.mytest_write);
                         ImageView imageview = (ImageView) item.findViewById(R.id.mytest_play);
                         // The "xiezuo" flavor shows the content type with a disabled writing icon.
                         // Other flavors show an enabled play icon. appFlavor must be non-null.
                         if (MyApplication.appFlavor.equals("xiezuo")) {
-                            textview2.setVisibility(0);
+                            contentTypeText.setVisibility(0);
                             imageview.setImageResource(R.drawable.writing_icon);
                             imageview.setEnabled(false);
-                            textview2.setText(jsonobject1.getString("content_type"));
+                            contentTypeText.setText(record.getString("content_type"));
                         } else {
                             imageview.setImageResource(R.drawable.playing2x);
                             imageview.setEnabled(true);
-                            textview2.setVisibility(8);
+                            contentTypeText.setVisibility(8);
                         }
                         // The record JSON is the tag on both the icon and the row, so the shared
                         // click listeners can read it.
-                        imageview.setTag(jsonobject1);
+                        imageview.setTag(record);
                         imageview.setOnClickListener(activity.moreClickListener);
-                        item.setTag(jsonobject1);
+                        item.setTag(record);
                         item.setOnClickListener(activity.itemClickListener);
                         activity.testLayout.addView(item, layoutparams);
                     }

@@ -35,10 +35,10 @@ class SystemMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
      * Fills the system-message tab with the same layout rules as CommentResponseHandler. It logs
      * under the same "commentData" tag, so in logs the two replies differ only by content.
      */
-    public void onSuccess(String s) {
-        Log.i("commentData", s);
+    public void onSuccess(String response) {
+        Log.i("commentData", response);
         try {
-            JSONObject object = new JSONObject(s);
+            JSONObject object = new JSONObject(response);
             int ret = object.getInt("ret");
             // A missing retinfo throws JSONException before ret is acted on, and the catch skips
             // straight to dismissLoading.
@@ -48,8 +48,8 @@ class SystemMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
             }
             if (ret == 1) {
                 JSONObject list = retinfo.getJSONObject("list");
-                String s1 = list.getJSONObject("page").getString("allnum");
-                activity.numText.setText((new StringBuilder("\u5171")).append(s1).append("\u6761\u6D88\u606F").toString());
+                String allNum = list.getJSONObject("page").getString("allnum");
+                activity.numText.setText((new StringBuilder("\u5171")).append(allNum).append("\u6761\u6D88\u606F").toString());
                 activity.numText.setVisibility(0);
                 activity.extraValue = list.getJSONObject("page").getString("allpage");
                 Log.i("allpage", activity.extraValue);
@@ -87,13 +87,13 @@ class SystemMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
                         textview.setText(jsonobject.getString("content"));
                         textview1.setText(jsonobject.getString("addtime"));
                         textview2.setVisibility(8);
-                        String s2 = jsonobject.getString("linktype");
-                        String s3 = jsonobject.getString("readtag");
+                        String linkType = jsonobject.getString("linktype");
+                        String readTag = jsonobject.getString("readtag");
                         // Rows are tappable only for object and linkurl. The unread marker shows
                         // unless readtag is exactly "1".
-                        if (s2.equals("object") || s2.equals("linkurl")) {
+                        if (linkType.equals("object") || linkType.equals("linkurl")) {
                             imageview.setVisibility(0);
-                            if (s3.equals("1")) {
+                            if (readTag.equals("1")) {
                                 imageview1.setVisibility(8);
                             } else {
                                 imageview1.setVisibility(0);

@@ -29,10 +29,10 @@ class TpoMoreCallback extends AsyncHttpResponseHandler {
         super.onFinish();
     }
 
-    public void onSuccess(String arg0) {
-        Log.i("hck_tpo", "onSuccess :" + arg0);
+    public void onSuccess(String response) {
+        Log.i("hck_tpo", "onSuccess :" + response);
         try {
-            JSONObject jbj = new JSONObject(arg0);
+            JSONObject jbj = new JSONObject(response);
             int ret = jbj.getInt("ret");
             if (ret == 0) {
                 Log.i("获取错误", jbj.getJSONObject("retinfo").getString("errormsg"));
@@ -44,19 +44,19 @@ class TpoMoreCallback extends AsyncHttpResponseHandler {
                 // A missing addtitle throws and ends the loop. Items already appended stay in the
                 // list and are announced to the adapter from the catch block.
                 for (int i = 0; i < arr.length(); i++) {
-                    JSONObject obj = arr.getJSONObject(i);
+                    JSONObject itemJson = arr.getJSONObject(i);
                     QuestionItem item = new QuestionItem();
-                    item.setContent(obj.optString("content"));
-                    item.setLocation(obj.optString("location"));
-                    item.setTitle(obj.optString("title"));
-                    item.setUseNum(obj.optString("usenum"));
-                    item.setFavNum(obj.optString("favnum"));
-                    item.setShortType(obj.optString("shorttype"));
-                    item.setTested(obj.optInt("tested"));
-                    item.setIsFav(obj.optString("isfav"));
-                    item.setMapId(obj.optString("mapid"));
-                    item.setResId(obj.optString("resid"));
-                    item.setAddTitle(obj.getString("addtitle"));
+                    item.setContent(itemJson.optString("content"));
+                    item.setLocation(itemJson.optString("location"));
+                    item.setTitle(itemJson.optString("title"));
+                    item.setUseNum(itemJson.optString("usenum"));
+                    item.setFavNum(itemJson.optString("favnum"));
+                    item.setShortType(itemJson.optString("shorttype"));
+                    item.setTested(itemJson.optInt("tested"));
+                    item.setIsFav(itemJson.optString("isfav"));
+                    item.setMapId(itemJson.optString("mapid"));
+                    item.setResId(itemJson.optString("resid"));
+                    item.setAddTitle(itemJson.getString("addtitle"));
                     this.this$0.questionList.add(item);
                 }
                 // Depends on questionAdapter created by TpoListCallback. This refreshes the

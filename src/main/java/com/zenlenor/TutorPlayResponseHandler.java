@@ -30,33 +30,33 @@ class TutorPlayResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
         super.onFinish();
     }
 
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
 		int i;
         JSONObject jsonobject = null;
         try {
-            jsonobject = new JSONObject(s);
+            jsonobject = new JSONObject(response);
             i = jsonobject.getInt("ret");
             // retinfo is read for both ret values. If it is missing, the JSONException below is
             // only logged.
-            JSONObject jsonobject2 = jsonobject.getJSONObject("retinfo");
+            JSONObject retinfo = jsonobject.getJSONObject("retinfo");
             if (i == 0) {
                 clickListener.activity.dismissLoading();
-                String errorMsg = jsonobject2.getString("errormsg");
+                String errorMsg = retinfo.getString("errormsg");
                 // Errorcode "88888" goes to a prompt dialog and resets the icon. Any other error
                 // shows errormsg as a toast.
-                if(jsonobject2.getString("errorcode").equals("88888"))
+                if(retinfo.getString("errorcode").equals("88888"))
                 {
                     clickListener.activity.showDialog(errorMsg);
                     clickListener.activity.playIcon.setImageResource(R.drawable.playing2x);
                    
                 }
                 else{
-                    clickListener.activity.showToast(jsonobject2.getString("errormsg"));
+                    clickListener.activity.showToast(retinfo.getString("errormsg"));
                 }
             }
             if (i == 1) {
                 // lastError is set to the mp3url and then used as the player's data source.
-                clickListener.activity.lastError = jsonobject2.getString("mp3url");
+                clickListener.activity.lastError = retinfo.getString("mp3url");
                 clickListener.activity.dismissLoading();
                 Log.i("mp3url", clickListener.activity.lastError);
                 // With no player, a new one is created and started. prepareAsync() prepares in the

@@ -23,20 +23,20 @@ class AudioResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
         super.onFinish();
     }
 
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        Log.i("String audioid", s);
+        Log.i("String audioid", response);
         try {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             int i = jsonobject.getInt("ret");
-            JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
+            JSONObject retinfo = jsonobject.getJSONObject("retinfo");
             // Only ret 1 dismisses the loading dialog here.
             if (i == 0) {
-                String s1 = jsonobject1.getString("errormsg");
-                host.host.showToast(s1);
+                String errorMsg = retinfo.getString("errormsg");
+                host.host.showToast(errorMsg);
             }
             if (i == 1) {
-                String url = jsonobject1.getString("mp3url");
+                String url = retinfo.getString("mp3url");
                 Log.i("url", url);
                 host.host.dismissLoadingDialog();
                 // Without a player, one is created and started from mp3url. Otherwise the existing

@@ -25,24 +25,24 @@ class LogoutResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
         super.onFinish();
     }
 
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        Log.i("home", s);
+        Log.i("home", response);
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             int i = jsonobject.getInt("ret");
-            JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
+            JSONObject retinfo = jsonobject.getJSONObject("retinfo");
             // ret 0 shows the server errormsg and ret 1 stores the returned site and user info.
             // For any parsed ret, including 0, the logout toast and redirect still run.
             if(i == 0)
             {
-                String s1 = jsonobject1.getString("errormsg");
-                host.showToast(s1);
+                String errorMsg = retinfo.getString("errormsg");
+                host.showToast(errorMsg);
             }
             if(i == 1)
             {
-                host.siteInfo = jsonobject1;
+                host.siteInfo = retinfo;
                 host.memberInfo = host.siteInfo.getJSONObject("userinfo");
                 host.saveSiteInfo(host.siteInfo);
                 host.saveMember(host.memberInfo);

@@ -21,38 +21,38 @@ class UseHelpListResponseHandler extends com.loopj.android.http.AsyncHttpRespons
         super.onFinish();
     }
 
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        Log.i("62891", s);
+        Log.i("62891", response);
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             int status = jsonobject.getInt("ret");
-            JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
+            JSONObject retinfo = jsonobject.getJSONObject("retinfo");
             // ret 0 only logs the server message and shows a fixed retry toast.
             if(status == 0)
             {
-                String s1 = jsonobject1.getString("errormsg");
-                Log.i("保存失败", s1);
+                String errorMsg = retinfo.getString("errormsg");
+                Log.i("保存失败", errorMsg);
                 host.showToast("帮助列表获取失败，请稍后重试...");
             }
             if(status == 1)
             {
-                JSONObject jsonObject2 = jsonobject1.getJSONObject("page");
+                JSONObject page = retinfo.getJSONObject("page");
                 // The page count is kept as the raw "allpage" string.
-                host.secondText = jsonObject2.getString("allpage");
-                host.firstText = jsonobject1.getString("categorytitle");
+                host.secondText = page.getString("allpage");
+                host.firstText = retinfo.getString("categorytitle");
                 host.titleText.setText(" "+host.firstText+" ");
-                JSONArray jsonArray = jsonobject1.getJSONArray("list");
+                JSONArray jsonArray = retinfo.getJSONArray("list");
                 // Items are appended and never cleared here. Reading back articleItems.get(i)
                 // assumes the list was empty before this loop.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     HelpItem item = new HelpItem();
                     // A missing "title" or "id" throws mid-loop. Earlier items stay added, but no
                     // new adapter is set.
-                    JSONObject jsonObject3 = jsonArray.getJSONObject(i);
-                    item.setTitle(jsonObject3.getString("title"));
-                    item.setId(jsonObject3.getString("id"));
+                    JSONObject article = jsonArray.getJSONObject(i);
+                    item.setTitle(article.getString("title"));
+                    item.setId(article.getString("id"));
                     host.articleItems.add(item);
                     host.articleTitles.add(host.articleItems.get(i).getTitle());
                 }

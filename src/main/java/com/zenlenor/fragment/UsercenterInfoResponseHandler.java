@@ -23,12 +23,12 @@ class UsercenterInfoResponseHandler extends com.loopj.android.http.AsyncHttpResp
         host.dismissLoadingDialog();
     }
 
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        Log.i("hck", "onSuccess :" + s);
+        Log.i("hck", "onSuccess :" + response);
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             int i = jsonobject.getInt("ret");
             JSONObject retinfo = jsonobject.getJSONObject("retinfo");
             // tutorState is set before ret is checked, so error replies update it too. A missing
@@ -36,8 +36,8 @@ class UsercenterInfoResponseHandler extends com.loopj.android.http.AsyncHttpResp
             host.tutorState = retinfo.getString("tutor_open_switch");
             if(i == 0)
             {
-                String s1 = retinfo.getString("errormsg");
-                host.showToast(s1);
+                String errorMsg = retinfo.getString("errormsg");
+                host.showToast(errorMsg);
             }
             if(i == 1)
             {

@@ -21,25 +21,25 @@ class UsercenterLogoutResponseHandler extends com.loopj.android.http.AsyncHttpRe
      * Unlike the settings logout, this stays in place: it reloads home data and scrolls to the
      * top.
      */
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        Log.i("home", s);
+        Log.i("home", response);
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             int i = jsonobject.getInt("ret");
-            JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
+            JSONObject retinfo = jsonobject.getJSONObject("retinfo");
             if(i == 0)
             {
-                String s1 = jsonobject1.getString("errormsg");
-                host.showToast(s1);
+                String errorMsg = retinfo.getString("errormsg");
+                host.showToast(errorMsg);
                 host.dismissLoadingDialog();
                 return;
             }
             // The toast and reload below are skipped for ret 0 and on a JSON error.
             if(i == 1)
             {
-                host.siteInfo = jsonobject1;
+                host.siteInfo = retinfo;
                 host.memberInfo = host.siteInfo.getJSONObject("userinfo");
                 host.saveSiteInfo(host.siteInfo);
                 host.saveMember(host.memberInfo);

@@ -21,12 +21,12 @@ class WritingInfoResponseHandler extends com.loopj.android.http.AsyncHttpRespons
         host.dismissLoadingDialog();
     }
 
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        Log.i("hck", "onSuccess :" + s);
+        Log.i("hck", "onSuccess :" + response);
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             int i = jsonobject.getInt("ret");
             JSONObject retinfo = jsonobject.getJSONObject("retinfo");
             // The value is unused, but a missing "tutor_open_switch" throws here and skips both
@@ -34,8 +34,8 @@ class WritingInfoResponseHandler extends com.loopj.android.http.AsyncHttpRespons
             retinfo.getString("tutor_open_switch");
             if(i == 0)
             {
-                String s1 = retinfo.getString("errormsg");
-                host.showToast(s1);
+                String errorMsg = retinfo.getString("errormsg");
+                host.showToast(errorMsg);
             }
             if(i == 1)
             {
