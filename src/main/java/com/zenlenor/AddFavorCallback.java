@@ -24,22 +24,22 @@ class AddFavorCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 		super.onFinish();
 	}
 
-	public void onSuccess(String paramString) {
-		Log.i("addfavor", paramString);
+	public void onSuccess(String response) {
+		Log.i("addfavor", response);
 		try {
-			JSONObject localJSONObject1 = new JSONObject(paramString);
-			int i = localJSONObject1.getInt("ret");
+			JSONObject result = new JSONObject(response);
+			int i = result.getInt("ret");
 			if (i == 0)
-				this.activity.showToast("收藏失败:" + localJSONObject1.getJSONObject("retinfo").getString("errormsg"));
+				this.activity.showToast("收藏失败:" + result.getJSONObject("retinfo").getString("errormsg"));
 			if (i == 1) {
 				this.activity.showToast("收藏成功");
 				this.activity.collectionImage.setImageResource(R.drawable.right_collection_shixin2x);
 				this.activity.collectionText.setText("取消收藏");
 				RecordofAnswerActivity localRecordofAnswerActivity = this.activity;
 				localRecordofAnswerActivity.isFavorited = true;
-				JSONObject localJSONObject2 = localJSONObject1.getJSONObject("retinfo");
-				String str2 = localJSONObject2.getString("errormsg");
-				Log.i("shibai", str2);
+				JSONObject retinfo = result.getJSONObject("retinfo");
+				String errorMsg = retinfo.getString("errormsg");
+				Log.i("shibai", errorMsg);
 
 				// After favoriting, a "loginsuccess" broadcast goes out, so receivers of that
 				// action are notified.

@@ -26,11 +26,11 @@ class AddFavorGoodsCallback extends com.loopj.android.http.AsyncHttpResponseHand
 		this.activity.dismissLoading();
 	}
 
-	public void onSuccess(String paramString) {
-		Log.i("addfavor_goods", paramString);
+	public void onSuccess(String response) {
+		Log.i("addfavor_goods", response);
 		try {
 
-			JSONObject jobj = new JSONObject(paramString);
+			JSONObject jobj = new JSONObject(response);
 			JSONObject localJSONObject1 = jobj.getJSONObject("retinfo");
 			this.activity.showToast(localJSONObject1.getString("errormsg"));
 		} catch (JSONException localJSONException) {

@@ -38,11 +38,11 @@ class AssignmentsCallback extends com.loopj.android.http.AsyncHttpResponseHandle
     	Log.i("userassignments", content);
     	
 		   try { 
-              JSONObject obj = new JSONObject(content);
-              int is_success = obj.getInt("ret");
+              JSONObject result = new JSONObject(content);
+              int is_success = result.getInt("ret");
               // retinfo is read before ret is checked, so a reply without it ends in the
               // JSONException handler.
-              JSONObject retinfo = obj.getJSONObject("retinfo");
+              JSONObject retinfo = result.getJSONObject("retinfo");
               
               if(is_success == 0) {   			         			 
 	       			 activity.showToast(retinfo.getString("errormsg"));

@@ -25,24 +25,24 @@ class AudioUrlCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler 
 		super.onFinish();
 	}
 
-	public void onSuccess(String paramString) {
-		Log.i("String audioid", paramString);
+	public void onSuccess(String response) {
+		Log.i("String audioid", response);
 		try {
-			JSONObject localJSONObject3 = new JSONObject(paramString);
+			JSONObject result = new JSONObject(response);
 			int i = 0;
-			i = localJSONObject3.getInt("ret");
-			JSONObject localJSONObject4 = localJSONObject3.getJSONObject("retinfo");
+			i = result.getInt("ret");
+			JSONObject retinfo = result.getJSONObject("retinfo");
 			if (i == 0) {
 				this.owner.activity.dismissLoading();
-				this.owner.activity.showToast(localJSONObject4.getString("errormsg"));
+				this.owner.activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (i == 1) {
-				String str2 = localJSONObject4.getString("mp3url");
-				Log.i("url", str2);
+				String mp3Url = retinfo.getString("mp3url");
+				Log.i("url", mp3Url);
 				this.owner.activity.dismissLoading();
 				if (this.owner.activity.listeningPlayer == null) {
 					this.owner.activity.listeningPlayer = new MediaPlayer();
-					this.owner.activity.listeningPlayer.setDataSource(str2);
+					this.owner.activity.listeningPlayer.setDataSource(mp3Url);
 					// prepareAsync() returns at once; playback starts when the stream is ready.
 					this.owner.activity.listeningPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 						public void onPrepared(MediaPlayer mp) {

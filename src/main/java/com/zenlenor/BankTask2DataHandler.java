@@ -75,11 +75,11 @@ class BankTask2DataHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 				JSONArray topics = retinfo.getJSONObject("topics").getJSONArray("TASK2");
 
 				for(int j =0;j<topics.length();j++){
-					JSONObject obj = topics.getJSONObject(j);
+					JSONObject topic = topics.getJSONObject(j);
 					TopicItem topicItem = new TopicItem();
 					// The response spells this key "displyname".
-					topicItem.setDisplayName(obj.getString("displyname"));
-					topicItem.setValue(obj.getString("value"));
+					topicItem.setDisplayName(topic.getString("displyname"));
+					topicItem.setValue(topic.getString("value"));
 					activity.categories.add(topicItem);
 				}
 				

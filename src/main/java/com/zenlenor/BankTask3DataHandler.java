@@ -73,11 +73,11 @@ class BankTask3DataHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 				JSONArray topics = retinfo.getJSONObject("topics").optJSONArray("TASK3");
 
 				for(int j =0;topics!=null && j<topics.length();j++){
-					JSONObject obj = topics.getJSONObject(j);
+					JSONObject topic = topics.getJSONObject(j);
 					TopicItem topicItem = new TopicItem();
 					// The response spells this key "displyname".
-					topicItem.setDisplayName(obj.getString("displyname"));
-					topicItem.setValue(obj.getString("value"));
+					topicItem.setDisplayName(topic.getString("displyname"));
+					topicItem.setValue(topic.getString("value"));
 					activity.categories.add(topicItem);
 				}
 				

@@ -24,21 +24,21 @@ class DeleteFavorCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 		super.onFinish();
 	}
 
-	public void onSuccess(String paramString) {
-		Log.i("deletefavor", paramString);
+	public void onSuccess(String response) {
+		Log.i("deletefavor", response);
 		try {
-			JSONObject localJSONObject1 = new JSONObject(paramString);
-			int i = localJSONObject1.getInt("ret");
-			JSONObject localJSONObject2 = localJSONObject1.getJSONObject("retinfo");
+			JSONObject result = new JSONObject(response);
+			int i = result.getInt("ret");
+			JSONObject retinfo = result.getJSONObject("retinfo");
 			if (i == 0)
-				this.activity.showToast(localJSONObject2.getString("errormsg"));
+				this.activity.showToast(retinfo.getString("errormsg"));
 			if (i == 1) {
 				RecordofAnswerActivity localRecordofAnswerActivity1 = this.activity;
 				localRecordofAnswerActivity1.isFavorited = false;
 				this.activity.collectionImage.setImageResource(R.drawable.right_collection_kong2x);
 				this.activity.collectionText.setText("收藏本题");
 				RecordofAnswerActivity localRecordofAnswerActivity2 = this.activity;
-				String str = localJSONObject2.getString("errormsg");
+				String str = retinfo.getString("errormsg");
 				localRecordofAnswerActivity2.showToast(str);
 			}
 		} catch (JSONException localJSONException) {

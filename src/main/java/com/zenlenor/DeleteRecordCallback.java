@@ -25,15 +25,15 @@ class DeleteRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 		super.onFinish();
 	}
 
-	public void onSuccess(String paramString) {
-		Log.i("deleterec", paramString);
+	public void onSuccess(String response) {
+		Log.i("deleterec", response);
 		try {
-			JSONObject localJSONObject1 = new JSONObject(paramString);
-			int i = localJSONObject1.getInt("ret");
-			JSONObject localJSONObject2 = localJSONObject1.getJSONObject("retinfo");
+			JSONObject result = new JSONObject(response);
+			int i = result.getInt("ret");
+			JSONObject retinfo = result.getJSONObject("retinfo");
 			if (i == 0) {
 				this.activity.dismissLoading();
-				this.activity.showToast(localJSONObject2.getString("errormsg"));
+				this.activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (i == 1) {
 				this.activity.showToast("删除成功");

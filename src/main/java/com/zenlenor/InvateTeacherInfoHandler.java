@@ -35,11 +35,11 @@ class InvateTeacherInfoHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(final String content) {
 		Log.i("requestexamp", content);
 		try {
-			final JSONObject obj = new JSONObject(content);
-			final int ret = obj.getInt("ret");
+			final JSONObject result = new JSONObject(content);
+			final int ret = result.getInt("ret");
 			// "retinfo" is read before ret is checked. If it is missing, even a ret 0 response
 			// jumps to the catch without a toast.
-			final JSONObject info = obj.getJSONObject("retinfo");
+			final JSONObject info = result.getJSONObject("retinfo");
 			if (ret == 0) {
 				this.owner.showToast(info.getString("errormsg"));
 			}

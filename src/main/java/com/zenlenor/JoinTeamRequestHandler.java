@@ -35,16 +35,16 @@ class JoinTeamRequestHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(final String content) {
 		Log.i("grouptojoin", content);
 		try {
-			final JSONObject obj = new JSONObject(content);
-			final int ret = obj.getInt("ret");
-			final JSONObject info = obj.getJSONObject("retinfo");
+			final JSONObject result = new JSONObject(content);
+			final int ret = result.getInt("ret");
+			final JSONObject info = result.getJSONObject("retinfo");
 			if (ret == 0) {
-				final String s = info.getString("errorcode");
+				final String errorCode = info.getString("errorcode");
 				// errorcode is compared as a string. Only "2001" shows the message inline in
 				// tipsLayout, and every other code shows a toast.
-				if (s.equals("0")) {
+				if (errorCode.equals("0")) {
 					this.owner.showToast(info.getString("errormsg"));
-				} else if (s.equals("2001")) {
+				} else if (errorCode.equals("2001")) {
 					this.owner.tipsLayout.setVisibility(View.VISIBLE);
 					this.owner.tipsTextView
 							.setText(info.getString("errormsg"));

@@ -34,9 +34,9 @@ class JoinTeamsInfoHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(final String content) {
 		Log.i("grouppreparejoin", content);
 		try {
-			final JSONObject obj = new JSONObject(content);
-			final int ret = obj.getInt("ret");
-			final JSONObject info = obj.getJSONObject("retinfo");
+			final JSONObject result = new JSONObject(content);
+			final int ret = result.getInt("ret");
+			final JSONObject info = result.getJSONObject("retinfo");
 			if (ret == 0) {
 				this.owner.showToast(info.getString("errormsg"));
 			}

@@ -19,11 +19,11 @@ class LayoutHeightHandler extends Handler {
 		super.handleMessage(message);
 
 		int heightStep = this.activity.gridWidth;
-		int k1 = this.activity.columnWidth + heightStep;
-		this.activity.columnWidth = k1;
+		int newHeight = this.activity.columnWidth + heightStep;
+		this.activity.columnWidth = newHeight;
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) activity.gridView
 				.getLayoutParams();
-		layoutParams.height = k1;
+		layoutParams.height = newHeight;
 		activity.gridView.setLayoutParams(layoutParams);
 		activity.dismissLoading();
 	}

@@ -40,17 +40,17 @@ class LecturesLoadHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(final String content) {
 		Log.i("Lecture", content);
 		try {
-			final JSONObject obj = new JSONObject(content);
-			final int ret = obj.getInt("ret");
+			final JSONObject result = new JSONObject(content);
+			final int ret = result.getInt("ret");
 			// Any ret other than 0 or 1 changes nothing, apart from dismissing the loading view.
 			if (ret == 0) {
 				Toast.makeText(this.owner.getApplication(),
 						"数据获取错误", Toast.LENGTH_SHORT).show();
-				final JSONObject retinfo = obj.getJSONObject("retinfo");
+				final JSONObject retinfo = result.getJSONObject("retinfo");
 				Log.i("获取错误", retinfo.getString("errormsg"));
 			}
 			if (ret == 1) {
-				final JSONObject retinfo = obj.getJSONObject("retinfo");
+				final JSONObject retinfo = result.getJSONObject("retinfo");
 				final JSONObject lecture_list = retinfo
 						.getJSONObject("lectures");
 				final JSONArray data = lecture_list.getJSONArray("data");

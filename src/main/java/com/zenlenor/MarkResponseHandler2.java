@@ -26,11 +26,11 @@ class MarkResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandl
 	 * Loading is dismissed before parsing. errormsg is shown whatever ret is. The mark button is
 	 * enabled again when the reply parses (and on a failure, above).
 	 */
-	public void onSuccess(String paramString) {
-		Log.i("mark", paramString);
+	public void onSuccess(String response) {
+		Log.i("mark", response);
 		this.activity.dismissLoading();
 		try {
-			JSONObject json = new JSONObject(paramString);
+			JSONObject json = new JSONObject(response);
 			JSONObject retInfo = json.getJSONObject("retinfo");
 			String msg = retInfo.getString("errormsg");
 			this.activity.showToast(msg);

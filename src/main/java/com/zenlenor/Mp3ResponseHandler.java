@@ -41,11 +41,11 @@ class Mp3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
      * A "ret" of 0 only logs the error message, and 1 toggles playback. Any other value does
      * nothing.
      */
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             int i = jsonobject.getInt("ret");
             if(i == 0)
                 Log.i("\u6570\u636e\u83b7\u53d6\u9519\u8bef", jsonobject.getJSONObject("retinfo").getString("errormsg"));

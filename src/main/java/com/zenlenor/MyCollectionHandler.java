@@ -43,11 +43,11 @@ class MyCollectionHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 
 		Log.i("myfavorsrecord", content);
 		try {
-			JSONObject obj = new JSONObject(content);
-			JSONObject retinfo = obj.getJSONObject("retinfo");
+			JSONObject result = new JSONObject(content);
+			JSONObject retinfo = result.getJSONObject("retinfo");
 			// ret 0 carries errormsg and ret 1 carries favors. Any other value shows nothing and
 			// only dismisses loading.
-			int ret = obj.getInt("ret");
+			int ret = result.getInt("ret");
 			// 取出错误信息
 			if (ret == 0) {
 				String errmsg = retinfo.getString("errormsg");

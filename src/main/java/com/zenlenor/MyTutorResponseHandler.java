@@ -36,9 +36,9 @@ class MyTutorResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 	public void onSuccess(String response) {
 		Log.i("tutorrecords", response);
 		try {
-			JSONObject obj = new JSONObject(response);
-			JSONObject retInfo = obj.getJSONObject("retinfo");
-			if (obj.getInt("ret") == 0) {
+			JSONObject result = new JSONObject(response);
+			JSONObject retInfo = result.getJSONObject("retinfo");
+			if (result.getInt("ret") == 0) {
 				activity.showToast(retInfo.getString("errormsg"));
 				return;
 			}

@@ -24,9 +24,9 @@ class MypointResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 	public void onSuccess(String response) {
 		Log.i("hck", "onSuccess :"+response);
 		try {
-			JSONObject obj = new JSONObject(response);
-			int ret = obj.getInt("ret");
-			JSONObject retinfo = obj.getJSONObject("retinfo");
+			JSONObject result = new JSONObject(response);
+			int ret = result.getInt("ret");
+			JSONObject retinfo = result.getJSONObject("retinfo");
 			if(ret == 0){
 				mypointActivity.showToast(retinfo.getString("errormsg"));
 			}

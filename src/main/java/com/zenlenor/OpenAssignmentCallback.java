@@ -25,11 +25,11 @@ class OpenAssignmentCallback extends com.loopj.android.http.AsyncHttpResponseHan
     @Override
     public void onSuccess(String content) {
 		   try { 
-              JSONObject obj = new JSONObject(content);
-              int is_success = obj.getInt("ret");
+              JSONObject result = new JSONObject(content);
+              int is_success = result.getInt("ret");
               // retinfo must be present even on success. Otherwise the reply is dropped and
               // progress stays visible.
-              JSONObject retinfo = obj.getJSONObject("retinfo");
+              JSONObject retinfo = result.getJSONObject("retinfo");
               
               if(is_success == 0) {   			         			 
 	       			 activity.showToast(retinfo.getString("errormsg"));

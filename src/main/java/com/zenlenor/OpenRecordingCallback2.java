@@ -27,16 +27,16 @@ class OpenRecordingCallback2 extends com.loopj.android.http.AsyncHttpResponseHan
 		super.onFinish();
 	}
 
-	public void onSuccess(String paramString) {
-		Log.i("openrecording", paramString);
+	public void onSuccess(String response) {
+		Log.i("openrecording", response);
 		try {
-			JSONObject localJSONObject1 = new JSONObject(paramString);
+			JSONObject result = new JSONObject(response);
 			// ret 0 shows the server's errormsg and ret 1 updates the toggle. Any other value
 			// changes nothing, but dismissLoading still runs.
-			int i = localJSONObject1.getInt("ret");
-			JSONObject localJSONObject2 = localJSONObject1.getJSONObject("retinfo");
+			int i = result.getInt("ret");
+			JSONObject retinfo = result.getJSONObject("retinfo");
 			if (i == 0)
-				this.activity.showToast(localJSONObject2.getString("errormsg"));
+				this.activity.showToast(retinfo.getString("errormsg"));
 			if (i == 1)
 				if (requestType.equals("open")) {
 					this.activity.openCloseText.setText("取消公开");
@@ -44,13 +44,13 @@ class OpenRecordingCallback2 extends com.loopj.android.http.AsyncHttpResponseHan
 					localRecordofAnswerActivity3.isPublic = true;
 					// optString returns an empty string when actionalert is absent, so the plain
 					// errormsg toast is the fallback.
-					if (localJSONObject2.optString("actionalert").equals("1")) {
+					if (retinfo.optString("actionalert").equals("1")) {
 						this.activity.toastLayout.setVisibility(0);
-						this.activity.toastText.setText(localJSONObject2.getString("actionalertmsg"));
+						this.activity.toastText.setText(retinfo.getString("actionalertmsg"));
 						Drawable localDrawable2 = this.activity.createToastDrawable();
 						this.activity.toastImage.setImageDrawable(localDrawable2);
 					} else {
-						this.activity.showToast(localJSONObject2.getString("errormsg"));
+						this.activity.showToast(retinfo.getString("errormsg"));
 					}
 				} else {
 					RecordofAnswerActivity localRecordofAnswerActivity1 = this.activity;

@@ -32,14 +32,14 @@ class PickBestCommentCallback extends com.loopj.android.http.AsyncHttpResponseHa
 		super.onFinish();
 	}
 
-	public void onSuccess(String paramString) {
-		Log.i("pickbsetcmt", paramString);
+	public void onSuccess(String response) {
+		Log.i("pickbsetcmt", response);
 		try {
-			JSONObject localJSONObject1 = new JSONObject(paramString);
-			int i = localJSONObject1.getInt("ret");
-			JSONObject localJSONObject2 = localJSONObject1.getJSONObject("retinfo");
+			JSONObject result = new JSONObject(response);
+			int i = result.getInt("ret");
+			JSONObject retinfo = result.getJSONObject("retinfo");
 			if (i == 0)
-				this.activity.showToast(localJSONObject2.getString("errormsg"));
+				this.activity.showToast(retinfo.getString("errormsg"));
 			// On success the reward display switches to its ended state: gray dollar icon, "ended"
 			// text and gray text color.
 			if (i == 1) {

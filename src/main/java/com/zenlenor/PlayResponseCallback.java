@@ -40,18 +40,18 @@ class PlayResponseCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 	 * retinfo is read before ret is checked, so a response without it throws JSONException, which
 	 * is only logged.
 	 */
-	public void onSuccess(String s) {
+	public void onSuccess(String response) {
 		try{
-		JSONObject jsonobject = new JSONObject(s);
+		JSONObject jsonobject = new JSONObject(response);
 		int i = jsonobject.getInt("ret");
-		JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
+		JSONObject retinfo = jsonobject.getJSONObject("retinfo");
 		if(i == 0){
 			parent.activity.dismissLoading();
-			parent.activity.showToast(jsonobject1.getString("errormsg"));
+			parent.activity.showToast(retinfo.getString("errormsg"));
 			parent.activity.ybPopupLayout.setVisibility(View.VISIBLE);
 		}
 		if(i == 1){
-			parent.activity.pendingName = jsonobject1.getString("mp3url");
+			parent.activity.pendingName = retinfo.getString("mp3url");
 			parent.activity.dismissLoading();
 			Log.i("mp3url",parent.activity.pendingName);
 			// A null player means nothing is playing, so this starts the URL. Otherwise this

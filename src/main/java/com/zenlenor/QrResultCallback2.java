@@ -21,17 +21,17 @@ class QrResultCallback2 extends com.loopj.android.http.AsyncHttpResponseHandler 
 	}
 
 	@Override
-	public void onSuccess(String s) {
-		Log.i("qrcoderesult2", (new StringBuilder("onSuccess :")).append(s)
+	public void onSuccess(String response) {
+		Log.i("qrcoderesult2", (new StringBuilder("onSuccess :")).append(response)
 				.toString());
 		try {
-			JSONObject jsonobject = new JSONObject(s);
+			JSONObject jsonobject = new JSONObject(response);
 			int i = jsonobject.getInt("ret");
-			JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
+			JSONObject retinfo = jsonobject.getJSONObject("retinfo");
 			// ret 0 shows the server's errormsg. ret 1 stores recordId as the session id and
 			// closes the screen.
 			if (i == 0) {
-				activity.showToast(jsonobject1.getString("errormsg"));
+				activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (i == 1) {
 				// The progress dialog is dismissed only on ret 1.

@@ -38,19 +38,19 @@ class RecordPlayCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 	public void onSuccess(String content) {
 
 		try {	
-	       JSONObject obj = new JSONObject(content);
+	       JSONObject result = new JSONObject(content);
 	       
-	       int is_success = obj.getInt("ret");
+	       int is_success = result.getInt("ret");
 	       
 	       if(is_success == 0) { //error
-	    	   JSONObject retinfo = obj.getJSONObject("retinfo");
+	    	   JSONObject retinfo = result.getJSONObject("retinfo");
 	    	   
 	    	   Log.i("数据获取错误", retinfo.getString("errormsg"));			    		   
 	       }
 	       
 	       if(is_success == 1) {
 	    	   //播放语音
-	    	   JSONObject retinfo = obj.getJSONObject("retinfo");			    		   
+	    	   JSONObject retinfo = result.getJSONObject("retinfo");			    		   
 	    	   owner.activity.numText = retinfo.getString("mp3url");
 	    	   owner.activity.resetPlayback();
 			    		   			    		   

@@ -31,9 +31,9 @@ class RecordPlayHandler extends com.loopj.android.http.AsyncHttpResponseHandler 
      * A "ret" of 0 only logs the error. A "ret" of 1 stores "mp3url" in tabKey and toggles
      * playback. Other values do nothing.
      */
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         try {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             int i = jsonobject.getInt("ret");
             if (i == 0)
                 Log.i("\u6570\u636e\u83b7\u53d6\u9519\u8bef", jsonobject.getJSONObject("retinfo").getString("errormsg"));

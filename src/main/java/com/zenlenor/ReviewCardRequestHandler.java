@@ -35,10 +35,10 @@ class ReviewCardRequestHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(final String content) {
 		Log.i("dorequestreview", content);
 		try {
-			final JSONObject obj = new JSONObject(content);
-			final int ret = obj.getInt("ret");
+			final JSONObject result = new JSONObject(content);
+			final int ret = result.getInt("ret");
 			// A missing "retinfo" lands in the catch for both ret values.
-			final JSONObject retinfo = obj.getJSONObject("retinfo");
+			final JSONObject retinfo = result.getJSONObject("retinfo");
 			if (ret == 0) {
 				this.owner.showToast(retinfo.getString("errormsg"));
 				Log.i("error", retinfo.getString("errormsg"));

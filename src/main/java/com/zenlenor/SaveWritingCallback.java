@@ -22,19 +22,19 @@ class SaveWritingCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 	}
 
 	@Override
-	public void onSuccess(String s) {
-		Log.i("saveWritingContent", (new StringBuilder("onSuccess :")).append(s)
+	public void onSuccess(String response) {
+		Log.i("saveWritingContent", (new StringBuilder("onSuccess :")).append(response)
 				.toString());
 		try {
-			JSONObject jsonobject = new JSONObject(s);
+			JSONObject jsonobject = new JSONObject(response);
 			int i = jsonobject.getInt("ret");
-			JSONObject jsonobject1 = jsonobject.getJSONObject("retinfo");
+			JSONObject retinfo = jsonobject.getJSONObject("retinfo");
 			// ret 0 shows errormsg. ret 1 sets recordId before onWritingSaved runs.
 			if (i == 0) {
-				activity.showToast(jsonobject1.getString("errormsg"));
+				activity.showToast(retinfo.getString("errormsg"));
 			}
 			if (i == 1) {
-				activity.recordId = jsonobject1.getString("recordid");
+				activity.recordId = retinfo.getString("recordid");
 				MyApplication.debugMode = true;
 				activity.onWritingSaved();
 			}

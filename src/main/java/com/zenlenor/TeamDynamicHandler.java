@@ -41,12 +41,12 @@ class TeamDynamicHandler extends com.loopj.android.http.AsyncHttpResponseHandler
      * A "ret" of 0 shows the error. A "ret" of 1 updates the counters and appends one row plus one
      * divider per feed item. Earlier rows are kept.
      */
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        Log.i("groupdynamic", s);
+        Log.i("groupdynamic", response);
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             int i = jsonobject.getInt("ret");
             JSONObject retinfo = jsonobject.getJSONObject("retinfo");
             if(i == 0)
@@ -77,8 +77,8 @@ class TeamDynamicHandler extends com.loopj.android.http.AsyncHttpResponseHandler
                     TextView textview2 = (TextView)relativelayout.findViewById(R.id.circledynamic_item_time);
                     JSONObject item = data.getJSONObject(j);
                     Log.i("dynamic", item.toString());
-                    String s1 = item.getString("useravatar");
-                    (new com.zenlenor.tools.ImageLoader()).displayImage(roundimageview, s1, R.drawable.tmpavatar);
+                    String avatarUrl = item.getString("useravatar");
+                    (new com.zenlenor.tools.ImageLoader()).displayImage(roundimageview, avatarUrl, R.drawable.tmpavatar);
                     textview1.setText(item.getString("limitcontent"));
                     textview2.setText(item.getString("date"));
                     // Thin divider line added after each item

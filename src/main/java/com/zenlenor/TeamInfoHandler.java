@@ -32,12 +32,12 @@ class TeamInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
      * then calls loadDynamic, so the feed loads only after team info. Progress is dismissed in
      * every case.
      */
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        Log.i("groupinfo", s);
+        Log.i("groupinfo", response);
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             int i = jsonobject.getInt("ret");
             JSONObject retinfo = jsonobject.getJSONObject("retinfo");
             if(i == 0)

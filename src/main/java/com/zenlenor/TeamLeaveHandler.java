@@ -31,10 +31,10 @@ class TeamLeaveHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
      * "groupleave" set to true. This activity is not finished here. Progress is dismissed in both
      * cases.
      */
-    public void onSuccess(String s) {
-        Log.i("groupleave", s);
+    public void onSuccess(String response) {
+        Log.i("groupleave", response);
         try {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             int i = jsonobject.getInt("ret");
             JSONObject retinfo = jsonobject.getJSONObject("retinfo");
             if (i == 0)

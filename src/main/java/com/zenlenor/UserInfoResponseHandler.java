@@ -28,12 +28,12 @@ class UserInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 		this.activity.dismissLoading();
 	}
 
-	public void onSuccess(String paramString)
+	public void onSuccess(String response)
 	{
-		Log.i("hck", "onSuccess :" + paramString);
+		Log.i("hck", "onSuccess :" + response);
 
 		try {
-			JSONObject json = new JSONObject(paramString);
+			JSONObject json = new JSONObject(response);
 			int res = json.getInt("ret");
 			JSONObject retInfo = json.getJSONObject("retinfo");
 			// Read before ret is checked, so it is stored for both ret values. A missing key skips

@@ -27,24 +27,24 @@ class DeleteFavorCallback extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public void onSuccess(String arg0) {
-		Log.i("deletefavor", arg0);
+	public void onSuccess(String response) {
+		Log.i("deletefavor", response);
 		try {
-		      JSONObject object = new JSONObject(arg0);
+		      JSONObject object = new JSONObject(response);
 		      int ret = object.getInt("ret");
-		      JSONObject jsonobject1 = object.getJSONObject("retinfo");
+		      JSONObject retinfo = object.getJSONObject("retinfo");
 		      // Both ret 0 and ret 1 show retinfo's errormsg. Missing keys throw JSONException,
 		      // which is only logged.
 		      if(ret == 0)
 		      {
-		          ((BaseActivity)adapter.activity).showToast(jsonobject1.getString("errormsg"));
+		          ((BaseActivity)adapter.activity).showToast(retinfo.getString("errormsg"));
 		      }
 		      if(ret == 1)
 		      {	
 		    	  // Only ret 1 clears the adapter's shared collected flag. The row icon is not
 		    	  // touched here.
 		    	  adapter.collected = false;
-		          ((BaseActivity)adapter.activity).showToast(jsonobject1.getString("errormsg"));	  
+		          ((BaseActivity)adapter.activity).showToast(retinfo.getString("errormsg"));	  
 		      }	  
 		  } catch(JSONException ex)
 		  {

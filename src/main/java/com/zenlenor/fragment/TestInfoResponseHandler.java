@@ -19,10 +19,10 @@ class TestInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
         host.dismissLoadingDialog();
     }
 
-    public void onSuccess(String s) {
-        Log.i("hck_test", "onSuccess :" + s);
+    public void onSuccess(String response) {
+        Log.i("hck_test", "onSuccess :" + response);
         try {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             int i = jsonobject.getInt("ret");
             JSONObject retinfo = jsonobject.getJSONObject("retinfo");
             // The value is unused, but a missing "tutor_open_switch" throws here and skips both
