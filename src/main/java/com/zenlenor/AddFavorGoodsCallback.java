@@ -31,8 +31,8 @@ class AddFavorGoodsCallback extends com.loopj.android.http.AsyncHttpResponseHand
 		try {
 
 			JSONObject jobj = new JSONObject(response);
-			JSONObject localJSONObject1 = jobj.getJSONObject("retinfo");
-			this.activity.showToast(localJSONObject1.getString("errormsg"));
+			JSONObject retinfo = jobj.getJSONObject("retinfo");
+			this.activity.showToast(retinfo.getString("errormsg"));
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
 		}

@@ -25,13 +25,13 @@ class AddFavorResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 		super.onFinish();
 	}
 
-	public void onSuccess(String s)
+	public void onSuccess(String response)
 	{
-		Log.i("addfavor", (new StringBuilder()).append(s).toString());
+		Log.i("addfavor", (new StringBuilder()).append(response).toString());
 		int j;
 		try 
 	    {
-			JSONObject jsonObj = new JSONObject(s);
+			JSONObject jsonObj = new JSONObject(response);
 			j = jsonObj.getInt("ret");
 			// "retinfo" is read only inside each branch, not up front.
 			if (j == 0)

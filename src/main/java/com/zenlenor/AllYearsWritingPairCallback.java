@@ -15,9 +15,9 @@ class AllYearsWritingPairCallback
     
     
     @Override
-    public void onPairSelected(String s, String s1)
+    public void onPairSelected(String value, String label)
     {
         // Only the second value of the pair is shown. The first is ignored.
-        activity.updateTabSelection(activity.rightView, s1);
+        activity.updateTabSelection(activity.rightView, label);
     }
 }

@@ -14,9 +14,9 @@ class AllYearsWritingValueCallback
     }
     
     @Override
-    public void onTextSelected(String s, String s1)
+    public void onTextSelected(String value, String label)
     {
         // Only the second argument is shown. The first is ignored.
-        activity.updateTabSelection(activity.leftView, s1);
+        activity.updateTabSelection(activity.leftView, label);
     }
 }

@@ -13,9 +13,9 @@ class BankTask1PairCallback implements com.zenlenor.tools.OnPairSelectedListener
     }
     
     @Override
-    public void onPairSelected(String s, String s1)
+    public void onPairSelected(String value, String label)
     {
         // The right tab shows the second value of the pair.
-        activity.updateTabSelection(activity.rightView, s1);
+        activity.updateTabSelection(activity.rightView, label);
     }
 }

@@ -13,9 +13,9 @@ class BankTask1SingleCallback implements com.zenlenor.tools.OnDualSelectListener
         activity = btask1activity;
     }
     @Override
-    public void onDualSelected(String s, String s1)
+    public void onDualSelected(String value, String label)
     {
         // The first argument is ignored. The second labels the tab.
-        activity.updateTabSelection(activity.middleView, s1);
+        activity.updateTabSelection(activity.middleView, label);
     }
 }

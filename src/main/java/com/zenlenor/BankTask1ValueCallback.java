@@ -13,9 +13,9 @@ class BankTask1ValueCallback implements com.zenlenor.tools.OnItemSelectListener 
         
     }
     @Override
-    public void onItemSelected(String s, String s1)
+    public void onItemSelected(String value, String label)
     {
         // Only the second argument becomes the tab label.
-        activity.updateTabSelection(activity.leftView, s1);
+        activity.updateTabSelection(activity.leftView, label);
     }
 }

@@ -18,7 +18,7 @@ class BindPushTokenResponseHandler extends AsyncHttpResponseHandler {
 		Log.e("bindpushtoken", " onFailure" + paramThrowable.toString());
 	}
 
-	public void onSuccess(String paramString) {
-		Log.i("bindpushtoken", paramString);
+	public void onSuccess(String response) {
+		Log.i("bindpushtoken", response);
 	}
 }

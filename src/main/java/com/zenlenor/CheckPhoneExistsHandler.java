@@ -41,9 +41,9 @@ class CheckPhoneExistsHandler extends com.loopj.android.http.AsyncHttpResponseHa
 			}
 			
 			if(ret_flag == 1) {
-				String flag = retinfo.getString("found");
+				String found = retinfo.getString("found");
 				// "found" is compared as the string "1"; any other value counts as not found.
-				if(flag.equals("1")) {
+				if(found.equals("1")) {
 					JSONObject userinfo = retinfo.getJSONObject("userinfo");
 					activity.resetMemberId = userinfo.getString("mid");
 					// The number entry layout is swapped for the new-password layout.

@@ -25,14 +25,14 @@ class DeleteFavorResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 
 	}
 
-	public void onSuccess(String s)
+	public void onSuccess(String response)
 	{
 		int j;
-		Log.i("deletefavor", (new StringBuilder()).append(s).toString());
+		Log.i("deletefavor", (new StringBuilder()).append(response).toString());
 		JSONObject jsonInfo;
 		try
 		  {
-			JSONObject jsonObj = new JSONObject(s);
+			JSONObject jsonObj = new JSONObject(response);
 		    j = jsonObj.getInt("ret");
 			// On success, "errormsg" is shown as the confirmation text.
 			jsonInfo = jsonObj.getJSONObject("retinfo");

@@ -14,11 +14,11 @@ import org.json.JSONObject;
      }
 
     @Override
-    public void onSuccess(String s) {
-        Log.i("reportdiscuss", s);
+    public void onSuccess(String response) {
+        Log.i("reportdiscuss", response);
 
         try {
-            JSONObject jobject = new JSONObject(s);
+            JSONObject jobject = new JSONObject(response);
             int ret = jobject.getInt("ret");
             JSONObject retinfo = jobject.getJSONObject("retinfo");
 

@@ -33,10 +33,10 @@ class DiscussionListCallback extends AsyncHttpResponseHandler {
         super.onFinish();
     }
 
-    public void onSuccess(String str) {
-        Log.i("hck_save", "onSuccess" + str);
+    public void onSuccess(String response) {
+        Log.i("hck_save", "onSuccess" + response);
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             int ret = jSONObject.getInt("ret");
             JSONObject info = jSONObject.getJSONObject("retinfo");
             if (ret == 0) {
@@ -48,27 +48,27 @@ class DiscussionListCallback extends AsyncHttpResponseHandler {
                 // must call removeAllViews first.
                 JSONArray jSONArray = info.getJSONObject("list").getJSONArray("data");
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                    JSONObject item = jSONArray.getJSONObject(i);
                     RelativeLayout relativeLayout = (RelativeLayout) View.inflate(this.this$0.getApplication(), R.layout.discussion_item, null);
-					TextView textView = (TextView) relativeLayout.findViewById(R.id.discussion_item_title);
-                    TextView textView2 = (TextView) relativeLayout.findViewById(R.id.discussion_item_content);
-                    TextView textView3 = (TextView) relativeLayout.findViewById(R.id.discussion_item_time);
+					TextView userIdText = (TextView) relativeLayout.findViewById(R.id.discussion_item_title);
+                    TextView contentText = (TextView) relativeLayout.findViewById(R.id.discussion_item_content);
+                    TextView timeText = (TextView) relativeLayout.findViewById(R.id.discussion_item_time);
                     RoundImageView roundImageView = (RoundImageView) relativeLayout.findViewById(R.id.discussion_item_image);
-                    textView.setText(jSONObject2.getJSONObject("userinfo").getString("userid"));
-                    textView2.setText(jSONObject2.getString("content"));
-                    textView3.setText(jSONObject2.getString("date"));
-                    String string = jSONObject2.getJSONObject("userinfo").getString("face");
+                    userIdText.setText(item.getJSONObject("userinfo").getString("userid"));
+                    contentText.setText(item.getString("content"));
+                    timeText.setText(item.getString("date"));
+                    String faceUrl = item.getJSONObject("userinfo").getString("face");
                     // tmpavatar is shown until the face image loads.
-                    new ImageLoader().displayImage(roundImageView, string, R.drawable.tmpavatar);
+                    new ImageLoader().displayImage(roundImageView, faceUrl, R.drawable.tmpavatar);
                     // Each row is followed by a divider. Its params (-1, 1) are MATCH_PARENT width
                     // and 1 px height, filled with #eeeeee.
-                    TextView textView4 = new TextView(this.this$0.getApplication());
-                    textView4.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
-                    textView4.setBackgroundColor(Color.parseColor("#eeeeee"));
+                    TextView divider = new TextView(this.this$0.getApplication());
+                    divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+                    divider.setBackgroundColor(Color.parseColor("#eeeeee"));
                     // The row goes in before its divider, so the container alternates row,
                     // divider.
                     this.this$0.listContainer.addView(relativeLayout);
-                    this.this$0.listContainer.addView(textView4);
+                    this.this$0.listContainer.addView(divider);
                 }
             }
         } catch (Exception e) {

@@ -23,8 +23,8 @@ class ExchangeCoinsCallback extends com.loopj.android.http.AsyncHttpResponseHand
     @Override
     public void onSuccess(String content) {
 		   try { 
-              JSONObject obj = new JSONObject(content);
-              int is_success = obj.getInt("ret");
+              JSONObject result = new JSONObject(content);
+              int is_success = result.getInt("ret");
                 
               // Only ret 1 marks the row exchanged. Progress is hidden either way, also when parsing
               // fails.

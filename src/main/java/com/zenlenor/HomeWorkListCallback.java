@@ -28,38 +28,38 @@ class HomeWorkListCallback extends AsyncHttpResponseHandler {
         super.onFinish();
     }
 
-    public void onSuccess(String str) {
-        Log.i("groupshomework", str);
+    public void onSuccess(String response) {
+        Log.i("groupshomework", response);
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             int i = jSONObject.getInt("ret");
-            JSONObject jSONObject2 = jSONObject.getJSONObject("retinfo");
+            JSONObject retinfo = jSONObject.getJSONObject("retinfo");
             if (i == 0) {
-                this.this$0.showToast(jSONObject2.getString("errormsg"));
+                this.this$0.showToast(retinfo.getString("errormsg"));
             }
             if (i == 1) {
-                JSONArray jSONArray = jSONObject2.getJSONArray("tasks");
+                JSONArray jSONArray = retinfo.getJSONArray("tasks");
                 // Shows the task count, e.g. 5 tasks give "共5道".
                 this.this$0.difficultText.setText("共" + jSONArray.length() + "道");
                 // i is reused from ret here. The ret 1 branch has already been chosen, so
                 // overwriting it is harmless.
                 for (i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject3 = jSONArray.getJSONObject(i);
+                    JSONObject item = jSONArray.getJSONObject(i);
                     QuestionItem answerTaskItem = new QuestionItem();
                     // Every key is read with getString or getInt. One missing key throws, ends the
                     // loop with earlier items kept, and leaves the adapter unset.
-                    answerTaskItem.setContent(jSONObject3.getString("content"));
-                    answerTaskItem.setLocation(jSONObject3.getString("location"));
-                    answerTaskItem.setTitle(jSONObject3.getString("title"));
-                    answerTaskItem.setUseNum(jSONObject3.getString("usenum"));
-                    answerTaskItem.setFavNum(jSONObject3.getString("favnum"));
-                    answerTaskItem.setShortType(jSONObject3.getString("shorttype"));
-                    answerTaskItem.setTested(jSONObject3.getInt("tested"));
-                    answerTaskItem.setIsFav(jSONObject3.getString("isfav"));
-                    answerTaskItem.setMapId(jSONObject3.getString("mapid"));
-                    answerTaskItem.setResId(jSONObject3.getString("resid"));
-                    answerTaskItem.setAddTitle(jSONObject3.getString("addtitle"));
-                    answerTaskItem.setChapter(jSONObject3.getString("chapter"));
+                    answerTaskItem.setContent(item.getString("content"));
+                    answerTaskItem.setLocation(item.getString("location"));
+                    answerTaskItem.setTitle(item.getString("title"));
+                    answerTaskItem.setUseNum(item.getString("usenum"));
+                    answerTaskItem.setFavNum(item.getString("favnum"));
+                    answerTaskItem.setShortType(item.getString("shorttype"));
+                    answerTaskItem.setTested(item.getInt("tested"));
+                    answerTaskItem.setIsFav(item.getString("isfav"));
+                    answerTaskItem.setMapId(item.getString("mapid"));
+                    answerTaskItem.setResId(item.getString("resid"));
+                    answerTaskItem.setAddTitle(item.getString("addtitle"));
+                    answerTaskItem.setChapter(item.getString("chapter"));
                     // Items are appended, never cleared, so a second call shows the tasks twice.
                     this.this$0.questionItems.add(answerTaskItem);
                 }

@@ -32,25 +32,25 @@ class IndependentWritingLoadMoreHandler extends com.loopj.android.http.AsyncHttp
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		Log.i("hck_task1", "onSuccess :" + arg0);
+	public void onSuccess(String response) {
+		Log.i("hck_task1", "onSuccess :" + response);
 		try {
-			JSONObject josnObject = new JSONObject(arg0);
+			JSONObject josnObject = new JSONObject(response);
 
 			int ret = josnObject.getInt("ret");
 			if (ret == 0) {
-				JSONObject jsonObject2 = josnObject.getJSONObject("retinfo");
-				Log.i("获取错误", jsonObject2.getString("errormsg"));
+				JSONObject retinfo = josnObject.getJSONObject("retinfo");
+				Log.i("获取错误", retinfo.getString("errormsg"));
 
 			}
 			if (ret == 1) {
-				JSONObject jsonObject3 = josnObject.optJSONObject("retinfo");
-				Log.i("retinfo_task", jsonObject3.toString());
-				JSONObject pageObject =jsonObject3.getJSONObject("page");
+				JSONObject retinfo = josnObject.optJSONObject("retinfo");
+				Log.i("retinfo_task", retinfo.toString());
+				JSONObject pageObject =retinfo.getJSONObject("page");
 				// Refreshing allpage on every page keeps the pull listener's last-page check
 				// current.
 				activity.extra = pageObject.getString("allpage");
-				JSONArray array = jsonObject3.optJSONArray("data");
+				JSONArray array = retinfo.optJSONArray("data");
 
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject juObject = array.getJSONObject(i);

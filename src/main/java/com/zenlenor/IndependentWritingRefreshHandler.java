@@ -31,24 +31,24 @@ class IndependentWritingRefreshHandler extends com.loopj.android.http.AsyncHttpR
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		Log.i("hck_tpo_newdata", "onSuccess :" + arg0);
+	public void onSuccess(String response) {
+		Log.i("hck_tpo_newdata", "onSuccess :" + response);
 		try {
-			JSONObject josnObject = new JSONObject(arg0);
+			JSONObject josnObject = new JSONObject(response);
 
 			int ret = josnObject.getInt("ret");
 			if (ret == 0) {
-				JSONObject jsonObject2 = josnObject.getJSONObject("retinfo");
-				Log.i("获取错误", jsonObject2.getString("errormsg"));
+				JSONObject retinfo = josnObject.getJSONObject("retinfo");
+				Log.i("获取错误", retinfo.getString("errormsg"));
 
 			}
 			if (ret == 1) {
-				JSONObject jsonObject3 = josnObject.optJSONObject("retinfo");
+				JSONObject retinfo = josnObject.optJSONObject("retinfo");
 				
-				Log.i("retinfo_new", jsonObject3.toString());
-				JSONObject pageObject =jsonObject3.getJSONObject("page");
+				Log.i("retinfo_new", retinfo.toString());
+				JSONObject pageObject =retinfo.getJSONObject("page");
 				activity.extra = pageObject.getString("allpage");
-				JSONArray array = jsonObject3.optJSONArray("data");
+				JSONArray array = retinfo.optJSONArray("data");
 				// Emptying the list first keeps items from doubling. The adapter is notified once,
 				// after the list is refilled.
 				activity.selectedItems.removeAll(activity.selectedItems);

@@ -32,22 +32,22 @@ class IndependentWritingTaskOneHandler extends com.loopj.android.http.AsyncHttpR
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		Log.i("hck_task1", "onSuccess :" + arg0);
+	public void onSuccess(String response) {
+		Log.i("hck_task1", "onSuccess :" + response);
 		try {
-			JSONObject josnObject = new JSONObject(arg0);
+			JSONObject josnObject = new JSONObject(response);
 
 			int ret = josnObject.getInt("ret");
 			if (ret == 0) {
-				JSONObject jsonObject2 = josnObject.getJSONObject("retinfo");
-				Log.i("获取错误", jsonObject2.getString("errormsg"));
+				JSONObject retinfo = josnObject.getJSONObject("retinfo");
+				Log.i("获取错误", retinfo.getString("errormsg"));
 
 			}
 			if (ret == 1) {
-				JSONObject jsonObject3 = josnObject.optJSONObject("retinfo");
-				JSONObject pageObject =jsonObject3.getJSONObject("page");
+				JSONObject retinfo = josnObject.optJSONObject("retinfo");
+				JSONObject pageObject =retinfo.getJSONObject("page");
 				activity.extra = pageObject.getString("allpage");
-				JSONArray array = jsonObject3.optJSONArray("data");
+				JSONArray array = retinfo.optJSONArray("data");
 
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject juObject = array.getJSONObject(i);
@@ -71,15 +71,15 @@ class IndependentWritingTaskOneHandler extends com.loopj.android.http.AsyncHttpR
 				}
 				// Categories come from topics.WRITE, and each entry's label key is spelled
 				// "displyname". Entries are appended, so a second successful call adds duplicates.
-				JSONObject jsonObject4 = jsonObject3.getJSONObject("topics");
-				JSONArray array1 = jsonObject4.optJSONArray("WRITE");
-				Log.i("Arraytask1", array1.length() + array1.toString());
-				for (int i = 0; i < array1.length(); i++) {
-					JSONObject juObject = array1.getJSONObject(i);
-					TopicItem item1 = new TopicItem();
-					item1.setDisplayName(juObject.getString("displyname"));
-					item1.setValue(juObject.getString("value"));
-					activity.categories.add(item1);
+				JSONObject topics = retinfo.getJSONObject("topics");
+				JSONArray writeTopics = topics.optJSONArray("WRITE");
+				Log.i("Arraytask1", writeTopics.length() + writeTopics.toString());
+				for (int i = 0; i < writeTopics.length(); i++) {
+					JSONObject juObject = writeTopics.getJSONObject(i);
+					TopicItem topicItem = new TopicItem();
+					topicItem.setDisplayName(juObject.getString("displyname"));
+					topicItem.setValue(juObject.getString("value"));
+					activity.categories.add(topicItem);
 					Log.i("list_task1", activity.categories.size()+
 							activity.categories.toString());
 				}

@@ -40,12 +40,12 @@ class LectureAudioHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 	}
 
 	@Override
-	public void onSuccess(String s)
+	public void onSuccess(String content)
 	{
-		Log.i("listenlecture", s);
+		Log.i("listenlecture", content);
 		try
 		{
-			JSONObject response = new JSONObject(s);
+			JSONObject response = new JSONObject(content);
 			int ret = response.getInt("ret");
 			JSONObject retInfo = response.getJSONObject("retinfo");
 			if (ret == 0)

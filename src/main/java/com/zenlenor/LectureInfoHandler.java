@@ -46,15 +46,15 @@ class LectureInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 	}
 
 	@Override
-	public void onSuccess(String s)
+	public void onSuccess(String jsonText)
 	{
-		Log.i("lectureinfo", s);
+		Log.i("lectureinfo", jsonText);
 		JSONObject response;
 		int ret;
 		JSONObject retInfo;
 		try
 		{
-			response = new JSONObject(s);
+			response = new JSONObject(jsonText);
 			ret = response.getInt("ret");
 			retInfo = response.getJSONObject("retinfo");
 			// A ret of 0 shows the server's message and a ret of 1 fills the views. Any other

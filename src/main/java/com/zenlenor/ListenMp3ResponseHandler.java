@@ -34,12 +34,12 @@ class ListenMp3ResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 		
 	}
 
-	public void onSuccess(String s)
+	public void onSuccess(String response)
 	{
 		try
 		{
-			JSONObject jsonObj = new JSONObject(s);
-			Log.i("getlistenmp3", s);
+			JSONObject jsonObj = new JSONObject(response);
+			Log.i("getlistenmp3", response);
 		    int j = jsonObj.getInt("ret");		   
 			JSONObject jsonInfo = jsonObj.getJSONObject("retinfo");
 			if (j == 0)

@@ -31,14 +31,14 @@ class MyTestsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 		super.onFinish();
 	}
 
-	public void onSuccess(String s)
+	public void onSuccess(String response)
 	{
-		Log.i("mytest", (new StringBuilder("onSuccess :")).append(s).toString());
+		Log.i("mytest", (new StringBuilder("onSuccess :")).append(response).toString());
 		int j;
 		JSONObject jsonInfo;
 		try
 	    {
-			JSONObject jsonObj = new JSONObject(s);
+			JSONObject jsonObj = new JSONObject(response);
 			j = jsonObj.getInt("ret");
 			jsonInfo = jsonObj.getJSONObject("retinfo");
 			if (j == 0)

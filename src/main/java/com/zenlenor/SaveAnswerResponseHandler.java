@@ -28,13 +28,13 @@ class SaveAnswerResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 		Log.i("hck", "onFinish");
 	}
 
-	public void onSuccess(String s)
+	public void onSuccess(String response)
 	{
 		JSONObject jsonInfo;
-		Log.i("hck_save", (new StringBuilder("onSuccess")).append(s).toString());
+		Log.i("hck_save", (new StringBuilder("onSuccess")).append(response).toString());
 		try
 		{
-			JSONObject jsonObj = new JSONObject(s);
+			JSONObject jsonObj = new JSONObject(response);
 			int j = jsonObj.getInt("ret");
 			jsonInfo = jsonObj.getJSONObject("retinfo");
 			if (j == 0)

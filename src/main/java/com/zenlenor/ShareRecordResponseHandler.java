@@ -41,10 +41,10 @@ class ShareRecordResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 	public void onSuccess(String response) {
 		Log.i("sharesoftask", response);
 		try {
-			JSONObject obj;
-			obj = new JSONObject(response);
-			int ret = obj.getInt("ret");
-			JSONObject retInfo = obj.getJSONObject("retinfo");
+			JSONObject result;
+			result = new JSONObject(response);
+			int ret = result.getInt("ret");
+			JSONObject retInfo = result.getJSONObject("retinfo");
 			if (ret == 0) {
 				shareRecordActivity.showToast(retInfo.getString("errormsg"));
 			}
@@ -80,30 +80,30 @@ class ShareRecordResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 						TextView addtime = (TextView) shareRecordActivity.container.findViewById(R.id.recommend_addtime);
 						TextView views = (TextView) shareRecordActivity.container.findViewById(R.id.recommend_views);
 						RatingBar ratingBar = (RatingBar) shareRecordActivity.container.findViewById(R.id.recommend_ratingbar);
-						JSONObject obj2 = data.getJSONObject(i);
+						JSONObject record = data.getJSONObject(i);
 						LinearLayout moneyLayout = (LinearLayout) shareRecordActivity.container.findViewById(R.id.recommend_money);
 						TextView moneyText = (TextView) shareRecordActivity.container.findViewById(R.id.recommend_money_num);
-						JSONObject taskinfo = obj2.getJSONObject("taskinfo");
+						JSONObject taskinfo = record.getJSONObject("taskinfo");
 						String contentString = taskinfo.getString("content");
 						content.setText(contentString);
 						
-						String isreward = obj2.getString("isreward");
+						String isreward = record.getString("isreward");
 						// Only the exact string "0" hides the reward; any other value shows
 						// reward_yb.
 						if(isreward.equals("0")){
 							moneyLayout.setVisibility(View.GONE);
 						}else{
 							moneyLayout.setVisibility(View.VISIBLE);
-							moneyText.setText(obj2.getString("reward_yb"));
+							moneyText.setText(record.getString("reward_yb"));
 						}
 						
-						String dateString = obj2.getString("date");
-						String ContentType = obj2.getString("content_type");
+						String dateString = record.getString("date");
+						String ContentType = record.getString("content_type");
 						// In this flavor the time line also shows content_type after two spaces.
 						addtime.setText(dateString+"  "+ContentType);
-						JSONObject userinfo = obj2.getJSONObject("userinfo");
+						JSONObject userinfo = record.getJSONObject("userinfo");
 						name.setText(userinfo.getString("userid"));
-						views.setText(obj2.getString("views"));
+						views.setText(record.getString("views"));
 						String medaltag = userinfo.getString("medaltag");
 						// A non-empty medaltag selects the asset
 						// tag-color/tag_color_<medaltag>@2x.png. If that asset is missing, the
@@ -129,12 +129,12 @@ class ShareRecordResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 
 						// score must be a numeric string. setIsIndicator makes the bar
 						// display-only.
-						ratingBar.setRating(Float.parseFloat(obj2.getString("score")));
+						ratingBar.setRating(Float.parseFloat(record.getString("score")));
 						ratingBar.setIsIndicator(true);
 						
 						playImage.setFocusable(false);
 						
-						shareRecordActivity.container.setTag(obj2);
+						shareRecordActivity.container.setTag(record);
 						// In this flavor the whole row opens the record, and the play image gets
 						// no listener.
 						shareRecordActivity.container.setOnClickListener(new ShareRecordItemClickListener(this));
@@ -148,26 +148,26 @@ class ShareRecordResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 						TextView addtime = (TextView) shareRecordActivity.container.findViewById(R.id.recommend_addtime);
 						TextView views = (TextView) shareRecordActivity.container.findViewById(R.id.recommend_views);
 						RatingBar ratingBar = (RatingBar) shareRecordActivity.container.findViewById(R.id.recommend_ratingbar);
-						JSONObject obj2 = data.getJSONObject(i);
+						JSONObject record = data.getJSONObject(i);
 						LinearLayout moneyLayout = (LinearLayout) shareRecordActivity.container.findViewById(R.id.recommend_money);
 						TextView moneyText = (TextView) shareRecordActivity.container.findViewById(R.id.recommend_money_num);
-						JSONObject taskinfo = obj2.getJSONObject("taskinfo");
+						JSONObject taskinfo = record.getJSONObject("taskinfo");
 						String contentString = taskinfo.getString("content");
 						content.setText(contentString);
 						
-						String isreward = obj2.getString("isreward");
+						String isreward = record.getString("isreward");
 						if(isreward.equals("0")){
 							moneyLayout.setVisibility(View.GONE);
 						}else{
 							moneyLayout.setVisibility(View.VISIBLE);
-							moneyText.setText(obj2.getString("reward_yb"));
+							moneyText.setText(record.getString("reward_yb"));
 						}
 						
-						String dateString = obj2.getString("date");
+						String dateString = record.getString("date");
 						addtime.setText(dateString);
-						JSONObject userinfo = obj2.getJSONObject("userinfo");
+						JSONObject userinfo = record.getJSONObject("userinfo");
 						name.setText(userinfo.getString("userid"));
-						views.setText(obj2.getString("views"));
+						views.setText(record.getString("views"));
 						String medaltag = userinfo.getString("medaltag");
 						// Same medal lookup as the writing layout. A missing asset leaves the
 						// label visible with no image.
@@ -189,15 +189,15 @@ class ShareRecordResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 						com.zenlenor.tools.AsyncImageLoader imageLoader = new com.zenlenor.tools.AsyncImageLoader();
 						imageLoader.displayImage(head, face, R.drawable.tmpavatar);
 
-						ratingBar.setRating(Float.parseFloat(obj2.getString("score")));
+						ratingBar.setRating(Float.parseFloat(record.getString("score")));
 						ratingBar.setIsIndicator(true);
 						
 						// Here the play image carries the row JSON for the activity's play
 						// listener, while a tap elsewhere on the row opens the record.
-						playImage.setTag(obj2);
+						playImage.setTag(record);
 						playImage.setOnClickListener(shareRecordActivity.clickListener);
 						
-						shareRecordActivity.container.setTag(obj2);
+						shareRecordActivity.container.setTag(record);
 						shareRecordActivity.container.setOnClickListener(new ShareRecordRecommendClickListener(this));
 					}
 					// Rows are appended, so earlier pages stay above.

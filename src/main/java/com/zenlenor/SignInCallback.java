@@ -29,8 +29,8 @@ class SignInCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 		   // ret is not checked. Any parseable reply with retinfo shows errormsg and marks the row
 		   // signed in.
 		   try { 
-              JSONObject obj = new JSONObject(content);
-              JSONObject retinfo = obj.getJSONObject("retinfo");
+              JSONObject result = new JSONObject(content);
+              JSONObject retinfo = result.getJSONObject("retinfo");
        			 
               activity.showToast(retinfo.getString("errormsg"));
               // submitButton and rewardText belong to the row saved by the most recent tap.

@@ -39,11 +39,11 @@ class TaskInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 		super.onFinish();
 	}
 
-	public void onSuccess(String s) {
-		Log.i("onequestion", (new StringBuilder("onSuccess :")).append(s).toString());
+	public void onSuccess(String response) {
+		Log.i("onequestion", (new StringBuilder("onSuccess :")).append(response).toString());
        try
   	  {
-            JSONObject jsonObj = new JSONObject(s);
+            JSONObject jsonObj = new JSONObject(response);
 			// A "ret" of 0 shows the server's error text and 1 builds the screen. Any other value
 			// only hides whiteLayout.
 			int j = jsonObj.getInt("ret");

@@ -28,25 +28,25 @@ class ThankBuddyInfoCallback extends AsyncHttpResponseHandler {
         super.onFinish();
     }
 
-    public void onSuccess(String str) {
-        Log.i("giveYBbefore", str);
+    public void onSuccess(String response) {
+        Log.i("giveYBbefore", response);
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             int ret = jSONObject.getInt("ret");
-            JSONObject jSONObject2 = jSONObject.getJSONObject("retinfo");
+            JSONObject retinfo = jSONObject.getJSONObject("retinfo");
             if (ret == 0) {
-                this.this$0.showToast(jSONObject2.getString("errormsg"));
+                this.this$0.showToast(retinfo.getString("errormsg"));
             }
             if (ret == 1) {
-                JSONObject jSONObject3 = jSONObject2.getJSONObject("begived_userinfo");
-                String string = jSONObject3.getString("face");
+                JSONObject userInfo = retinfo.getJSONObject("begived_userinfo");
+                String faceUrl = userInfo.getString("face");
                 // A new BitmapUtils is built on every reply and loads face into avatarView.
-                new BitmapUtils(this.this$0.getApplication()).display(this.this$0.faceView, string);
-                this.this$0.nameView.setText(jSONObject3.getString("userid"));
+                new BitmapUtils(this.this$0.getApplication()).display(this.this$0.faceView, faceUrl);
+                this.this$0.nameView.setText(userInfo.getString("userid"));
                 // The label is a fixed prefix plus the raw count, e.g. commentnum "12" gives
                 // "点评数:12".
-                this.this$0.commentNumView.setText("点评数:" + jSONObject3.getString("commentnum"));
-                this.this$0.greatCommentNumView.setText("优秀点评数:" + jSONObject3.getString("goodcmtnum"));
+                this.this$0.commentNumView.setText("点评数:" + userInfo.getString("commentnum"));
+                this.this$0.greatCommentNumView.setText("优秀点评数:" + userInfo.getString("goodcmtnum"));
             }
             this.this$0.dismissLoading();
         } catch (JSONException e) {

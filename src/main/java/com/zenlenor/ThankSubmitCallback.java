@@ -23,13 +23,13 @@ class ThankSubmitCallback extends AsyncHttpResponseHandler {
         super.onFinish();
     }
 
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             int i = jSONObject.getInt("ret");
-            JSONObject jSONObject2 = jSONObject.getJSONObject("retinfo");
+            JSONObject retinfo = jSONObject.getJSONObject("retinfo");
             if (i == 0) {
-                this.this$0.showToast(jSONObject2.getString("errormsg"));
+                this.this$0.showToast(retinfo.getString("errormsg"));
             }
             if (i == 1) {
                 this.this$0.showToast("答谢成功");

@@ -31,14 +31,14 @@ class ToggleOpenResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 		super.onFinish();
 	}
 
-	public void onSuccess(String s)
+	public void onSuccess(String response)
 	{
-		Log.i("openrecording", s);
+		Log.i("openrecording", response);
 		int j;
 		JSONObject jsonInfo;
 		try
 		{
-			JSONObject jsonObj = new JSONObject(s);
+			JSONObject jsonObj = new JSONObject(response);
 			// "retinfo" is required for both outcomes, and its "errormsg" is shown on success too.
 			jsonInfo = jsonObj.getJSONObject("retinfo");
 		    j = jsonObj.getInt("ret");

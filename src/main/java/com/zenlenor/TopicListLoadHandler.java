@@ -59,7 +59,7 @@ class TopicListLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                 for (int i = 0; i < momArray.length(); i++) {
                     // Every row uses the same item layout. Both lists fill it in the same way.
                     RelativeLayout v = (RelativeLayout)View.inflate(activity.getApplication(), R.layout.forecast_list_item, null);
-                    JSONObject jsonObject2 = momArray.getJSONObject(i);
+                    JSONObject question = momArray.getJSONObject(i);
                     TextView content2Text=(TextView)v.findViewById(R.id.question_content);
                     TextView infoText=(TextView)v.findViewById(R.id.question_time);
                     TextView countText=(TextView)v.findViewById(R.id.question_collecttext);
@@ -68,24 +68,24 @@ class TopicListLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                     ImageView hasTested=(ImageView)v.findViewById(R.id.question_istest);
                     // getString needs every key present. A missing key throws, stops the loop, and
                     // leaves the rows already added in place.
-                    String addTitle = jsonObject2.getString("addtitle");
+                    String addTitle = question.getString("addtitle");
                     // A non-empty addtitle replaces the content text.
                     if(addTitle.length()>0){
                         content2Text.setText(addTitle);
                     }else{
-                        content2Text.setText(jsonObject2.getString("content"));
+                        content2Text.setText(question.getString("content"));
                     }
-                    infoText.setText(jsonObject2.getString("title")+"  "+jsonObject2.getString("location")+"  "+jsonObject2.getString("shorttype"));
-                    countText.setText("收藏 "+jsonObject2.getString("favnum"));
-                    countText2.setText("练习 "+jsonObject2.getString("usenum"));
+                    infoText.setText(question.getString("title")+"  "+question.getString("location")+"  "+question.getString("shorttype"));
+                    countText.setText("收藏 "+question.getString("favnum"));
+                    countText2.setText("练习 "+question.getString("usenum"));
                     // Only tested == 0 hides the tested mark. Any other number shows it.
-                    if(jsonObject2.getInt("tested")==0){
+                    if(question.getInt("tested")==0){
                         hasTested.setVisibility(View.GONE);
                     }else{
                         hasTested.setVisibility(View.VISIBLE);
                     }
                     
-                    String isFavorite = jsonObject2.getString("isfav");
+                    String isFavorite = question.getString("isfav");
                     // Same rule as FavoriteClickListener2: only "0" or "false" mean not favorite.
                     if(isFavorite.equals("0")||isFavorite.equals("false")){
                         heart.setImageResource(R.drawable.star_kong);
@@ -96,10 +96,10 @@ class TopicListLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                     LinearLayout collect=(LinearLayout)v.findViewById(R.id.question_collect);
                     // The collect view and the row share one JSONObject tag. The favorite toggle
                     // reads resid, isfav and favnum from it. The row click reads resid.
-                    collect.setTag(jsonObject2);
+                    collect.setTag(question);
                     collect.setOnClickListener(activity.clickListener);
                     
-                    v.setTag(jsonObject2);
+                    v.setTag(question);
                     v.setOnClickListener(new CoreQuestionClickListener(this));
                     activity.momList.addView(v);
                 }
@@ -117,29 +117,29 @@ class TopicListLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                 }
                 for (int i = 0; i < sonArray.length(); i++) {
                     RelativeLayout v = (RelativeLayout)View.inflate(activity.getApplication(), R.layout.forecast_list_item, null);
-                    JSONObject jsonObject2 = sonArray.getJSONObject(i);
+                    JSONObject question = sonArray.getJSONObject(i);
                     TextView content2Text=(TextView)v.findViewById(R.id.question_content);
                     TextView infoText=(TextView)v.findViewById(R.id.question_time);
                     TextView countText=(TextView)v.findViewById(R.id.question_collecttext);
                     TextView countText2=(TextView)v.findViewById(R.id.question_testtext);
                     ImageView heart=(ImageView)v.findViewById(R.id.question_heart);
                     ImageView hasTested=(ImageView)v.findViewById(R.id.question_istest);
-                    String addTitle = jsonObject2.getString("addtitle");
+                    String addTitle = question.getString("addtitle");
                     if(addTitle.length()>0){
                         content2Text.setText(addTitle);
                     }else{
-                        content2Text.setText(jsonObject2.getString("content"));
+                        content2Text.setText(question.getString("content"));
                     }
-                    infoText.setText(jsonObject2.getString("title")+"  "+jsonObject2.getString("location")+"  "+jsonObject2.getString("shorttype"));
-                    countText.setText("收藏 "+jsonObject2.getString("favnum"));
-                    countText2.setText("练习 "+jsonObject2.getString("usenum"));
-                    if(jsonObject2.getInt("tested")==0){
+                    infoText.setText(question.getString("title")+"  "+question.getString("location")+"  "+question.getString("shorttype"));
+                    countText.setText("收藏 "+question.getString("favnum"));
+                    countText2.setText("练习 "+question.getString("usenum"));
+                    if(question.getInt("tested")==0){
                         hasTested.setVisibility(View.GONE);
                     }else{
                         hasTested.setVisibility(View.VISIBLE);
                     }
                     
-                    String isFavorite = jsonObject2.getString("isfav");
+                    String isFavorite = question.getString("isfav");
                     if(isFavorite.equals("0")||isFavorite.equals("false")){
                         heart.setImageResource(R.drawable.star_kong);
                     }else{
@@ -147,10 +147,10 @@ class TopicListLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                     }
                     // 收藏按钮绑定
                     LinearLayout collect=(LinearLayout)v.findViewById(R.id.question_collect);
-                    collect.setTag(jsonObject2);
+                    collect.setTag(question);
                     collect.setOnClickListener(activity.clickListener);
                     // 点击进入做题页面
-                    v.setTag(jsonObject2);
+                    v.setTag(question);
                     v.setOnClickListener(new RelatedQuestionClickListener(this));
                     activity.sonList.addView(v);
                 }

@@ -10,8 +10,8 @@ class WritingPairCallback implements com.zenlenor.tools.OnPairSelectedListener {
      * ignored.
      */
     @Override
-	public void onPairSelected(String s, String s1) {
-    	this.activity.updateTabText(activity.rightFilterView, s1);
+	public void onPairSelected(String value, String label) {
+    	this.activity.updateTabText(activity.rightFilterView, label);
 
     }
 

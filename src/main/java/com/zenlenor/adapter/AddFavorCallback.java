@@ -27,14 +27,14 @@ class AddFavorCallback extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public void onSuccess(String arg0) {
-		Log.i("adapteraddfav", arg0);
+	public void onSuccess(String response) {
+		Log.i("adapteraddfav", response);
 		try {
-		      JSONObject object = new JSONObject(arg0);
+		      JSONObject object = new JSONObject(response);
 		      // The reply needs an int "ret" and an object "retinfo"; otherwise the JSONException
 		      // is only logged.
 		      int ret = object.getInt("ret");
-		      JSONObject jsonobject1 = object.getJSONObject("retinfo");
+		      JSONObject retinfo = object.getJSONObject("retinfo");
 		      // ret 0 asks the user to log in first, ret 1 shows the server's errormsg, and other
 		      // values show nothing.
 		      if(ret == 0)
@@ -42,7 +42,7 @@ class AddFavorCallback extends AsyncHttpResponseHandler {
 		          ((BaseActivity)adapter.activity).showToast("请先登录后在进行收藏");
 		      }
 		      if(ret == 1)
-		      	((BaseActivity)adapter.activity).showToast(jsonobject1.getString("errormsg"));	     
+		      	((BaseActivity)adapter.activity).showToast(retinfo.getString("errormsg"));	     
 		  } catch(JSONException ex)
 		  {
 		      ex.printStackTrace();

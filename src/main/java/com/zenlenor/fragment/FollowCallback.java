@@ -20,10 +20,10 @@ class FollowCallback extends com.loopj.android.http.AsyncHttpResponseHandler{
 	}
 
 	@Override
-	 public void onSuccess(String s) {
-		Log.i("dofollow", s);
+	 public void onSuccess(String content) {
+		Log.i("dofollow", content);
 		try {
-			JSONObject response = new JSONObject(s);
+			JSONObject response = new JSONObject(content);
 			int ret = response.getInt("ret");
 			JSONObject retInfo = response.getJSONObject("retinfo");
 			if (ret == 0) {

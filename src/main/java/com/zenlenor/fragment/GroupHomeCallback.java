@@ -76,10 +76,10 @@ class GroupHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
                 for (int i = 0; i < fragment.dynamicArray.length(); i++) {
                     ImageView imageView = new ImageView(fragment
                             .getActivity());
-                    JSONObject jsonObject1 = fragment.dynamicArray.getJSONObject(i);
-                    String img = jsonObject1.getString("img");
+                    JSONObject focusItem = fragment.dynamicArray.getJSONObject(i);
+                    String img = focusItem.getString("img");
                     fragment.displayImage(img, imageView);
-                    imageView.setTag(jsonObject1);
+                    imageView.setTag(focusItem);
                     imageView
                             .setOnClickListener(fragment.communicationClick);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -112,11 +112,11 @@ class GroupHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
                         // Only indexes 0 to 2 are read, so the three slot updates below read the
                         // first three entries of myCircleTeams.
                         for (int i = 0; i < 3; i++) {
-                            JSONObject jsonObject2 = myTeams.getJSONObject(i);
+                            JSONObject myTeam = myTeams.getJSONObject(i);
                             TeamInfo teamInfo = new TeamInfo();
-                            teamInfo.setId(jsonObject2.getString("id"));
-                            teamInfo.setTitle(jsonObject2.getString("title"));
-                            teamInfo.setImgUrl(jsonObject2.getString("imgurl"));
+                            teamInfo.setId(myTeam.getString("id"));
+                            teamInfo.setTitle(myTeam.getString("title"));
+                            teamInfo.setImgUrl(myTeam.getString("imgurl"));
                             fragment.myCircleTeams.add(teamInfo);
                         }
                         fragment.myCircleImage1
@@ -139,11 +139,11 @@ class GroupHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
                     // 不超过3个
                     else {
                         for (int i = 0; i < myTeams.length(); i++) {
-                            JSONObject jsonObject2 = myTeams.getJSONObject(i);
+                            JSONObject myTeam = myTeams.getJSONObject(i);
                             TeamInfo teamInfo = new TeamInfo();
-                            teamInfo.setId(jsonObject2.getString("id"));
-                            teamInfo.setTitle(jsonObject2.getString("title"));
-                            teamInfo.setImgUrl(jsonObject2.getString("imgurl"));
+                            teamInfo.setId(myTeam.getString("id"));
+                            teamInfo.setTitle(myTeam.getString("title"));
+                            teamInfo.setImgUrl(myTeam.getString("imgurl"));
                             fragment.myCircleTeams.add(teamInfo);
                         }
                         fragment.myCircleImage1
@@ -197,11 +197,11 @@ class GroupHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
                 if (teams.length() > 3) {
                     fragment.recommendCircleMore.setVisibility(View.VISIBLE);
                     for (int i = 0; i < 3; i++) {
-                        JSONObject jsonObject3 = teams.getJSONObject(i);
+                        JSONObject team = teams.getJSONObject(i);
                         TeamInfo teamInfo = new TeamInfo();
-                        teamInfo.setId(jsonObject3.getString("id"));
-                        teamInfo.setTitle(jsonObject3.getString("title"));
-                        teamInfo.setImgUrl(jsonObject3.getString("imgurl"));
+                        teamInfo.setId(team.getString("id"));
+                        teamInfo.setTitle(team.getString("title"));
+                        teamInfo.setImgUrl(team.getString("imgurl"));
                         fragment.recommendTeams.add(teamInfo);
                     }
                     fragment.displayImage(fragment.recommendTeams.get(0).getImgUrl(),
@@ -224,11 +224,11 @@ class GroupHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
                     // With zero to three teams, only the slots up to the count are filled, and the
                     // more button's visibility is not changed here.
                     for (int i = 0; i < teams.length(); i++) {
-                        JSONObject jsonObject3 = teams.getJSONObject(i);
+                        JSONObject team = teams.getJSONObject(i);
                         TeamInfo teamInfo = new TeamInfo();
-                        teamInfo.setId(jsonObject3.getString("id"));
-                        teamInfo.setTitle(jsonObject3.getString("title"));
-                        teamInfo.setImgUrl(jsonObject3.getString("imgurl"));
+                        teamInfo.setId(team.getString("id"));
+                        teamInfo.setTitle(team.getString("title"));
+                        teamInfo.setImgUrl(team.getString("imgurl"));
                         fragment.recommendTeams.add(teamInfo);
                     }
                     // With zero teams none of these branches run, so the recommended slots keep
@@ -283,14 +283,14 @@ class GroupHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
                             .findViewById(R.id.friendscircle_item_num);
                     ImageView to = (ImageView) friésndsLayout
                             .findViewById(R.id.friendscircle_item_to);
-                    JSONObject jsonObject4 = friends.getJSONObject(i);
-                    Log.i("teams", jsonObject4.toString());
-                    String imgurl = jsonObject4.getString("imgurl");
+                    JSONObject discussion = friends.getJSONObject(i);
+                    Log.i("teams", discussion.toString());
+                    String imgurl = discussion.getString("imgurl");
                     ImageLoader imageLoader = new ImageLoader();
                     imageLoader.display(head, imgurl,
                             R.drawable.tmpavatar);
-                    name.setText(jsonObject4.getString("title"));
-                    num.setText("主题:" + jsonObject4.getString("topicnum") + "个");
+                    name.setText(discussion.getString("title"));
+                    num.setText("主题:" + discussion.getString("topicnum") + "个");
                     TextView line = new TextView(
                             fragment.getActivity());
                     line.setLayoutParams(new LinearLayout.LayoutParams(
@@ -298,7 +298,7 @@ class GroupHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
                     line.setBackgroundColor(Color.rgb(0xee, 0xee, 0xee));
                     // The item JSON is kept as the tag so findFriendsClick can read which circle
                     // was tapped.
-                    friésndsLayout.setTag(jsonObject4);
+                    friésndsLayout.setTag(discussion);
                     friésndsLayout.setOnClickListener(fragment.findFriendsClick);
                     fragment.disscussItem.addView(friésndsLayout);
                     fragment.disscussItem.addView(line);

@@ -52,12 +52,12 @@ class GuessHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
                 fragment.pageItems = new ArrayList<ImageView>();
                 for (int i = 0; i < focusArray.length(); i++) {
                     ImageView imageView = new ImageView(fragment.getActivity());
-                    JSONObject jsonObject1 = focusArray.getJSONObject(i);
-                    String imgUrl = jsonObject1.getString("img");
+                    JSONObject focusItem = focusArray.getJSONObject(i);
+                    String imgUrl = focusItem.getString("img");
                     fragment.displayImage(imgUrl, imageView);
                     // The whole focus item is kept as the tag so the click listener can read its
                     // fields back.
-                    imageView.setTag(jsonObject1);
+                    imageView.setTag(focusItem);
                     imageView.setOnClickListener(fragment.focusClickListener);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     fragment.pageItems.add(imageView);
@@ -79,21 +79,21 @@ class GuessHomeCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
                 fragment.recommendCount = retObject.getInt("recnum");
                 JSONArray youandyouType = retObject.getJSONArray("youcanhelp");
                 for (int i = 0; i < youandyouType.length(); i++) {
-                    JSONObject jsonObject1 = youandyouType.getJSONObject(i);
-                    RelativeLayout recommendLayout = fragment.createRecommendItem(jsonObject1);
-                    fragment.bindRecommendItem(jsonObject1);
+                    JSONObject recommendItem = youandyouType.getJSONObject(i);
+                    RelativeLayout recommendLayout = fragment.createRecommendItem(recommendItem);
+                    fragment.bindRecommendItem(recommendItem);
                     // The date goes through addTimeView right after this item is set up and before
                     // the next item is built.
-                    fragment.addTimeView.setText(jsonObject1.getString("date"));
+                    fragment.addTimeView.setText(recommendItem.getString("date"));
                     fragment.helpItem.addView(recommendLayout);
                 }
 
                 JSONArray randMp3s = retObject.getJSONArray("randmp3s");
                 for (int i = 0; i < randMp3s.length(); i++) {
-                    JSONObject jsonObject2 = randMp3s.getJSONObject(i);
-                    RelativeLayout radMp3s = fragment.createRecommendItem(jsonObject2);
-                    fragment.bindRecommendItem(jsonObject2);
-                    fragment.addTimeView.setText(jsonObject2.getString("date"));
+                    JSONObject mp3Item = randMp3s.getJSONObject(i);
+                    RelativeLayout radMp3s = fragment.createRecommendItem(mp3Item);
+                    fragment.bindRecommendItem(mp3Item);
+                    fragment.addTimeView.setText(mp3Item.getString("date"));
                     fragment.listenItem.addView(radMp3s);
                 }
                 /// 高分推荐

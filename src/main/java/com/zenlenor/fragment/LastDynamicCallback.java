@@ -50,8 +50,8 @@ class LastDynamicCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 
             }
             if (ret == 1) {
-                JSONObject jsonObject1 = retObject.getJSONObject("list");
-                JSONObject page = jsonObject1.getJSONObject("page");
+                JSONObject list = retObject.getJSONObject("list");
+                JSONObject page = list.getJSONObject("page");
                 // The page counts are strings parsed on each compare; a non-numeric value throws
                 // NumberFormatException, which the JSONException catch does not handle.
                 fragment.totalPages = page.getString("allpage");
@@ -71,7 +71,7 @@ class LastDynamicCallback extends com.loopj.android.http.AsyncHttpResponseHandle
                     fragment.togetherMore.setOnClickListener(new PageNextClickListener(this));
                 }
 
-                JSONArray jsonArray = jsonObject1.getJSONArray("data");
+                JSONArray jsonArray = list.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     RelativeLayout dynamicLayout = (RelativeLayout) View.inflate(
                             fragment.getActivity(), R.layout.circledynamic_item,
@@ -83,20 +83,20 @@ class LastDynamicCallback extends com.loopj.android.http.AsyncHttpResponseHandle
                     TextView time = (TextView) dynamicLayout
                             .findViewById(R.id.circledynamic_item_time);
 
-                    JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                    String imgurl = jsonObject2.getString("useravatar");
+                    JSONObject dynamic = jsonArray.getJSONObject(i);
+                    String imgurl = dynamic.getString("useravatar");
                     ImageLoader imageLoader = new ImageLoader();
                     imageLoader.display(head, imgurl,
                             R.drawable.tmpavatar);
-                    contentView.setText(jsonObject2.getString("limitcontent"));
-                    time.setText(jsonObject2.getString("date"));
+                    contentView.setText(dynamic.getString("limitcontent"));
+                    time.setText(dynamic.getString("date"));
 
                     TextView line = new TextView(
                             fragment.getActivity());
                     line.setLayoutParams(new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, 1));
                     line.setBackgroundColor(Color.rgb(0xee, 0xee, 0xee));
-                    dynamicLayout.setTag(jsonObject2);
+                    dynamicLayout.setTag(dynamic);
                     dynamicLayout
                             .setOnClickListener(fragment.recommendExchangeClick);
                     // Rows are added after the existing ones, so earlier pages stay above, each

@@ -38,10 +38,10 @@ class LectureResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 	}
 
 	@Override
-	public void onSuccess(String s) {
-		Log.i("lectures", s);
+	public void onSuccess(String response) {
+		Log.i("lectures", response);
 		try {
-			JSONObject o = new JSONObject(s);
+			JSONObject o = new JSONObject(response);
 			int ret = o.getInt("ret");
 			JSONObject responseInfo = o.getJSONObject("retinfo");
 

@@ -37,9 +37,9 @@ class NewshareMp3Handler extends com.loopj.android.http.AsyncHttpResponseHandler
 	}
 
 	@Override
-	public void onSuccess(String s) {
+	public void onSuccess(String response) {
 		try {
-			JSONObject o = new JSONObject(s);
+			JSONObject o = new JSONObject(response);
 			int ret = o.getInt("ret");
 			JSONObject responseInfo = o.getJSONObject("retinfo");
 

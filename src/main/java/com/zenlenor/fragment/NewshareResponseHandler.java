@@ -44,10 +44,10 @@ class NewshareResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 	}
 
 	@Override
-	public void onSuccess(String s) {
-		Log.i("lastshares", s);
+	public void onSuccess(String response) {
+		Log.i("lastshares", response);
 		try {
-			JSONObject o = new JSONObject(s);
+			JSONObject o = new JSONObject(response);
 			int ret = o.getInt("ret");
 			JSONObject responseInfo = o.getJSONObject("retinfo");
 

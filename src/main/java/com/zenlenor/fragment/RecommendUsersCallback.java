@@ -18,9 +18,9 @@ class RecommendUsersCallback extends com.loopj.android.http.AsyncHttpResponseHan
 	}
 
 	@Override
-	public void onSuccess(String s) {
+	public void onSuccess(String content) {
 		try {
-			JSONObject response = new JSONObject(s);
+			JSONObject response = new JSONObject(content);
 			// "retinfo" is read before ret is checked, so a reply without it fails for every ret
 			// value.
 			JSONObject retInfo = response.getJSONObject("retinfo");

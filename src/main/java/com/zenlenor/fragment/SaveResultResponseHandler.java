@@ -21,13 +21,13 @@ class SaveResultResponseHandler extends com.loopj.android.http.AsyncHttpResponse
      * Shows errormsg whatever ret is. The dialog closes before parsing, so it closes even on bad
      * JSON. markImage is re-enabled only when errormsg parses.
      */
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        Log.i("mark", s);
+        Log.i("mark", response);
         host.dismissLoadingDialog();
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             String errorMSG = jsonobject.getJSONObject("retinfo").getString("errormsg");
             host.showToast(errorMSG);
             host.markImage.setEnabled(true);

@@ -21,10 +21,10 @@ class UsersLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
     }
 
     @Override
-    public void onSuccess(String s) {
-        Log.i("grouphomev", s);
+    public void onSuccess(String content) {
+        Log.i("grouphomev", content);
         try {
-            JSONObject response = new JSONObject(s);
+            JSONObject response = new JSONObject(content);
             int ret = response.getInt("ret");
             JSONObject retInfo = response.getJSONObject("retinfo");
             // "retinfo" must be present even when ret is 0; otherwise the parse fails and no toast
