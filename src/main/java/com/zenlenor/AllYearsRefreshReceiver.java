@@ -20,12 +20,12 @@ class AllYearsRefreshReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent)
     {
-       String s = intent.getAction();
+       String action = intent.getAction();
        // A missing "who" extra counts as false.
-       boolean flag = intent.getBooleanExtra("who", false);
-       if(s.equals("Refresh"))
+       boolean reload = intent.getBooleanExtra("who", false);
+       if(action.equals("Refresh"))
        {
-           if(flag)
+           if(reload)
            {
                // Removing the list from itself empties it before loadMore refills it.
                activity.displayedItems.removeAll(activity.displayedItems);

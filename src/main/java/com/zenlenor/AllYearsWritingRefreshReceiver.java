@@ -20,12 +20,12 @@ class AllYearsWritingRefreshReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        String s = intent.getAction();
+        String action = intent.getAction();
         // "who" defaults to false when absent, which selects refreshData.
-        boolean flag = intent.getBooleanExtra("who", false);
-        if(s.equals("Refresh"))
+        boolean reload = intent.getBooleanExtra("who", false);
+        if(action.equals("Refresh"))
         {
-            if(flag)
+            if(reload)
             {
                 // Removing the list from itself clears it, so loadMore starts from an empty list.
                 activity.displayedItems.removeAll(activity.displayedItems);

@@ -19,10 +19,10 @@ class ComprehensiveRefreshReceiver extends BroadcastReceiver
 
     public void onReceive(Context context, Intent intent)
     {
-        String s = intent.getAction();
-        boolean flag = intent.getBooleanExtra("who", false);
-        if (s.equals("Refresh"))
-            if (flag)
+        String action = intent.getAction();
+        boolean reload = intent.getBooleanExtra("who", false);
+        if (action.equals("Refresh"))
+            if (reload)
             {
                 // Empties the list before loading again, so the next page's items are not appended
                 // to the old ones.

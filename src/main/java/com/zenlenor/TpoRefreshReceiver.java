@@ -15,10 +15,10 @@ class TpoRefreshReceiver extends BroadcastReceiver {
      * reloading by year. Otherwise refreshTasks runs on the existing list.
      */
     public void onReceive(Context context, Intent intent) {
-        String s = intent.getAction();
-        boolean flag = intent.getBooleanExtra("who", false);
-        if (s.equals("Refresh"))
-            if (flag) {
+        String action = intent.getAction();
+        boolean reload = intent.getBooleanExtra("who", false);
+        if (action.equals("Refresh"))
+            if (reload) {
                 activity.questionList.removeAll(activity.questionList);
                 activity.loadTasksByYear();
             } else {

@@ -11,12 +11,12 @@ class WritingRefreshReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        String s = intent.getAction();
-        boolean flag = intent.getBooleanExtra("who", false);
+        String action = intent.getAction();
+        boolean reload = intent.getBooleanExtra("who", false);
         // Only the "Refresh" action is handled. A true "who" extra empties resultList before
         // reloading the list page. Otherwise refreshTaskList works on the existing items.
-        if (s.equals("Refresh"))
-            if (flag) {
+        if (action.equals("Refresh"))
+            if (reload) {
             	activity.resultList.removeAll(activity.resultList);
             	activity.loadTaskListPage();
             } else {
