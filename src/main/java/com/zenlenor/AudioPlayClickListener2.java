@@ -22,8 +22,8 @@ class AudioPlayClickListener2 implements View.OnClickListener {
 		this.activity = paramRecordofAnswerActivity;
 	}
 
-	public void onClick(View paramView) {
-		String str = null;
+	public void onClick(View view) {
+		String audioGuid = null;
 
 		// All other playback stops before this item is handled.
 		this.activity.stopAllMedia();
@@ -32,36 +32,36 @@ class AudioPlayClickListener2 implements View.OnClickListener {
 			this.activity.listeningPlayer = null;
 			this.activity.listeningImage.setImageResource(R.drawable.listening_play2x);
 		}
-		JSONObject localJSONObject = (JSONObject) paramView.getTag();
+		JSONObject item = (JSONObject) view.getTag();
 		try {
-			// If audioguid is missing, str stays null.
-			str = localJSONObject.getString("audioguid");
-		} catch (JSONException localJSONException1) {
-			localJSONException1.printStackTrace();
+			// If audioguid is missing, audioGuid stays null.
+			audioGuid = item.getString("audioguid");
+		} catch (JSONException localJSONException) {
+			localJSONException.printStackTrace();
 		}
 
 		// A second click on the same item only clears the selection
-		if ((this.activity.playingAudioGuid == null) || (!this.activity.playingAudioGuid.equals(str))) {
+		if ((this.activity.playingAudioGuid == null) || (!this.activity.playingAudioGuid.equals(audioGuid))) {
 
 			{
 				this.activity.dismissLoading();
 				// Hiding before showing restarts the loading view, even if one was already
 				// visible.
 				this.activity.showLoading();
-				this.activity.playingAudioGuid = str;
-				this.activity.listeningImage = ((ImageView) paramView.findViewById(R.id.comment_item_play));
+				this.activity.playingAudioGuid = audioGuid;
+				this.activity.listeningImage = ((ImageView) view.findViewById(R.id.comment_item_play));
 				this.activity.listeningImage.setImageResource(R.drawable.listening_pause);
 				// The seek bar and time text are siblings of the clicked view. The cast requires
 				// the parent to be a RelativeLayout.
-				RelativeLayout myLayout2 = (RelativeLayout) paramView.getParent();
-				this.activity.listeningSeekBar = ((SeekBar) myLayout2.findViewById(R.id.comment_item_seekbar));
-				this.activity.listenTimeText = ((TextView) myLayout2.findViewById(R.id.comment_item_seekbartime));
+				RelativeLayout itemLayout = (RelativeLayout) view.getParent();
+				this.activity.listeningSeekBar = ((SeekBar) itemLayout.findViewById(R.id.comment_item_seekbar));
+				this.activity.listenTimeText = ((TextView) itemLayout.findViewById(R.id.comment_item_seekbartime));
 				// requestAction must be set before createParams reads it.
 				this.activity.requestAction = "globalaudiourl";
-				com.loopj.android.http.RequestParams params5 = this.activity.createParams(activity.requestAction);
-				params5.put("audioguid", this.activity.playingAudioGuid);
+				com.loopj.android.http.RequestParams params = this.activity.createParams(activity.requestAction);
+				params.put("audioguid", this.activity.playingAudioGuid);
 
-				DeviceInfoLogger.reportDeviceInfo(params5, new AudioUrlCallback2(this));
+				DeviceInfoLogger.reportDeviceInfo(params, new AudioUrlCallback2(this));
 			}
 		} else {
 			this.activity.playingAudioGuid = null;

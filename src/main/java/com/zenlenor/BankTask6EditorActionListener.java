@@ -14,7 +14,7 @@ final class BankTask6EditorActionListener implements TextView.OnEditorActionList
 	}
 
 	@Override
-	public boolean onEditorAction(TextView v, int s, KeyEvent event) {
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 	
 			String searchString = activity.searchEdit.getText().toString();
 

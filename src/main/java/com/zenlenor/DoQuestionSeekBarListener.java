@@ -14,18 +14,18 @@ class DoQuestionSeekBarListener
         activity = doquestionactivity;
     }
 
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
-        // Seeks only on user drags. setProgress calls from code arrive with flag false, so they do
-        // not feed back into seekTo.
-        if (flag && activity.mp3Player != null)
+        // Seeks only on user drags. setProgress calls from code arrive with fromUser false, so they
+        // do not feed back into seekTo.
+        if (fromUser && activity.mp3Player != null)
         {
-            activity.mp3Player.seekTo(i);
+            activity.mp3Player.seekTo(progress);
             // The position is formatted as milliseconds into mm:ss, so 75000 gives "01:15".
             SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
             timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String s = timeFormat.format(Integer.valueOf(i));
-            activity.listeningTimeText.setText(s);
+            String timeText = timeFormat.format(Integer.valueOf(progress));
+            activity.listeningTimeText.setText(timeText);
         }
     }
 

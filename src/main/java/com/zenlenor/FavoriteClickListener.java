@@ -33,25 +33,25 @@ class FavoriteClickListener implements View.OnClickListener {
 		map.put("recordid", activity.pendingId);
 		MobclickAgent.onEvent(activity, "play_record",map);
 		activity.stopPlayback();
-		JSONObject localJSONObject = (JSONObject)view.getTag();
-		String str2 = null;
+		JSONObject record = (JSONObject)view.getTag();
+		String recordId = null;
 		try {
-			String str1 = localJSONObject.getString("recordid");
-			str2 = str1;
-		}catch (JSONException localJSONException2) {
-			localJSONException2.printStackTrace();
+			String id = record.getString("recordid");
+			recordId = id;
+		}catch (JSONException localJSONException) {
+			localJSONException.printStackTrace();
 		}
 		// A first tap, or a tap on a different record, sends a listenrecord request. Otherwise
 		// pendingId and isPlaying are cleared.
-		if ((activity.pendingId == null) || (activity.pendingId != str2)){
+		if ((activity.pendingId == null) || (activity.pendingId != recordId)){
 			activity.resetPlayer();
-			activity.pendingId = str2;
+			activity.pendingId = recordId;
 			activity.playButton = ((ImageView)view.findViewById(R.id.recommend_play));
 			activity.playButton.setImageResource(R.drawable.stop2x);
 			activity.requestAction = "listenrecord";
-			com.loopj.android.http.RequestParams localRequestParams = activity.createParams(activity.requestAction);
-			localRequestParams.put("recordid", activity.pendingId);
-			DeviceInfoLogger.reportDeviceInfo(localRequestParams,new PlayResponseCallback(this));			
+			com.loopj.android.http.RequestParams params = activity.createParams(activity.requestAction);
+			params.put("recordid", activity.pendingId);
+			DeviceInfoLogger.reportDeviceInfo(params,new PlayResponseCallback(this));			
 		}
 		else{
 			activity.pendingId = null;

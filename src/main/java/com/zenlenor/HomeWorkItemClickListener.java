@@ -27,8 +27,8 @@ class HomeWorkItemClickListener implements AdapterView.OnItemClickListener {
             MyApplication.appFlavor = "kouyu";
         }
         String mapids = ((QuestionItem) this.this$0.questionItems.get(position - 1)).getMapId();
-        Intent intent2 = new Intent(this.this$0, DoQuestionActivity.class);
-        intent2.putExtra("mapid", mapids);
-        this.this$0.startActivity(intent2);
+        Intent intent = new Intent(this.this$0, DoQuestionActivity.class);
+        intent.putExtra("mapid", mapids);
+        this.this$0.startActivity(intent);
     }
 }

@@ -28,91 +28,91 @@ class MsgLinkClickListener implements android.view.View.OnClickListener {
      * JSONException before any activity starts.
      */
     public void onClick(View view) {
-        Object obj = (JSONObject) view.getTag();
+        Object tag = (JSONObject) view.getTag();
         ImageView imageview = (ImageView) view.findViewById(R.id.mymsg_item_tishi);
         try {
-            if (((JSONObject) obj).getString("linktype").equals("object")) {
-                String s = ((JSONObject) obj).getString("objectname");
-                String objectId = ((JSONObject) obj).getString("objectid");
-                if (s.equals("record")) {
+            if (((JSONObject) tag).getString("linktype").equals("object")) {
+                String objectName = ((JSONObject) tag).getString("objectname");
+                String objectId = ((JSONObject) tag).getString("objectid");
+                if (objectName.equals("record")) {
                     intent.setClass(msgActivity.getApplication(), RecordofAnswerActivity.class);
                     intent.putExtra("recordid", objectId);
                     imageview.setVisibility(8);
                     msgActivity.startActivity(intent);
-                } else if (s.equals("user")) {
+                } else if (objectName.equals("user")) {
                     intent.setClass(msgActivity.getApplication(), TutorinfoActivity.class);
                     intent.putExtra("showmid", objectId);
                     imageview.setVisibility(8);
                     msgActivity.startActivity(intent);
-                } else if (s.equals("teachaudio")) {
+                } else if (objectName.equals("teachaudio")) {
                     intent.setClass(msgActivity.getApplication(), ListenLectureActivity.class);
                     intent.putExtra("lectureid", objectId);
                     imageview.setVisibility(8);
                     msgActivity.startActivity(intent);
-                } else if (s.equals("task")) {
+                } else if (objectName.equals("task")) {
                     intent.setClass(msgActivity.getApplication(), DoQuestionActivity.class);
                     intent.putExtra("mapid", objectId);
                     imageview.setVisibility(8);
                     msgActivity.startActivity(intent);
-                } else if (s.equals("team")) {
+                } else if (objectName.equals("team")) {
                     intent.setClass(msgActivity.getApplication(), MyTeamsActivity.class);
                     intent.putExtra("teamid", objectId);
                     imageview.setVisibility(8);
                     msgActivity.startActivity(intent);
-                } else if (s.equals("profile")) {
+                } else if (objectName.equals("profile")) {
                     intent.setClass(msgActivity.getApplication(), UserinfoActivity.class);
                     imageview.setVisibility(8);
                     msgActivity.startActivity(intent);
-                } else if (s.equals("bestcomment")) {
+                } else if (objectName.equals("bestcomment")) {
                     intent.setClass(msgActivity.getApplication(), MoreGreateCommendActivity.class);
                     imageview.setVisibility(8);
                     msgActivity.startActivity(intent);
-                } else if (s.equals("bestrecord")) {
+                } else if (objectName.equals("bestrecord")) {
                     intent.setClass(msgActivity.getApplication(), AllHighScorerecordActivity.class);
                     intent.putExtra("recommend", "1");
                     imageview.setVisibility(8);
                     msgActivity.startActivity(intent);
-                } else if (s.equals("allteams")) {
+                } else if (objectName.equals("allteams")) {
                     intent.setClass(msgActivity.getApplication(), MoreCircleActivity.class);
                     imageview.setVisibility(8);
                     msgActivity.startActivity(intent);
-                } else if (s.equals("findusers")) {
+                } else if (objectName.equals("findusers")) {
                     intent.setClass(msgActivity.getApplication(), TestCenterActivity.class);
                     // findusers is the only branch that leaves the unread marker visible.
                     intent.putExtra("groupleave", true);
                     msgActivity.startActivity(intent);
-                } else if (s.equals("discuss")) {
+                } else if (objectName.equals("discuss")) {
                     intent.setClass(msgActivity.getApplication(), DetailsEssenceActivity.class);
                     // discuss also needs linkurl and content in the tag. If either is missing,
                     // nothing starts.
-                    intent.putExtra("url", ((JSONObject) obj).getString("linkurl"));
+                    intent.putExtra("url", ((JSONObject) tag).getString("linkurl"));
                     intent.putExtra("topicid", objectId);
                     intent.putExtra("imageUrl", "http://images.app.example/images/avatars/default.jpg");
-                    intent.putExtra("content", ((JSONObject) obj).getString("content"));
+                    intent.putExtra("content", ((JSONObject) tag).getString("content"));
                     imageview.setVisibility(8);
                     msgActivity.startActivity(intent);
-                } else if (s.equals("discusslist")) {
+                } else if (objectName.equals("discusslist")) {
                     intent.setClass(msgActivity.getApplication(), HappyTeamsActivity.class);
                     intent.putExtra("faqcid", objectId);
                     imageview.setVisibility(8);
                     msgActivity.startActivity(intent);
-                } else if (s.equals("mystudents")) {
+                } else if (objectName.equals("mystudents")) {
                     intent.setClass(msgActivity.getApplication(), MyTutorActivity.class);
                     intent.putExtra("isStudent", false);
                     intent.putExtra("title", "\u6211\u7684\u5B66\u751F");
                     imageview.setVisibility(8);
                     msgActivity.startActivity(intent);
-                } else if (s.equals("yeeaoo90t") && objectId.equals("0")) {
+                } else if (objectName.equals("yeeaoo90t") && objectId.equals("0")) {
                     intent.setClass(msgActivity.getApplication(), Yiou90Activity.class);
                     MyApplication.appFlavor = "kouyu";
                     imageview.setVisibility(8);
                     msgActivity.startActivity(intent);
-                } else if (s.equals("lecturelist") && objectId.equals("0")) {
+                } else if (objectName.equals("lecturelist") && objectId.equals("0")) {
                     intent.setClass(msgActivity.getApplication(), AllLecturesActivity.class);
                     MyApplication.appFlavor = "kouyu";
                     imageview.setVisibility(8);
                     msgActivity.startActivity(intent);
-                } else if (s.equals("myassignments")) {
+                } else if (objectName.equals("myassignments")) {
                     intent.setClass(msgActivity.getApplication(), EverydayTasksActivity.class);
                     imageview.setVisibility(8);
                     msgActivity.startActivity(intent);
@@ -120,8 +120,8 @@ class MsgLinkClickListener implements android.view.View.OnClickListener {
             }
             // This is checked separately from the object branch. Because linktype holds a single
             // value, at most one of the two runs.
-            if (((JSONObject) obj).getString("linktype").equals("linkurl")) {
-                String linkUrl = ((JSONObject) obj).getString("linkurl");
+            if (((JSONObject) tag).getString("linktype").equals("linkurl")) {
+                String linkUrl = ((JSONObject) tag).getString("linkurl");
                 intent.setClass(msgActivity.getApplication(), WritingActivity.class);
                 intent.putExtra("linkurl", linkUrl);
                 imageview.setVisibility(8);

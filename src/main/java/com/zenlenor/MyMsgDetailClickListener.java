@@ -25,9 +25,9 @@ class MyMsgDetailClickListener implements android.view.View.OnClickListener {
         ImageView tipImage = (ImageView) view.findViewById(R.id.mymsg_item_tishi);
         try {
             Intent intent = new Intent(myMsgActivity, MsgDetailsActivity.class);
-            String s = jsonobject.getString("pid");
+            String pid = jsonobject.getString("pid");
             String userId = jsonobject.getJSONObject("user").getString("userid");
-            intent.putExtra("pid", s);
+            intent.putExtra("pid", pid);
             intent.putExtra("userid", userId);
             tipImage.setVisibility(8);
             myMsgActivity.startActivityForResult(intent, 1);

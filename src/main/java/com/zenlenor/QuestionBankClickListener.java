@@ -22,104 +22,104 @@ class QuestionBankClickListener implements android.view.View.OnClickListener {
 			if (activity.initialState.equals(activity.getMemberId())) {
 				activity.finish();
 			} else {
-				Intent intent1 = new Intent(activity, TestCenterActivity.class);
+				Intent intent = new Intent(activity, TestCenterActivity.class);
 				// 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which reuses an existing
 				// TestCenterActivity and finishes the activities above it.
-				intent1.addFlags(0x4000000);
-				activity.startActivity(intent1);
+				intent.addFlags(0x4000000);
+				activity.startActivity(intent);
 			}
 			activity.finish();
 			break;
 		case R.id.questionbank_allyearsquestion:
 			if (MyApplication.appFlavor.equals("xiezuo")) {
-				Intent intent2 = new Intent(activity,
+				Intent intent = new Intent(activity,
 						AllYearsQuestionWritingActivity.class);
 				MyApplication.pushToken = "questionbank_allyearsquestion_write";
-				activity.startActivity(intent2);
+				activity.startActivity(intent);
 			} else {
-				Intent intent3 = new Intent(activity,
+				Intent intent = new Intent(activity,
 						AllYearsQuestionActivity.class);
 				MyApplication.pushToken = "questionbank_allyearsquestion";
-				activity.startActivity(intent3);
+				activity.startActivity(intent);
 			}
 			break;
 		case R.id.questionbank_tpo:
 			if (MyApplication.appFlavor.equals("xiezuo")) {
-				Intent intent4 = new Intent(activity, TpoWritingActivity.class);
+				Intent intent = new Intent(activity, TpoWritingActivity.class);
 				MyApplication.pushToken = "questionbank_tpo_write";
-				activity.startActivity(intent4);
+				activity.startActivity(intent);
 			} else {
-				Intent intent5 = new Intent(activity, TpoActivity.class);
+				Intent intent = new Intent(activity, TpoActivity.class);
 				MyApplication.pushToken = "questionbank_tpo_write";
-				activity.startActivity(intent5);
+				activity.startActivity(intent);
 			}
 			break;
 		// This button and the next set no pushToken, so it keeps whatever value an earlier click
 		// left.
 		case R.id.questionbank_goldroal:
 			if (MyApplication.appFlavor.equals("xiezuo")) {
-				Intent intent6 = new Intent(activity,
+				Intent intent = new Intent(activity,
 						Questions185BankActivity.class);
-				activity.startActivity(intent6);
+				activity.startActivity(intent);
 			} else {
-				Intent intent7 = new Intent(activity, SpokenActivity.class);
-				activity.startActivity(intent7);
+				Intent intent = new Intent(activity, SpokenActivity.class);
+				activity.startActivity(intent);
 			}
 			break;
 		case R.id.questionbank_yiou90:
 			if (MyApplication.appFlavor.equals("xiezuo")) {
-				Intent intent8 = new Intent(activity,
+				Intent intent = new Intent(activity,
 						YiouWriting40Activity.class);
-				activity.startActivity(intent8);
+				activity.startActivity(intent);
 			} else {
-				Intent intent9 = new Intent(activity, Yiou90Activity.class);
-				activity.startActivity(intent9);
+				Intent intent = new Intent(activity, Yiou90Activity.class);
+				activity.startActivity(intent);
 			}
 			break;
 		case R.id.questionbank_task1:
 			if (MyApplication.appFlavor.equals("xiezuo")) {
 				MyApplication.pushToken = "questionbank_task1_write";
-				Intent intent10 = new Intent(activity,
+				Intent intent = new Intent(activity,
 						IndependentWritingActivity.class);
-				activity.startActivity(intent10);
+				activity.startActivity(intent);
 			} else {
 				MyApplication.pushToken = "questionbank_task1_write";
-				Intent intent11 = new Intent(activity, BankTask1Activity.class);
-				activity.startActivity(intent11);
+				Intent intent = new Intent(activity, BankTask1Activity.class);
+				activity.startActivity(intent);
 			}
 			break;
 		case R.id.questionbank_task2:
 			if (MyApplication.appFlavor.equals("xiezuo")) {
 				MyApplication.pushToken = "questionbank_task2_write";
-				Intent intent12 = new Intent(activity,
+				Intent intent = new Intent(activity,
 						ComprehensiveWritingActivity.class);
-				activity.startActivity(intent12);
+				activity.startActivity(intent);
 			} else {
 				MyApplication.pushToken = "questionbank_task1_write";
-				Intent intent13 = new Intent(activity, BankTask2Activity.class);
-				activity.startActivity(intent13);
+				Intent intent = new Intent(activity, BankTask2Activity.class);
+				activity.startActivity(intent);
 			}
 			break;
 		// Tasks 3 to 6 have no flavor branch and all set the same token.
 		case R.id.questionbank_task3:
 			MyApplication.pushToken = "questionbank_task1_write";
-			Intent intent14 = new Intent(activity, BankTask3Activity.class);
-			activity.startActivity(intent14);
+			Intent task3Intent = new Intent(activity, BankTask3Activity.class);
+			activity.startActivity(task3Intent);
 			break;
 		case R.id.questionbank_task4:
 			MyApplication.pushToken = "questionbank_task1_write";
-			Intent intent15 = new Intent(activity, BankTask4Activity.class);
-			activity.startActivity(intent15);
+			Intent task4Intent = new Intent(activity, BankTask4Activity.class);
+			activity.startActivity(task4Intent);
 			break;
 		case R.id.questionbank_task5:
 			MyApplication.pushToken = "questionbank_task1_write";
-			Intent intent16 = new Intent(activity, BankTask5Activity.class);
-			activity.startActivity(intent16);
+			Intent task5Intent = new Intent(activity, BankTask5Activity.class);
+			activity.startActivity(task5Intent);
 			break;
 		case R.id.questionbank_task6:
 			MyApplication.pushToken = "questionbank_task1_write";
-			Intent intent17 = new Intent(activity, BankTask6Activity.class);
-			activity.startActivity(intent17);
+			Intent task6Intent = new Intent(activity, BankTask6Activity.class);
+			activity.startActivity(task6Intent);
 			break;
 
 		default:

@@ -28,9 +28,9 @@ class RecordAnswerClickListener implements android.view.View.OnClickListener {
 			JSONObject jsonobject = (JSONObject)view.getTag();
 			try
 			{
-				String s = jsonobject.getString("recordid");
+				String recordId = jsonobject.getString("recordid");
 				Intent intent = new Intent(activity, RecordofAnswerActivity.class);
-                intent.putExtra("recordid", s);
+                intent.putExtra("recordid", recordId);
                 activity.startActivity(intent);
 			}catch(JSONException jsonexception)
 			{

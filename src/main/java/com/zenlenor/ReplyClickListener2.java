@@ -17,12 +17,12 @@ class ReplyClickListener2 implements View.OnClickListener {
 		this.activity = paramRecordofAnswerActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// "0" means no user is logged in
 		if (!(this.activity.getMemberId().equals("0"))) {
-			JSONObject localJSONObject = (JSONObject) paramView.getTag();
+			JSONObject comment = (JSONObject) view.getTag();
 			try {
-				String str = localJSONObject.getJSONObject("userinfo").getString("userid");
+				String userId = comment.getJSONObject("userinfo").getString("userid");
 				this.activity.isCommentBoxShown = true;
 				this.activity.willCommentLayout.setVisibility(View.VISIBLE);
 				this.activity.layoutScore.setVisibility(View.GONE);
@@ -34,9 +34,9 @@ class ReplyClickListener2 implements View.OnClickListener {
 				// 131073 is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_MULTI_LINE.
 				this.activity.commentEdit.setInputType(131073);
 				// For userid 42 the box starts as "To:#42#:" with the cursor at the end.
-				String str2 = "To:#" + str + "#:";
-				this.activity.commentEdit.setText(str2);
-				this.activity.commentEdit.setSelection(str2.length());
+				String replyText = "To:#" + userId + "#:";
+				this.activity.commentEdit.setText(replyText);
+				this.activity.commentEdit.setSelection(replyText.length());
 				// Second argument 2 is HIDE_NOT_ALWAYS.
 				this.activity.inputMethodManager.toggleSoftInput(0, 2);
 			} catch (JSONException localJSONException) {

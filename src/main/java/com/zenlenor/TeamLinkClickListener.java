@@ -35,70 +35,70 @@ class TeamLinkClickListener
         try{
             if(tag.getString("linktype").equals("object"))
             {
-                String s = tag.getString("objectname");
-                String s1 = tag.getString("objectid");
+                String objectName = tag.getString("objectname");
+                String objectId = tag.getString("objectid");
                 // "record" and "writing" both open RecordofAnswerActivity with the id as
                 // "recordid".
-                if(s.equals("record"))
+                if(objectName.equals("record"))
                 {
                     intent.setClass(activity, RecordofAnswerActivity.class);
-                    intent.putExtra("recordid", s1);
+                    intent.putExtra("recordid", objectId);
                     activity.startActivity(intent);
                 } else
-                if(s.equals("writing"))
+                if(objectName.equals("writing"))
                 {
                     intent.setClass(activity, RecordofAnswerActivity.class);
-                    intent.putExtra("recordid", s1);
+                    intent.putExtra("recordid", objectId);
                     activity.startActivity(intent);
                 } else
-                if(s.equals("user"))
+                if(objectName.equals("user"))
                 {
                     intent.setClass(activity, TutorinfoActivity.class);
-                    intent.putExtra("showmid", s1);
+                    intent.putExtra("showmid", objectId);
                     activity.startActivity(intent);
                 } else
-                if(s.equals("teachaudio"))
+                if(objectName.equals("teachaudio"))
                 {
                     intent.setClass(activity, ListenLectureActivity.class);
-                    intent.putExtra("lectureid", s1);
+                    intent.putExtra("lectureid", objectId);
                     activity.startActivity(intent);
                 } else
-                if(s.equals("task"))
+                if(objectName.equals("task"))
                 {
                     intent.setClass(activity, DoQuestionActivity.class);
-                    intent.putExtra("mapid", s1);
+                    intent.putExtra("mapid", objectId);
                     activity.startActivity(intent);
                 } else
-                if(s.equals("team"))
+                if(objectName.equals("team"))
                 {
                     intent.setClass(activity, MyTeamsActivity.class);
-                    intent.putExtra("teamid", s1);
+                    intent.putExtra("teamid", objectId);
                     activity.startActivity(intent);
                 } else
-                if(s.equals("profile"))
+                if(objectName.equals("profile"))
                 {
                     // "profile", "bestcomment" and "allteams" pass no id.
                     intent.setClass(activity, UserinfoActivity.class);
                     activity.startActivity(intent);
                 } else
-                if(s.equals("bestcomment"))
+                if(objectName.equals("bestcomment"))
                 {
                     intent.setClass(activity, MoreGreateCommendActivity.class);
                     activity.startActivity(intent);
                 } else
-                if(s.equals("bestrecord"))
+                if(objectName.equals("bestrecord"))
                 {
                     intent.setClass(activity, AllHighScorerecordActivity.class);
                     intent.putExtra("recommend", "1");
                     intent.putExtra("title", "\u9ad8\u5206\u5f55\u97f3");
                     activity.startActivity(intent);
                 } else
-                if(s.equals("allteams"))
+                if(objectName.equals("allteams"))
                 {
                     intent.setClass(activity, MoreCircleActivity.class);
                     activity.startActivity(intent);
                 } else
-                if(s.equals("findusers"))
+                if(objectName.equals("findusers"))
                 {
                     intent.setClass(activity, TestCenterActivity.class);
                     // This is the same "groupleave" flag that TeamLeaveHandler sends to
@@ -106,18 +106,18 @@ class TeamLinkClickListener
                     intent.putExtra("groupleave", true);
                     activity.startActivity(intent);
                 } else
-                if(s.equals("discuss"))
+                if(objectName.equals("discuss"))
                 {
                     intent.setClass(activity, DetailsEssenceActivity.class);
-                    String s2 = tag.getString("contentlink");
-                    intent.putExtra("url", s2);
-                    intent.putExtra("topicid", s1);
+                    String contentLink = tag.getString("contentlink");
+                    intent.putExtra("url", contentLink);
+                    intent.putExtra("topicid", objectId);
                     intent.putExtra("imageUrl", "http://www.appsite.example/images/avatars/default.jpg");
                     // optString returns an empty string for a missing key, so "content" is always
                     // added.
-                    String s3 = tag.optString("content");
-                    if(s3 != null)
-                        intent.putExtra("content", s3);
+                    String content = tag.optString("content");
+                    if(content != null)
+                        intent.putExtra("content", content);
                     activity.startActivity(intent);
                 }
             }

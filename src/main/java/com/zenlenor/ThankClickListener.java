@@ -16,19 +16,19 @@ class ThankClickListener implements View.OnClickListener {
 		this.activity = paramRecordofAnswerActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// The tag must be a comment JSONObject holding userinfo.mid and comid. A missing key is
 		// only logged.
-		JSONObject localJSONObject1 = (JSONObject) paramView.getTag();
+		JSONObject comment = (JSONObject) view.getTag();
 		try {
-			JSONObject localJSONObject2 = localJSONObject1.getJSONObject("userinfo");
-			String str1 = localJSONObject2.getString("mid");
-			String str2 = localJSONObject1.getString("comid");
-			Intent localIntent = new Intent(this.activity, ThankBuddyActivity.class);
-			localIntent.putExtra("begivedmid", str1);
-			localIntent.putExtra("cmtid", str2);
+			JSONObject userInfo = comment.getJSONObject("userinfo");
+			String mid = userInfo.getString("mid");
+			String commentId = comment.getString("comid");
+			Intent intent = new Intent(this.activity, ThankBuddyActivity.class);
+			intent.putExtra("begivedmid", mid);
+			intent.putExtra("cmtid", commentId);
 			// Request code 8 identifies this result in onActivityResult.
-			this.activity.startActivityForResult(localIntent, 8);
+			this.activity.startActivityForResult(intent, 8);
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
 		}

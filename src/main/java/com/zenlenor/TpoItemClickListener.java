@@ -19,8 +19,8 @@ class TpoItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions are offset by one, since row 0 has no entry in questionList.
         String mapids = ((QuestionItem) this.this$0.questionList.get(position - 1)).getMapId();
-        Intent intent2 = new Intent(this.this$0, DoQuestionActivity.class);
-        intent2.putExtra("mapid", mapids);
-        this.this$0.startActivity(intent2);
+        Intent intent = new Intent(this.this$0, DoQuestionActivity.class);
+        intent.putExtra("mapid", mapids);
+        this.this$0.startActivity(intent);
     }
 }

@@ -30,9 +30,9 @@ class TutorInfoClickListener2 implements android.view.View.OnClickListener {
 			Log.i("object", jsonobject.toString());
 			try
 			{
-				String s = jsonobject.getString("mid");
+				String mid = jsonobject.getString("mid");
 				Intent intent = new Intent(activity, TutorinfoActivity.class);
-                intent.putExtra("showmid", s);
+                intent.putExtra("showmid", mid);
                 activity.startActivity(intent);
 			}catch(JSONException jsonexception)
 			{

@@ -30,19 +30,19 @@ class TutorPlayClickListener implements android.view.View.OnClickListener {
         // Any current playback is stopped first, on every click.
         activity.stopPlaying();
         JSONObject jsonobject = (JSONObject)view.getTag();
-        String s = null;
+        String recordId = null;
         try {
-            s = jsonobject.getString("recordid");
+            recordId = jsonobject.getString("recordid");
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
         }
         // If remarkText is the same string as the tag's recordid, it is cleared and no request is
         // sent.
-        if (activity.remarkText != null && activity.remarkText.equals(s)) {
+        if (activity.remarkText != null && activity.remarkText.equals(recordId)) {
             activity.remarkText = null;
         } else {
             activity.showLoading();
-            activity.remarkText = s;
+            activity.remarkText = recordId;
             activity.playIcon = (ImageView)view.findViewById(R.id.recommend_play);
             activity.playIcon.setImageResource(R.drawable.stop2x);
             // apiAction must be set before createParams, which receives it.

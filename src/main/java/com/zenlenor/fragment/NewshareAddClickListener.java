@@ -31,9 +31,9 @@ class NewshareAddClickListener implements View.OnClickListener {
 		    			.setCurrentPage(currentPage);
 			} else {
 				VoicePlayer.stopPlaying(newshareFragment.playImage);
-				Intent intent1 = new Intent(newshareFragment.getHostContext(),
+				Intent loginIntent = new Intent(newshareFragment.getHostContext(),
 						LoginActivity.class);
-				newshareFragment.startActivity(intent1);
+				newshareFragment.startActivity(loginIntent);
 			}
 		} else {
 

@@ -26,10 +26,10 @@ class RecordClickListener implements View.OnClickListener {
             }
             // A missing "recordid" throws after appFlavor has already changed, and nothing
             // launches.
-            String s3 = jsonobject.getString("recordid");
-            Intent intent2=new Intent(host.getActivity(), RecordofAnswerActivity.class);
-            intent2.putExtra("recordid", s3);
-            host.startActivity(intent2);
+            String recordId = jsonobject.getString("recordid");
+            Intent intent=new Intent(host.getActivity(), RecordofAnswerActivity.class);
+            intent.putExtra("recordid", recordId);
+            host.startActivity(intent);
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
         }
