@@ -113,11 +113,11 @@ public class AllMedalsActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		Intent intent1 = new Intent();
+		Intent intent = new Intent();
 		switch(v.getId()){
 		case R.id.allmedals_medalsToYbi:
-			intent1.setClass(this, EverydayTasksActivity.class);
-			startActivity(intent1);
+			intent.setClass(this, EverydayTasksActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.title_leftback:
 			finish();
@@ -126,8 +126,8 @@ public class AllMedalsActivity extends BaseActivity implements View.OnClickListe
 			bigMedalPanel.setVisibility(View.GONE);
 			break;
 		case R.id.allmedals_bigmedal_makey:
-			intent1.setClass(this, EverydayTasksActivity.class);
-			startActivity(intent1);
+			intent.setClass(this, EverydayTasksActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.allmedals_bigmedal_share:
 			bigMedalPanel.setVisibility(View.GONE);

@@ -559,9 +559,9 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
                     intentRefresh.setAction("Refresh");
                     intentRefresh.putExtra("who", true);
                     sendBroadcast(intentRefresh);
-                    Intent intent1 = getIntent();
-                    intent1.putExtra("login", false);
-                    setResult(-1, intent1);
+                    Intent resultIntent = getIntent();
+                    resultIntent.putExtra("login", false);
+                    setResult(-1, resultIntent);
                     DetailsEssenceActivity.this.finish();
                 }
                 break;
@@ -719,12 +719,12 @@ public class DetailsEssenceActivity extends BaseActivity implements View.OnClick
                 uploadLayout.setVisibility(View.GONE);
                 break;
             case R.id.detailsessence_upload_photo:
-                Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 df = new DateFormat();
                 String fileName = df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                 imagePath = getImageDir() + File.separator + fileName;
-                intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imagePath)));
-                startActivityForResult(intent1, 4);
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imagePath)));
+                startActivityForResult(captureIntent, 4);
                 uploadLayout.setVisibility(View.GONE);
                 break;
             case R.id.detailsessence_upload_exit:

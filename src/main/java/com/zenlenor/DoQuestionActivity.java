@@ -1334,15 +1334,15 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         ObjectAnimator.ofFloat(hideLayout, "alpha", new float[] { 0.0F, 1.0F })
             .setDuration(1500L).start();
 
-        float l1 = layoutOffsetX;
-        // End offsets in units of iconSpacing are: play l1 + 3/14, save l1 + 13/10, switch l1 +
-        // 12/5. For example, spacing 70 and l1 0 give 15, 91 and 168 px. hideRecordedButtons
-        // starts from these same values, so change both together.
-        ObjectAnimator.ofFloat(playButton, "translationX", new float[] { 0.0F, iconSpacing * 3.0F / 14.0F + l1 })
+        float offsetX = layoutOffsetX;
+        // End offsets in units of iconSpacing are: play offsetX + 3/14, save offsetX + 13/10,
+        // switch offsetX + 12/5. For example, spacing 70 and offsetX 0 give 15, 91 and 168 px.
+        // hideRecordedButtons starts from these same values, so change both together.
+        ObjectAnimator.ofFloat(playButton, "translationX", new float[] { 0.0F, iconSpacing * 3.0F / 14.0F + offsetX })
             .setDuration(1500L).start();
-        ObjectAnimator.ofFloat(saveButton, "translationX", new float[] { 0.0F, iconSpacing * 13.0F / 10.0F + l1 })
+        ObjectAnimator.ofFloat(saveButton, "translationX", new float[] { 0.0F, iconSpacing * 13.0F / 10.0F + offsetX })
             .setDuration(1500L).start();
-        ObjectAnimator.ofFloat(switchButton, "translationX", new float[] { 0.0F, l1 + iconSpacing * 12.0F / 5.0F })
+        ObjectAnimator.ofFloat(switchButton, "translationX", new float[] { 0.0F, offsetX + iconSpacing * 12.0F / 5.0F })
             .setDuration(1500L).start();
 
         // Exactly one pair of threads starts, chosen by isSaved.
@@ -1360,14 +1360,14 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
 
     final void hideRecordedButtons()
     {
-        float l1 = layoutOffsetX;
+        float offsetX = layoutOffsetX;
 
         // These start values must match the end values in showRecordedButtons.
-        ObjectAnimator.ofFloat(playButton, "translationX", new float[] { iconSpacing * 3.0F / 14.0F + l1, 0.0F })
+        ObjectAnimator.ofFloat(playButton, "translationX", new float[] { iconSpacing * 3.0F / 14.0F + offsetX, 0.0F })
             .setDuration(1000L).start();
-        ObjectAnimator.ofFloat(saveButton, "translationX", new float[] { iconSpacing * 13.0F / 10.0F + l1, 0.0F })
+        ObjectAnimator.ofFloat(saveButton, "translationX", new float[] { iconSpacing * 13.0F / 10.0F + offsetX, 0.0F })
             .setDuration(1000L).start();
-        ObjectAnimator.ofFloat(switchButton, "translationX", new float[] { l1 + iconSpacing * 12.0F / 5.0F, 0.0F })
+        ObjectAnimator.ofFloat(switchButton, "translationX", new float[] { offsetX + iconSpacing * 12.0F / 5.0F, 0.0F })
             .setDuration(1000L).start();
     }
 
@@ -1376,16 +1376,16 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
     {
         ObjectAnimator.ofFloat(hideLayout, "alpha", new float[] { 0.0F, 1.0F })
             .setDuration(2000L).start();
-        float l1 = layoutOffsetX;
+        float offsetX = layoutOffsetX;
         // These animations start at 1 px, not 0, while hideInviteButtons ends them at 0. Durations
         // are staggered from 2500 ms down to 1000 ms.
-        ObjectAnimator.ofFloat(openText, "translationX", new float[] { 1.0F, l1 - iconSpacing * 1.0F / 7.0F })
+        ObjectAnimator.ofFloat(openText, "translationX", new float[] { 1.0F, offsetX - iconSpacing * 1.0F / 7.0F })
             .setDuration(2500L).start();
-        ObjectAnimator.ofFloat(friendsText, "translationX", new float[] { 1.0F, iconSpacing * 18.0F / 25.0F + l1 })
+        ObjectAnimator.ofFloat(friendsText, "translationX", new float[] { 1.0F, iconSpacing * 18.0F / 25.0F + offsetX })
             .setDuration(2000L).start();
-        ObjectAnimator.ofFloat(teacherText, "translationX", new float[] { 1.0F, iconSpacing * 19.0F / 12.0F + l1 })
+        ObjectAnimator.ofFloat(teacherText, "translationX", new float[] { 1.0F, iconSpacing * 19.0F / 12.0F + offsetX })
             .setDuration(1500L).start();
-        ObjectAnimator.ofFloat(inviteSwitchButton, "translationX", new float[] { 1.0F, l1 + iconSpacing * 12.0F / 5.0F })
+        ObjectAnimator.ofFloat(inviteSwitchButton, "translationX", new float[] { 1.0F, offsetX + iconSpacing * 12.0F / 5.0F })
             .setDuration(1000L).start();
         new DelayedStatusThread(this).start();
         new LongDelayedSignalThread(this).start();
@@ -1393,44 +1393,44 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
 
     private void hideInviteButtons()
     {
-        float l1 = layoutOffsetX;
+        float offsetX = layoutOffsetX;
         // These start values must match the end values in showInviteButtons.
-        ObjectAnimator.ofFloat(openText, "translationX", new float[] { l1 - iconSpacing * 1.0F / 7.0F, 0.0F })
+        ObjectAnimator.ofFloat(openText, "translationX", new float[] { offsetX - iconSpacing * 1.0F / 7.0F, 0.0F })
             .setDuration(1000L).start();
-        ObjectAnimator.ofFloat(friendsText, "translationX", new float[] { iconSpacing * 18.0F / 25.0F + l1, 0.0F })
+        ObjectAnimator.ofFloat(friendsText, "translationX", new float[] { iconSpacing * 18.0F / 25.0F + offsetX, 0.0F })
             .setDuration(1000L).start();
-        ObjectAnimator.ofFloat(teacherText, "translationX", new float[] { iconSpacing * 19.0F / 12.0F + l1, 0.0F })
+        ObjectAnimator.ofFloat(teacherText, "translationX", new float[] { iconSpacing * 19.0F / 12.0F + offsetX, 0.0F })
             .setDuration(1000L).start();
-        ObjectAnimator.ofFloat(inviteSwitchButton, "translationX", new float[] { l1 + iconSpacing * 12.0F / 5.0F, 0.0F })
+        ObjectAnimator.ofFloat(inviteSwitchButton, "translationX", new float[] { offsetX + iconSpacing * 12.0F / 5.0F, 0.0F })
             .setDuration(1000L).start();
     }
 
-    void addMyRecordItem(RelativeLayout.LayoutParams rlp, JSONObject obj) throws JSONException
+    void addMyRecordItem(RelativeLayout.LayoutParams rlp, JSONObject record) throws JSONException
     {
         RelativeLayout myRecordLayout1 = (RelativeLayout)View.inflate(getApplication(),
             R.layout.mytest_item, null);
         TextView addTime = (TextView)myRecordLayout1.findViewById(R.id.mytest_title);
-        addTime.setText(obj.getString("addtime"));
+        addTime.setText(record.getString("addtime"));
 
         TextView commentNumber = (TextView)myRecordLayout1.findViewById(R.id.mytest_commen);
-        commentNumber.setText(obj.getString("commentnum"));
+        commentNumber.setText(record.getString("commentnum"));
 
         ImageView viewNumberPic = (ImageView)myRecordLayout1.findViewById(R.id.mytest_image2);
 
         TextView viewNumber = (TextView)myRecordLayout1.findViewById(R.id.mytest_view);
-        viewNumber.setText(obj.getString("views"));
+        viewNumber.setText(record.getString("views"));
 
         TextView likeNumber = (TextView)myRecordLayout1.findViewById(R.id.mytest_like);
-        likeNumber.setText(obj.getString("likenum"));
+        likeNumber.setText(record.getString("likenum"));
 
         RatingBar starNumber = (RatingBar)myRecordLayout1.findViewById(R.id.mytest_star);
         // "score" must parse as a float and "isrecommendrec" as an int. Otherwise a
         // NumberFormatException, not a JSONException, leaves this method.
-        starNumber.setRating(Float.parseFloat(obj.getString("score")));
+        starNumber.setRating(Float.parseFloat(record.getString("score")));
 
         TextView isHighScore = (TextView)myRecordLayout1.findViewById(R.id.mytest_ishighscore);
         // 是否推荐
-        int isRecommend = Integer.parseInt(obj.getString("isrecommendrec"));
+        int isRecommend = Integer.parseInt(record.getString("isrecommendrec"));
 
         if (isRecommend == 0)
             isHighScore.setVisibility(View.GONE);
@@ -1447,7 +1447,7 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
             // Written answers get a disabled writing icon in place of the play button.
             myTestPlay.setEnabled(false);
             myRecordText.setText("我的答题");
-            myTestWriteContent.setText(obj.getString("content_type"));
+            myTestWriteContent.setText(record.getString("content_type"));
             viewNumberPic.setImageResource(R.drawable.eyes);
         } else {
             myTestPlay.setImageResource(R.drawable.playing2x);
@@ -1458,9 +1458,9 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
 
         // Both the play icon and the whole row carry the row's JSON as their tag, and each uses
         // its own shared listener.
-        myTestPlay.setTag(obj);
+        myTestPlay.setTag(record);
         myTestPlay.setOnClickListener(this.recordPlayClickListener);
-        myRecordLayout1.setTag(obj);
+        myRecordLayout1.setTag(record);
         myRecordLayout1.setOnClickListener(this.recordItemClickListener);
         myRecordList.addView(myRecordLayout1, rlp);
     }

@@ -129,16 +129,16 @@ public class HappyTeamsActivity extends com.zenlenor.BaseActivity implements
 			if (usermid.equals(userMid)) {
 				finish();
 			} else {
-				Intent intent1 = new Intent();
-				intent1.setAction("loginsuccess");
-				sendBroadcast(intent1);
-				Intent intent3 = new Intent();
-				intent3.setAction("Refresh");
-				intent3.putExtra("who", true);
-				sendBroadcast(intent3);
-				Intent intent6 = getIntent();
-				intent6.putExtra("login",  false);
-				setResult(RESULT_OK, intent6);
+				Intent loginBroadcast = new Intent();
+				loginBroadcast.setAction("loginsuccess");
+				sendBroadcast(loginBroadcast);
+				Intent refreshBroadcast = new Intent();
+				refreshBroadcast.setAction("Refresh");
+				refreshBroadcast.putExtra("who", true);
+				sendBroadcast(refreshBroadcast);
+				Intent resultIntent = getIntent();
+				resultIntent.putExtra("login",  false);
+				setResult(RESULT_OK, resultIntent);
 				finish();
 			}
 			break;

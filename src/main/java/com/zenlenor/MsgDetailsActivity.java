@@ -514,9 +514,9 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
             isSelfAudio=false;
         }
         requestAction = "globalaudiourl";
-        com.loopj.android.http.RequestParams k1 = createParams(requestAction);
-        k1.put("audioguid", audioguid);
-        DeviceInfoLogger.reportDeviceInfo(k1, new AudioUrlResponseHandler2(this));
+        com.loopj.android.http.RequestParams requestParams = createParams(requestAction);
+        requestParams.put("audioguid", audioguid);
+        DeviceInfoLogger.reportDeviceInfo(requestParams, new AudioUrlResponseHandler2(this));
     }
 
     /**
@@ -631,10 +631,10 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         prepareRequest();
         showLoading();
         requestAction = "viewmessage";
-        com.loopj.android.http.RequestParams k1 = createParams(requestAction);
-        k1.put("pid", messageId);
-        k1.put("page", pageNumber);
-        DeviceInfoLogger.reportDeviceInfo(k1, new MessageListResponseHandler(this));
+        com.loopj.android.http.RequestParams requestParams = createParams(requestAction);
+        requestParams.put("pid", messageId);
+        requestParams.put("page", pageNumber);
+        DeviceInfoLogger.reportDeviceInfo(requestParams, new MessageListResponseHandler(this));
     }
 
     final void trySendMessage() {
@@ -825,20 +825,20 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
             break;
         case R.id.msgdetails_upload_location:
          // 从相册选取图片
-            Intent intent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            intent1.setType("image/jpeg");
-            startActivityForResult(intent1, 5);
+            Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            pickIntent.setType("image/jpeg");
+            startActivityForResult(pickIntent, 5);
             uploadLayout.setVisibility(View.GONE);
             break;
         // 照片
         case R.id.msgdetails_upload_photo:
             // 照相取图片
-            Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             DateFormat df = new DateFormat();
             String img_name = df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
             imagePath = getImageDir() + File.separator+ img_name;
-            intent2.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(new File(imagePath)));
-            startActivityForResult(intent2, 4);
+            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(new File(imagePath)));
+            startActivityForResult(captureIntent, 4);
             uploadLayout.setVisibility(View.GONE);
             break;
         case R.id.title_leftback:

@@ -358,8 +358,8 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// Progress text size is scaledDensity × 40 × 10 / 18, about 22.2 × scaledDensity. A
 		// scaledDensity of 2 gives 44.4.
-		float s1 = metrics.scaledDensity * 40f * 10f / 18f;
-		recordProgressBar.setTextSizeAt(TypedValue.COMPLEX_UNIT_SP, s1);// 设置字体大小
+		float textSize = metrics.scaledDensity * 40f * 10f / 18f;
+		recordProgressBar.setTextSizeAt(TypedValue.COMPLEX_UNIT_SP, textSize);// 设置字体大小
 		recordProgressBar.setRoundWidth(10f);// 设置外圆环的宽度
 		recordProgressBar.setRoundWidth1(4f);// 内圆的宽度
 

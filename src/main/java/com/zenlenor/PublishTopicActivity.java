@@ -341,9 +341,9 @@ public class PublishTopicActivity extends BaseActivity implements
         // same second, or twelve hours apart, produce the same name and overwrite each other.
         photoPending = false;
         DateFormat dateformat = new DateFormat();
-        String s = DateFormat.format("yyyyMMdd_hhmmss",
+        String fileName = DateFormat.format("yyyyMMdd_hhmmss",
                 Calendar.getInstance(Locale.CHINA)) + ".jpg";
-        imagePath = getImageDir() + File.separator + s;
+        imagePath = getImageDir() + File.separator + fileName;
         photoFile = new File(imagePath);
         try {
             FileOutputStream fileoutputstream = new FileOutputStream(photoFile);
@@ -751,9 +751,9 @@ public class PublishTopicActivity extends BaseActivity implements
                 audioFile = new File(recordPath);
                 commentRecordingLayout.setVisibility(View.GONE);
                 // recordedSeconds is formatted for the label shown above the post.
-                String s1 = TextUtil.formatDuration(recordedSeconds);
+                String durationText = TextUtil.formatDuration(recordedSeconds);
                 topRecLayout.setVisibility(View.VISIBLE);
-                topRecTimeText.setText(s1);
+                topRecTimeText.setText(durationText);
                 playButton.setVisibility(View.GONE);
                 recordButton.setVisibility(View.VISIBLE);
                 recordButton.setEnabled(true);
@@ -772,18 +772,18 @@ public class PublishTopicActivity extends BaseActivity implements
             	uploadLayout.setVisibility(View.GONE);
                 break;
             case R.id.publishtopic_upload_photo:
-                Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 DateFormat dateformat = new DateFormat();
-                String s = DateFormat.format("yyyyMMdd_hhmmss",Calendar.getInstance(Locale.CHINA)) + ".jpg";
-                imagePath = getImageDir() + File.separator + s;
-                intent1.putExtra("output", Uri.fromFile(new File(imagePath)));
-                startActivityForResult(intent1, 4);
+                String fileName = DateFormat.format("yyyyMMdd_hhmmss",Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                imagePath = getImageDir() + File.separator + fileName;
+                captureIntent.putExtra("output", Uri.fromFile(new File(imagePath)));
+                startActivityForResult(captureIntent, 4);
                 uploadLayout.setVisibility(View.GONE);
                 break;
             case R.id.publishtopic_upload_location:
-                Intent intent2 = new Intent("android.intent.action.PICK",android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intent2.setType("image/jpeg");
-                startActivityForResult(intent2, 5);
+                Intent pickIntent = new Intent("android.intent.action.PICK",android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                pickIntent.setType("image/jpeg");
+                startActivityForResult(pickIntent, 5);
                 uploadLayout.setVisibility(View.GONE);
                 break;
             case R.id.publishtopic_rec_topqueren_no:

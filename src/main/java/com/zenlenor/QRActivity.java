@@ -98,17 +98,17 @@ public class QRActivity extends BaseActivity implements View.OnClickListener {
         String memberId = getMemberId();
         String sessionId = getUserToken();
         String randKey = randomString(32);
-        String s = makeHashKey(requestAction, memberId, sessionId, randKey);
+        String hashKey = makeHashKey(requestAction, memberId, sessionId, randKey);
         // sync_hashkey and sync_randkey reuse the same randKey as hashkey, so both signatures
         // cover one request.
-        String s1 = makeSyncHashKey(memberId, sessionId, randKey);
+        String syncHashKey = makeSyncHashKey(memberId, sessionId, randKey);
         RequestParams requestparams = new RequestParams();
         requestparams.put("action", requestAction);
         requestparams.put("mid", memberId);
         requestparams.put("sid", sessionId);
         requestparams.put("randkey", randKey);
-        requestparams.put("hashkey", s);
-        requestparams.put("sync_hashkey", s1);
+        requestparams.put("hashkey", hashKey);
+        requestparams.put("sync_hashkey", syncHashKey);
         requestparams.put("sync_randkey", randKey);
         requestparams.put("willgo", "writingtest");
         // The scanned text is sent as websid.

@@ -422,9 +422,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			if(userId.equals(getMemberId())){
 			finish();
 			}else{
-				Intent intent2 =new Intent();
-				intent2.setAction("loginsuccess");
-				sendBroadcast(intent2);
+				Intent loginBroadcast =new Intent();
+				loginBroadcast.setAction("loginsuccess");
+				sendBroadcast(loginBroadcast);
 				finish();
 			}
 			break;

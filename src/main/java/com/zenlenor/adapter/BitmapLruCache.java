@@ -21,8 +21,8 @@ class BitmapLruCache extends android.support.v4.util.LruCache
     }
 
     @Override
-    protected int sizeOf(Object obj, Object obj1)
+    protected int sizeOf(Object key, Object value)
     {
-        return sizeOfBitmap((String)obj, (Bitmap)obj1);
+        return sizeOfBitmap((String)key, (Bitmap)value);
     }
 }
