@@ -35,31 +35,31 @@ class AllHighScorerecordPlayHandler extends com.loopj.android.http.AsyncHttpResp
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
+	public void onSuccess(String response) {
 		try {
-			JSONObject josnObject = new JSONObject(arg0);
+			JSONObject josnObject = new JSONObject(response);
 
 			int ret = josnObject.getInt("ret");
 
-			JSONObject josnObject2 = josnObject.getJSONObject("retinfo");
+			JSONObject retinfo = josnObject.getJSONObject("retinfo");
 
 			if (ret == 0) {
 				// 提示用户错误信息
 				activity.dismissLoading();
-				String errormsg = josnObject2.getString("errormsg");
-				String errorcode = josnObject2.getString("errorcode");
+				String errormsg = retinfo.getString("errormsg");
+				String errorcode = retinfo.getString("errorcode");
 				// Error code 88888 gets a dialog and the play icon reset. Other codes get a toast.
 				if (errorcode.equals("88888")) {
 					// 错误码88888时显示对话框
 					activity.showDialog(errormsg);
 					activity.playIcon.setImageResource(R.drawable.playing2x);
 				} else {
-					activity.showToast(josnObject2.getString("errormsg"));
+					activity.showToast(retinfo.getString("errormsg"));
 				}
 
 			}
 			if (ret == 1) {
-				activity.pendingRecordId = josnObject2.getString("mp3url");
+				activity.pendingRecordId = retinfo.getString("mp3url");
 				activity.dismissLoading();
 				Log.i("mp3url", activity.pendingRecordId);
 				if (activity.mediaPlayer == null) {// 为空则播放

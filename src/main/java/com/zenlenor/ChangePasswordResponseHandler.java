@@ -28,16 +28,16 @@ final class ChangePasswordResponseHandler extends com.loopj.android.http.AsyncHt
 		
 	}
 	@Override
-	public void onSuccess(String arg0) {
-		Log.i("changepwd",arg0);
+	public void onSuccess(String response) {
+		Log.i("changepwd",response);
 		try {
-			JSONObject js = new JSONObject(arg0);
+			JSONObject js = new JSONObject(response);
 			int rst = js.getInt("ret");
 			// retinfo is read before ret is checked, so a reply without it shows no toast at all.
-			JSONObject info1=js.getJSONObject("retinfo");
+			JSONObject retinfo=js.getJSONObject("retinfo");
 			
 			if (rst==0){
-			Toast.makeText(activity.getApplication(), info1.getString("errormsg"), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getApplication(), retinfo.getString("errormsg"), Toast.LENGTH_SHORT).show();
 			}
 			
 			if(rst==1){

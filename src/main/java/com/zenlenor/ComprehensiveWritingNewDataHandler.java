@@ -32,14 +32,14 @@ final class ComprehensiveWritingNewDataHandler extends com.loopj.android.http.As
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		Log.i("hck_tpo_newdata", "onSuccess :" + arg0);
+	public void onSuccess(String response) {
+		Log.i("hck_tpo_newdata", "onSuccess :" + response);
 		try {
-			JSONObject js = new JSONObject(arg0);
+			JSONObject js = new JSONObject(response);
 			int rst = js.getInt("ret");
 			if (rst==0){
-			JSONObject info1=js.getJSONObject("retinfo");
-			Log.i("获取错误",info1.getString("errormsg"));
+			JSONObject info=js.getJSONObject("retinfo");
+			Log.i("获取错误",info.getString("errormsg"));
 			}
 			if (rst==1)
 			{

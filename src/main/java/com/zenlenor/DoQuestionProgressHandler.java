@@ -21,16 +21,16 @@ class DoQuestionProgressHandler extends Handler
     public void handleMessage(Message message)
     {
         super.handleMessage(message);
-        int i = message.arg2;
-        int j = message.arg1;
-        activity.listeningSeekBar.setMax(i);
-        activity.listeningSeekBar.setProgress(j);
+        int duration = message.arg2;
+        int position = message.arg1;
+        activity.listeningSeekBar.setMax(duration);
+        activity.listeningSeekBar.setProgress(position);
         // format() treats the Integer as milliseconds since the epoch, so 75000 shows "01:15".
         // Only minutes and seconds are printed, so positions past an hour wrap.
         SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
         timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String s = timeFormat.format(Integer.valueOf(j));
-        activity.listeningTimeText.setText(s);
+        String timeText = timeFormat.format(Integer.valueOf(position));
+        activity.listeningTimeText.setText(timeText);
     }
 
     final DoQuestionActivity activity;

@@ -28,16 +28,16 @@ class InvateFriendsRequestHandler extends com.loopj.android.http.AsyncHttpRespon
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		Log.i("sendrequest2friend", arg0);
+	public void onSuccess(String response) {
+		Log.i("sendrequest2friend", response);
 		try {
-			JSONObject josnObject = new JSONObject(arg0);
+			JSONObject josnObject = new JSONObject(response);
 
 			int ret = josnObject.getInt("ret");
 
-			JSONObject josnObject2 = josnObject.getJSONObject("retinfo");
+			JSONObject retinfo = josnObject.getJSONObject("retinfo");
 			if (ret == 0) {
-				String errormsg = josnObject2.getString("errormsg");
+				String errormsg = retinfo.getString("errormsg");
 				activity.showToast(errormsg);
 
 			}

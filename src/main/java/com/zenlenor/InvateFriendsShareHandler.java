@@ -27,15 +27,15 @@ class InvateFriendsShareHandler extends com.loopj.android.http.AsyncHttpResponse
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		Log.i("shareToFriend", arg0);
+	public void onSuccess(String response) {
+		Log.i("shareToFriend", response);
 		try {
-			JSONObject josnObject = new JSONObject(arg0);
+			JSONObject josnObject = new JSONObject(response);
 			int ret = josnObject.getInt("ret");
-			JSONObject josnObject2 = josnObject.getJSONObject("retinfo");
+			JSONObject retinfo = josnObject.getJSONObject("retinfo");
 			// ret 0 logs the server message but shows a generic toast. ret 1 closes the screen.
 			if (ret == 0) {
-				String errormsg = josnObject2.getString("errormsg");
+				String errormsg = retinfo.getString("errormsg");
 				Log.i("error", errormsg);
 				activity.showToast("分享失败");
 			}

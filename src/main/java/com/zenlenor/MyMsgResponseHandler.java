@@ -93,14 +93,14 @@ class MyMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                         JSONObject jsonobject = data.getJSONObject(i);
                         RelativeLayout relativelayout = (RelativeLayout)View.inflate(activity.getApplication(), R.layout.mymsg_item, null);
                         RoundImageView roundimageview = (RoundImageView)relativelayout.findViewById(R.id.mymsg_item_head);
-                        TextView textview = (TextView)relativelayout.findViewById(R.id.mymsg_item_name);
-                        TextView textview1 = (TextView)relativelayout.findViewById(R.id.mymsg_item_content);
-                        TextView textview2 = (TextView)relativelayout.findViewById(R.id.mymsg_item_time);
+                        TextView nameText = (TextView)relativelayout.findViewById(R.id.mymsg_item_name);
+                        TextView contentText = (TextView)relativelayout.findViewById(R.id.mymsg_item_content);
+                        TextView timeText = (TextView)relativelayout.findViewById(R.id.mymsg_item_time);
                         String faceUrl = jsonobject.getJSONObject("user").getString("face");
                         (new ImageLoader()).loadImage(roundimageview, faceUrl, R.drawable.tmpavatar);
-                        textview.setText(jsonobject.getJSONObject("user").getString("userid"));
-                        textview1.setText(jsonobject.getString("content"));
-                        textview2.setText(jsonobject.getString("addtime"));
+                        nameText.setText(jsonobject.getJSONObject("user").getString("userid"));
+                        contentText.setText(jsonobject.getString("content"));
+                        timeText.setText(jsonobject.getString("addtime"));
                         // Click listeners read the row's data from this tag.
                         relativelayout.setTag(jsonobject);
                         relativelayout.setOnClickListener(activity.firstTabListener);
@@ -109,19 +109,19 @@ class MyMsgResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                         activity.letterImage = (ImageView)relativelayout.findViewById(R.id.mymsg_item_tishi);
                         // unread must be an integer string. Anything else throws
                         // NumberFormatException, which escapes this handler.
-                        int k = Integer.parseInt(jsonobject.getString("unread"));
-                        if (k == 0) {
+                        int unread = Integer.parseInt(jsonobject.getString("unread"));
+                        if (unread == 0) {
                             activity.letterImage.setVisibility(8);
                         } else {
                             activity.letterImage.setVisibility(0);
                         }
-                        TextView textview3 = new TextView(activity.getApplication());
+                        TextView divider = new TextView(activity.getApplication());
                         // -1 is MATCH_PARENT, giving a full-width divider 1 pixel high after each
                         // row.
-                        textview3.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
-                        textview3.setBackgroundColor(Color.parseColor("#eeeeee"));
+                        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+                        divider.setBackgroundColor(Color.parseColor("#eeeeee"));
                         activity.listLayout.addView(relativelayout);
-                        activity.listLayout.addView(textview3);
+                        activity.listLayout.addView(divider);
                     }
                 }
             }

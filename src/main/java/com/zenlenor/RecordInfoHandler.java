@@ -41,13 +41,13 @@ class RecordInfoHandler
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		Log.i("recordinfo", arg0);
+	public void onSuccess(String response) {
+		Log.i("recordinfo", response);
 		// Only JSONException is caught. A missing key stops filling at that point, and views set
 		// before it keep their new values. A non-numeric string passed to Integer.parseInt or
 		// Float.parseFloat is not caught, so it leaves the method before the closing steps below.
 		try {
-			JSONObject jObject = new JSONObject(arg0);
+			JSONObject jObject = new JSONObject(response);
 			int retCode = jObject.getInt("ret");
 			// retinfo is read before ret is checked, so it must be present even on the error path.
 			JSONObject retinfo = jObject.getJSONObject("retinfo");
@@ -341,11 +341,11 @@ class RecordInfoHandler
 					LinearLayout starLayout = (LinearLayout)commendItemLayout.findViewById(R.id.comment_item_star);
 					LinearLayout lockLayout = (LinearLayout)commendItemLayout.findViewById(R.id.comment_item_lock);
 					
-					JSONObject userinfo2 = item.getJSONObject("userinfo");
-					String commenHeadString = userinfo2.getString("face");
+					JSONObject commentUserInfo = item.getJSONObject("userinfo");
+					String commenHeadString = commentUserInfo.getString("face");
 					this.activity.loadImage(commenHeadString, headImage);
-					nameText.setText(userinfo2.getString("userid"));
-					if(userinfo2.getString("istutor").equals("1")){
+					nameText.setText(commentUserInfo.getString("userid"));
+					if(commentUserInfo.getString("istutor").equals("1")){
 						ivTutor.setVisibility(View.VISIBLE);
 					}
 					else{

@@ -30,9 +30,9 @@ class ResultCodeHandler extends Handler
 			activity.onRecordPaused();
 			break;
 		case 3:
-			Message msg1 = new Message();
-			msg1.arg1 = -2;
-			activity.playProgressHandler.sendMessage(msg1);
+			Message progressMsg = new Message();
+			progressMsg.arg1 = -2;
+			activity.playProgressHandler.sendMessage(progressMsg);
 			break;
 		default:
 			break;

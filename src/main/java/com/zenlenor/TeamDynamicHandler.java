@@ -73,25 +73,25 @@ class TeamDynamicHandler extends com.loopj.android.http.AsyncHttpResponseHandler
                 {
                     RelativeLayout relativelayout = (RelativeLayout)View.inflate(activity, R.layout.circledynamic_item, null);
                     RoundImageView roundimageview = (RoundImageView)relativelayout.findViewById(R.id.circledynamic_item_head);
-                    TextView textview1 = (TextView)relativelayout.findViewById(R.id.circledynamic_item_content);
-                    TextView textview2 = (TextView)relativelayout.findViewById(R.id.circledynamic_item_time);
+                    TextView contentText = (TextView)relativelayout.findViewById(R.id.circledynamic_item_content);
+                    TextView timeText = (TextView)relativelayout.findViewById(R.id.circledynamic_item_time);
                     JSONObject item = data.getJSONObject(j);
                     Log.i("dynamic", item.toString());
                     String avatarUrl = item.getString("useravatar");
                     (new com.zenlenor.tools.ImageLoader()).displayImage(roundimageview, avatarUrl, R.drawable.tmpavatar);
-                    textview1.setText(item.getString("limitcontent"));
-                    textview2.setText(item.getString("date"));
+                    contentText.setText(item.getString("limitcontent"));
+                    timeText.setText(item.getString("date"));
                     // Thin divider line added after each item
-                    TextView textview3 = new TextView(activity);
+                    TextView divider = new TextView(activity);
                     // Full width, 1 px high, light grey (238, 238, 238).
-                    textview3.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
-                    textview3.setBackgroundColor(Color.rgb(238, 238, 238));
+                    divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+                    divider.setBackgroundColor(Color.rgb(238, 238, 238));
                     // The item JSON is the tag so activity.tabClickListener can read it.
                     relativelayout.setTag(item);
                     relativelayout.setOnClickListener(activity.tabClickListener);
                     // Each row is added before its divider, so every row is followed by a divider.
                     activity.dynamicLayout.addView(relativelayout);
-                    activity.dynamicLayout.addView(textview3);
+                    activity.dynamicLayout.addView(divider);
                 }
             }
         }

@@ -229,8 +229,8 @@ class UserInfoResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseH
 							activity.statText4.setVisibility(View.VISIBLE);
 						}
 						String urlString = chapterObject.getJSONObject("userinfo").getString("face");
-						com.zenlenor.tools.ImageLoader imageLoader2 = new com.zenlenor.tools.ImageLoader();
-						imageLoader2.loadImage(activity.coverImage, urlString, R.drawable.tmpavatar);
+						com.zenlenor.tools.ImageLoader coverLoader = new com.zenlenor.tools.ImageLoader();
+						coverLoader.loadImage(activity.coverImage, urlString, R.drawable.tmpavatar);
 						float score = (float) Float.parseFloat(chapterObject.getString("score"));
 						activity.ratingBar.setRating(score);
 						activity.avatarFrame.setFocusable(false);
@@ -269,8 +269,8 @@ class UserInfoResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseH
 						}
 
 						String urlString = chapterObject.getJSONObject("userinfo").getString("face");
-						com.zenlenor.tools.ImageLoader imageLoader2 = new com.zenlenor.tools.ImageLoader();
-						imageLoader2.loadImage(activity.coverImage, urlString, R.drawable.tmpavatar);
+						com.zenlenor.tools.ImageLoader coverLoader = new com.zenlenor.tools.ImageLoader();
+						coverLoader.loadImage(activity.coverImage, urlString, R.drawable.tmpavatar);
 
 						float score = (float) Float.parseFloat(chapterObject.getString("score"));
 						activity.ratingBar.setRating(score);

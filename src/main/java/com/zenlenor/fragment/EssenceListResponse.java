@@ -47,8 +47,8 @@ class EssenceListResponse extends com.loopj.android.http.AsyncHttpResponseHandle
             int ret = e.getInt("ret");
             JSONObject retInfo = e.getJSONObject("retinfo");
             if (ret == 0) {
-                String item = retInfo.getString("errormsg");
-                fragment.showToast(item);
+                String errorMsg = retInfo.getString("errormsg");
+                fragment.showToast(errorMsg);
             }
 
             if (ret == 1) {
@@ -78,8 +78,8 @@ class EssenceListResponse extends com.loopj.android.http.AsyncHttpResponseHandle
                 JSONArray dataArray = list.getJSONArray("data");
 
                 for (int i = 0; i < dataArray.length(); ++i) {
-                    final JSONObject item1 = dataArray.getJSONObject(i);
-                    Log.i("data", item1.toString());
+                    final JSONObject item = dataArray.getJSONObject(i);
+                    Log.i("data", item.toString());
                     RelativeLayout itemView = (RelativeLayout) View.inflate(fragment.getHostContext(), R.layout.essence_item, null);
                     RoundImageView headView = (RoundImageView) itemView.findViewById(R.id.essence_item_head);
                     TextView nameView = (TextView) itemView.findViewById(R.id.essence_item_name);
@@ -88,7 +88,7 @@ class EssenceListResponse extends com.loopj.android.http.AsyncHttpResponseHandle
                     TextView titleView = (TextView) itemView.findViewById(R.id.essence_item_title);
                     TextView contentView = (TextView) itemView.findViewById(R.id.essence_item_content);
                     TextView numView = (TextView) itemView.findViewById(R.id.essence_item_num);
-                    final JSONObject author = item1.getJSONObject("author");
+                    final JSONObject author = item.getJSONObject("author");
                     String face = author.getString("face");
                     fragment.displayImage(face, headView);
                     nameView.setText(author.getString("userid"));
@@ -109,10 +109,10 @@ class EssenceListResponse extends com.loopj.android.http.AsyncHttpResponseHandle
                         tutorIcon.setVisibility(View.GONE);
                     }
 
-                    titleView.setText(item1.getString("title"));
-                    contentView.setText(item1.getString("content"));
-                    numView.setText(item1.getString("replies"));
-                    timeView.setText(item1.getString("date"));
+                    titleView.setText(item.getString("title"));
+                    contentView.setText(item.getString("content"));
+                    numView.setText(item.getString("replies"));
+                    timeView.setText(item.getString("date"));
                     TextView bottom = new TextView(fragment.getActivity());
                     // Each row is followed by a full-width divider 10 px tall.
                     LinearLayout.LayoutParams lineParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10);
@@ -120,7 +120,7 @@ class EssenceListResponse extends com.loopj.android.http.AsyncHttpResponseHandle
                     bottom.setBackgroundColor(Color.parseColor("#eeeeee"));
                     fragment.listLayout.addView(itemView);
                     fragment.listLayout.addView(bottom);
-                    itemView.setTag(item1);
+                    itemView.setTag(item);
                     itemView.setOnClickListener(fragment.tabClickListener);
                 }
             }

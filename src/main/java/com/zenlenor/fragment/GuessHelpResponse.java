@@ -35,19 +35,19 @@ class GuessHelpResponse extends com.loopj.android.http.AsyncHttpResponseHandler 
             int ret = e.getInt("ret");
             JSONObject retInfo = e.getJSONObject("retinfo");
             if (ret == 0) {
-                String youCanHelp = retInfo.getString("errormsg");
-                fragment.showToast(youCanHelp);
+                String errorMsg = retInfo.getString("errormsg");
+                fragment.showToast(errorMsg);
             }
 
             if (ret == 1) {
-                JSONArray youCanHelp1 = retInfo.getJSONArray("youcanhelp");
+                JSONArray youCanHelp = retInfo.getJSONArray("youcanhelp");
                 // The help list is always rebuilt, never appended. Each item gets a row from
                 // createRecommendItem and is passed to bindRecommendItem. addTimeView is
                 // overwritten per item, so it ends showing the last item's date.
                 fragment.helpItem.removeAllViews();
 
-                for (int i = 0; i < youCanHelp1.length(); ++i) {
-                    JSONObject item = youCanHelp1.getJSONObject(i);
+                for (int i = 0; i < youCanHelp.length(); ++i) {
+                    JSONObject item = youCanHelp.getJSONObject(i);
                     RelativeLayout itemLayout = fragment.createRecommendItem(item);
                     fragment.bindRecommendItem(item);
                     fragment.addTimeView.setText(item.getString("date"));
