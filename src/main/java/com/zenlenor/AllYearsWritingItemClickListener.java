@@ -24,10 +24,10 @@ class AllYearsWritingItemClickListener implements android.widget.AdapterView.OnI
     {
         // Position is offset by one for the pull-to-refresh header
         QuestionItem questionitem = (QuestionItem)activity.displayedItems.get(i - 1);
-        String s = questionitem.getMapId();
+        String mapId = questionitem.getMapId();
         Intent intent = new Intent(activity, DoQuestionActivity.class);
         // DoQuestionActivity receives the question only through the "mapid" extra.
-        intent.putExtra("mapid", s);
+        intent.putExtra("mapid", mapId);
         activity.startActivity(intent);
     }
 }

@@ -22,9 +22,9 @@ class AllYearsWritingSearchListener
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
         // Any editor action triggers the search. The action id and key event are not checked.
-        String s = activity.searchEdit.getText().toString();
+        String searchString = activity.searchEdit.getText().toString();
         Intent intent = new Intent(activity, SearchQuestionActivity.class);
-        intent.putExtra("searchString", s);
+        intent.putExtra("searchString", searchString);
         // 8 is View.GONE. The panel is closed before the new activity starts.
         activity.searchLayout.setVisibility(8);
         activity.searchVisible = false;

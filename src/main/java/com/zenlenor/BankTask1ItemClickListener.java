@@ -22,10 +22,10 @@ class BankTask1ItemClickListener implements android.widget.AdapterView.OnItemCli
     {
         // Position is offset by one for the pull-to-refresh header
         QuestionItem questionitem = (QuestionItem)activity.displayedItems.get(i - 1);
-        String s = questionitem.getMapId();
+        String mapId = questionitem.getMapId();
         Intent intent = new Intent(activity, DoQuestionActivity.class);
         // DoQuestionActivity receives only the "mapid" extra.
-        intent.putExtra("mapid", s);
+        intent.putExtra("mapid", mapId);
         activity.startActivity(intent);
     }
 }

@@ -19,9 +19,9 @@ class BankTask1SearchListener implements android.widget.TextView.OnEditorActionL
     @Override
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
-        String s = activity.searchEdit.getText().toString();
+        String searchString = activity.searchEdit.getText().toString();
         Intent intent = new Intent(activity, SearchQuestionActivity.class);
-        intent.putExtra("searchString", s);
+        intent.putExtra("searchString", searchString);
         // The panel is hidden with View.GONE before the search screen opens.
         activity.searchLayout.setVisibility(8);
         activity.searchVisible = false;

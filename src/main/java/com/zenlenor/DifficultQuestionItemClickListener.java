@@ -19,9 +19,9 @@ class DifficultQuestionItemClickListener
     {
         // List position i reads questions index i-1, so rows are offset by one against the data.
         // Tapping position 0 would ask for index -1.
-        String s = ((QuestionItem)activity.questions.get(-1 + i)).getMapId();
+        String mapId = ((QuestionItem)activity.questions.get(-1 + i)).getMapId();
         Intent intent = new Intent(activity, DoQuestionActivity.class);
-        intent.putExtra("mapid", s);
+        intent.putExtra("mapid", mapId);
         activity.startActivity(intent);
     }
 

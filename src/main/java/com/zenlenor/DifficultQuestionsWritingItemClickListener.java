@@ -19,9 +19,9 @@ class DifficultQuestionsWritingItemClickListener
     {
         // Position i reads items index i-1, so list rows are offset by one from the items list.
         // Tapping position 0 would ask for index -1.
-        String s = ((QuestionItem)activity.items.get(-1 + i)).getMapId();
+        String mapId = ((QuestionItem)activity.items.get(-1 + i)).getMapId();
         Intent intent = new Intent(activity, DoQuestionActivity.class);
-        intent.putExtra("mapid", s);
+        intent.putExtra("mapid", mapId);
         activity.startActivity(intent);
     }
 

@@ -21,9 +21,9 @@ class LectureItemClickListener3 implements android.view.View.OnClickListener {
     public void onClick(View view) {
         JSONObject tag = (JSONObject) view.getTag();
         try {
-            String s = tag.getString("id");
+            String lectureId = tag.getString("id");
             Intent intent = new Intent(activity, ListenLectureActivity.class);
-            intent.putExtra("lectureid", s);
+            intent.putExtra("lectureid", lectureId);
             activity.startActivity(intent);
             return;
         } catch (JSONException jsonexception) {

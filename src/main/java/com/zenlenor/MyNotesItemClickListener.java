@@ -21,9 +21,9 @@ class MyNotesItemClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         JSONObject tag = (JSONObject) view.getTag();
         try {
-            String s = tag.getString("recordid");
+            String recordId = tag.getString("recordid");
             Intent intent = new Intent(activity, RecordofAnswerActivity.class);
-            intent.putExtra("recordid", s);
+            intent.putExtra("recordid", recordId);
             activity.startActivityForResult(intent, 1);
             return;
         } catch (JSONException jsonexception) {

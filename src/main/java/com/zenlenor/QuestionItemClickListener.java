@@ -16,10 +16,10 @@ class QuestionItemClickListener implements
 
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		// The list's header occupies position 0.
-		String s = ((QuestionItem) activity.items.get(i - 1)).getMapId();
+		String mapId = ((QuestionItem) activity.items.get(i - 1)).getMapId();
 		// Only the item's mapid is passed on, under the extra key "mapid".
 		Intent intent = new Intent(activity, DoQuestionActivity.class);
-		intent.putExtra("mapid", s);
+		intent.putExtra("mapid", mapId);
 		activity.startActivity(intent);
 	}
 }

@@ -30,21 +30,21 @@ class RecordPlayClickListener2
             activity.mediaPlayer = null;
             activity.rightIcon.setImageResource(R.drawable.playing2x);
         }
-        String s = null;
+        String recordId = null;
         JSONObject tag = (JSONObject)view.getTag();
         try {
-            // If "recordid" is missing, s stays null.
-            s = tag.getString("recordid");
+            // If "recordid" is missing, recordId stays null.
+            recordId = tag.getString("recordid");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if(activity.tabLabel != null && activity.tabLabel == s)
+        if(activity.tabLabel != null && activity.tabLabel == recordId)
         {
             activity.tabLabel = null;
             return;
         } else
         {
-            activity.tabLabel = s;
+            activity.tabLabel = recordId;
             // The row's play icon is what later callbacks update.
             activity.rightIcon = (ImageView)view.findViewById(R.id.mytest_play);
             activity.rightIcon.setImageResource(R.drawable.stop2x);

@@ -17,9 +17,9 @@ class SearchEditorActionListener2 implements
 	 * consumes the event.
 	 */
 	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-		String s = activity.searchEdit.getText().toString();
+		String searchString = activity.searchEdit.getText().toString();
 		Intent intent = new Intent(activity, SearchQuestionActivity.class);
-		intent.putExtra("searchString", s);
+		intent.putExtra("searchString", searchString);
 		// 8 is View.GONE.
 		activity.searchLayout.setVisibility(8);
 		activity.searchVisible = false;
