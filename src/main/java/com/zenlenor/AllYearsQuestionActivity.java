@@ -131,16 +131,16 @@ public class AllYearsQuestionActivity extends BaseActivity implements
 		Log.i("year", year);
 		// requestAction must already be set, and onCreate assigns "tasks" just before calling
 		// this.
-		com.loopj.android.http.RequestParams params2 = createParams(requestAction);
-		params2.put("listtype", "byyears");
-		params2.put("year", year);
-		params2.put("tasktype", taskType);
-		params2.put("topictype", topicType);
-		params2.put("testd", testDone);
-		params2.put("page", pageIndex);
+		com.loopj.android.http.RequestParams params = createParams(requestAction);
+		params.put("listtype", "byyears");
+		params.put("year", year);
+		params.put("tasktype", taskType);
+		params.put("topictype", topicType);
+		params.put("testd", testDone);
+		params.put("page", pageIndex);
 		// Each request path has its own handler: this one for the first load, others for load more
 		// and for a filter refresh.
-		DeviceInfoLogger.reportDeviceInfo(params2, new YearsQuestionHandler(this));
+		DeviceInfoLogger.reportDeviceInfo(params, new YearsQuestionHandler(this));
 	}
 
 	// 加载更多
@@ -148,14 +148,14 @@ public class AllYearsQuestionActivity extends BaseActivity implements
 		showLoading();
 		prepareRequest();
 		// pageIndex is sent as it stands, since this method doesn't advance it.
-		com.loopj.android.http.RequestParams params2 = createParams("tasks");
-		params2.put("listtype", "byyears");
-		params2.put("year", year);
-		params2.put("tasktype", taskType);
-		params2.put("topictype", topicType);
-		params2.put("testd", testDone);
-		params2.put("page", pageIndex);
-		DeviceInfoLogger.reportDeviceInfo(params2, new YearsQuestionRefreshHandler(this));
+		com.loopj.android.http.RequestParams params = createParams("tasks");
+		params.put("listtype", "byyears");
+		params.put("year", year);
+		params.put("tasktype", taskType);
+		params.put("topictype", topicType);
+		params.put("testd", testDone);
+		params.put("page", pageIndex);
+		DeviceInfoLogger.reportDeviceInfo(params, new YearsQuestionRefreshHandler(this));
 	}
 
 	// 筛选刷新

@@ -151,14 +151,14 @@ public class AllYearsQuestionWritingActivity extends BaseActivity implements
 		prepareRequest();
 
 		// pageIndex is sent as it stands, since this method doesn't advance it.
-		com.loopj.android.http.RequestParams params2 = createParams("taskswrite");
-		params2.put("listtype", "byyears");
-		params2.put("year", year);
-		params2.put("tasktype", taskType);
-		params2.put("topictype", topicType);
-		params2.put("testd", testDone);
-		params2.put("page", pageIndex);
-		DeviceInfoLogger.reportDeviceInfo(params2, new AllYearsWritingPageHandler(this));
+		com.loopj.android.http.RequestParams params = createParams("taskswrite");
+		params.put("listtype", "byyears");
+		params.put("year", year);
+		params.put("tasktype", taskType);
+		params.put("topictype", topicType);
+		params.put("testd", testDone);
+		params.put("page", pageIndex);
+		DeviceInfoLogger.reportDeviceInfo(params, new AllYearsWritingPageHandler(this));
 	}
 
 	// 筛选刷新

@@ -122,30 +122,30 @@ public class BankTask1Activity extends BaseActivity {
 	private void requestData() {
 		showLoading();
 		prepareRequest();
-		com.loopj.android.http.RequestParams params1 = createParams("tasks");
-		params1.put("listtype", listType);
+		com.loopj.android.http.RequestParams params = createParams("tasks");
+		params.put("listtype", listType);
 		// This screen always sends an empty year and the fixed type "task1". Only list type, topic
 		// and practice state vary.
-		params1.put("year", "");
-		params1.put("tasktype", "task1");
-		params1.put("topictype", topicType);
-		params1.put("testd", testDone);
-		params1.put("page", pageIndex);
-		DeviceInfoLogger.reportDeviceInfo(params1, new BankTask1InitHandler(this));
+		params.put("year", "");
+		params.put("tasktype", "task1");
+		params.put("topictype", topicType);
+		params.put("testd", testDone);
+		params.put("page", pageIndex);
+		DeviceInfoLogger.reportDeviceInfo(params, new BankTask1InitHandler(this));
 	}
 
 	// 加载更多
 	final void loadMore() {
 		showLoading();
 		prepareRequest();
-		com.loopj.android.http.RequestParams params1 = createParams("tasks");
-		params1.put("listtype", listType);
-		params1.put("year", "");
-		params1.put("tasktype", "task1");
-		params1.put("topictype", topicType);
-		params1.put("testd", testDone);
-		params1.put("page", pageIndex);
-		DeviceInfoLogger.reportDeviceInfo(params1, new BankTask1DataHandler(this));
+		com.loopj.android.http.RequestParams params = createParams("tasks");
+		params.put("listtype", listType);
+		params.put("year", "");
+		params.put("tasktype", "task1");
+		params.put("topictype", topicType);
+		params.put("testd", testDone);
+		params.put("page", pageIndex);
+		DeviceInfoLogger.reportDeviceInfo(params, new BankTask1DataHandler(this));
 	}
 
 	// 筛选刷新
@@ -191,15 +191,15 @@ public class BankTask1Activity extends BaseActivity {
 		// A filter change restarts at page 1 with the old rows cleared, so results aren't mixed.
 		displayedItems.removeAll(displayedItems);
 		Log.i("remove", displayedItems.size() + "");
-		com.loopj.android.http.RequestParams params1 = createParams("tasks");
-		params1.put("listtype", listType);
-		params1.put("year", "");
-		params1.put("tasktype", "task1");
-		params1.put("topictype", topicType);
-		params1.put("testd", testDone);
-		params1.put("page", pageIndex);
+		com.loopj.android.http.RequestParams params = createParams("tasks");
+		params.put("listtype", listType);
+		params.put("year", "");
+		params.put("tasktype", "task1");
+		params.put("topictype", topicType);
+		params.put("testd", testDone);
+		params.put("page", pageIndex);
 		Log.i("task刷新参数", listType+"..."+topicType+"..."+testDone);
-		DeviceInfoLogger.reportDeviceInfo(params1, new BankTask1RefreshHandler(this));
+		DeviceInfoLogger.reportDeviceInfo(params, new BankTask1RefreshHandler(this));
 	}
 
 	/**

@@ -235,16 +235,16 @@ public class BankTask2Activity extends BaseActivity{
 		
 		// One extra slot for the leading "全部" entry. With no categories the left tab holds only
 		// that entry.
-		String[] values1=new String[categories.size()+1];
-		String[] items1=new String[categories.size()+1];
+		String[] tabValues=new String[categories.size()+1];
+		String[] tabLabels=new String[categories.size()+1];
 		// Label and value are both "全部", so refreshList turns this choice into an empty topicType.
-		items1[0]="全部";
-		values1[0]="全部";
+		tabLabels[0]="全部";
+		tabValues[0]="全部";
    	for (int i=0;i<categories.size();i++){
-   		items1[i+1]=((TopicItem) categories.get(i)).getName();
-   		values1[i+1]=((TopicItem) categories.get(i)).getValue();
+   		tabLabels[i+1]=((TopicItem) categories.get(i)).getName();
+   		tabValues[i+1]=((TopicItem) categories.get(i)).getValue();
    	}
-   	leftTab = new ViewLeftTask(this,values1,items1);
+   	leftTab = new ViewLeftTask(this,tabValues,tabLabels);
    	
    	middleTab = new ViewMiddleTask(this);
 

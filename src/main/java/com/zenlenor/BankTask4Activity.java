@@ -227,16 +227,16 @@ public class BankTask4Activity extends BaseActivity{
 	    expandTabView=(ExpandTabView) findViewById(R.id.expandtab_view);
 
 		// One slot beyond the categories for "全部". With no categories that is the only entry.
-		String[] values1=new String[categories.size()+1];
-		String[] items1=new String[categories.size()+1];
+		String[] tabValues=new String[categories.size()+1];
+		String[] tabLabels=new String[categories.size()+1];
 		// Value "全部" is what refreshList turns into an empty topicType.
-		items1[0]="全部";
-		values1[0]="全部";
+		tabLabels[0]="全部";
+		tabValues[0]="全部";
 	for (int i=0;i<categories.size();i++){
-		items1[i+1]=((TopicItem) categories.get(i)).getName();
-		values1[i+1]=((TopicItem) categories.get(i)).getValue();
+		tabLabels[i+1]=((TopicItem) categories.get(i)).getName();
+		tabValues[i+1]=((TopicItem) categories.get(i)).getValue();
 	}
-	leftTab = new ViewLeftTask(this,values1,items1);
+	leftTab = new ViewLeftTask(this,tabValues,tabLabels);
 	
 	middleTab = new ViewMiddleTask(this);
 

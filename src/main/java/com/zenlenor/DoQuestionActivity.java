@@ -253,8 +253,8 @@ public class DoQuestionActivity extends BaseActivity implements View.OnClickList
         recordProgressBar.setTextColor(Color.WHITE);
         // The text size is scaledDensity × 40 × 10 / 18, about 22.2 per unit. For example,
         // scaledDensity 2 gives 44.4 px.
-        float f1 = getResources().getDisplayMetrics().scaledDensity * 40.0F * 10.0F / 18.0F;
-        recordProgressBar.setTextSizeAt(2, f1);
+        float textSize = getResources().getDisplayMetrics().scaledDensity * 40.0F * 10.0F / 18.0F;
+        recordProgressBar.setTextSizeAt(2, textSize);
         recordProgressBar.setRoundWidth(10.0F);
         recordProgressBar.setRoundWidth1(4.0f);
     }

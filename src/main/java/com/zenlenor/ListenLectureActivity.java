@@ -359,8 +359,8 @@ public class ListenLectureActivity extends BaseActivity implements OnClickListen
 			}
 		}
 
-		HttpUtils c2 = new HttpUtils();
-		c2.send(HttpRequest.HttpMethod.POST, ServerUrls.apiUrl, param, new CommentPostCallback(this));
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.send(HttpRequest.HttpMethod.POST, ServerUrls.apiUrl, param, new CommentPostCallback(this));
 	}
 
 	/*

@@ -164,20 +164,20 @@ public class MyOfflineActivity extends BaseActivity implements View.OnClickListe
 			// recordList is reused for every task, so it is emptied before each query.
 			recordList.removeAll(recordList);
 			while (cursor.moveToNext()) {
-				OfflineItem item1 = new OfflineItem();
+				OfflineItem record = new OfflineItem();
 				Log.i("resid....",cursor.getString(cursor.getColumnIndex("resid")));
-				item1.setResid(cursor.getString(cursor.getColumnIndex("resid")));
-				item1.setContent(cursor.getString(cursor.getColumnIndex("content")));
-				item1.setMid(cursor.getString(cursor.getColumnIndex("mid")));
-				item1.setAddTime(cursor.getString(cursor.getColumnIndex("addtime")));
-				item1.setMp3Url(cursor.getString(cursor.getColumnIndex("mp3url")));
-				item1.setId(cursor.getString(cursor.getColumnIndex("id")));
-				item1.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+				record.setResid(cursor.getString(cursor.getColumnIndex("resid")));
+				record.setContent(cursor.getString(cursor.getColumnIndex("content")));
+				record.setMid(cursor.getString(cursor.getColumnIndex("mid")));
+				record.setAddTime(cursor.getString(cursor.getColumnIndex("addtime")));
+				record.setMp3Url(cursor.getString(cursor.getColumnIndex("mp3url")));
+				record.setId(cursor.getString(cursor.getColumnIndex("id")));
+				record.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
 				Log.i("offline_note",cursor.getString(cursor.getColumnIndex("note")));
-				item1.setNote(cursor.getString(cursor.getColumnIndex("note")));
-				item1.setChapter(cursor.getString(cursor.getColumnIndex("chapter")));
-				item1.setDuration(cursor.getInt(cursor.getColumnIndex("reclen")));
-				recordList.add(item1);
+				record.setNote(cursor.getString(cursor.getColumnIndex("note")));
+				record.setChapter(cursor.getString(cursor.getColumnIndex("chapter")));
+				record.setDuration(cursor.getInt(cursor.getColumnIndex("reclen")));
+				recordList.add(record);
 			}
 			cursor.close();
 			db.close();

@@ -475,8 +475,8 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 		// Exactly one pair of delayed threads starts, depending on whether the current recording
 		// has already been saved.
 		if (!saved) {
-			StageTwoThread tw2 = new StageTwoThread(this);
-			tw2.start();
+			StageTwoThread stageTwoThread = new StageTwoThread(this);
+			stageTwoThread.start();
 			ResetAfterLongDelayThread tson = new ResetAfterLongDelayThread(this);
 			tson.start();
 		}
@@ -949,8 +949,8 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 			timer.schedule(progressTask, 0, 1000); 
 			startRecording();
 
-			StageOneThread tw1 = new StageOneThread(this);
-			tw1.start();
+			StageOneThread stageOneThread = new StageOneThread(this);
+			stageOneThread.start();
 			ResetAfterTwoSecondsThread tso = new ResetAfterTwoSecondsThread(
 					this);
 			tso.start();

@@ -20,9 +20,9 @@ class PlayTimerTask2 extends TimerTask {
 		if (activity.playStartSeconds > 0) {
 			activity.playStartSeconds--;
 			Log.i("play_time", "...." + activity.recordedSeconds);
-			Message msg2 = new Message();
-			msg2.arg1 = activity.recordedSeconds - activity.playStartSeconds;
-			activity.playTimeHandler.sendMessage(msg2);
+			Message msg = new Message();
+			msg.arg1 = activity.recordedSeconds - activity.playStartSeconds;
+			activity.playTimeHandler.sendMessage(msg);
 		}
 	}
 }

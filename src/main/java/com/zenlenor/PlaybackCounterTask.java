@@ -23,9 +23,9 @@ class PlaybackCounterTask extends TimerTask {
 			activity.playTick++;
 			Log.i("play_time", "...." + activity.recordedSeconds + "..."
 					+ (activity.recordedSeconds - activity.playStartSeconds));
-			Message msg2 = new Message();
-			msg2.arg1 = activity.recordedSeconds - activity.playStartSeconds;
-			activity.timeTextHandler.sendMessage(msg2);
+			Message msg = new Message();
+			msg.arg1 = activity.recordedSeconds - activity.playStartSeconds;
+			activity.timeTextHandler.sendMessage(msg);
 		}
 	}
 }

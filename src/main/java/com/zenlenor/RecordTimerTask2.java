@@ -21,14 +21,14 @@ class RecordTimerTask2 extends TimerTask {
 			activity.maxRecordSeconds--;
 			Log.i("record_time", activity.maxRecordSeconds + "...."
 					+ activity.recordedSeconds);
-			Message msg1 = new Message();
-			msg1.arg1 = activity.maxRecordSeconds;
-			msg1.arg2 = activity.recordedSeconds;
-			activity.recordTimeHandler.sendMessage(msg1);
+			Message msg = new Message();
+			msg.arg1 = activity.maxRecordSeconds;
+			msg.arg2 = activity.recordedSeconds;
+			activity.recordTimeHandler.sendMessage(msg);
 		} else {
-			Message msg1 = new Message();
-			msg1.arg1 = -1;
-			activity.recordTimeHandler.sendMessage(msg1);
+			Message msg = new Message();
+			msg.arg1 = -1;
+			activity.recordTimeHandler.sendMessage(msg);
 		}
 	}
 }

@@ -166,8 +166,8 @@ public class GridImageAdapter extends BaseAdapter {
 
 		try {
 
-			URL url1 = new URL(url);
-			con = (HttpURLConnection) url1.openConnection();
+			URL imageUrl = new URL(url);
+			con = (HttpURLConnection) imageUrl.openConnection();
 			con.setConnectTimeout(5000);
 			con.setReadTimeout(10000);
 			con.setDoInput(true);

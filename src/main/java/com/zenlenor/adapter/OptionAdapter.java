@@ -105,23 +105,23 @@ public class OptionAdapter extends ArrayAdapter {
 		}
 		// Set on every bind, so a recycled view's tag holds its current position.
 		holder.textView.setTag(i);
-		String s = "";
+		String label = "";
 		if (items != null) {
 			if (i < items.size())
-				s = (String) items.get(i);
+				label = (String) items.get(i);
 		} else if (labels != null && i < labels.length)
-			s = labels[i];
+			label = labels[i];
 		// Any label containing "不限" displays as just "不限". Highlighting still compares the full
 		// label.
-		if (s.contains("不限"))
+		if (label.contains("不限"))
 			holder.textView.setText("不限");
 		else
-			holder.textView.setText(s);
+			holder.textView.setText(label);
 		// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so textSize is in sp. It stays 0 until setTextSize
 		// is called.
 		holder.textView.setTextSize(2, textSize);
 		holder.textView.setTextColor(Color.parseColor("#4c5466"));
-		if (selectedText != null && selectedText.equals(s))
+		if (selectedText != null && selectedText.equals(label))
 			holder.textView.setBackgroundDrawable(selectedDrawable);
 		else
 			holder.textView.setBackgroundDrawable(context.getResources()
