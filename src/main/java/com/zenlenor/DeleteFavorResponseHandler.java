@@ -25,14 +25,14 @@ class DeleteFavorResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 
 	}
 
-	public void onSuccess(String s)
+	public void onSuccess(String response)
 	{
 		int j;
-		Log.i("deletefavor", String.valueOf(s));
+		Log.i("deletefavor", String.valueOf(response));
 		JSONObject jsonInfo;
 		try
 		  {
-			JSONObject jsonObj = new JSONObject(s);
+			JSONObject jsonObj = new JSONObject(response);
 		    j = jsonObj.getInt("ret");
 			// On success, "errormsg" is shown as the confirmation text.
 			jsonInfo = jsonObj.getJSONObject("retinfo");

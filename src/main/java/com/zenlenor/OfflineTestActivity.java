@@ -358,8 +358,8 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// Progress text size is scaledDensity × 40 × 10 / 18, about 22.2 × scaledDensity. A
 		// scaledDensity of 2 gives 44.4.
-		float s1 = metrics.scaledDensity * 40f * 10f / 18f;
-		recordProgressBar.setTextSizeAt(TypedValue.COMPLEX_UNIT_SP, s1);// 设置字体大小
+		float textSize = metrics.scaledDensity * 40f * 10f / 18f;
+		recordProgressBar.setTextSizeAt(TypedValue.COMPLEX_UNIT_SP, textSize);// 设置字体大小
 		recordProgressBar.setRoundWidth(10f);// 设置外圆环的宽度
 		recordProgressBar.setRoundWidth1(4f);// 内圆的宽度
 
@@ -475,8 +475,8 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 		// Exactly one pair of delayed threads starts, depending on whether the current recording
 		// has already been saved.
 		if (!saved) {
-			StageTwoThread tw2 = new StageTwoThread(this);
-			tw2.start();
+			StageTwoThread stageTwoThread = new StageTwoThread(this);
+			stageTwoThread.start();
 			ResetAfterLongDelayThread tson = new ResetAfterLongDelayThread(this);
 			tson.start();
 		}
@@ -949,8 +949,8 @@ public class OfflineTestActivity extends BaseActivity implements View.OnClickLis
 			timer.schedule(progressTask, 0, 1000); 
 			startRecording();
 
-			StageOneThread tw1 = new StageOneThread(this);
-			tw1.start();
+			StageOneThread stageOneThread = new StageOneThread(this);
+			stageOneThread.start();
 			ResetAfterTwoSecondsThread tso = new ResetAfterTwoSecondsThread(
 					this);
 			tso.start();

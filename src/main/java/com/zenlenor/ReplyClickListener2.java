@@ -19,12 +19,12 @@ class ReplyClickListener2 implements View.OnClickListener {
 		this.activity = paramRecordofAnswerActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// "0" means no user is logged in
 		if (!(this.activity.getMemberId().equals("0"))) {
-			JSONObject localJSONObject = (JSONObject) paramView.getTag();
+			JSONObject comment = (JSONObject) view.getTag();
 			try {
-				String str = localJSONObject.getJSONObject("userinfo").getString("userid");
+				String userId = comment.getJSONObject("userinfo").getString("userid");
 				this.activity.isCommentBoxShown = true;
 				this.activity.willCommentLayout.setVisibility(View.VISIBLE);
 				this.activity.layoutScore.setVisibility(View.GONE);
@@ -35,9 +35,9 @@ class ReplyClickListener2 implements View.OnClickListener {
 				this.activity.commentEdit.setFocusableInTouchMode(true);
 				this.activity.commentEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 				// For userid 42 the box starts as "To:#42#:" with the cursor at the end.
-				String str2 = "To:#" + str + "#:";
-				this.activity.commentEdit.setText(str2);
-				this.activity.commentEdit.setSelection(str2.length());
+				String replyText = "To:#" + userId + "#:";
+				this.activity.commentEdit.setText(replyText);
+				this.activity.commentEdit.setSelection(replyText.length());
 				this.activity.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			} catch (JSONException localJSONException) {
 				localJSONException.printStackTrace();
