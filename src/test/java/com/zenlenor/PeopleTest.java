@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -157,7 +158,7 @@ public class PeopleTest {
 		click(a, R.id.moregreatecommend_hotusers);
 		waitFor(() -> a.hotusersList.getChildCount() == 2);
 		a.hotusersList.getChildAt(0).findViewById(R.id.friends_item_follow).performClick();
-		waitFor(() -> follows("1", "2"));
+		waitFor(() -> follows("1", "2") && !ShadowDialog.getLatestDialog().isShowing()); // the reply is in, not left for the next test
 	}
 
 	@Test
@@ -182,7 +183,7 @@ public class PeopleTest {
 		waitFor(() -> a.memberList.getChildCount() == 2);
 		assertEquals("练习了3次", text(a.memberList.getChildAt(0), R.id.friends_item_time));
 		a.memberList.getChildAt(0).findViewById(R.id.friends_item_follow).performClick();
-		waitFor(() -> follows("1", "2"));
+		waitFor(() -> follows("1", "2") && !ShadowDialog.getLatestDialog().isShowing()); // the reply is in, not left for the next test
 		a.loadUsers(); // what "more" does: after a follow it still asks for the list
 		waitFor(() -> a.memberList.getChildCount() == 4);
 	}
