@@ -104,16 +104,7 @@ class AnswerPlaybackResponseHandler extends com.loopj.android.http.AsyncHttpResp
 			} catch (JSONException e) {
 				e.printStackTrace();
 				playbackFailed(false);
-			} catch (IllegalArgumentException e) {
-				e.printStackTrace();
-				playbackFailed(true);
-			} catch (SecurityException e) {
-				e.printStackTrace();
-				playbackFailed(true);
-			} catch (IllegalStateException e) {
-				e.printStackTrace();
-				playbackFailed(true);
-			} catch (IOException e) {
+			} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
 				e.printStackTrace();
 				playbackFailed(true);
 			}

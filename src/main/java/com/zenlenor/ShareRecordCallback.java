@@ -122,19 +122,7 @@ class ShareRecordCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 	    {
 	        e.printStackTrace();
 	    }
-	    catch (IllegalArgumentException e) {
-	        e.printStackTrace();
-	        dropPlayer();
-	    }
-	    catch (SecurityException e) {
-	        e.printStackTrace();
-	        dropPlayer();
-	    }
-	    catch (IllegalStateException e) {
-	        e.printStackTrace();
-	        dropPlayer();
-	    }
-	    catch (IOException e) {
+	    catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
 	        e.printStackTrace();
 	        dropPlayer();
 	    }
