@@ -121,18 +121,7 @@ public class RecordCommentsTest {
 		click(a, R.id.answerofrecord_rec_ok);
 		assertTrue(a.audioFile.length() > 0);
 
-		File photo = new File(app.getCacheDir(), "photo.png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		click(a, R.id.answerofrecord_layout_pic);
-		click(a, R.id.answerofrecord_upload_location);
-		Intent pick = shadowOf(a).getNextStartedActivity();
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		Intent viewer = shadowOf(a).getNextStartedActivity();
-		assertEquals(ImageViewActivity.class.getName(), viewer.getComponent().getClassName());
-		shadowOf(a).receiveResult(viewer, Activity.RESULT_OK, new Intent());
-		TestBackend.idleUntil(() -> a.isUploading, 10000);
+		attachPhoto(a);
 
 		click(a, R.id.answerofrecord_send);
 		TestBackend.idleUntil(() -> comments(a) == 1, 15000);
@@ -164,6 +153,22 @@ public class RecordCommentsTest {
 		assertEquals(0, backend.store.count("comments", "recordid", rec.getString("recordid")));
 	}
 
+	/** Picks a small picture from the gallery, confirms it in the viewer and waits until it is compressed for upload. */
+	private void attachPhoto(RecordofAnswerActivity a) throws Exception {
+		File photo = new File(app.getCacheDir(), "photo.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		click(a, R.id.answerofrecord_layout_pic);
+		click(a, R.id.answerofrecord_upload_location);
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		Intent viewer = shadowOf(a).getNextStartedActivity();
+		assertEquals(ImageViewActivity.class.getName(), viewer.getComponent().getClassName());
+		shadowOf(a).receiveResult(viewer, Activity.RESULT_OK, new Intent());
+		TestBackend.idleUntil(() -> a.isUploading, 10000);
+	}
+
 	/** A photo removed from the comment box before sending is not uploaded with the comment. */
 	@Test
 	public void removedPhotoIsNotSentWithTheComment() throws Exception {
@@ -172,15 +177,7 @@ public class RecordCommentsTest {
 		RecordofAnswerActivity a = page(rec);
 		click(a, R.id.answerofrecord_commend);
 		a.commentEdit.setText("语速可以再慢一点");
-		File photo = new File(app.getCacheDir(), "photo.png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		click(a, R.id.answerofrecord_layout_pic);
-		click(a, R.id.answerofrecord_upload_location);
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
-		TestBackend.idleUntil(() -> a.isUploading, 10000);
+		attachPhoto(a);
 		click(a, R.id.frist_pic_clean);
 		click(a, R.id.answerofrecord_send);
 		TestBackend.idleUntil(() -> comments(a) == 1, 15000);
