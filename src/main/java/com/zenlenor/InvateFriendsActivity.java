@@ -222,11 +222,11 @@ public class InvateFriendsActivity extends com.zenlenor.BaseActivity implements
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.invatefriends_send:
-			if (mids != null && mids.length != 0) {
+			if (selectedMids != null && selectedMids.length != 0) {
 				// 每次发送前重新拼接mid
 				midBuilder.setLength(0);
-				for (int i = 0; i < mids.length; i++) {
-					midBuilder.append(mids[i] + ",");
+				for (int i = 0; i < selectedMids.length; i++) {
+					midBuilder.append(selectedMids[i] + ",");
 				}
 				midsText = midBuilder.toString().substring(0,
 						midBuilder.length() - 1);

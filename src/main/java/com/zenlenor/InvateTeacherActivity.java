@@ -52,6 +52,7 @@ public class InvateTeacherActivity extends BaseActivity implements
 	String reviewTitle;
 	String reviewCard;
 	float price;// 竞拍价格
+	float reviewPrice = 49;// the coins a review costs, as the server last said
 
 	private Button buyOkButton;// 购买雪币确定按钮
 	private Button buyNoButton;// 购买雪币取消按钮
@@ -111,8 +112,8 @@ public class InvateTeacherActivity extends BaseActivity implements
 			break;
 		case R.id.invateteacher_price:// 竞拍
 			stopPlayback();
-			// 余额不足，弹出提示框
-			if (price < 49) {
+			// 余额不足，弹出提示框 (a review card needs no coins)
+			if (!"1".equals(reviewCard) && price < reviewPrice) {
 				buyYbiLayout.setVisibility(View.VISIBLE);
 
 			} else {// 余额充足，弹出确认框

@@ -86,6 +86,7 @@ class InvateTeacherInfoHandler extends AsyncHttpResponseHandler {
 					this.owner.reviewCard = "1";
 				} else {
 					final String price = info.getString("price");
+					this.owner.reviewPrice = Float.parseFloat(price);
 					this.owner.priceView.setText("价格: " + price + "学币");
 					this.owner.confirmText.setText("申请老师点评将消耗" + price
 							+ "个学币，请确认");

@@ -332,6 +332,18 @@ public class AnswerTaskTest {
 	}
 
 	@Test
+	public void aFriendRemovedBeforeSendingIsNotInvited() throws Exception {
+		JSONObject me = TestBackend.loginAs(app, "xiaoming");
+		InvateFriendsActivity a = open(InvateFriendsActivity.class, new Intent().putExtra("recordid", record(me.getString("mid"), "101").getString("recordid")));
+		pickTeacherLi(a);
+		((ViewGroup) a.findViewById(R.id.invatefriends_list)).getChildAt(0).performClick();
+		type(a, R.id.invatefriends_edit, "帮我点评一下");
+		click(a, R.id.invatefriends_send);
+		assertEquals("请至少选择一个小伙伴", ShadowToast.getTextOfLatestToast());
+		assertEquals(120, me.getInt("wp"));
+	}
+
+	@Test
 	public void bountyBelowFiveYCoinsIsRefused() throws Exception {
 		JSONObject me = TestBackend.loginAs(app, "xiaoming");
 		InvateFriendsActivity a = open(InvateFriendsActivity.class, new Intent().putExtra("recordid", record(me.getString("mid"), "101").getString("recordid")));
@@ -355,6 +367,17 @@ public class AnswerTaskTest {
 		click(a, R.id.invateteacher_queren_ok);
 		TestBackend.idleUntil(() -> a.isFinishing(), 10000);
 		assertEquals(51, me.getInt("amount"));
+	}
+
+	@Test
+	public void aReviewCardNeedsNoCoins() throws Exception {
+		JSONObject me = TestBackend.loginAs(app, "xiaoming");
+		me.put("amount", 0).put("reviewcards", 1);
+		Intent intent = new Intent().putExtra("recordid", record(me.getString("mid"), "101").getString("recordid"));
+		InvateTeacherActivity a = open(InvateTeacherActivity.class, intent);
+		TestBackend.idleUntil(() -> "1".equals(a.reviewCard), 10000);
+		click(a, R.id.invateteacher_price);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.invateteacher_queren).getVisibility());
 	}
 
 	/** Playing the review example, tapping the price (which stops the player) and then play again leaves the screen stopped. */
