@@ -25,7 +25,8 @@ class ImageRemoveClickListener implements View.OnClickListener {
 		activity.pictureBitmaps.remove(position);
 		activity.topPicLayout.removeView(v);
 		activity.refreshPictureViews();
-		// The matching pictureFiles entry is removed two seconds later on another thread.
+		// The matching pictureFiles entry goes at once, so a publish right after can't send it.
+		activity.pictureFiles.remove(position);
 		new ImageRemoveDelayThread(this,position).start();
 		Log.i("size", activity.pictureBitmaps.size() + "..." + activity.photoPending + activity.pictureFiles.size());
 		

@@ -14,8 +14,8 @@ class ImageRemoveDelayThread extends Thread {
 	}
 	
 	/**
-	 * Waits two seconds, then removes the same index from pictureFiles. If the sleep is
-	 * interrupted, the entry stays.
+	 * Waits two seconds, then logs both list sizes. The click listener has already removed the
+	 * pictureFiles entry.
 	 */
 	@Override
 	public void run() {
@@ -23,7 +23,6 @@ class ImageRemoveDelayThread extends Thread {
 		
 		try {
 			sleep(2000);
-			clickListener.activity.pictureFiles.remove(position);
 			Log.i("size", clickListener.activity.pictureBitmaps.size() + "..." + clickListener.activity.pictureFiles.size());
 		} catch (InterruptedException e) {
 			e.printStackTrace();

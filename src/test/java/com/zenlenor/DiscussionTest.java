@@ -133,6 +133,21 @@ public class DiscussionTest {
 	}
 
 	@Test
+	public void aPhotoRemovedRightBeforePublishingIsNotSent() throws Exception {
+		TestBackend.loginAs(app, "xiaoming");
+		HappyTeamsActivity b = board(2);
+		click(b, R.id.title_search);
+		PublishTopicActivity p = open(PublishTopicActivity.class, shadowOf(b).getNextStartedActivityForResult().intent);
+		p.titleEdit.setText("没有图片");
+		pickPhoto(p, R.id.publishtopic_layout_pic, R.id.publishtopic_upload_location);
+		TestBackend.idleUntil(() -> p.pictureFiles.size() == 1 && p.topPicLayout.getChildCount() == 1, 10000);
+		p.topPicLayout.getChildAt(0).performClick();
+		click(p, R.id.publishtopic_right);
+		toast("发布成功");
+		assertEquals(0, backend.store.find("topics", "title", "没有图片").getJSONArray("images").length());
+	}
+
+	@Test
 	public void titleIsRequiredTextIsNot() throws Exception {
 		TestBackend.loginAs(app, "xiaoming");
 		HappyTeamsActivity b = board(2);
