@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the team-info response for JoinTeamsActivity. It stores the current year, month and day
- * on the owner.
+ * Handles the team-info response for JoinTeamsActivity. It stores the next exam date, or else the
+ * current year, month and day, on the owner.
  */
 class JoinTeamsInfoHandler extends AsyncHttpResponseHandler {
 	
@@ -60,6 +60,11 @@ class JoinTeamsInfoHandler extends AsyncHttpResponseHandler {
 					final String nextexamdateString = examinfo
 							.getString("nextexamdate");
 					this.owner.examTimeView.setText(nextexamdateString);
+					// The join sends the date shown, so it replaces today's date.
+					final String[] nextexamdate = nextexamdateString.split("-");
+					this.owner.year = nextexamdate[0];
+					this.owner.month = nextexamdate[1];
+					this.owner.day = nextexamdate[2];
 				} else {
 					// The fallback shows today's date, with a space after the first dash only.
 					this.owner.examTimeView.setText((teaminfo.getString("nowyear")+"- ")+teaminfo.getString("nowmonth")+"-"+teaminfo.getString("nowday"));

@@ -123,6 +123,15 @@ public class CirclesTest {
 	}
 
 	@Test
+	public void joiningWithoutPickingADateSendsTheExamDateShown() throws Exception {
+		JoinTeamsActivity a = open(JoinTeamsActivity.class, team("1"));
+		waitFor(() -> a.biduView.getText().length() > 0);
+		click(a, R.id.enterteams_button);
+		waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("2030-06-15", membership("1", "1").getString("examdate"));
+	}
+
+	@Test
 	public void joiningIsRefusedWithATipWhileTooFewRecordsWereHeard() throws Exception {
 		JoinTeamsActivity a = open(JoinTeamsActivity.class, team("2"));
 		waitFor(() -> a.biduView.getText().length() > 0);
