@@ -26,22 +26,23 @@ class SignInCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
     @Override
     public void onSuccess(String content) {
-		   // ret is not checked. Any parseable reply with retinfo shows errormsg and marks the row
-		   // signed in.
+		   // Any parseable reply with retinfo shows errormsg. Only ret 1 marks the row signed in.
 		   try { 
               JSONObject result = new JSONObject(content);
               JSONObject retinfo = result.getJSONObject("retinfo");
        			 
               activity.showToast(retinfo.getString("errormsg"));
               // submitButton and rewardText belong to the row saved by the most recent tap.
-              activity.submitButton.setBackgroundResource(R.drawable.marked_bg);
-              activity.submitButton.setText("已签到");
-              activity.rewardText.setVisibility(View.GONE);
-              activity.dismissLoading();
+              if (result.getInt("ret") == 1) {
+                  activity.submitButton.setBackgroundResource(R.drawable.marked_bg);
+                  activity.submitButton.setText("已签到");
+                  activity.rewardText.setVisibility(View.GONE);
+              }
 		   }
 		   catch (JSONException el) {
 			   el.printStackTrace();
 		   }		   
+              activity.dismissLoading();
 		  
     }
 }

@@ -210,6 +210,17 @@ public class MyCentreTest {
 	}
 
 	@Test
+	public void refusedCheckInLeavesTheRowToDo() throws Exception {
+		EverydayTasksActivity a = open(EverydayTasksActivity.class, null);
+		TextView button = (TextView) taskButton(a, "每日签到");
+		String before = button.getText().toString();
+		row("checkins", "id", "{mid:'1',date:'" + java.time.LocalDate.now() + "',reward:5}");
+		button.performClick();
+		toast("今天已经签到过了，明天再来吧");
+		assertEquals(before, button.getText().toString());
+	}
+
+	@Test
 	public void exchangeHundredYCoinsForPoints() throws Exception {
 		int coins = member.getInt("wp"), xb = member.getInt("amount");
 		EverydayTasksActivity a = open(EverydayTasksActivity.class, null);
