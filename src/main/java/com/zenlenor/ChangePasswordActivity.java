@@ -45,7 +45,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		// trim() makes whitespace-only input count as empty, and passwords are sent without
 		// leading or trailing spaces.
 		if(oldPassword.length() == 0 || newPassword.length() == 0)
+		{
+			dismissLoading();
 			Toast.makeText(getApplication(),"旧密码或新密码不能为空" , Toast.LENGTH_SHORT).show();
+		}
 		else
 		{
 			RequestParams requestParams = createParams(requestType);

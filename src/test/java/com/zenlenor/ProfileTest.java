@@ -4,6 +4,7 @@ import static com.zenlenor.AccountTest.click;
 import static com.zenlenor.AccountTest.WAIT;
 import static com.zenlenor.AccountTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -56,8 +58,12 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void changePasswordRefusesAWrongOldOne() throws Exception {
+	public void changePasswordRefusesABlankOrWrongOldOne() throws Exception {
 		ChangePasswordActivity a = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+		type(a, R.id.changepassword_old, " ");
+		click(a, R.id.changepassword_ok);
+		assertEquals("旧密码或新密码不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		type(a, R.id.changepassword_old, "000000");
 		type(a, R.id.changepassword_new, "newpass");
 		click(a, R.id.changepassword_ok);
