@@ -238,6 +238,7 @@ public class AllHighScorerecordActivity extends BaseActivity implements
 			if (playingRecordId != null && playingRecordId.equals(recordId)) {
 				playingRecordId = null;
 				busy = false;
+				dismissLoading();
 			} else {
 				prepareRequest();
 				playingRecordId = recordId;

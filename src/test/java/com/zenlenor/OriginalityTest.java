@@ -177,6 +177,23 @@ public class OriginalityTest {
 	}
 
 	@Test
+	public void aSecondTapOnThePlayingHighScoreAnswerStopsItAndClosesTheLoadingDialog() throws Exception {
+		TestBackend.loginAs(app, "xiaoming");
+		Intent intent = new Intent(app, AllHighScorerecordActivity.class).putExtra("recommend", "1").putExtra("title", "精选的高分答案");
+		AllHighScorerecordActivity a = Robolectric.buildActivity(AllHighScorerecordActivity.class, intent).setup().get();
+		TestBackend.idleUntil(() -> a.recordList.getChildCount() > 0, 10000);
+		View play = null;
+		for (int i = a.recordList.getChildCount() - 1; i >= 0; i--)
+			if (a.recordList.getChildAt(i).findViewById(R.id.recommend_play).isEnabled()) // a speaking answer
+				play = a.recordList.getChildAt(i).findViewById(R.id.recommend_play);
+		play.performClick();
+		TestBackend.idleUntil(() -> a.mediaPlayer != null && a.mediaPlayer.isPlaying(), 10000);
+		play.performClick();
+		assertTrue(a.mediaPlayer == null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void praisedCommentsShowAndALockedOneOpensTheTutorPage() throws Exception {
 		synchronized (backend.store) {
 			for (String lock : new String[] { "0", "1" })
