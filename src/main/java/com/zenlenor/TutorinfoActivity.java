@@ -250,7 +250,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     		 Intent intent=new Intent();
     			intent.setClass(getApplication(), MsgDetailsActivity.class);
     			intent.putExtra("userid", tutorUserId);
-    			intent.putExtra("pid", getMemberId()+"-"+showMid);
+    			// The same smaller-first chat id as the send-message tap.
+    			String memberId = getMemberId();
+    			intent.putExtra("pid", Integer.parseInt(memberId)>Integer.parseInt(showMid) ? showMid+"-"+memberId : memberId+"-"+showMid);
     			startActivity(intent);
     	 }
     }
@@ -267,8 +269,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			break;
 		case R.id.tutorinfo_follow:
 		
-			// A user id of "0" means nobody is logged in.
-			if(userId.equals("0")){
+			// A user id of "0" means nobody is logged in. It is read fresh, as for send-message.
+			if(getMemberId().equals("0")){
 				intent.setClass(getApplication(), LoginActivity.class);
 				startActivityForResult(intent, 1);
 			}else{
@@ -295,10 +297,10 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			intent.putExtra("userid", tutorUserId);
 			// Puts the smaller id first so both members get the same chat id. For example, ids 42
 			// and 7 give "7-42" either way. A non-numeric id throws NumberFormatException.
-			if(Integer.parseInt(userId)>Integer.parseInt(showMid))
-			chatId=showMid+"-"+userId;
+			if(Integer.parseInt(getMemberId())>Integer.parseInt(showMid))
+			chatId=showMid+"-"+getMemberId();
 			else
-				chatId=userId+"-"+showMid;
+				chatId=getMemberId()+"-"+showMid;
 			intent.putExtra("pid", chatId);
 			startActivity(intent);
 			}

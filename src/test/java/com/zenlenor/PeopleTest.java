@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -215,6 +216,23 @@ public class PeopleTest {
 		waitFor(() -> a.listContainer.getChildCount() > 2);
 		click(a, R.id.tutorinfo_sendmsg);
 		assertEquals("1-2", next(a).getStringExtra("pid"));
+	}
+
+	/** A guest who logs in from a member's page chats under the id the member's own tap gives, smaller mid first. */
+	@Test
+	public void guestWhoLogsInOnAMemberPageChatsUnderTheSharedId() throws Exception {
+		app.getSharedPreferences("member", Context.MODE_PRIVATE).edit().clear().commit();
+		TutorinfoActivity a = open(TutorinfoActivity.class, new Intent().putExtra("showmid", "1"));
+		waitFor(() -> "小明".equals(a.nameText.getText().toString()));
+		click(a, R.id.tutorinfo_sendmsg);
+		Intent login = shadowOf(a).getNextStartedActivityForResult().intent;
+		TestBackend.loginAs(app, "teacher_li");
+		shadowOf(a).receiveResult(login, Activity.RESULT_OK, new Intent());
+		assertEquals("1-2", next(a).getStringExtra("pid"));
+		click(a, R.id.tutorinfo_sendmsg);
+		assertEquals("1-2", next(a).getStringExtra("pid"));
+		click(a, R.id.tutorinfo_follow);
+		waitFor(() -> follows("2", "1") && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
