@@ -28,7 +28,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("position", arg2);
 
 		// 当看90本时，页面处理和写作不同
-		if (!MyApplication.appFlavor.equals("xiezuo")) {
+		if (this.activity.action.startsWith("yeeaoo90")) {
 			this.activity.action = "yeeaoo90tasks";
 		} else {
 			this.activity.action = "yeeaoo40tasks";

@@ -30,6 +30,7 @@ class Yiou90ItemClickListener implements View.OnClickListener {
 						Yiou90TopicActivity.class);
 				Log.i("part", part);
 				intent.putExtra("part", part);
+				intent.putExtra("action", "yeeaoo90topics");
 				this.activity.startActivity(intent);
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -131,6 +131,19 @@ public class QuestionTopicsTest {
 		assertEquals("104", next(topic, DoQuestionActivity.class).getStringExtra("mapid"));
 	}
 
+	/** The core speaking topics, reached while the app is in its writing flavour, load and open their own tasks. */
+	@Test
+	public void coreTopicsOpenUnderTheWritingFlavourToo() throws Exception {
+		TestBackend.loginAs(app, "xiaoming");
+		MyApplication.appFlavor = "xiezuo";
+		Yiou90Activity home = open(Yiou90Activity.class, null);
+		home.listLayout.getChildAt(0).performClick();
+		Yiou90TopicActivity topics = open(Yiou90TopicActivity.class, next(home, Yiou90TopicActivity.class));
+		assertEquals(2, topics.topicGrid.getAdapter().getCount());
+		topics.topicGrid.performItemClick(null, 0, 0);
+		assertEquals("yeeaoo90tasks", next(topics, SpecificTopicsActivity.class).getStringExtra("action"));
+	}
+
 	@Test
 	public void coreWritingTopicsAreCountedAndOpen() throws Exception {
 		TestBackend.loginAs(app, "xiaoming");
