@@ -60,6 +60,8 @@ class AllYearsRefreshHandler extends com.loopj.android.http.AsyncHttpResponseHan
                {
                    JSONObject retinfo = jsonobject.optJSONObject("retinfo");
                    
+                   // The new filter's page total replaces the old one for the refresh listener.
+                   activity.searchKeyword = retinfo.getJSONObject("page").getString("allpage");
                    JSONArray jsonarray = retinfo.optJSONArray("data");
                    for(int k = 0; k < jsonarray.length(); k++)
                    {

@@ -54,6 +54,8 @@ class AllYearsWritingRefreshHandler extends com.loopj.android.http.AsyncHttpResp
                if(i == 1)
                {
                    JSONObject retinfo = jsonobject.optJSONObject("retinfo");
+                   // The new filter's page total replaces the old one for the refresh listener.
+                   activity.searchKeyword = retinfo.getJSONObject("page").getString("allpage");
                    JSONArray jsonarray = retinfo.optJSONArray("data");
                    for(int k = 0; k < jsonarray.length(); k++)
                    {

@@ -44,6 +44,8 @@ class BankTask3NewDataHandler extends com.loopj.android.http.AsyncHttpResponseHa
 			if(ret==1){
 				JSONObject retinfo = object.optJSONObject("retinfo");
 				Log.i("retinfo_new", retinfo.toString());
+				// The new filter's page total replaces the old one for the refresh listener.
+				activity.searchKeyword = retinfo.getJSONObject("page").getString("allpage");
 				JSONArray array = retinfo.optJSONArray("data");
 				// Appends to tasks without clearing them, so new items follow those already shown.
 				for(int i=0;i<array.length();i++)

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Appends a JSON page of questions to BankTask6Activity's list; pageTag is not updated here.
+ * Appends a JSON page of questions to BankTask6Activity's list and takes its pageTag.
  */
 final class BankTask6NewDataHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
@@ -45,6 +45,8 @@ final class BankTask6NewDataHandler extends com.loopj.android.http.AsyncHttpResp
 			{
 				JSONObject info = js.optJSONObject("retinfo");
 				Log.i("retinfo_new", info.toString());
+				// The new filter's page total replaces the old one for the refresh listener.
+				activity.pageTag = info.getJSONObject("page").getString("allpage");
 				JSONArray item = info.optJSONArray("data");
 				for (int i = 0; i < item.length(); i++) {
 					JSONObject question_item = item.getJSONObject(i);

@@ -9,8 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Replaces ComprehensiveWritingActivity's list with a JSON page of questions; pageTag is not
- * updated here.
+ * Replaces ComprehensiveWritingActivity's list with a JSON page of questions and its pageTag.
  */
 final class ComprehensiveWritingNewDataHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
@@ -45,6 +44,8 @@ final class ComprehensiveWritingNewDataHandler extends com.loopj.android.http.As
 			{
 				JSONObject info = js.optJSONObject("retinfo");
 				Log.i("retinfo_new", info.toString());
+				// The new filter's page total replaces the old one for the refresh listener.
+				activity.pageTag = info.getJSONObject("page").getString("allpage");
 				JSONArray item = info.optJSONArray("data");
 				// Clearing happens only once ret is 1 and the reply parsed, so ret 0 or an
 				// unparsable reply keeps the old items.

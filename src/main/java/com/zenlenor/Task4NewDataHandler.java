@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Appends fetched items to tasks and notifies questionAdapter. Unlike the page handlers, it leaves
- * searchKeyword and the pull-to-refresh state unchanged.
+ * Appends fetched items to tasks, takes their searchKeyword and notifies questionAdapter. Unlike
+ * the page handlers, it leaves the pull-to-refresh state unchanged.
  */
 class Task4NewDataHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BankTask4Activity activity;
@@ -34,6 +34,8 @@ class Task4NewDataHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 				JSONObject info_data = json_data.optJSONObject("retinfo");
 				Log.i("retinfo_new", info_data.toString());
 
+				// The new filter's page total replaces the old one for the refresh listener.
+				activity.searchKeyword = info_data.getJSONObject("page").getString("allpage");
 				JSONArray array = info_data.optJSONArray("data");
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject jsonobject = array.getJSONObject(i);

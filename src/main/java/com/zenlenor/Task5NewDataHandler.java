@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Appends fetched items to loadedItems and notifies dataModel; pageTag and the pull-to-refresh
- * state stay unchanged.
+ * Appends fetched items to loadedItems, takes their pageTag and notifies dataModel; the
+ * pull-to-refresh state stays unchanged.
  */
 class Task5NewDataHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BankTask5Activity activity;
@@ -34,6 +34,8 @@ class Task5NewDataHandler extends com.loopj.android.http.AsyncHttpResponseHandle
                     JSONObject info_data = json_data.optJSONObject("retinfo");
                     Log.i("retinfo_new", info_data.toString());
 
+                    // The new filter's page total replaces the old one for the refresh listener.
+                    activity.pageTag = info_data.getJSONObject("page").getString("allpage");
                     JSONArray array = info_data.optJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonobject = array.getJSONObject(i);

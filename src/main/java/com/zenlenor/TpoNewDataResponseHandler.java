@@ -65,6 +65,8 @@ class TpoNewDataResponseHandler extends com.loopj.android.http.AsyncHttpResponse
         if(i == 1){
             JSONObject retinfo = jsonobject.optJSONObject("retinfo");
             Log.i("retinfo_new", retinfo.toString());
+            // The new filter's page total replaces the old one for the refresh listener.
+            activity.totalPages = retinfo.optJSONObject("page").optString("allpage");
             JSONArray jsonarray = retinfo.optJSONArray("data");
             
             // Items are appended after those already in questionList. This handler never clears
