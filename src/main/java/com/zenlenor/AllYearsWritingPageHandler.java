@@ -24,9 +24,10 @@ class AllYearsWritingPageHandler extends com.loopj.android.http.AsyncHttpRespons
        @Override
        public void onFailure(Throwable throwable)
        {
-           // The progress dialog is closed and the pull ended. pageIndex has already been
-           // advanced by the load-more listener.
+           // The progress dialog is closed and the pull ended. The page the load-more listener
+           // advanced to did not arrive, so pageIndex steps back and the next pull asks again.
            Log.e("hck", " onFailure" + throwable);
+           activity.pageIndex = String.valueOf(Integer.parseInt(activity.pageIndex) - 1);
            activity.refreshListView.onRefreshComplete();
            activity.dismissLoading();
        }

@@ -2,6 +2,7 @@ package com.zenlenor;
 
 import android.util.Log;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.zenlenor.model.QuestionItem;
 
 import org.json.JSONArray;
@@ -72,6 +73,10 @@ class Task4PageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(Throwable error) {
 		Log.e("hck", " onFailure" + error.toString());
+		// The page the refresh listener advanced to did not arrive, so step back and allow the
+		// pull again; the next pull asks for the same page.
+		activity.page = String.valueOf(Integer.parseInt(activity.page) - 1);
+		activity.pullRefreshList.setMode(Mode.PULL_UP_TO_REFRESH);
 		activity.pullRefreshList.onRefreshComplete();
 		activity.dismissLoading();
 
