@@ -22,6 +22,7 @@ class BankTask2RefreshReceiver extends BroadcastReceiver {
 		if (action.equals("Refresh")) {
 			if (who) {
 				activity.tasks.removeAll(activity.tasks);
+				activity.questionAdapter.notifyDataSetChanged();
 				activity.loadNextPage();
 				
 			} else {

@@ -27,6 +27,7 @@ class ComprehensiveRefreshReceiver extends BroadcastReceiver
                 // Empties the list before loading again, so the next page's items are not appended
                 // to the old ones.
                 activity.loadedItems.removeAll(activity.loadedItems);
+                activity.dataModel.notifyDataSetChanged();
                 activity.loadNextPage();
             } else
             {

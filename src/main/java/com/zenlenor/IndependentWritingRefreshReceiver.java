@@ -24,6 +24,7 @@ class IndependentWritingRefreshReceiver extends BroadcastReceiver {
 			// 刷新tab
 			if (isTabBar) {
 				activity.selectedItems.removeAll(activity.selectedItems);
+				activity.adapter.notifyDataSetChanged();
 				activity.loadMoreTasks();
 			} else {
 				// 刷新数据

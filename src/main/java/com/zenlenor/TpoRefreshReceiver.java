@@ -20,6 +20,7 @@ class TpoRefreshReceiver extends BroadcastReceiver {
         if (action.equals("Refresh"))
             if (reload) {
                 activity.questionList.removeAll(activity.questionList);
+                activity.questionAdapter.notifyDataSetChanged();
                 activity.loadTasksByYear();
             } else {
                 activity.refreshTasks();
