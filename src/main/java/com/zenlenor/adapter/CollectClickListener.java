@@ -15,7 +15,7 @@ import com.zenlenor.model.QuestionItem;
 
 /**
  * Toggles a row's favorite. The item's favor flag is never updated here, so the "clickstate"
- * preference for its content id is the only memory of a local toggle.
+ * preference for its content id and that flag is the only memory of a local toggle.
  */
 class CollectClickListener implements View.OnClickListener {
 	final ForecastListAdapter adapter;
@@ -47,9 +47,13 @@ class CollectClickListener implements View.OnClickListener {
         		adapter.collected = true;
         }
         	Log.i("click", adapter.contentId+".."+adapter.collected);
+        	// The toggle is kept per favor flag, so after a reload brings the new flag the old
+        	// toggle no longer applies; the one against the other flag is dropped.
+        	String clickKey = adapter.contentId + adapter.collected;
+        	adapter.prefsEditor.remove(adapter.contentId + !adapter.collected);
         // The flag and the stored toggle pick the action and the count shown:
         if(adapter.collected ){//已被收藏
-         if(adapter.activity.getSharedPreferences("clickstate", Context.MODE_PRIVATE).getBoolean(adapter.contentId, false)){//再次点击，恢复收藏
+         if(adapter.activity.getSharedPreferences("clickstate", Context.MODE_PRIVATE).getBoolean(clickKey, false)){//再次点击，恢复收藏
             // The clicked view's parent must be a RelativeLayout holding the heart and count
             // views.
             RelativeLayout layout = (RelativeLayout)arg0.getParent();
@@ -62,7 +66,7 @@ class CollectClickListener implements View.OnClickListener {
             textView.setText("收藏 "+(Integer.parseInt(((QuestionItem)adapter.items.get(position)).getCollectCount())));
             
             // commit writes synchronously, so the next click reads the updated toggle.
-            adapter.prefsEditor.putBoolean(adapter.contentId, false);
+            adapter.prefsEditor.putBoolean(clickKey, false);
     		adapter.prefsEditor.commit();
          }else{//第一次点击，取消收藏
             RelativeLayout layout = (RelativeLayout)arg0.getParent();
@@ -72,11 +76,11 @@ class CollectClickListener implements View.OnClickListener {
             icon.setImageResource(R.drawable.star_kong);
             textView.setText("收藏 "+(Integer.parseInt(((QuestionItem)adapter.items.get(position)).getCollectCount()) - 1));
          
-            adapter.prefsEditor.putBoolean(adapter.contentId, true);
+            adapter.prefsEditor.putBoolean(clickKey, true);
     		adapter.prefsEditor.commit();
          }           
        } else{//未被收藏
-          if(adapter.activity.getSharedPreferences("clickstate", Context.MODE_PRIVATE).getBoolean(adapter.contentId, false)){//再次点击，取消收藏
+          if(adapter.activity.getSharedPreferences("clickstate", Context.MODE_PRIVATE).getBoolean(clickKey, false)){//再次点击，取消收藏
             RelativeLayout layout = (RelativeLayout)arg0.getParent();
             ImageView icon = (ImageView)layout.findViewById(R.id.question_heart);
             TextView textView = (TextView)layout.findViewById(R.id.question_collecttext);
@@ -84,7 +88,7 @@ class CollectClickListener implements View.OnClickListener {
             icon.setImageResource(R.drawable.star_kong);
             textView.setText("收藏 "+(Integer.parseInt(((QuestionItem)adapter.items.get(position)).getCollectCount())));
             
-            adapter.prefsEditor.putBoolean(adapter.contentId, false);
+            adapter.prefsEditor.putBoolean(clickKey, false);
    			adapter.prefsEditor.commit();
           }else{//第一次点击，收藏
             RelativeLayout layout = (RelativeLayout)arg0.getParent();
@@ -94,7 +98,7 @@ class CollectClickListener implements View.OnClickListener {
             icon.setImageResource(R.drawable.star_shi);
             textView.setText("收藏 "+(Integer.parseInt(((QuestionItem)adapter.items.get(position)).getCollectCount()) + 1));
            
-            adapter.prefsEditor.putBoolean(adapter.contentId, true);
+            adapter.prefsEditor.putBoolean(clickKey, true);
    			adapter.prefsEditor.commit();
           }
          }
