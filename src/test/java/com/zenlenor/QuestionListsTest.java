@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenlenor.model.QuestionItem;
+import com.zenlenor.tools.ServerUrls;
 import com.zenlenor.tools.ViewLeftTask;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -155,6 +158,42 @@ public class QuestionListsTest {
 		assertTrue(ShadowToast.showedToast("已经是最后一页了"));
 	}
 
+	/** A page whose request failed is asked for again by the next pull. */
+	@Test
+	public void aPageThatFailedToArriveComesWithTheNextPull() throws Exception {
+		backend.store.conf.put("tasks_pagesize", 1);
+		BankTask4Activity t = open(BankTask4Activity.class, fromBank(R.id.questionbank_task4));
+		assertEquals(Arrays.asList("108"), shown(t));
+		ServerUrls.apiUrl = backend.url().replace(Backend.PATH, "/missing"); // the page request fails
+		pullUp(t.pullRefreshList);
+		ServerUrls.apiUrl = backend.url();
+		pullUp(t.pullRefreshList);
+		assertEquals(Arrays.asList("108", "109"), shown(t));
+
+		MyApplication.appFlavor = "xiezuo";
+		AllYearsQuestionWritingActivity a = open(AllYearsQuestionWritingActivity.class, fromBank(R.id.questionbank_allyearsquestion));
+		assertEquals(Arrays.asList("114"), shown(a));
+		ServerUrls.apiUrl = backend.url().replace(Backend.PATH, "/missing");
+		pullUp(a.refreshListView);
+		ServerUrls.apiUrl = backend.url();
+		pullUp(a.refreshListView);
+		assertEquals(Arrays.asList("114", "116"), shown(a));
+	}
+
+	/** A filter change takes the page count of its own reply, so paging goes on to the new filter's last page. */
+	@Test
+	public void aFilterChangeTakesItsOwnPageCount() throws Exception {
+		backend.store.table("tasks").add(new JSONObject().put("resid", "118").put("mapid", "2118").put("tasktype", "task2")
+				.put("topictype", "education").put("listtype", new JSONArray().put("byyears")).put("year", "2016"));
+		BankTask2Activity t = open(BankTask2Activity.class, fromBank(R.id.questionbank_task2));
+		assertEquals(3, shown(t).size());
+		backend.store.conf.put("tasks_pagesize", 1);
+		pick(t.middleTab, R.id.listView, 0); // 历年考题: 104 and 118, now one a page
+		assertEquals(1, shown(t).size());
+		pullUp(t.pullRefreshList);
+		assertEquals(2, shown(t).size());
+	}
+
 	@Test
 	public void pastYearsListFiltersByTypeAndYear() throws Exception {
 		AllYearsQuestionActivity a = open(AllYearsQuestionActivity.class, fromBank(R.id.questionbank_allyearsquestion));
@@ -198,6 +237,33 @@ public class QuestionListsTest {
 		settle();
 		assertEquals(Arrays.asList("101", "103"), shown(t));
 		assertEquals("1", ((QuestionItem) t.listView.getItemAtPosition(1)).getFavorFlag());
+	}
+
+	/** A refresh broadcast that empties the list tells the list view at once, before the reload's reply. */
+	@Test
+	public void aRefreshBroadcastThatEmptiesTheListTellsTheListView() throws Exception {
+		MyApplication.appFlavor = "xiezuo";
+		IndependentWritingActivity w = open(IndependentWritingActivity.class, fromBank(R.id.questionbank_task1));
+		ListView list = pulled(w).getRefreshableView();
+		synchronized (backend.store) { // the reload's reply waits
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent("Refresh").putExtra("who", true));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(list.getAdapter().getCount(), list.getCount());
+		}
+		settle();
+	}
+
+	/** A task favourited in a list, and shown favoured when the list opens again, is unfavourited by the next tap. */
+	@Test
+	public void aFavouriteFoundAgainIsRemovedByTheNextTap() throws Exception {
+		TestBackend.loginAs(RuntimeEnvironment.getApplication(), "xiaoming");
+		TpoActivity t = open(TpoActivity.class, fromBank(R.id.questionbank_tpo));
+		t.listView.getAdapter().getView(1, null, t.listView).findViewById(R.id.question_collect).performClick();
+		TestBackend.idleUntil(() -> backend.store.count("favors", "contentid", "101") == 1, 10000);
+		TpoActivity again = open(TpoActivity.class, fromBank(R.id.questionbank_tpo));
+		assertEquals("1", ((QuestionItem) again.listView.getItemAtPosition(1)).getFavorFlag());
+		again.listView.getAdapter().getView(1, null, again.listView).findViewById(R.id.question_collect).performClick();
+		TestBackend.idleUntil(() -> backend.store.count("favors", "contentid", "101") == 0, 10000);
 	}
 
 	@Test
