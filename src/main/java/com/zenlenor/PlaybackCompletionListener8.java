@@ -11,10 +11,12 @@ class PlaybackCompletionListener8 implements android.media.MediaPlayer.OnComplet
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		
-		// Stops the progress ticks and nulls the player, so the next play response builds a fresh
-		// MediaPlayer. It also zeroes recordSeekBar and sets isFirstLoad.
+		// Stops the progress timer and releases the player, so the next play response builds a
+		// fresh MediaPlayer. It also zeroes recordSeekBar and sets isFirstLoad.
 		responseHandler.activity.recordTimerTask.cancel();
+		responseHandler.activity.recordTimer.cancel();
 		responseHandler.activity.recordPlayer = null;
+		mp.release();
 		responseHandler.activity.recordSeekBar.setProgress(0);
 		responseHandler.activity.recordSeekBar.setText(0);
 		responseHandler.activity.playButton.setImageResource(R.drawable.answerofrecord_playbutton2x);

@@ -56,17 +56,26 @@ class PlaybackResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 				
 					activity.bufferValue = retinfo.getString("mp3url");
 					Log.i("mp3url", activity.bufferValue);
-					// A null player means nothing is loaded, so one is created, prepared
-					// synchronously from the URL and started. A non-null player is only paused or
-					// resumed, and the new mp3url is ignored.
+					// A null player means nothing is loaded, so one is created, prepared off the
+					// main thread from the URL and started once ready. A non-null player is only
+					// paused or resumed, and the new mp3url is ignored.
 					if(activity.recordPlayer == null){
 						activity.recordPlayer = new MediaPlayer();
 						activity.recordPlayer.reset();
 						
 						activity.playButton.setImageResource(R.drawable.answerofrecord_pause2x);
 						activity.recordPlayer.setDataSource(activity.bufferValue);
-						activity.recordPlayer.prepare();
-						activity.recordPlayer.start();
+						activity.recordPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								if (activity.recordPlayer == mp && !activity.isFinishing()) {
+									mp.start();
+								} else {
+									mp.release();
+								}
+							}
+						});
+						activity.recordPlayer.prepareAsync();
 						
 					}else{
 						

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.ActionMode;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import backend.Backend;
 
@@ -206,6 +209,21 @@ public class RecordCommentsTest {
 		a.stopAllMedia();
 		assertEquals(4, wp(mid));
 		assertEquals(1, backend.store.count("listens", "mid", mid));
+	}
+
+	/** The answer and its listen-a-clip row each release their player when it plays to the end. */
+	@Test
+	public void playersThatPlayToTheEndAreReleased() throws Exception {
+		JSONObject rec = record("101");
+		member("xiaohong").put("wp", 5);
+		RecordofAnswerActivity a = page(rec);
+		for (int button : new int[] { R.id.answerofrecord_play, R.id.answerofrecord_comment_play }) {
+			click(a, button);
+			TestBackend.idleUntil(() -> a.recordPlayer != null && a.recordPlayer.isPlaying(), 10000);
+			MediaPlayer player = a.recordPlayer;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
 	}
 
 	@Test
