@@ -21,6 +21,9 @@ class AllTasksRefreshCallback extends com.loopj.android.http.AsyncHttpResponseHa
 
 	@Override
 	public void onFailure(Throwable throwable) {
+		// The page the refresh listener advanced to did not arrive, so step back; the next pull
+		// asks for the same page.
+		activity.pageNumber = String.valueOf(Integer.parseInt(activity.pageNumber) - 1);
 		activity.dismissLoading();
 		activity.pullToRefreshList.onRefreshComplete();
 	}

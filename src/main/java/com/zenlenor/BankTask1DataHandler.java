@@ -19,6 +19,10 @@ class BankTask1DataHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	@Override
 	public void onFailure(Throwable error) {
 		Log.e("hck", " onFailure"+error.toString());
+		// The page the refresh listener advanced to did not arrive, so step back and allow the
+		// pull again; the next pull asks for the same page.
+		activity.pageIndex = String.valueOf(Integer.parseInt(activity.pageIndex) - 1);
+		activity.refreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 		activity.refreshListView.onRefreshComplete();
 		activity.dismissLoading();
 	}

@@ -20,6 +20,10 @@ class BankTask2PageHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	public void onFailure(Throwable error) {
 
 		Log.e("hck", " onFailure"+error.toString());
+		// The page the refresh listener advanced to did not arrive, so step back and allow the
+		// pull again; the next pull asks for the same page.
+		activity.page = String.valueOf(Integer.parseInt(activity.page) - 1);
+		activity.pullRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 		activity.pullRefreshList.onRefreshComplete();
 		activity.dismissLoading();
 	}

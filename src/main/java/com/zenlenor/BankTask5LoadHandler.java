@@ -22,6 +22,10 @@ final class BankTask5LoadHandler extends com.loopj.android.http.AsyncHttpRespons
 	@Override
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure"+arg0.toString());	
+		// The page the refresh listener advanced to did not arrive, so step back and allow the
+		// pull again; the next pull asks for the same page.
+		activity.page = String.valueOf(Integer.parseInt(activity.page) - 1);
+		activity.taskList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 		activity.taskList.onRefreshComplete();
 		activity.dismissLoading();
 	}

@@ -31,6 +31,9 @@ class CommentListHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 	
 	@Override
 	public void onFailure(Throwable error) {
+			// The comment page the "more" text advanced to did not arrive, so step back; the next
+			// tap asks for the same page.
+			activity.pageNo = String.valueOf(Integer.parseInt(activity.pageNo) - 1);
 			activity.dismissLoading();
 	}
 	@Override

@@ -3,6 +3,7 @@ package com.zenlenor;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenlenor.model.CommentItem;
 
 import org.json.JSONArray;
@@ -22,6 +23,10 @@ class CommentMorePageWithLinkHandler extends com.loopj.android.http.AsyncHttpRes
 
 	@Override
 	public void onFailure(Throwable error) {
+		// The page the refresh listener advanced to did not arrive, so step back and allow the
+		// pull again; the next pull asks for the same page.
+		activity.pageNumber = String.valueOf(Integer.parseInt(activity.pageNumber) - 1);
+		activity.pullListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 		activity.pullListView.onRefreshComplete();
 		activity.dismissLoading();
 	}

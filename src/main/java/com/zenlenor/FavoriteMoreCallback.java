@@ -23,6 +23,9 @@ class FavoriteMoreCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 	}
 
 	public void onFailure(Throwable throwable) {
+		// The page the refresh listener advanced to did not arrive, so step back; the next pull
+		// asks for the same page.
+		activity.pageNumber = String.valueOf(Integer.parseInt(activity.pageNumber) - 1);
 		activity.bankListView.onRefreshComplete();
 		activity.dismissLoading();
 	}

@@ -22,6 +22,10 @@ class IndependentWritingLoadMoreHandler extends com.loopj.android.http.AsyncHttp
 	@Override
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure" + arg0.toString());
+		// The page the refresh listener advanced to did not arrive, so step back and allow the
+		// pull again; the next pull asks for the same page.
+		activity.pageNum = String.valueOf(Integer.parseInt(activity.pageNum) - 1);
+		activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 		activity.listView.onRefreshComplete();
 		activity.dismissLoading();
 	}

@@ -3,6 +3,7 @@ package com.zenlenor;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenlenor.model.Lecture;
 
 import org.json.JSONArray;
@@ -22,6 +23,11 @@ class ListenLectureResponseHandler extends com.loopj.android.http.AsyncHttpRespo
     }
 
     public void onFailure(Throwable throwable) {
+        // The page the refresh listener advanced to did not arrive, so step back and allow the
+        // pull again; the next pull asks for the same page.
+        activity.page = String.valueOf(Integer.parseInt(activity.page) - 1);
+        activity.listView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
+        activity.listView.onRefreshComplete();
         activity.dismissLoading();
     }
 

@@ -2,6 +2,7 @@ package com.zenlenor;
 
 import android.util.Log;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenlenor.model.QuestionItem;
 
 import org.json.JSONArray;
@@ -21,6 +22,10 @@ class QuestionLoadMoreResponseHandler extends com.loopj.android.http.AsyncHttpRe
 
 	@Override
 	public void onFailure(Throwable error) {
+		// The page the refresh listener advanced to did not arrive, so step back and allow the
+		// pull again; the next pull asks for the same page.
+		activity.page = String.valueOf(Integer.parseInt(activity.page) - 1);
+		activity.refreshList.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 		activity.refreshList.onRefreshComplete();
 		activity.dismissLoading();
 	}

@@ -18,6 +18,9 @@ class SpokenLoadMoreHandler extends com.loopj.android.http.AsyncHttpResponseHand
     }
     @Override
     public void onFailure(Throwable error) {
+        // The page the refresh listener advanced to did not arrive, so step back; the next pull
+        // asks for the same page.
+        activity.pageNumber = String.valueOf(Integer.parseInt(activity.pageNumber) - 1);
         activity.dismissLoading();
     }
 

@@ -21,6 +21,9 @@ class TpoMoreCallback extends AsyncHttpResponseHandler {
 
     public void onFailure(Throwable arg0) {
         Log.e("hck", " onFailure" + arg0.toString());
+        // The page the refresh listener advanced to did not arrive, so step back; the next pull asks
+        // for the same page.
+        this.this$0.page = String.valueOf(Integer.parseInt(this.this$0.page) - 1);
         this.this$0.pullListView.onRefreshComplete();
         this.this$0.dismissLoading();
     }

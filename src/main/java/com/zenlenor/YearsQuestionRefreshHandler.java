@@ -21,6 +21,9 @@ class YearsQuestionRefreshHandler extends com.loopj.android.http.AsyncHttpRespon
 	@Override
 	public void onFailure(Throwable arg0) {
 		Log.e("hck", " onFailure" + arg0.toString());
+		// The page the refresh listener advanced to did not arrive, so step back; the next pull
+		// asks for the same page.
+		this.activity.pageIndex = String.valueOf(Integer.parseInt(this.activity.pageIndex) - 1);
 		this.activity.refreshListView.onRefreshComplete(); // 下拉刷新完成
 		this.activity.dismissLoading();
 	}
