@@ -29,6 +29,7 @@ class AllYearsRefreshReceiver extends BroadcastReceiver {
            {
                // Removing the list from itself empties it before loadMore refills it.
                activity.displayedItems.removeAll(activity.displayedItems);
+               activity.listAdapter.notifyDataSetChanged();
                activity.loadMore();
            } else
            {

@@ -29,6 +29,7 @@ class AllYearsWritingRefreshReceiver extends BroadcastReceiver {
             {
                 // Removing the list from itself clears it, so loadMore starts from an empty list.
                 activity.displayedItems.removeAll(activity.displayedItems);
+                activity.listAdapter.notifyDataSetChanged();
                 activity.loadMore();
             } else
             {

@@ -21,6 +21,7 @@ class BankTask1RefreshReceiver extends BroadcastReceiver {
 		if (action.equals("Refresh")) {
 			if (who) {
 				activity.displayedItems.removeAll(activity.displayedItems);
+				activity.listAdapter.notifyDataSetChanged();
 				activity.loadMore();
 				
 			} else {

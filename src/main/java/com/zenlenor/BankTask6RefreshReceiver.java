@@ -21,6 +21,7 @@ final class BankTask6RefreshReceiver extends BroadcastReceiver {
 			if (isDrag) {
 				// removeAll on itself empties the list before reloading.
 				activity.loadedItems.removeAll(activity.loadedItems);
+				activity.dataModel.notifyDataSetChanged();
 				activity.loadNextPage();
 			} else {
 				activity.refreshList();

@@ -21,6 +21,7 @@ class Task3RefreshReceiver extends BroadcastReceiver {
 		if (action.equals("Refresh")) {
 			if (queue) {
 				activity.tasks.removeAll(activity.tasks);
+				activity.questionAdapter.notifyDataSetChanged();
 				activity.loadNextPage();
 			} else {
 				activity.refreshList();

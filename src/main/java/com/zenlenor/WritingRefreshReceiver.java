@@ -18,6 +18,7 @@ class WritingRefreshReceiver extends BroadcastReceiver {
         if (action.equals("Refresh"))
             if (reload) {
             	activity.resultList.removeAll(activity.resultList);
+            	activity.dataAdapter.notifyDataSetChanged();
             	activity.loadTaskListPage();
             } else {
             	activity.refreshTaskList();
