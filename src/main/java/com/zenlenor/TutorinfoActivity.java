@@ -239,6 +239,14 @@ public class TutorinfoActivity extends BaseActivity implements View.OnClickListe
 		}
  
 /**
+ * Puts the smaller id first so both members get the same chat id. For example, ids 42 and 7 give
+ * "7-42" either way. A non-numeric id throws NumberFormatException.
+ */
+private String chatIdWith(String memberId) {
+	return Integer.parseInt(memberId)>Integer.parseInt(showMid) ? showMid+"-"+memberId : memberId+"-"+showMid;
+}
+
+/**
  * Request code 2 comes from the send-message login. After a successful login the chat opens at
  * once. Request code 1 from the follow login is not acted on here.
  */
@@ -250,9 +258,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     		 Intent intent=new Intent();
     			intent.setClass(getApplication(), MsgDetailsActivity.class);
     			intent.putExtra("userid", tutorUserId);
-    			// The same smaller-first chat id as the send-message tap.
-    			String memberId = getMemberId();
-    			intent.putExtra("pid", Integer.parseInt(memberId)>Integer.parseInt(showMid) ? showMid+"-"+memberId : memberId+"-"+showMid);
+    			intent.putExtra("pid", chatIdWith(getMemberId()));
     			startActivity(intent);
     	 }
     }
@@ -295,12 +301,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			}else{
 			intent.setClass(getApplication(), MsgDetailsActivity.class);
 			intent.putExtra("userid", tutorUserId);
-			// Puts the smaller id first so both members get the same chat id. For example, ids 42
-			// and 7 give "7-42" either way. A non-numeric id throws NumberFormatException.
-			if(Integer.parseInt(getMemberId())>Integer.parseInt(showMid))
-			chatId=showMid+"-"+getMemberId();
-			else
-				chatId=getMemberId()+"-"+showMid;
+			chatId=chatIdWith(getMemberId());
 			intent.putExtra("pid", chatId);
 			startActivity(intent);
 			}
