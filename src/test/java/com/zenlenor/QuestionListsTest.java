@@ -158,24 +158,27 @@ public class QuestionListsTest {
 		assertTrue(ShadowToast.showedToast("已经是最后一页了"));
 	}
 
+	/** A pull whose page request fails (nothing answers at the address it goes to). */
+	private void pullUpThroughAFailure(PullToRefreshListView list) throws Exception {
+		ServerUrls.apiUrl = backend.url().replace(Backend.PATH, "/missing");
+		pullUp(list);
+		ServerUrls.apiUrl = backend.url();
+	}
+
 	/** A page whose request failed is asked for again by the next pull. */
 	@Test
 	public void aPageThatFailedToArriveComesWithTheNextPull() throws Exception {
 		backend.store.conf.put("tasks_pagesize", 1);
 		BankTask4Activity t = open(BankTask4Activity.class, fromBank(R.id.questionbank_task4));
 		assertEquals(Arrays.asList("108"), shown(t));
-		ServerUrls.apiUrl = backend.url().replace(Backend.PATH, "/missing"); // the page request fails
-		pullUp(t.pullRefreshList);
-		ServerUrls.apiUrl = backend.url();
+		pullUpThroughAFailure(t.pullRefreshList);
 		pullUp(t.pullRefreshList);
 		assertEquals(Arrays.asList("108", "109"), shown(t));
 
 		MyApplication.appFlavor = "xiezuo";
 		AllYearsQuestionWritingActivity a = open(AllYearsQuestionWritingActivity.class, fromBank(R.id.questionbank_allyearsquestion));
 		assertEquals(Arrays.asList("114"), shown(a));
-		ServerUrls.apiUrl = backend.url().replace(Backend.PATH, "/missing");
-		pullUp(a.refreshListView);
-		ServerUrls.apiUrl = backend.url();
+		pullUpThroughAFailure(a.refreshListView);
 		pullUp(a.refreshListView);
 		assertEquals(Arrays.asList("114", "116"), shown(a));
 	}
